@@ -1,0 +1,196 @@
+package app.account;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.rentetor.rentetor.R;
+import com.rentetor.rentetor.model.Q6Descriptor;
+import com.rentetor.rentetor.model.Usuario;
+import com.rentetor.rentetor.model.web.requests.SetDevicePINRequest;
+import com.rentetor.rentetor.model.web.responses.SetDevicePINResponse;
+import com.rentetor.rentetor.services.GetLogoService;
+import com.rentetor.rentetor.utils.ServiceStarter;
+import com.rentetor.rentetor.utils.UserPreferences;
+
+import api.ApiResponse;
+import app.binding.PinBinding;
+import callbacks.ItemCallbacks;
+import app.dialog.MessageDialog;
+import app.dialog.ToastHelper;
+import listeners.TokenListener;
+import app.network.RequestTask;
+import app.callbacks.EditorActionHandler;
+import app.callbacks.TextFieldUtils;
+import app.util2.ApiEndpoints;
+import app.util2.AppConfig;
+import app.util2.BindingFragment;
+import app.util2.DialogUtils;
+import app.util2.SessionUtils;
+
+import java.util.List;
+
+public class SetPinFragment extends BindingFragment implements View.OnClickListener, ItemCallbacks {
+
+    public final static int DEFAULT_FLAG = 0;
+    public Context context;
+    public PinBinding binding;
+    public Activity activity;
+    public TokenListener listener;
+
+    @Override
+    public void onSelectionChanged(int requestId) {
+        binding.firstInput.setEnabled(false);
+        binding.secondInput.setEnabled(false);
+        binding.progressBar.setVisibility(View.VISIBLE);
+        binding.button.setVisibility(View.GONE);
+        binding.progressBar.setIndeterminate(true);
+    }
+
+    @Override
+    public void onItemChanged(int requestId) {
+
+    }
+
+    @Override
+    public void onItemInserted(int requestId, ApiResponse<?,?> response) {
+        if(requestId == 1001) {
+            SetDevicePINResponse pinResponse = SetDevicePINResponse.class.cast(response.body);
+            int status = response.statusCode;
+            switch(status) {
+                case 200:
+                    int serviceStatus = pinResponse.getStatus();
+                    String reason = pinResponse.getStatusInfo();
+                    if(serviceStatus == 1) {
+                        Usuario user = Usuario.getInstanceFromResponse(pinResponse);
+                        Context context = activity.getApplicationContext();
+                        UserPreferences.setPinSaved(context, true);
+                        UserPreferences.saveUser(context, user);
+                        UserPreferences.setUserName(context, user.getNombreComercial());
+                        UserPreferences.setUserToken(context, pinResponse.getUserToken());
+                        UserPreferences.setUserPinSalt(context, binding.firstInput.getText().toString().trim());
+
+                        List<Q6Descriptor> meses = pinResponse.getMsiConfiguration();
+                        if (meses != null) {
+                            UserPreferences.setMeses(context, meses);
+                        }
+                        UserPreferences.setBaseFee(context, pinResponse.getBaseFee());
+                        UserPreferences.setKeyedPermission(context, pinResponse.isKeyTxEnabled());
+                        ServiceStarter.requestValerasStatus(this.context);
+
+                        String logoChecksum = pinResponse.getLogoChecksum();
+                        Intent logoIntent = new Intent(this.context, GetLogoService.class);
+                        logoIntent.putExtra("LOGO_HASH", logoChecksum);
+                        logoIntent.putExtra("WAIT_A_SEC", true);
+                        this.context.startService(logoIntent);
+
+                        listener.onTokenUpdated(null);
+                    } else {
+                        resetForm();
+                        MessageDialog dialog = MessageDialog.createTextMessage(reason, R.style.Rentetor_Material_Dialog_Theme_Light);
+                        DialogUtils.showDialog(getFragmentManager(), dialog, "dialog");
+                    }
+                    break;
+                default:
+                    resetForm();
+                    ToastHelper.showToast(this.context, R.string.ws_failure, Toast.LENGTH_LONG);
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public ViewBinding createBinding() {
+        setRetainInstance(true);
+        return binding = PinBinding.inflate(getLayoutInflater());
+    }
+
+    public final void resetForm() {
+        binding.secondInput.setText("");
+        binding.firstInput.setEnabled(true);
+        binding.secondInput.setEnabled(true);
+        binding.progressBar.setIndeterminate(false);
+        binding.progressBar.setVisibility(View.GONE);
+        binding.button.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onItemRemoved(int id) {
+        resetForm();
+        ToastHelper.showToast(context, R.string.ws_failure, Toast.LENGTH_LONG);
+    }
+
+    @Override
+    public void onItemMoved(int id) {
+        resetForm();
+        ToastHelper.showToast(context, R.string.ws_failure, Toast.LENGTH_LONG);
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if(context instanceof TokenListener) {
+            (listener = (TokenListener)context).onStateChanged(5);
+        }
+        activity = getActivity();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if(v == binding.button) {
+            String pin = TextFieldUtils.getTrimmedText(binding.firstInput);
+            String confPin = TextFieldUtils.getTrimmedText(binding.secondInput);
+            if(pin.length() != 4) {
+                ToastHelper.showToast(context, R.string.pin_invalid_length, Toast.LENGTH_LONG);
+            } else if(!pin.equals(confPin)) {
+                ToastHelper.showToast(context, R.string.pin_mismatch, Toast.LENGTH_LONG);
+            } else {
+                RequestTask.Builder<SetDevicePINRequest, SetDevicePINResponse> taskBuilder =
+                        new RequestTask.Builder<>();
+                SetDevicePINRequest pinRequest = new SetDevicePINRequest();
+                pinRequest.setDeviceID(SessionUtils.getDeviceToken(context));
+                pinRequest.setPin(pin);
+                pinRequest.setDeviceToken(UserPreferences.getToken(context));
+                pinRequest.setOsType("ANDROID");
+                pinRequest.setAppVersion("4.2.8");
+                pinRequest.setClientInfo(AppConfig.deviceInfo);
+                String pushId = context
+                        .getSharedPreferences("RenteTorUserPref", Context.MODE_PRIVATE)
+                        .getString("rentetor_firebase_id", null);
+                if(pushId != null) {
+                    pinRequest.setPushID(pushId);
+                }
+                taskBuilder.urlToCall = ApiEndpoints.setDevicePinUrl;
+                taskBuilder.requestData = pinRequest;
+                taskBuilder.requestClass = SetDevicePINRequest.class;
+                taskBuilder.responseClass = SetDevicePINResponse.class;
+                taskBuilder.requestId = 1001;
+                taskBuilder.httpMethod = 1;
+                taskBuilder.listener = this;
+                taskBuilder.build().execute();
+            }
+        }
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.context = activity.getApplicationContext();
+        binding.firstInput.setTypeface(Typeface.DEFAULT);
+        binding.firstInput.setTransformationMethod(new PasswordTransformationMethod());
+        binding.secondInput.setTypeface(Typeface.DEFAULT);
+        binding.secondInput.setTransformationMethod(new PasswordTransformationMethod());
+        binding.secondInput.setOnEditorActionListener(new EditorActionHandler(this));
+        binding.button.setOnClickListener(this);
+    }
+
+}

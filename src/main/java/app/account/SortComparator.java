@@ -1,0 +1,53 @@
+package app.account;
+
+import com.rentetor.rentetor.model.UserDevice;
+
+import app.items.SortableItem;
+import app.rules.SortRules;
+import app.safety.CrashGuard;
+
+import java.util.Comparator;
+
+/**
+ * Raw comparator whose mode fixes the element type: 0 compares UserDevice, any other mode compares
+ * SortableItem. The shared constants are the two instances in use.
+ */
+public final class SortComparator implements Comparator {
+    public static final SortComparator LABEL_ORDER = new SortComparator(0);
+    public static final SortComparator SECONDARY_ORDER = new SortComparator(1);
+    public final int mode;
+
+    @Override // java.util.Comparator
+    public final int compare(Object o1, Object o2) {
+        switch (this.mode) {
+            case 0:
+                UserDevice userDevice = (UserDevice) o1;
+                UserDevice userDevice2 = (UserDevice) o2;
+                int defaultState = DeviceConfigFragment.DEFAULT_STATE;
+                // When either device is null, -1 is returned, so the first argument sorts first
+                // whichever side is null.
+                if (userDevice != null && userDevice2 != null) {
+                    return userDevice.getLabel().compareToIgnoreCase(userDevice2.getLabel());
+                }
+                return -1;
+            default:
+                SortableItem sortableItem = (SortableItem) o1;
+                SortableItem sortableItem2 = (SortableItem) o2;
+                SortRules sortRules = SortRules.INSTANCE;
+                // When CrashGuard has disabled SortRules or compareWith throws, the items compare
+                // equal. A stable sort then keeps their existing order.
+                if (!CrashGuard.isDisabled(SortRules.class)) {
+                    try {
+                        return sortableItem.compareWith(sortableItem2);
+                    } catch (Throwable th) {
+                        CrashGuard.handleCrash(th, SortRules.class);
+                    }
+                }
+                return 0;
+        }
+    }
+
+    public SortComparator(int i) {
+        this.mode = i;
+    }
+}

@@ -1,0 +1,21 @@
+package app.address.ui;
+
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory;
+
+import retrofit2.Retrofit;
+
+public final class RetrofitClient {
+    public static final Retrofit retrofit;
+
+    static {
+        // Built once, when the class is first loaded, and shared by every service.
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.addConverterFactory(hi.a_2.c());
+        // Needed so service methods can return Deferred.
+        builder.addCallAdapterFactory(CoroutineCallAdapterFactory.create());
+        // Retrofit requires the base URL to end with "/". Relative paths such as users/zipCodeInfo
+        // then resolve under v2/.
+        builder.baseUrl("https://www.payments.example/api/v2/");
+        retrofit = builder.build();
+    }
+}

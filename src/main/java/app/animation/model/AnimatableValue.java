@@ -1,0 +1,17 @@
+package app.animation.model;
+
+import app.animation.Keyframe;
+
+import animation.KeyframeAnimation;
+
+import java.util.List;
+
+/**
+ * K is the type held by each keyframe; A is the type the built animation produces.
+ */
+public interface AnimatableValue<K, A> {
+    List<Keyframe<K>> getKeyframes();
+    boolean isStatic();
+
+    KeyframeAnimation<K, A> getAnimatedValue();
+}

@@ -1,0 +1,21 @@
+package app.api;
+
+import functions.Function0;
+
+import internal.Lambda;
+
+/**
+ * Runs once, when AuthApi's lazyApi is first read, and builds the service from AuthRetrofit.
+ */
+public final class AuthApiInitializer extends Lambda implements Function0 {
+    public static final AuthApiInitializer instance = new AuthApiInitializer();
+
+    @Override
+    public Object invoke() {
+        return (AuthApi) AuthRetrofit.retrofit.create(AuthApi.class);
+    }
+
+    public AuthApiInitializer() {
+        super(0);
+    }
+}

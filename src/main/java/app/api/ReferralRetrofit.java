@@ -1,0 +1,21 @@
+package app.api;
+
+import adapter.RxCallAdapterFactory;
+
+import converter.JsonConverterFactory;
+
+import retrofit2.Retrofit;
+
+public final class ReferralRetrofit {
+
+    public static final Retrofit retrofit;
+
+    static {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.b(JsonConverterFactory.create());
+        builder.a(new RxCallAdapterFactory(null));
+        // Retrofit requires this trailing '/'; the "referralCode" path is resolved beneath it.
+        builder.baseUrl("https://referred.payapp-services.example/api/v1/");
+        retrofit = builder.build();
+    }
+}

@@ -1,0 +1,7 @@
+package app.callback;
+
+public interface LifecycleCallback2 {
+    void onEnd();
+
+    void onBegin();
+}

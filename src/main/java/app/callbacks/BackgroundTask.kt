@@ -1,0 +1,193 @@
+package app.callbacks
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Handler
+import android.util.Base64
+import app.rentetor.reader.PaymentReaderManager
+import app.network.RequestTask
+import app.util2.ApiEndpoints
+import app.util2.AppConfig
+import com.rentetor.rentetor.KeyedActivity
+import com.rentetor.rentetor.SignatureActivity
+import com.rentetor.rentetor.model.web.requests.BPTransactionRequest
+import com.rentetor.rentetor.model.web.responses.BPTransactionResponse
+import com.rentetor.rentetor.utils.BitmapUtils
+import com.rentetor.rentetor.utils.CryptoUtils
+import java.security.SecureRandom
+import java.util.Locale
+import mi.Logger2
+import org.json.JSONObject
+import r3.BytesHelper
+import x3.SdkSettings
+
+/**
+ * One Runnable for three jobs, chosen by taskType. Fields are stored as Any? and cast back in run,
+ * so each constructor must match its branch.
+ */
+class BackgroundTask : Runnable {
+
+    val taskType: Int
+    val target: Any?
+    val first: Any?
+    val second: Any?
+    val third: Any?
+
+    constructor(
+        b1: SignatureActivity,
+        h: Bitmap,
+        i: Intent,
+        j: Handler
+    ) {
+        taskType = 1
+        this.target = b1
+        this.first = h
+        this.second = i
+        this.third = j
+    }
+
+    constructor(
+        b1: KeyedActivity,
+        h: BPTransactionRequest,
+        i: String,
+        j: String
+    ) {
+        taskType = 0
+        this.target = b1
+        this.first = h
+        this.second = i
+        this.third = j
+    }
+
+    constructor(
+        b1: JSONObject,
+        i: String,
+        h: k4.f_2,
+        j: String
+    ) {
+        taskType = 2
+        this.target = b1
+        // The assignment order differs from the constructor parameters, but the else branch casts
+        // the fields the same way.
+        this.second = i
+        this.first = h
+        this.third = j
+    }
+
+
+    override fun run() {
+        when (taskType) {
+            0 -> {
+                target as KeyedActivity
+                first as BPTransactionRequest
+                second as String
+                third as String
+
+                val txnAuth = PaymentReaderManager.getTxnAuth(first.id)
+                if (txnAuth == null) {
+                    // Posted at the front of the queue so the missing-auth case is handled before
+                    // other pending messages.
+                    target.handler.postAtFrontOfQueue(MissingTxnAuthTask(target))
+                } else {
+                    first.track2 = second
+                    first.transactionTime = third
+                    first.txnAuth = txnAuth
+                    if (first.track2 != null) {
+                        val track2 = first.track2
+                        val id = first.id
+                        val price = first.price
+                        // stan ranges from 0 to 1234567.
+                        val stan = SecureRandom().nextInt(1234568)
+                        // The checksum covers id, track2, price and stan joined with no separator,
+                        // then upper-cased.
+                        var checksum = BytesHelper.hash(
+                            String.format(Locale.getDefault(), "%s%s%s%d", id, track2, price, stan)
+                                .uppercase(Locale.getDefault())
+                                .toByteArray(AppConfig.CHARSET)
+                        )
+                        try {
+                            // If encryption fails, the plain hash is kept and sent.
+                            checksum = CryptoUtils.encrypt(null, checksum)
+                        } catch (ex: Exception) {
+                            Logger2.instance.log("Error! %s", ex.message)
+                            CrashReporter.logException(ex)
+                        }
+                        first.txStan = stan
+                        first.txChecksum = checksum
+                    }
+                    val builder = RequestTask.Builder<BPTransactionRequest, BPTransactionResponse>()
+                    builder.method = 1
+                    builder.url = ApiEndpoints.TRANSACTION
+                    builder.body = first
+                    builder.requestClass = BPTransactionRequest::class.java
+                    builder.responseClass = BPTransactionResponse::class.java
+                    builder.listener = target
+                    builder.requestCode = 1000
+                    builder.build().execute()
+                }
+            }
+            1 -> {
+                target as SignatureActivity
+                first as Bitmap
+                second as Intent
+                third as Handler
+
+                // Compression runs at background priority.
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND)
+
+                var b64signature: String? = null
+                try {
+                    // PNG is lossless, so the quality value of 100 is ignored.
+                    b64signature = Base64.encodeToString(BitmapUtils.compressToBytes(first, Bitmap.CompressFormat.PNG, 100), Base64.NO_WRAP)
+                } catch (ex: Exception) {
+                    Logger2.instance.log("Error! %s", ex.message)
+                    CrashReporter.logException(ex)
+                }
+
+                // If encoding failed, the extra is null.
+                second.putExtra("SIGNATURE_VALES_B64SIGNATURE", b64signature)
+
+                third.postAtFrontOfQueue(TaskRunnable2(target, second))
+            }
+            else -> {
+                target as JSONObject
+                second as String
+                first as k4.f_2
+                third as String
+
+                // Runs only when s4.a_2.b returns false for this class.
+                if (!s4.a_2.b(k4.f_2::class.java)) {
+                    try {
+                        // The inner catch swallows every Exception. Only other Throwables reach
+                        // s4.a_2.a.
+                        try {
+                            val appName = com.facebook.internal.f_2.m(SdkSettings.getContext()).lowercase(Locale.getDefault())
+                            val dense = k4.a_2.a(target, appName)
+                            val text = k4.a_2.c(second, first.i, appName)
+                            // Without dense features no prediction is made.
+                            if (dense != null) {
+                                val predictions = h4.c_2.f(
+                                    h4.c_2.a_2.MTML_APP_EVENT_PREDICTION,
+                                    arrayOf(dense),
+                                    arrayOf(text)
+                                )
+                                if (predictions != null) {
+                                    val prediction = predictions[0]
+                                    k4.b_2.a(third, prediction)
+                                    // The prediction "other" is recorded through k4.b_2.a but not
+                                    // passed on.
+                                    if (prediction != "other") {
+                                        k4.f_2.j.c(prediction, second, dense)
+                                    }
+                                }
+                            }
+                        } catch (ex: Exception) {
+                        }
+                    } catch (ex: Throwable) {
+                        s4.a_2.a(ex, k4.f_2::class.java)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.callbacks;
+
+import com.rentetor.rentetor.BPSplashActivity$Listener;
+import com.rentetor.rentetor.LoginActions;
+import com.rentetor.rentetor.R;
+import com.rentetor.rentetor.reader.update.ReaderUpdateActivity;
+import com.rentetor.rentetor.reader.update.ReaderUpdateActivity$EligibilityCheck$DocumentCallback;
+import com.facebook.login.LoginClient;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+/**
+ * onComplete assumes `target` is the eligibility DocumentCallback, and onDismiss assumes the
+ * splash listener. Using the wrong constructor throws ClassCastException.
+ */
+public final class EligibilityCallback implements t7.ResultCallback, t7.DismissListener, LoginClient.c_2 {
+    public final Object target;
+
+    public EligibilityCallback(final LoginActions.Marker isBottomSheet) {
+        this.target = isBottomSheet;
+    }
+
+    public EligibilityCallback(final com.facebook.login.j_2 callback) {
+        this.target = callback;
+    }
+
+    public EligibilityCallback(final CampaignUpdater.SettingsMarker isFromPOS) {
+        this.target = isFromPOS;
+    }
+
+    @Override
+    public void onComplete(final Task task) {
+        final CampaignUpdater.SettingsMarker isThis = (CampaignUpdater.SettingsMarker) this.target;
+        if (task.q()) {
+            final DocumentSnapshot snapshot = (DocumentSnapshot) task.m();
+            // The device is eligible, so the campaign document "/<campaignId>/" under
+            // "pos_update_campaigns" is fetched and handled by RemoteConfigCallback.
+            if (snapshot != null && snapshot.a()) {
+                ReaderUpdateActivity activity =
+                        ((ReaderUpdateActivity$EligibilityCheck$DocumentCallback) isThis).this$1.this$0;
+                final String campaigId = activity.campaignId;
+                final k1.ActivityHolder activityHolder = new k1.ActivityHolder(activity);
+                FirebaseFirestore.b()
+                        .a("pos_update_campaigns")
+                        .a("/" + campaigId + "/").a().d(new RemoteConfigCallback(activityHolder));
+            } else {
+                final ReaderUpdateActivity$EligibilityCheck$DocumentCallback callback =
+                        (ReaderUpdateActivity$EligibilityCheck$DocumentCallback) isThis;
+                ReaderUpdateActivity activity = callback.this$1.this$0;
+                // Both URLs are blanked so no values from an earlier check remain. The message
+                // names the reader from the "fName" entry.
+                activity.appFileUrl = "";
+                activity.capkFileUrl = "";
+                ReaderUpdateActivity.showResultMessage(activity,
+                        activity.context.getString(R.string.reader_not_eligible, callback.val$a.get("fName")));
+            }
+        } else {
+            // A failed query is reported like any other update-check failure, not as
+            // ineligibility.
+            ReaderUpdateActivity.onUpdateCheckFailed(
+                    ((ReaderUpdateActivity$EligibilityCheck$DocumentCallback) isThis).this$1.this$0);
+        }
+    }
+
+    @Override
+    public void onDismiss() {
+        ((BPSplashActivity$Listener) (LoginActions.Marker) this.target).proceed();
+    }
+}

@@ -1,0 +1,43 @@
+package app.callbacks;
+
+import com.rentetor.rentetor.RentetorMainActivity;
+
+import app.jalsalio.CardStageManager;
+import app.util2.DialogUtils;
+import app.util2.ErrorListener;
+
+/**
+ * Kind 0 dismisses the "card_progress" dialog and passes paycardEnabled to handleCardError. Any
+ * other kind opens the card screen with null. The throwable is never read in either case.
+ */
+public final class ErrorCallback implements ErrorListener {
+    /** Selects which handling {@link #onError} performs. */
+    public final int kind;
+
+    public final RentetorMainActivity activity;
+
+    public final CardStageManager request;
+
+    public ErrorCallback(RentetorMainActivity rentetorMainActivity, CardStageManager cardStageManager, int i) {
+        this.kind = i;
+        this.activity = rentetorMainActivity;
+        this.request = cardStageManager;
+    }
+
+    @Override // app.util2.ErrorListener
+    public final void onError(Throwable th) {
+        switch (this.kind) {
+            case 0:
+                RentetorMainActivity rentetorMainActivity = this.activity;
+                CardStageManager cardStageManager = this.request;
+                DialogUtils.dismissDialogByTag(rentetorMainActivity.getSupportFragmentManager(), "card_progress");
+                rentetorMainActivity.handleCardError(cardStageManager.paycardEnabled);
+                return;
+            default:
+                RentetorMainActivity rentetorMainActivity2 = this.activity;
+                CardStageManager cardStageManager2 = this.request;
+                rentetorMainActivity2.openCardScreen(cardStageManager2.paycardEnabled, null);
+                return;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.callbacks;
+
+import app.log.Logger2;
+import com.rentetor.rentetor.SignUpActivity;
+import com.facebook.GraphRequest;
+
+public final class PermissionsDeletedCallback implements GraphRequest.b_2 {
+    public static final PermissionsDeletedCallback INSTANCE = new PermissionsDeletedCallback();
+
+    @Override
+    public final void b(com.facebook.b_2 response) {
+        String[] permissions = SignUpActivity.permissions;
+        Object[] objArr = new Object[0];
+        Logger2.tree.debug("Permissions deleted from the Facebook user's account", objArr);
+    }
+}

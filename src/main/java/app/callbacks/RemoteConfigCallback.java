@@ -1,0 +1,344 @@
+package app.callbacks;
+
+import com.rentetor.rentetor.LoginActions;
+import com.rentetor.rentetor.R;
+import com.rentetor.rentetor.SendTicketActivity;
+import com.rentetor.rentetor.reader.update.ReaderUpdateActivity;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.card.CardTextWatcher;
+import app.dialog.MessageDialog;
+import app.account.SendTicketFragment;
+import app.util2.DialogUtils;
+import app.alleto.JalsaLioRegistrationFragment;
+import y.JalsaLioRegistrationPresenter;
+import app.card.PinValidator;
+
+/**
+ * `mode` is fixed by the constructor: 0 campaign marker, 1 link listener, 2 ticket activity, 3
+ * card presenter, 4 description, 5 rule list. Each handler casts `target` to its own mode's type.
+ */
+public final class RemoteConfigCallback implements t7.ResultCallback, SendTicketFragment.TicketSentListener,
+        CardTextWatcher.OnChangeListener,
+        n4.Callbacks.BooleanListener,
+        g4.FileDownloader.Callback {
+    public final int mode;
+
+    public final Object target;
+
+    public RemoteConfigCallback(final CampaignUpdater.ResultMarker campaignState) {
+        this.mode = 0;
+        this.target = campaignState;
+    }
+
+    public RemoteConfigCallback(final LoginActions.UriListener listener) {
+        this.mode = 1;
+        this.target = listener;
+    }
+
+    public RemoteConfigCallback(final SendTicketActivity activity) {
+        this.mode = 2;
+        this.target = activity;
+    }
+
+    public RemoteConfigCallback(final JalsaLioRegistrationPresenter presenter) {
+        this.mode = 3;
+        this.target = presenter;
+    }
+
+    public RemoteConfigCallback(final String description) {
+        this.mode = 4;
+        this.target = description;
+    }
+
+    public RemoteConfigCallback(final List toSync) {
+        this.mode = 5;
+        this.target = toSync;
+    }
+
+    /**
+     * Expects a mode 5 instance. It parses the model file, renames tensors through KEY_MAP and
+     * builds one Config shared by every rule in the list. Any parse failure leaves the config
+     * null, and then no rule is touched.
+     */
+    @Override
+    public void onFileReady(final File file) {
+        final List ruleSlaves = (List) this.target;
+        df.Intrinsics.e(ruleSlaves, "$slaves");
+        df.Intrinsics.e(file, "file");
+        h4.Config config = h4.Config.DEFAULT;
+        df.Intrinsics.e(file, "file");
+        HashMap<String, h4.Tensor> tensors = null;
+        if (!s4.CrashReporter.isDisabled(h4.ModelLoader.class)) {
+            try {
+                df.Intrinsics.e(file, "file");
+                HashMap<String, h4.Tensor> tensorMap = null;
+                try {
+                    InputStream inputStream = new FileInputStream(file);
+                    final int len = inputStream.available();
+                    final DataInputStream dataInputStream = new DataInputStream(inputStream);
+                    final byte[] buffer = new byte[len];
+                    dataInputStream.readFully(buffer);
+                    dataInputStream.close();
+                    // Layout: a 4-byte little-endian header length N, then N bytes of JSON mapping
+                    // each tensor name to its shape, then little-endian float32 data. A file under
+                    // 4 bytes, or one whose header overruns it, yields no tensors.
+                    if (len >= 4) {
+                        final ByteBuffer headerSizeRef = ByteBuffer.wrap(buffer, 0, 4);
+                        headerSizeRef.order(ByteOrder.LITTLE_ENDIAN);
+                        final int headerSize = headerSizeRef.getInt();
+                        if (len >= 4 + headerSize) {
+                            String jsonStr = new String(buffer, 4, headerSize, lh.Charsets.DEFAULT);
+                            JSONObject jsonObject = new JSONObject(jsonStr);
+                            final JSONArray jsonKeys = jsonObject.names();
+                            String[] keys = new String[jsonKeys.length()];
+                            for (int i = 0, n = keys.length - 1; i <= n; i++) {
+                                keys[i] = jsonKeys.getString(i);
+                            }
+                            df.Intrinsics.e(keys, "$this$sort");
+                            // Tensor data is laid out in sorted-name order, not JSON order, so
+                            // offsets are only correct after this sort.
+                            if (keys.length > 1) {
+                                Arrays.sort(keys);
+                            }
+                            tensorMap = new HashMap<>();
+                            int offset = 4 + headerSize;
+                            for (final String key : keys) {
+                                if (key == null) {
+                                    continue;
+                                }
+                                jsonStr = key;
+                                final JSONArray tensorInfo = jsonObject.getJSONArray(jsonStr);
+                                final int[] shape = new int[tensorInfo.length()];
+                                // The size is the product of the dimensions: shape [2,3] gives 6
+                                // floats, or 24 bytes. An empty shape gives 1.
+                                int tensorSize = 1;
+                                for (int i = 0, n = shape.length - 1; i <= n; i++) {
+                                    shape[i] = tensorInfo.getInt(i);
+                                    tensorSize *= shape[i];
+                                }
+                                final int dataLen = tensorSize * 4;
+                                final int newOffset = offset + dataLen;
+                                // Each tensor must fit inside the bytes read. Offsets advance only
+                                // after a tensor is accepted.
+                                if (newOffset <= len) {
+                                    final int len2 = dataLen;
+                                    ByteBuffer dataBuffer = ByteBuffer.wrap(buffer, offset, len2);
+                                    dataBuffer.order(ByteOrder.LITTLE_ENDIAN);
+                                    final h4.Tensor tensor = new h4.Tensor(shape);
+                                    dataBuffer.asFloatBuffer().get(tensor.data, 0, tensorSize);
+                                    tensorMap.put(jsonStr, tensor);
+                                    offset = newOffset;
+                                } else {
+                                    // A truncated file invalidates the whole model
+                                    tensorMap = null;
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                    // A null here means the file was short, malformed or truncated. Exceptions
+                    // raised while reading also leave it null.
+                    tensors = tensorMap;
+                } catch (final Exception ignored) {
+                }
+            } catch (final Throwable th) {
+                s4.CrashReporter.report(th, h4.ModelLoader.class);
+            }
+        }
+
+        h4.Config parsedConfig = null;
+        if (tensors != null) {
+            final HashMap<String, h4.Tensor> parameters = new HashMap<>();
+            Map<String, String> keyMap;
+            if (!s4.CrashReporter.isDisabled(h4.Config.class)) {
+                try {
+                    keyMap = h4.Config.KEY_MAP;
+                } catch (final Throwable th) {
+                    s4.CrashReporter.report(th, h4.Config.class);
+                    keyMap = null;
+                }
+            } else {
+                keyMap = null;
+            }
+            boolean success = true;
+            // Names listed in KEY_MAP are renamed, and unlisted names pass through unchanged. A
+            // listed name mapping to null discards the whole set.
+            for (Map.Entry<String, h4.Tensor> parameter : tensors.entrySet()) {
+                String key = parameter.getKey();
+                if (keyMap.containsKey(parameter.getKey())) {
+                    key = keyMap.get(parameter.getKey());
+                    if (key == null) {
+                        success = false;
+                        break;
+                    }
+                }
+                parameters.put(key, parameter.getValue());
+            }
+            if (success) tensors = parameters; else tensors = null;
+        }
+
+        // If the Config constructor throws, parsedConfig stays null and the rules are left
+        // unchanged.
+        if (tensors != null) {
+            try {
+                parsedConfig = new h4.Config(tensors);
+            } catch (final Exception ignored) {
+            }
+        }
+
+        if (parsedConfig != null) {
+            final h4.Config finalConfig = parsedConfig;
+            for (final h4.RuleSet.Rule ruleSlave : (List<h4.RuleSet.Rule>) ruleSlaves) {
+                // Local file name: <slot>_<name>_rule
+                final String localTitle = ruleSlave.slot + "_" + ruleSlave.name + "_rule";
+                final String downloadUrl = ruleSlave.url;
+                OtaUpdateCallback callback = new OtaUpdateCallback(ruleSlave, finalConfig);
+                File localFile = new File(h4.ModelLoader.getModelDir(), localTitle);
+                // A download happens only when a URL is set and the file is not cached. Otherwise
+                // the local path goes straight to the callback, whether or not the file exists.
+                if (downloadUrl != null && !localFile.exists()) {
+                    new g4.FileDownloader(downloadUrl, localFile, callback).execute();
+                } else {
+                    callback.onFileReady(localFile);
+                }
+            }
+        }
+    }
+
+    /**
+     * Expects a mode 4 instance. Acts only on success, and logs the stored description only when
+     * both key and value parse. Parse exceptions are dropped.
+     */
+    @Override
+    public void onBooleanResult(final boolean success) {
+        final String saved = (String) this.target;
+        final int errorCode = com.facebook.FacebookException.a;
+        if (success) try {
+            app.sort.ParsedPayload payload = new app.sort.ParsedPayload(saved);
+            final boolean valid = payload.key != null && payload.value != null;
+            if (valid) {
+                p4.EventSink.log(payload.tag, payload.toString());
+            }
+        } catch (final Exception ignored) {
+        }
+    }
+
+    /**
+     * Expects a mode 2 instance. With `skipMailPrint` set, the action button is clicked in code.
+     * Otherwise a confirmation dialog is shown under the tag "dialog".
+     */
+    @Override
+    public void onTicketSent() {
+        final SendTicketActivity isThis = (SendTicketActivity) this.target;
+        if (isThis.skipMailPrint) {
+            isThis.binding.actionButton.performClick();
+        } else {
+            isThis.dialog = MessageDialog.createTextMessage(isThis.getString(R.string.correo_enviado),
+                    R.style.Rentetor_Material_Dialog_Theme_Light);
+            DialogUtils.showDialog(isThis.getSupportFragmentManager(), isThis.dialog, "dialog");
+        }
+    }
+
+    /**
+     * Mode 0 reads the app and CAPK file names from the campaign document. Any other mode is
+     * handled as mode 1.
+     */
+    @Override
+    public void onComplete(final Task task) {
+        final LoginActions.UriListener listener;
+        switch (this.mode) {
+            case 0: {
+                final k1.ActivityHolder holder = (k1.ActivityHolder) this.target;
+                if (task.q()) {
+                    final DocumentSnapshot snapshot = (DocumentSnapshot) task.m();
+                    if (snapshot != null && snapshot.a()) {
+                        final Map<String, Object> data = snapshot.b();
+                        if (data != null) {
+                            final String appFileName = (String) data.get("appFileURL");
+                            final String capkFileName = (String) data.get("capkFileURL");
+                            final ReaderUpdateActivity activity = holder.activity;
+                            final k1.CapkListener capkListener = new k1.CapkListener(activity, capkFileName);
+                            // The download runs on its own thread so this Task callback returns at
+                            // once.
+                            new Thread(new TaskRunnable2(appFileName, capkListener)).start();
+                        }
+                    } else {
+                        // A missing document and a failed task both end in onUpdateCheckFailed. A
+                        // document with no data does nothing.
+                        final ReaderUpdateActivity activity = holder.activity;
+                        ReaderUpdateActivity.onUpdateCheckFailed(activity);
+                    }
+                } else {
+                    final ReaderUpdateActivity activity = holder.activity;
+                    ReaderUpdateActivity.onUpdateCheckFailed(activity);
+                }
+                break;
+            }
+            // There is no fallback link here. A missing or failed result goes to onFailure.
+            default: {
+                listener = (LoginActions.UriListener) this.target;
+                if (task.q()) {
+                    final l9.DynamicLinkResult result = (l9.DynamicLinkResult) task.m();
+                    if (result != null) {
+                        listener.onUriSelected(result.getUri());
+                        break;
+                    }
+                }
+                listener.onFailure();
+                break;
+            }
+        }
+    }
+
+    /**
+     * Expects a mode 3 instance. The activate button needs all six fields filled. Card data is
+     * passed on as soon as the four card fields are filled, names or not.
+     */
+    @Override
+    public void onChange() {
+        JalsaLioRegistrationFragment fragment =
+                (JalsaLioRegistrationFragment) ((JalsaLioRegistrationPresenter) this.target).view;
+        JalsaLioRegistrationPresenter presenter = fragment.presenter;
+        if (presenter != null) {
+            final String[] values = {
+                    fragment.binding22.firstNameInput.getText().toString(),
+                    fragment.binding22.lastNameInput.getText().toString(),
+                    fragment.binding22.cardNumberInput.getText().toString(),
+                    fragment.binding22.cvcInput.getText().toString(),
+                    fragment.binding22.expirationMonthInput.getText().toString(),
+                    fragment.binding22.expirationYearInput.getText().toString(),
+            };
+            // With no view attached, the button is left as it is, but card data is still passed on
+            // below.
+            if (presenter.viewRef.get() != null) {
+                if (PinValidator.allNotEmpty(values)) ((JalsaLioRegistrationFragment)
+                        presenter.view).setActivateEnabled(true); else ((JalsaLioRegistrationFragment)
+                        presenter.view).setActivateEnabled(false);
+            }
+            String cardNumber = fragment.binding22.cardNumberInput.getText().toString();
+            String cVC = fragment.binding22.cvcInput.getText().toString();
+            String expirationDate1 = fragment.binding22.expirationMonthInput.getText().toString();
+            String expirationDate2 = fragment.binding22.expirationYearInput.getText().toString();
+            if (!cardNumber.equals("") && !cVC.equals("") && !expirationDate1.equals("")
+                    && !expirationDate2.equals("")) {
+                fragment.presenter.onCardDataEntered(cardNumber, cVC, expirationDate1, expirationDate2);
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.callbacks;
+
+public interface StatusListener {
+    String getLabel();
+
+    boolean isReady();
+
+    void reset();
+
+    void setMode(int i);
+
+    void setVolume(int i);
+}

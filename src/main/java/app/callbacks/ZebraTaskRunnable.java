@@ -1,0 +1,39 @@
+package app.callbacks;
+
+import com.rentetor.rentetor.R;
+import com.rentetor.rentetor.ZebraBluetoothActivity;
+
+/**
+ * Type 0 resets the search button and hides the progress bar (8 is View.GONE). Type 1 cancels
+ * printing; type 2 and any other value abandon printing.
+ */
+public final class ZebraTaskRunnable implements Runnable {
+  public final ZebraBluetoothActivity activity;
+  public final int type;
+
+  public ZebraTaskRunnable(ZebraBluetoothActivity zebraBluetoothActivity, int i) {
+    this.type = i;
+    this.activity = zebraBluetoothActivity;
+  }
+
+  @Override // java.lang.Runnable
+  public final void run() {
+    switch (this.type) {
+      case 0:
+        ZebraBluetoothActivity zebraBluetoothActivity = this.activity;
+        zebraBluetoothActivity.binding.searchButton.setEnabled(true);
+        zebraBluetoothActivity.binding.searchButton.setText(R.string.buscar_bt);
+        zebraBluetoothActivity.binding.progressBar.setVisibility(8);
+        return;
+      case 1:
+        ZebraBluetoothActivity.cancelPrinting(this.activity);
+        return;
+      case 2:
+        ZebraBluetoothActivity.abandonPrinting(this.activity);
+        return;
+      default:
+        ZebraBluetoothActivity.abandonPrinting(this.activity);
+        return;
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package app.gservices;
+
+/**
+ * Single no-argument boolean query; implementors define what it means.
+ */
+public interface EnabledCheck {
+    boolean isEnabled();
+}

@@ -1,0 +1,11 @@
+package app.gservices;
+
+/**
+ * Two boolean checks; implementations decide what they mean.
+ */
+public interface ToggleFlags {
+
+    boolean isEnabled();
+
+    boolean isAllowed();
+}

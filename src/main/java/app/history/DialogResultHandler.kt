@@ -1,0 +1,22 @@
+package app.history
+
+import app.dialog.BaseDialogFragment
+import app.dialog.DialogResultListener
+import com.rentetor.rentetor.IBPMainActivity
+
+class DialogResultHandler(private val fragment: TrxHistoryFragment) : DialogResultListener {
+    /**
+     * Throws if the fragment is detached or its host activity is not an IBPMainActivity.
+     */
+    override fun onDialogResult(callingDialog: BaseDialogFragment, o: kotlin.Any?) {
+        (fragment.activity as IBPMainActivity).apply {
+            setMode(0)
+            setVolume(1)
+            reset()
+        }
+    }
+
+    override fun onDialogCancel(callingDialog: BaseDialogFragment, o: kotlin.Any?) {
+        // Do nothing
+    }
+}

@@ -1,0 +1,253 @@
+package app.history
+
+import android.animation.LayoutTransition
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.appcompat.widget.SearchView
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.RecyclerView
+import app.account.NetworkAwareFragment
+import app.binding.FragmentHistoryBinding
+import app.binding.RateAppBinding
+import app.jalsalio.CardStageManager
+import app.callbacks.AnalyticsLogger
+import app.callbacks.NavigationListener
+import app.config.FeatureFlags
+import app.logging.Logger2
+import app.rate.PlayStoreOpener
+import app.util2.ErrorCallback
+import app.util2.FragmentNavigator
+import app.util2.ReviewHelper
+import app.util2.StageCallback
+import adapters.RecyclerTouchListener
+import com.rentetor.rentetor.AuthPINActivity
+import com.rentetor.rentetor.R
+import com.rentetor.rentetor.TicketDetailActivity
+import com.rentetor.rentetor.fragments.TrxReportFragment
+import com.rentetor.rentetor.model.jalsalio.CardStageResponse
+import com.rentetor.rentetor.utils.AppPreferences
+import com.rentetor.rentetor.utils.CryptoUtils
+import com.uxcam.UXCam
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/** Paginated history fragment wired to cancellable Paging collection. */
+class TrxHistoryFragment : NetworkAwareFragment() {
+    private var binding: FragmentHistoryBinding? = null
+    private lateinit var bindingItemRate: RateAppBinding
+    private lateinit var viewModel: SearchTransactionsViewModel
+    private lateinit var adapter: TransactionAdapter
+    /**
+     * Holds the running paging collection so that a new collection can cancel the previous one
+     * instead of both feeding the adapter.
+     */
+    private var loadJob: Job? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The adapter is created on attach, so it outlives view recreation, and each new
+        // RecyclerView in onCreateView is given this same instance.
+        adapter = TransactionAdapter(context)
+        (context as? NavigationListener)?.setCurrentSection(2)
+        // Both callbacks are fields, so they are already set when this runs from onAttach.
+        CardStageManager(context).fetchStage(CardStageCallback, ErrorCallback)
+    }
+
+    override fun onCreateOptionsMenu(
+        menu: Menu,
+        inflater: MenuInflater
+    ) {
+        inflater.inflate(R.menu.menu_history, menu)
+        val search: SearchView =
+            menu.findItem(R.id.action_search).actionView as SearchView
+        // Animates the search bar's layout changes when the action view expands or collapses.
+        search.findViewById<LinearLayout>(androidx.appcompat.R.id.search_bar).layoutTransition =
+            LayoutTransition()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Needed so that onCreateOptionsMenu and onOptionsItemSelected are called for this
+        // fragment.
+        setHasOptionsMenu(true)
+        binding = FragmentHistoryBinding.inflate(layoutInflater)
+        bindingItemRate = RateAppBinding.bind(binding!!.layoutRateBpAppRow.rootLayout)
+        binding!!.bannerHistory.setUp(activity as Activity, parentFragmentManager)
+        viewModel = ViewModelProvider(this).get(SearchTransactionsViewModel::class.java)
+        val dividerItemDecoration = DividerItemDecoration(
+            context,
+            DividerItemDecoration.VERTICAL
+        )
+        binding!!.recyclerViewHistory.addItemDecoration(dividerItemDecoration)
+        binding!!.recyclerViewHistory.addOnItemTouchListener(
+            RecyclerTouchListener(
+                context,
+                object : RecyclerTouchListener.ItemClickListener {
+                    override fun onItemClick(
+                        view: View?,
+                        position: Int
+                    ) {
+                        // A negative position has no item, so the click is ignored rather than
+                        // passed to getItem.
+                        if (position < 0) return
+                        lifecycleScope.launch {
+                            val item = adapter.getItem(position)
+                            val `in` = Intent(
+                                getActivity(),
+                                TicketDetailActivity::class.java
+                            )
+                            val trxTicket = viewModel.transactionToTxt(item)
+                            `in`.putExtra("ticketJson", trxTicket)
+                            `in`.putExtra("index", position)
+                            // The request code lets onActivityResult pick out the deletion result
+                            // from the ticket screen.
+                            startActivityForResult(`in`, ACTION_TRX_DELETED)
+                        }
+                    }
+
+                }
+            )
+        )
+        if (binding != null) {
+            val recyclerView: RecyclerView = binding!!.recyclerViewHistory
+            // The RecyclerView gets the wrapped adapter with retry rows at the top and bottom, not
+            // the bare adapter.
+            recyclerView.adapter = adapter.withLoadStateHeaderAndFooter(
+                LoadStateFooterAdapter(HeaderRetry(this)),
+                LoadStateFooterAdapter(FooterRetry(this))
+            )
+        }
+        adapter.addLoadStateListener(LoadStateObserver(this))
+        if (context != null) {
+            // onCreateView runs again on each view recreation, so the old collector is cancelled
+            // before a new one starts.
+            loadJob?.cancel()
+            loadJob = lifecycleScope.launch(block = SearchPagingCollector(null, this@TrxHistoryFragment))
+        }
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        // Later callbacks read binding with safe calls, so once the view is gone they do nothing.
+        binding = null
+        super.onDestroyView()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.actionReport) {
+            val bundle = Bundle()
+            // Tells the report screen which section to go back to; 2 is the same section set in
+            // onAttach.
+            bundle.putInt("com.rentetor.rentetor.PREVIOUS_SECTION", 2)
+            val report: Fragment = TrxReportFragment()
+            report.setArguments(bundle)
+            val activity = getActivity()
+            if (activity != null) {
+                FragmentNavigator.replaceFragmentWithTag(
+                    activity,
+                    1,
+                    R.id.container,
+                    report,
+                    null,
+                    true
+                )
+                AnalyticsLogger.TrackerHolder.Tracker.logEvent(
+                    "txreport_view",
+                    null
+                )
+            }
+        }
+        // Always returns the super result, even after handling the report item.
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        UXCam.logEvent("HistoryFragment")
+        binding?.swipeRefreshHistory?.setColorSchemeColors(
+            Color.CYAN, Color.RED, Color.CYAN, Color.RED
+        )
+        binding?.swipeRefreshHistory?.setOnRefreshListener {
+            binding?.recyclerViewHistory?.isVisible = false
+            lifecycleScope.launch {
+                viewModel.clearDatabase()
+            }
+        }
+        // The prompt is shown only while the flag is on and the app is not yet marked rated.
+        if (FeatureFlags.isRateAppEnabled() && !AppPreferences.isAppRated(context)) {
+            // Lollipop and newer get the review prompt; older versions show the banner row
+            // instead.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                val ctx = context
+                if (ctx != null) {
+                    ReviewHelper.showReviewPrompt(ctx, requireActivity())
+                }
+            } else {
+                bindingItemRate.txtRateAppMessage.text = getString(
+                    R.string.text_rate_banner,
+                    CryptoUtils.codePointToString(0x2B50),
+                    CryptoUtils.codePointToString(0x1F44D)
+                )
+                binding?.layoutRateBpAppRow?.rootLayout?.visibility = View.VISIBLE
+            }
+        }
+        bindingItemRate.rateButton.setOnClickListener {
+            val ctx = context
+            // Marked rated before opening the store, so the prompt stays hidden even if the store
+            // does not open.
+            if (ctx != null) AppPreferences.setAppRated(ctx, true)
+            PlayStoreOpener.openPlayStore(context)
+        }
+    }
+
+    val CardStageCallback: StageCallback = object : StageCallback {
+        override fun onResponse(response: Any) {
+            // Any response that is not a CardStageResponse makes this cast throw.
+            val cgResponse = response as CardStageResponse
+            Logger2.tree.debug(
+                "JalsaLioStageStatus requested: %s",
+                cgResponse.stage
+            )
+        }
+    }
+    val ErrorCallback: ErrorCallback = object : ErrorCallback {
+        override fun onError(error: Throwable) {
+            Logger2.tree.error(error)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // After a deletion, the user is sent to PIN entry and the host activity is finished, so
+        // back does not lead to the old history.
+        if (requestCode == ACTION_TRX_DELETED && resultCode == RESULT_ACTION_TRX_DELETED) {
+            startActivity(Intent(context, AuthPINActivity::class.java))
+            if (getActivity() != null) {
+                getActivity()!!.finish()
+            }
+        }
+    }
+
+    companion object {
+
+        const val ACTION_TRX_DELETED = 666
+        const val RESULT_ACTION_TRX_DELETED = 1000
+    }
+}

@@ -1,0 +1,19 @@
+package app.image;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import engine.Resource;
+import app.glide.option.Options;
+
+public class IdentityTranscoder<Z> implements ResourceTranscoder<Z, Z> {
+
+    public static final IdentityTranscoder<?> INSTANCE = new IdentityTranscoder<>();
+
+    @Nullable
+    @Override
+    public Resource<Z> transcode(@NonNull Resource<Z> toTranscode, @NonNull Options options) {
+        // Returns the same resource object, so ownership and recycling stay with the caller.
+        return toTranscode;
+    }
+}

@@ -1,0 +1,16 @@
+package app.module;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import image.glide.OptionsBuilder;
+
+/**
+ * Implementations may change settings on the builder; both arguments are annotated non-null.
+ */
+@Deprecated
+public interface OptionsModule {
+
+  void applyOptions(@NonNull Context context, @NonNull OptionsBuilder builder);
+}

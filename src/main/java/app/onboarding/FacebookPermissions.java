@@ -1,0 +1,12 @@
+package app.onboarding;
+
+import java.util.List;
+
+public final class FacebookPermissions {
+  
+  /**
+   * Fixed list of Facebook permission names, kept in this order.
+   */
+  public static final List<String> permissions = l0.j0_2.G(new String[]{"email",
+    "public_profile", "user_friends"});
+}

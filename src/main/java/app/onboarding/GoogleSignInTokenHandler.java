@@ -1,0 +1,30 @@
+package app.onboarding;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Google sign-in result handler: stores the email, then signs in as provider "2".
+ */
+public final class GoogleSignInTokenHandler extends Lambda implements Function2 {
+  
+  public final AuthViewModel viewModel;
+  
+  public GoogleSignInTokenHandler(AuthViewModel viewModel) {
+    super(2);
+    this.viewModel = viewModel;
+  }
+  
+  @Override
+  public Object invoke(Object email, Object token) {
+    String email_ = (String) email;
+    
+    String token_ = (String) token;
+    AuthViewModel viewModel = this.viewModel;
+    // Must come before signInWithToken, which copies viewModel.email into the request.
+    viewModel.email = email_;
+    AuthViewModel.signInWithToken(viewModel, token_, "2");
+    return Unit.INSTANCE;
+  }
+}

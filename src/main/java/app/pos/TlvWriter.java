@@ -1,0 +1,13 @@
+package app.pos;
+
+import app.bytes.BytesHelper;
+import app.emv.CvmDecoder;
+
+public final class TlvWriter {
+    /**
+     * Appends the hex text of tlv's encoded bytes to builder.
+     */
+    public static void appendTlv(CvmDecoder tlv, StringBuilder builder) {
+       builder.append(BytesHelper.toHexString(tlv.toBytes()));
+    }
+}

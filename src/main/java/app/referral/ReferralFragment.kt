@@ -1,0 +1,143 @@
+package app.referral
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import app.binding.TextFormBinding
+import app.callbacks.AnalyticsLogger
+import app.callbacks.NavigationListener
+import app.callbacks.RemoteConfigCallback
+import app.config.FeatureFlags
+import app.dialog2.Toasts
+import app.util2.BindingFragment
+import app.util2.DataUtils
+import com.rentetor.rentetor.R
+import com.rentetor.rentetor.UriListener
+import com.google.android.gms.tasks.f_2
+import t7.j_2
+import t7.p_2
+
+class ReferralFragment : BindingFragment() {
+
+    companion object {
+        const val defaultIndex = 0
+    }
+
+    var shortLink: Uri? = null
+
+    override fun createBinding(): ViewBinding {
+        return TextFormBinding.inflate(layoutInflater)
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (context is NavigationListener) {
+            context.volume = 11
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val editorBinding = (binding as TextFormBinding?) ?: return
+
+        editorBinding.txtBodyMessage.text = FeatureFlags.getString("referral_program_message")
+
+        val code = requireContext().applicationContext
+                .getSharedPreferences("rentetor_preferences", 0)
+                .getString("key_referral_code", "")
+
+        val clipboard = requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+
+        val clip = ClipData.newPlainText("Rentetor", code)
+
+        val activity = requireActivity()
+
+        val referralDynamicLinkListener = object : UriListener {
+            override fun onUriSelected(shortLink: Uri) {
+                this@ReferralFragment.shortLink = shortLink
+            }
+
+            override fun onCancelled() {
+
+            }
+        }
+
+        val builder = l9.b_2.c().a()
+        val link = Uri.parse("https://www.rentetor.com/panel/registro?action=signup&rc=$code")
+        builder.c.putParcelable("link", link)
+        builder.b("https://rentetor.page.link")
+
+        val androidParams = Bundle()
+        androidParams.putString("", "com.rentetor.rentetor")
+        androidParams.putInt("", 100)
+        builder.c.putAll(androidParams)
+
+        val iosParams = Bundle()
+        iosParams.putString("", "rentetor.reader.rentetor")
+        iosParams.putString("", "")
+        iosParams.putString("", "3.1.0")
+        builder.c.putAll(iosParams)
+
+        val previewParams = Bundle()
+        previewParams.putString("", activity.getString(R.string.referral_link_title))
+        previewParams.putString("", activity.getString(R.string.referral_link_msg, code))
+        previewParams.putParcelable("",
+                Uri.parse("https://rentetor-public-assets.s3.us-east-2.amazonaws.com/logos/misc/rentetor_logo.png"))
+        builder.c.putAll(previewParams)
+
+        // Build the short link and deliver it on the main thread while the activity is alive
+        val task = builder.a()
+        val successListener = RemoteConfigCallback(referralDynamicLinkListener)
+        val taskImpl = task as f_2
+        val completionListener = j_2(t7.f_2.a, successListener)
+        taskImpl.b.a(completionListener)
+        p_2.i(activity).j(completionListener)
+        taskImpl.x()
+
+        editorBinding.input.setText(code)
+
+        editorBinding.input.setOnClickListener(CopyCodeClickListener(clipboard, clip, this))
+
+        editorBinding.button.setOnClickListener(ShareClickListener(code, this))
+
+        editorBinding.subtitleText.setOnClickListener {
+            DataUtils.openUrl(this, getString(R.string.text_referral_url_terms_coditions))
+        }
+    }
+
+
+    private class ShareClickListener(val text: String?, val fragment: ReferralFragment) : View.OnClickListener {
+        override fun onClick(p0: View?) {
+            AnalyticsLogger.instance.logEvent("referral_touched_share_button", null)
+
+            if (fragment.shortLink != null) {
+                val intent = Intent()
+                        .setAction(Intent.ACTION_SEND)
+                        .putExtra(Intent.EXTRA_TEXT, "${fragment.getString(R.string.referral_link_msg, text)}${fragment.shortLink}")
+                        .setType("text/plain")
+
+                val shareIntent = Intent.createChooser(intent, null)
+                fragment.startActivity(shareIntent)
+            }
+        }
+    }
+
+    private class CopyCodeClickListener(val manager: ClipboardManager?, val data: ClipData, val fragment: ReferralFragment) : View.OnClickListener {
+        override fun onClick(p0: View?) {
+
+            manager?.let {
+                manager.setPrimaryClip(data)
+                Toasts.showToastResId(fragment.context, R.string.code_was_copied, 0)
+                AnalyticsLogger.instance.logEvent("referral_touched_copy_code", null)
+            }
+        }
+    }
+
+
+}

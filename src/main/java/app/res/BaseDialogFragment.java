@@ -1,0 +1,10 @@
+package app.res;
+
+import androidx.fragment.app.DialogFragment;
+
+/**
+ * Adds no members; subclasses get DialogFragment's behavior unchanged.
+ */
+public class BaseDialogFragment extends DialogFragment {
+
+}

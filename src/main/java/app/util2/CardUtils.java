@@ -1,0 +1,41 @@
+package app.util2;
+
+public class CardUtils {
+    public static final String[] cardPatterns = {"", "", "", "", "", "",
+            "", "", "", "", "",
+            "", "", "", "", "", "",
+            ""};
+    public static final int[] cardTypes = {};
+
+    public CardUtils() {
+    }
+
+    public static boolean isValidLuhn(String card) {
+        card = card.replace(" ", "");
+        int sum = 0;
+        boolean alternate = false;
+        for (int i = card.length() - 1; i >= 0; i--) {
+            int n = Integer.parseInt(card.substring(i, i + 1));
+            if (alternate) {
+                n *= 2;
+                if (n > 9) {
+                    n = (n % 10) + 1;
+                }
+            }
+            sum += n;
+            alternate = !alternate;
+        }
+        return (sum % 10 == 0);
+    }
+
+    public static int getCardType(String cardNumber) {
+        if (null == cardNumber) return -1;
+        cardNumber = cardNumber.replace(" ", "");
+        for (int i = 0, cardPatternsLength = cardPatterns.length; i < cardPatternsLength; i++) {
+            String pattern = cardPatterns[i];
+            if (cardNumber.matches(pattern))
+                return cardTypes[i];
+        }
+        return -1;
+    }
+}

@@ -1,0 +1,12 @@
+package callbacks;
+
+import network.ApiResponse;
+
+/**
+ * Adds bind and update callbacks that carry the response item at a list position.
+ */
+public interface ExtendedItemCallbacks extends ItemCallbacks {
+    void bindItem(int position, ApiResponse<?, ?> item);
+
+    void updateItem(int position, ApiResponse<?, ?> item);
+}

@@ -1,0 +1,5 @@
+package com.lordatra.dexpack;
+
+public interface HttpClient {
+    void onStateChanged(OtaUpdateCallback otaUpdateCallback);
+}

@@ -1,0 +1,93 @@
+package com.rentetor.rentetor;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import cf.a_2;
+import cf.l_2;
+
+import com.rentetor.rentetor.fcm.FCMHandler;
+
+import app.util2.SplashUtils;
+
+import app.callbacks.SplashFailureListener;
+import app.callbacks.DynamicLinkListener;
+import app.callbacks.ActivityTask;
+import app.callbacks.PlayServicesErrorHandler;
+import app.callbacks.DispatchRunnable2;
+import app.callbacks.EligibilityCallback;
+
+import z5.b_2;
+import z5.c_2;
+
+public class BPSplashActivity extends AppCompatActivity {
+
+	public Runnable startupRunnable;
+	public Intent launchIntent;
+	public Context appContext;
+	public static final int defaultExtra = 0;
+
+	public BPSplashActivity() {
+		startupRunnable = new DispatchRunnable2(this); 
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);	
+		appContext = getApplicationContext();
+		Intent launchIntent = getIntent();
+		if (launchIntent != null) {
+			if (launchIntent.getExtras() != null && launchIntent.hasExtra("google.message_id")) {
+				launchIntent.putExtra("a", launchIntent.getExtras().getString("a", String.valueOf(7)));
+				FCMHandler.handleNotification(appContext, launchIntent, true);
+				finish();
+				return;
+			}
+			setContentView(R.layout.activity_splash);
+			LinkDispatcher.Callback onLinkHandled = new LinkDispatcher.Callback() {
+				@Override
+				public void proceed() {
+					BPSplashActivity activity = BPSplashActivity.this;
+					SplashUtils.applySplashColors(activity);
+					activity.checkPlayServicesAndStart();
+				}
+			};
+			l9.b_2.c().b(launchIntent).h(new DynamicLinkListener(this, onLinkHandled))
+					.f(new SplashFailureListener(onLinkHandled)).b(new EligibilityCallback(onLinkHandled));
+		} else {
+			setContentView(R.layout.activity_splash);
+			SplashUtils.applySplashColors(this);
+			checkPlayServicesAndStart(); 
+		}
+	}
+
+	/**
+	 * Checks whether Google Play services are available and runs the
+	 * success or the failure callback accordingly.
+	 */
+	public final void checkPlayServicesAndStart() {
+		Context context = appContext;
+		a_2 onSuccess = new ActivityTask(this);
+		l_2 onFailure = new PlayServicesErrorHandler(this);
+		b_2 availability = b_2.d;
+		int status = availability.c(context, c_2.a);
+		if (status == 0) {
+			onSuccess.invoke();
+		} else if (availability.f(status)) {
+			onFailure.invoke(status);
+		} else {
+			onFailure.invoke(null);
+		}
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 9000 && resultCode == RESULT_OK) {
+			checkPlayServicesAndStart();
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.rentetor.rentetor.model.web.responses;
+
+/**
+ * Respuesta al enviar la firma
+ */
+public class SendSignatureResponse extends BaseResponse {
+}

@@ -1,0 +1,136 @@
+package com.rentetor.rentetor.model.web.responses;
+
+import com.google.gson.annotations.SerializedName;
+
+public final class SetCurpResponseData {
+	private String birthdate;
+
+	/**
+	 * Boolean wrappers here and below stay null when the key is absent, which keeps "not sent"
+	 * apart from false.
+	 */
+	private Boolean completed;
+
+	private String curp;
+
+	private CurpValidationData curpValidationData;
+
+	private Boolean externalVerification;
+
+	/**
+	 * Only the two surnames use snake_case keys; the rest of the body is camelCase.
+	 */
+	@SerializedName("first_surname")
+	private String firstSurname;
+
+	private String gender;
+
+	private String name;
+
+	private String onboardingId;
+
+	@SerializedName("second_surname")
+	private String secondSurname;
+
+	private Boolean skipped;
+
+	private String state;
+
+	public final String getBirthdate() {
+		return birthdate;
+	}
+
+
+	public final Boolean getCompleted() {
+		return completed;
+	}
+
+	public final String getCurp() {
+		return curp;
+	}
+
+	public final CurpValidationData getCurpValidationData() {
+		return curpValidationData;
+	}
+
+	public final Boolean getExternalVerification() {
+		return externalVerification;
+	}
+
+	public final String getFirstSurname() {
+		return firstSurname;
+	}
+
+	public final String getGender() {
+		return gender;
+	}
+
+	public final String getName() {
+		return name;
+	}
+
+	public final String getOnboardingId() {
+		return onboardingId;
+	}
+
+	public final String getSecondSurname() {
+		return secondSurname;
+	}
+
+	public final Boolean getSkipped() {
+		return skipped;
+	}
+
+	public final String getState() {
+		return state;
+	}
+
+	public final void setBirthdate(String birthdate) {
+		this.birthdate = birthdate;
+	}
+
+
+	public final void setCompleted(Boolean completed) {
+		this.completed = completed;
+	}
+
+	public final void setCurp(String curp) {
+		this.curp = curp;
+	}
+
+	public final void setCurpValidationData(CurpValidationData curpValidationData) {
+		this.curpValidationData = curpValidationData;
+	}
+
+	public final void setExternalVerification(Boolean externalVerification) {
+		this.externalVerification = externalVerification;
+	}
+
+	public final void setFirstSurname(String firstSurname) {
+		this.firstSurname = firstSurname;
+	}
+
+	public final void setGender(String gender) {
+		this.gender = gender;
+	}
+
+	public final void setName(String name) {
+		this.name = name;
+	}
+
+	public final void setOnboardingId(String onboardingId) {
+		this.onboardingId = onboardingId;
+	}
+
+	public final void setSecondSurname(String secondSurname) {
+		this.secondSurname = secondSurname;
+	}
+
+	public final void setSkipped(Boolean skipped) {
+		this.skipped = skipped;
+	}
+
+	public final void setState(String state) {
+		this.state = state;
+	}
+}

@@ -1,0 +1,6 @@
+package com.rentetor.rentetor.utils;
+
+import androidx.core.content.FileProvider;
+
+public class MyFileProvider extends FileProvider{
+}

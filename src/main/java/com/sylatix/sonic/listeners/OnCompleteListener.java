@@ -1,0 +1,6 @@
+package com.sylatix.sonic.listeners;
+
+public interface OnCompleteListener {
+
+    void onComplete(int id);
+}

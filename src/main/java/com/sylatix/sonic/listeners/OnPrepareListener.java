@@ -1,0 +1,6 @@
+package com.sylatix.sonic.listeners;
+
+public interface OnPrepareListener {
+
+    void onPrepared(int id);
+}

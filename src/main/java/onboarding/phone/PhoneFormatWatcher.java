@@ -1,0 +1,54 @@
+package onboarding.phone;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.rentetor.rentetor.onboarding.phone.PhoneConfirmationFragment;
+
+import df.k_2;
+
+import java.util.regex.Pattern;
+
+import lh.j_2;
+
+/**
+ * Watches the phone field and respaces its text each time it changes.
+ */
+public final class PhoneFormatWatcher implements TextWatcher {
+
+    public final PhoneConfirmationFragment fragment;
+
+    public PhoneFormatWatcher(PhoneConfirmationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // Nothing to format without an editable.
+        if (s == null) return;
+
+        final String phone = j_2.H(s.toString(), " ", "", false, 4);
+        if (!k_2.a(phone, fragment.phone)) {
+            // Store before replacing: replace() runs this watcher again, and that nested call
+            // compares against the stored value.
+            fragment.phone = phone;
+            // Put a space in front of every character.
+            Pattern pattern = Pattern.compile("(.)");
+            // e.g. "5512" becomes " 5 5 1 2".
+            String formatted = pattern.matcher(phone).replaceAll(" $1");
+            s.replace(0, s.length(), formatted, 0, formatted.length());
+        }
+
+    }
+
+}
