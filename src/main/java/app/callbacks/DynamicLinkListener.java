@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.rentetor.rentetor.BPSplashActivity;
-import com.rentetor.rentetor.BPSplashActivity$LinkCallback;
+import com.rentetor.rentetor.LinkDispatcher;
 import com.rentetor.rentetor.LoginActions;
 import com.rentetor.rentetor.onboarding.OnboardingActivity;
 import com.rentetor.rentetor.utils.RenteTorPreferences;
@@ -61,7 +61,7 @@ public final class DynamicLinkListener implements t7.d_2 {
                     if ("login".equals(action)) {
                         // A login link leads to onboarding only when there is no valid saved user
                         // or no saved session; otherwise intent stays null.
-                        if (!InputValidator.isValid(RenteTorPreferences.getSavedUser(context))
+                        if (!InputValidator.isNotBlank(RenteTorPreferences.getSavedUser(context))
                                 || !RenteTorPreferences.hasSavedSession(context)) {
                             intent = new Intent(context, OnboardingActivity.class);
                             intent.putExtras(linkExtras);
@@ -80,12 +80,12 @@ public final class DynamicLinkListener implements t7.d_2 {
             }
 
             // deepLinkIntent is set even when intent is null, replacing any earlier value.
-            BPSplashActivity activity = ((BPSplashActivity$LinkCallback) callback).this$0;
+            BPSplashActivity activity = (BPSplashActivity) context;
             activity.deepLinkIntent = intent;
             SplashUtils.prepare(activity);
             activity.startNextActivity();
         } else {
-            ((BPSplashActivity$LinkCallback) callback).proceed();
+            ((LinkDispatcher.Callback) callback).proceed();
         }
     }
 

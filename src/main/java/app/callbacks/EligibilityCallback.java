@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import com.rentetor.rentetor.BPSplashActivity$Listener;
+import com.rentetor.rentetor.LinkDispatcher;
 import com.rentetor.rentetor.LoginActions;
 import com.rentetor.rentetor.R;
 import com.rentetor.rentetor.reader.update.ReaderUpdateActivity;
@@ -65,6 +65,6 @@ public final class EligibilityCallback implements t7.ResultCallback, t7.DismissL
 
     @Override
     public void onDismiss() {
-        ((BPSplashActivity$Listener) (LoginActions.Marker) this.target).proceed();
+        ((LinkDispatcher.Callback) (LoginActions.Marker) this.target).proceed();
     }
 }

@@ -1,18 +1,18 @@
 package app.callbacks;
 
-import com.rentetor.rentetor.BPSplashActivity$LinkCallback;
+import com.rentetor.rentetor.LinkDispatcher;
 import com.rentetor.rentetor.LoginActions;
 
 /**
  * On any failure it continues the splash flow as if there were no link. callback must be a
- * BPSplashActivity$LinkCallback.
+ * LinkDispatcher.Callback.
  */
 public final class SplashFailureListener implements t7.c_2 {
     public final LoginActions.Marker callback;
 
     @Override
     public void b(Exception e) {
-        ((BPSplashActivity$LinkCallback) callback).proceed();
+        ((LinkDispatcher.Callback) callback).proceed();
     }
 
     public SplashFailureListener(LoginActions.Marker callback) {

@@ -87,4 +87,9 @@ public class SplashUtils {
             return String.format("", capitalize(manufacturer), model).replaceAll("", "");
         }
     }
+
+    /** A dynamic link skips the Play services check, so the app's settings are read here instead. */
+    public static void prepare(@NonNull BPSplashActivity activity) {
+        AppConfig.init(activity.appContext);
+    }
 }

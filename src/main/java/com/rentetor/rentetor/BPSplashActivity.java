@@ -10,6 +10,8 @@ import cf.a_2;
 import cf.l_2;
 
 import com.rentetor.rentetor.fcm.FCMHandler;
+import com.rentetor.rentetor.onboarding.OnboardingActivity;
+import com.rentetor.rentetor.utils.RenteTorPreferences;
 
 import app.util2.SplashUtils;
 
@@ -28,6 +30,8 @@ public class BPSplashActivity extends AppCompatActivity {
 	public Runnable startupRunnable;
 	public Intent launchIntent;
 	public Context appContext;
+	/** The screen a dynamic link asks for; null for the usual start. */
+	public Intent deepLinkIntent;
 	public static final int defaultExtra = 0;
 
 	public BPSplashActivity() {
@@ -81,6 +85,18 @@ public class BPSplashActivity extends AppCompatActivity {
 		} else {
 			onFailure.invoke(null);
 		}
+	}
+
+	/**
+	 * Opens the screen of a dynamic link, else the PIN screen for a saved session, else onboarding.
+	 */
+	public void startNextActivity() {
+		Intent next = deepLinkIntent;
+		if (next == null) {
+			next = new Intent(this, RenteTorPreferences.hasSavedSession(this) ? AuthPINActivity.class : OnboardingActivity.class);
+		}
+		startActivity(next);
+		finish();
 	}
 
 	@Override

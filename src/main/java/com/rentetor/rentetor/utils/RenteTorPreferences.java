@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.callbacks.CrashReporter;
+import app.util2.InputValidator;
 import app.crypto.KeyStoreManager;
 import app.util2.AppConfig;
 
@@ -87,6 +88,17 @@ public class RenteTorPreferences {
                 .edit()
                 .putBoolean("KEY_PIN_SAVED", value)
                 .apply();
+    }
+
+    /** The mail of the user who signed in on this phone, or null. */
+    @Nullable
+    public static String getSavedUser(@NonNull Context context) {
+        return readEncryptedPref(context, "rentetor_preferences", "KEY_MAIL_SAVED", "KEY_ENCRYPTED_MAIL_SAVED", null);
+    }
+
+    /** A device token and a PIN saved: the PIN screen can open the session. */
+    public static boolean hasSavedSession(@NonNull Context context) {
+        return InputValidator.isNotBlank(getToken(context)) && isPinSaved(context);
     }
 
     public static boolean isRemoveCardOptInIpc(@NonNull Context context){

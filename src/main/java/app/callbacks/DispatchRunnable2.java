@@ -1,0 +1,26 @@
+package app.callbacks;
+
+import com.rentetor.rentetor.BPSplashActivity;
+
+/**
+ * Runs one of several steps that screens post to a handler or thread. Each constructor fixes the
+ * kind and the type of target that run() casts back.
+ */
+public final class DispatchRunnable2 implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public DispatchRunnable2(BPSplashActivity activity) {
+        this.kind = 0;
+        this.target = activity;
+    }
+
+    @Override
+    public void run() {
+        switch (this.kind) {
+            // The splash's delayed start: on to the next screen.
+            default:
+                ((BPSplashActivity) this.target).startNextActivity();
+        }
+    }
+}
