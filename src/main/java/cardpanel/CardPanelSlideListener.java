@@ -33,7 +33,7 @@ public class CardPanelSlideListener implements SlidingUpPanelLayout.PanelSlideLi
 
             // Logged on every change to EXPANDED, even when the transactions tab is already
             // showing.
-            AnalyticsLogger.instance.analytics.trackEvent("bp_card_history", null);
+            AnalyticsLogger.instance.analytics.logEvent("bp_card_history", null);
             if (!controller.currentTab.equals("frg_transactions")) {
                 // Open the transactions tab
                 controller.showTab("frg_transactions");

@@ -30,7 +30,7 @@ import app.alleto.JalsaLioInfoFragment;
 import app.alleto.JalsaLioTransactionsFragment;
 import app.callbacks.SortOrderComparator;
 import app.network.RequestTask;
-import app.response.ApiResponse;
+import api.ApiResponse;
 import app.util2.ApiEndpoints;
 import app.util2.SessionUtils;
 import callbacks.ItemCallbacks;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import app.callbacks.CrashReporter;
 import app.crypto.KeyStoreManager;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import java.io.UnsupportedEncodingException;
 import java.security.GeneralSecurityException;

@@ -1,7 +1,7 @@
 package printer;
 
 import ce.TrackData;
-import ee.ByteUtils;
+import app.payment.ByteUtils;
 import ee.PrinterCommands;
 import yd.Config;
 

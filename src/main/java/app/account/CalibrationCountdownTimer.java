@@ -21,7 +21,7 @@ import app.callbacks.ErrorHandler;
 import app.crash.CrashReporter;
 import app.util2.AppConfig;
 import app.util2.DialogUtils;
-import app.logging.Logger2;
+import logging.Logger2;
 
 import java.lang.ref.WeakReference;
 
@@ -95,7 +95,7 @@ public class CalibrationCountdownTimer extends CountDownTimer {
             FragmentManager fragmentManager = calibrateFragment.getFragmentManager();
             BaseDialogFragment dialog = MessageDialog.newInstance(R.string.calibration_error_reflection, R.string.app_name, 0, calibrateFragment,
                     R.style.Rentetor_Material_Dialog_Theme_Light);
-            dialog.setRequestCode(92002);
+            dialog.setDialogTag(92002);
             DialogUtils.showDialog(fragmentManager, dialog, "dialog");
         } else {
             // State is reset and isCalibrating set before start(), and lastResult is cleared so a

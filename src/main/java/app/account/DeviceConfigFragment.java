@@ -65,7 +65,7 @@ import callbacks.ItemCallbacks;
 
 import listeners.TokenListener;
 
-import responses.ApiResponse;
+import api.ApiResponse;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;

@@ -44,11 +44,11 @@ import app.util2.WindowFlags;
 
 import callbacks.ItemCallbacks;
 
-import flags.FeatureFlags;
+import app.config.FeatureFlags;
 
 import listeners.TokenListener;
 
-import responses.ApiResponse;
+import api.ApiResponse;
 
 import java.net.HttpURLConnection;
 

@@ -21,13 +21,13 @@ import com.rentetor.rentetor.R;
 import com.rentetor.rentetor.model.Usuario;
 import com.rentetor.rentetor.reader.update.ReaderUpdateActivity;
 import com.rentetor.rentetor.utils.BitmapUtils;
-import com.rentetor.rentetor.utils.UserPreferences;
+import com.rentetor.rentetor.utils.RenteTorPreferences;
 import com.rentetor.rentetor.views.RoundedImageView;
 import com.rentetor.rentetor.wizard.posa.WizardPosaRedeemActivity;
 import com.uxcam.UXCam;
 
 import app.binding.ProfileButtonsBinding;
-import config.FeatureFlags;
+import app.config.FeatureFlags;
 import app.sunmi.SunmiKeyManager;
 import app.callbacks.CrashReporter;
 import app.callbacks.StatusListener;
@@ -148,15 +148,15 @@ public class ProfileFragment extends BindingFragment implements View.OnClickList
         }
 
         if(context != null) {
-            List<Usuario> users =  UserPreferences.getUsers(context);
+            List<Usuario> users =  RenteTorPreferences.getUsers(context);
             if (users != null && !users.isEmpty()) {
                 Usuario user = users.get(0);
                 binding.subtitleText.setText(user.getNombreComercial());
                 binding.titleText.setText(user.getMail());
             }
 
-            if (UserPreferences.getProfileImage(context).length() != 0) {
-                Bitmap imageFile = BitmapUtils.decodeScaledFile(context, UserPreferences.getProfileImage(context), 60);
+            if (RenteTorPreferences.getProfileImage(context).length() != 0) {
+                Bitmap imageFile = BitmapUtils.decodeScaledFile(context, RenteTorPreferences.getProfileImage(context), 60);
                 binding.avatar.setImageBitmap(imageFile);
             } else {
                 binding.avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -26,7 +26,7 @@ import app.dialog.MessageDialog;
 import app.dialog.ProgressMessageDialog;
 import app.dialog.ToastHelper;
 import app.network.RequestTask;
-import app.response.ApiResponse;
+import api.ApiResponse;
 import app.util2.ApiEndpoints;
 import app.util2.BindingFragment;
 import app.util2.CardExpiryWatcher;

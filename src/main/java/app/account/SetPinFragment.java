@@ -20,7 +20,7 @@ import com.rentetor.rentetor.model.web.requests.SetDevicePINRequest;
 import com.rentetor.rentetor.model.web.responses.SetDevicePINResponse;
 import com.rentetor.rentetor.services.GetLogoService;
 import com.rentetor.rentetor.utils.ServiceStarter;
-import com.rentetor.rentetor.utils.UserPreferences;
+import com.rentetor.rentetor.utils.RenteTorPreferences;
 
 import api.ApiResponse;
 import app.binding.PinBinding;
@@ -73,18 +73,18 @@ public class SetPinFragment extends BindingFragment implements View.OnClickListe
                     if(serviceStatus == 1) {
                         Usuario user = Usuario.getInstanceFromResponse(pinResponse);
                         Context context = activity.getApplicationContext();
-                        UserPreferences.setPinSaved(context, true);
-                        UserPreferences.saveUser(context, user);
-                        UserPreferences.setUserName(context, user.getNombreComercial());
-                        UserPreferences.setUserToken(context, pinResponse.getUserToken());
-                        UserPreferences.setUserPinSalt(context, binding.firstInput.getText().toString().trim());
+                        RenteTorPreferences.setPinSaved(context, true);
+                        RenteTorPreferences.saveUser(context, user);
+                        RenteTorPreferences.setUserName(context, user.getNombreComercial());
+                        RenteTorPreferences.setUserToken(context, pinResponse.getUserToken());
+                        RenteTorPreferences.setUserPinSalt(context, binding.firstInput.getText().toString().trim());
 
                         List<Q6Descriptor> meses = pinResponse.getMsiConfiguration();
                         if (meses != null) {
-                            UserPreferences.setMeses(context, meses);
+                            RenteTorPreferences.setMeses(context, meses);
                         }
-                        UserPreferences.setBaseFee(context, pinResponse.getBaseFee());
-                        UserPreferences.setKeyedPermission(context, pinResponse.isKeyTxEnabled());
+                        RenteTorPreferences.setBaseFee(context, pinResponse.getBaseFee());
+                        RenteTorPreferences.setKeyedPermission(context, pinResponse.isKeyTxEnabled());
                         ServiceStarter.requestValerasStatus(this.context);
 
                         String logoChecksum = pinResponse.getLogoChecksum();
@@ -159,7 +159,7 @@ public class SetPinFragment extends BindingFragment implements View.OnClickListe
                 SetDevicePINRequest pinRequest = new SetDevicePINRequest();
                 pinRequest.setDeviceID(SessionUtils.getDeviceToken(context));
                 pinRequest.setPin(pin);
-                pinRequest.setDeviceToken(UserPreferences.getToken(context));
+                pinRequest.setDeviceToken(RenteTorPreferences.getToken(context));
                 pinRequest.setOsType("ANDROID");
                 pinRequest.setAppVersion("4.2.8");
                 pinRequest.setClientInfo(AppConfig.deviceInfo);

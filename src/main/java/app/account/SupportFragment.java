@@ -53,8 +53,8 @@ import app.util2.PermissionDialog;
 import app.util2.PromoHelper;
 import app.util2.DataUtils;
 
-import m1.FeatureFlags;
-import mi.Logger2;
+import app.config.FeatureFlags;
+import timber.log.Timber;
 import s1.LordatraDetector;
 
 import java.io.UnsupportedEncodingException;
@@ -398,7 +398,7 @@ public class SupportFragment extends BindingFragment implements
 							dialog, "dialog");
 				}
 			} catch (UnsupportedEncodingException e) {
-				Logger2.log.error("Error! %s", e.getMessage());
+				Timber.e("Error! %s", e.getMessage());
 				CrashReporter.logException(e);
 			}
 		}else if(view == binding.buttonOne) {
@@ -494,7 +494,7 @@ public class SupportFragment extends BindingFragment implements
 		binding.buttonSix.setOnClickListener(this);
 		// When these conditions fail, the rate button keeps its layout visibility and gets no
 		// click listener.
-		if(FeatureFlags.isFluxAvailable() && !RenteTorPreferences.isAppRated(appContext)) {
+		if(FeatureFlags.isRateAppEnabled() && !RenteTorPreferences.isAppRated(appContext)) {
 			binding.buttonThree.setVisibility(View.VISIBLE);
 			binding.buttonThree.setOnClickListener(this);
 		}

@@ -33,7 +33,7 @@ import app.dialog.ToastHelper;
 import app.dialog.UpdateDialog;
 import app.login.TokenListener;
 import app.network.RequestTask;
-import app.response.ApiResponse;
+import api.ApiResponse;
 import app.util2.ApiEndpoints;
 import app.util2.AppConfig;
 import app.util2.BindingFragment;
@@ -122,7 +122,7 @@ public class TokenFragment extends BindingFragment implements View.OnClickListen
                 activity.onBackPressed();
                 break;
             case R.id.btnTokenActivate:
-                AnalyticsLogger.instance.tracker.sendEvent("token_setup", null);
+                AnalyticsLogger.instance.tracker.logEvent("token_setup", null);
                 token = TextUtils2.getTrimmedText(binding.editField);
                 if (token.length() != 8) {
                     ToastHelper.showToast((Context) listener, R.string.token_invalid_length, Toast.LENGTH_LONG);

@@ -37,7 +37,7 @@ import app.util2.BindingFragment;
 import app.util2.CardUtils;
 import app.util2.SessionUtils;
 import app.callbacks.ActionClickListener;
-import callbacks.AnalyticsLogger;
+import app.callbacks.AnalyticsLogger;
 import app.callbacks.StatusListener;
 import app.dialog2.ProgressDialogFragment;
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import util.ByteUtils;
+import app.payment.ByteUtils;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -8,7 +8,7 @@ import com.rentetor.rentetor.model.Usuario;
 import com.rentetor.rentetor.model.web.requests.TicketDetailRequest;
 import com.rentetor.rentetor.model.web.responses.HistoryEntry;
 import com.rentetor.rentetor.secure.SecureBridgeActivity;
-import com.rentetor.rentetor.utils.UserPreferences;
+import com.rentetor.rentetor.utils.RenteTorPreferences;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -132,7 +132,7 @@ public final class ActionDispatcher implements Function0 {
         if (valid) {
           if (activity.extras.containsKey("username")) {
             String username = activity.extras.getString("username");
-            List<Usuario> users = UserPreferences.getUsers(activity);
+            List<Usuario> users = RenteTorPreferences.getUsers(activity);
             // Only the first stored user's mail is compared with the given username.
             if (users.isEmpty() || users.get(0).getMail() == null || !users.get(0).getMail().equals(username)) {
               activity.returnError("El usuario no se encuentra registrado");

@@ -13,11 +13,55 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  */
 public class AnalyticsLogger {
     public static AnalyticsLogger instance;
+    /** The same object as {@link #instance}; both are set by {@link CrashReporter#init}. */
+    public static AnalyticsLogger INSTANCE;
+    public static final Companion Companion = new Companion();
 
     public FirebaseAnalytics analytics;
+    /** Other names for {@link #analytics}. */
+    public FirebaseAnalytics tracker;
+    public FirebaseAnalytics firebaseAnalytics;
 
     public AnalyticsLogger(@NonNull Context context) {
         this.analytics = FirebaseAnalytics.getInstance(context);
+        this.tracker = this.analytics;
+        this.firebaseAnalytics = this.analytics;
+    }
+
+    public void logEvent(@NonNull String name, Bundle params) {
+        this.analytics.logEvent(name, params);
+    }
+
+    public void logApiError(int errorCode, @NonNull String typeDeposit) {
+        logDepositMethodError(errorCode, typeDeposit);
+    }
+
+    /**
+     * The JalsaLio banner's close dialog: one event per button, named after the banner's section
+     * (1 payment, 2 accounts, 3 transactions) like the banner's other events; other sections log
+     * nothing. The card stage goes along as a parameter.
+     */
+    public static final class Companion {
+        public void logRenteTorButtonApplyCloseApply(int section, int stage) {
+            log(section, stage, "bannerApplyCloseApply");
+        }
+
+        public void logRenteTorButtonApplyCloseHideAll(int section, int stage) {
+            log(section, stage, "bannerApplyCloseHideAll");
+        }
+
+        public void logRenteTorButtonApplyCloseHideInBanner(int section, int stage) {
+            log(section, stage, "bannerApplyCloseHideInBanner");
+        }
+
+        private static void log(int section, int stage, String event) {
+            String prefix = section == 1 ? "jalsalio_payment_" : section == 2 ? "jalsalio_accounts_" : section == 3 ? "jalsalio_trx_" : null;
+            if (prefix != null && instance != null) {
+                Bundle bundle = new Bundle();
+                bundle.putInt("stage", stage);
+                instance.analytics.logEvent(prefix + event, bundle);
+            }
+        }
     }
 
     public void logDepositMethodError(int errorCode, @NonNull String typeDeposit) {

@@ -16,9 +16,9 @@ import com.rentetor.rentetor.utils.BitmapUtils
 import com.rentetor.rentetor.utils.CryptoUtils
 import java.security.SecureRandom
 import java.util.Locale
-import mi.Logger2
+import timber.log.Timber
 import org.json.JSONObject
-import r3.BytesHelper
+import app.bytes.BytesHelper
 import x3.SdkSettings
 
 /**
@@ -109,7 +109,7 @@ class BackgroundTask : Runnable {
                             // If encryption fails, the plain hash is kept and sent.
                             checksum = CryptoUtils.encrypt(null, checksum)
                         } catch (ex: Exception) {
-                            Logger2.instance.log("Error! %s", ex.message)
+                            Timber.e("Error! %s", ex.message)
                             CrashReporter.logException(ex)
                         }
                         first.txStan = stan
@@ -140,7 +140,7 @@ class BackgroundTask : Runnable {
                     // PNG is lossless, so the quality value of 100 is ignored.
                     b64signature = Base64.encodeToString(BitmapUtils.compressToBytes(first, Bitmap.CompressFormat.PNG, 100), Base64.NO_WRAP)
                 } catch (ex: Exception) {
-                    Logger2.instance.log("Error! %s", ex.message)
+                    Timber.e("Error! %s", ex.message)
                     CrashReporter.logException(ex)
                 }
 

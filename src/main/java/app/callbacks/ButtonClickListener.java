@@ -16,7 +16,7 @@ import com.rentetor.rentetor.fragments.paymentlink.MainLinkFragment;
 import com.rentetor.rentetor.model.web.requests.CreateUniqueLinkRequest;
 import com.rentetor.rentetor.model.web.responses.UniqueLink;
 import com.rentetor.rentetor.reader.update.ReaderUpdateActivity;
-import com.rentetor.rentetor.utils.UserPreferences;
+import com.rentetor.rentetor.utils.RenteTorPreferences;
 import com.rentetor.rentetor.wizard.posa.WizardPosaRedeemActivity;
 
 import java.math.BigDecimal;
@@ -140,7 +140,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         GenerateUniqueLinkViewModel linkViewModel = generateLinkActivity.viewModel;
         String deviceToken = SessionUtils.getDeviceToken(linkViewModel.getApplication());
         // The bearer header joins user token and device token with a colon.
-        String str2 = UserPreferences.getUserToken(linkViewModel.getApplication()) + ":" + deviceToken;
+        String str2 = RenteTorPreferences.getUserToken(linkViewModel.getApplication()) + ":" + deviceToken;
         HashMap hashMap = new HashMap<>(2);
         hashMap.put("Content-Type", "application/json");
         hashMap.put("X-BP-Bearer", str2);
@@ -211,7 +211,7 @@ public final class ButtonClickListener implements View.OnClickListener {
           Intent intent3 = ShareCompat.IntentBuilder.from(mainLinkFragment.activity).setText(quoted).setType("text/plain").getIntent();
           // When no app accepts plain text, the link is copied to the clipboard instead.
           if (intent3.resolveActivity(mainLinkFragment.activity.getPackageManager()) != null) {
-            AnalyticsTracker.INSTANCE.logger.logEvent("user_shared_request_link", null);
+            AnalyticsLogger.INSTANCE.tracker.logEvent("user_shared_request_link", null);
             mainLinkFragment.startActivity(intent3);
           } else {
             mainLinkFragment.copyLinkToClipboard();

@@ -12,8 +12,8 @@ public final class CardStageCallback implements StageCallback {
     public static final CardStageCallback instance = new CardStageCallback();
 
     @Override
-    public void onCardStage(Object response) {
+    public void onSuccess(Object response) {
         CardStageResponse cardResponse = (CardStageResponse) response;
-        mi.a_2.b.d("JalsaLioStageStatus requested: %s", cardResponse.getStage());
+        timber.log.Timber.d("JalsaLioStageStatus requested: %s", cardResponse.getStage());
     }
 }

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.util2.StageCallback;
 
 import com.rentetor.rentetor.model.jalsalio.CardStageResponse;
@@ -13,7 +13,7 @@ public final class CardStageCallback2 implements StageCallback {
     public static final CardStageCallback2 INSTANCE;
 
     @Override
-    public final void onStageLoaded(Object o) {
+    public final void onSuccess(Object o) {
         CardStageResponse response = (CardStageResponse) o;
         Logger2 logger = Logger2.INSTANCE;
         Object[] args = new Object[]{response.getStage()};

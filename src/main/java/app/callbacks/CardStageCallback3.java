@@ -20,7 +20,7 @@ public final class CardStageCallback3 implements StageCallback {
         this.stage = stage;
     }
     @Override
-    public final void onResult(Object o) {
+    public final void onSuccess(Object o) {
         switch (kind) {
             case 0:
                 // The "card_progress" dialog is dismissed before the error is reported, so it is

@@ -4,7 +4,9 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import app.config.FeatureFlags;
 import app.errorlog.ErrorLogHolder;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.rentetor.rentetor.utils.RenteTorPreferences;
 
 import java.util.Map;
@@ -19,47 +21,46 @@ public class CrashReporter {
             if (AnalyticsLogger.instance == null) {
                 AnalyticsLogger.instance = new AnalyticsLogger(appContext.getApplicationContext());
             }
+            AnalyticsLogger.INSTANCE = AnalyticsLogger.instance;
         }
         synchronized (ErrorLogHolder.class) {
             if (ErrorLogHolder.instance == null) {
                 ErrorLogHolder.instance = new ErrorLogHolder(appContext.getApplicationContext());
             }
         }
+        FeatureFlags.init(appContext);
         String userToken = RenteTorPreferences.readEncryptedPref(appContext, "rentetor_preferences", "KEY_USER_TOKEN", "KEY_ENCRYPTED_USER_TOKEN", "");
         // Only null is skipped; the "" default is still passed on.
         if (userToken != null) {
-            q8.b_2.a().d(userToken);
+            FirebaseCrashlytics.getInstance().setUserId(userToken);
         }
     }
 
     public static void logMessage(String message) {
-        q8.b_2.a().b(message);
+        FirebaseCrashlytics.getInstance().log(message);
     }
 
     public static void logException(Exception e) {
-        q8.b_2.a().c(e);
+        FirebaseCrashlytics.getInstance().recordException(e);
     }
 
     /**
      * When the key write throws IllegalArgumentException in a non-debuggable build, exc is still
-     * passed on but the map step is skipped. In every non-throwing path, exc is passed on exactly
+     * passed on. In every non-throwing path, exc is passed on exactly
      * once.
      */
     public static void setCustomKey(String str, String str2, Exception exc) {
-        u8.u_2 controller = q8.b_2.a().a.g;
         try {
-            controller.e.d(str, str2);
+            FirebaseCrashlytics.getInstance().setCustomKey(str, str2);
         } catch (IllegalArgumentException e) {
-            Context context = controller.b;
+            Context context = com.google.firebase.FirebaseApp.getInstance().getApplicationContext();
             // rethrow only when the app is debuggable
             if (context != null && (context.getApplicationInfo().flags & 2) != 0) {
                 throw e;
             }
-            q8.b_2.a().c(exc);
+            FirebaseCrashlytics.getInstance().recordException(exc);
             return;
         }
-        Map<String, String> a2 = controller.e.a();
-        controller.f.b(new u8.o_2(controller, a2));
-        q8.b_2.a().c(exc);
+        FirebaseCrashlytics.getInstance().recordException(exc);
     }
 }

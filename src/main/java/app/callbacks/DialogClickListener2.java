@@ -68,7 +68,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 JalsaLioBanner banner = (JalsaLioBanner) this.first;
                 DialogResultListener listener = (DialogResultListener) this.second;
                 FragmentManager fragmentManager = (FragmentManager) this.third;
-                Analytics2 analytics = Analytics2.INSTANCE;
+                AnalyticsLogger analytics = AnalyticsLogger.INSTANCE;
                 int section = banner.section;
                 int stage = banner.stage;
                 // The close event is logged only at stage 1 and only for sections 1 to 3. Other

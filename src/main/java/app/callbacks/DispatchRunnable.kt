@@ -36,7 +36,7 @@ import com.facebook.login.DeviceAuthDialog
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import callbacks.ItemCallbacks
-import flags.FeatureFlags
+import app.config.FeatureFlags
 import logging.Logger2
 import sdkinternal.GraphLogger
 import sdkinternal.SessionTracker
@@ -238,9 +238,9 @@ class DispatchRunnable : Runnable {
                         Context.MODE_PRIVATE
                     ).getBoolean("key_telcel_origin", false)
                 ) {
-                    FeatureFlags.getFlag("telcel_store_link")
+                    FeatureFlags.getString("telcel_store_link")
                 } else {
-                    FeatureFlags.getFlag("bp_store_link")
+                    FeatureFlags.getString("bp_store_link")
                 }
                 DataUtils.openUrl(view.context, url)
             }

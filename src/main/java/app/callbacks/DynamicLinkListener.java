@@ -67,7 +67,7 @@ public final class DynamicLinkListener implements t7.d_2 {
                             intent.putExtras(linkExtras);
                         }
                     } else if ("signup".equals(action)) {
-                        EventTracker.instance.analytics.logEvent("referral_deeplink_action_signup", null);
+                        AnalyticsLogger.instance.analytics.logEvent("referral_deeplink_action_signup", null);
                         intent = new Intent(context, OnboardingActivity.class);
                         intent.putExtras(linkExtras);
                     } else if ("telcelInstall".equals(action) && context.getSharedPreferences("rentetor_preferences",

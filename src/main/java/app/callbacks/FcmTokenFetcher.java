@@ -27,7 +27,7 @@ public class FcmTokenFetcher implements Runnable, t7.b_2<ba.j_2> {
 
         String currentToken = prefs.getString("rentetor_firebase_id", "");
 
-        mi.a_2.a("FCM TOKEN received");
+        timber.log.Timber.d("FCM TOKEN received");
 
         if (!token.equals(currentToken)) {
             // The token is stored with a prefix: "abc" is saved as "firebase-android:abc".
@@ -42,9 +42,9 @@ public class FcmTokenFetcher implements Runnable, t7.b_2<ba.j_2> {
         // A failed task is only logged, and nothing is stored.
         if (!task.q()) {
             if (task.l() != null) {
-                mi.a_2.f("getInstanceId failed: %s", task.l().toString());
+                timber.log.Timber.w("getInstanceId failed: %s", task.l().toString());
             } else {
-                mi.a_2.f("getInstanceId failed");
+                timber.log.Timber.w("getInstanceId failed");
             }
             return;
         }
@@ -61,7 +61,7 @@ public class FcmTokenFetcher implements Runnable, t7.b_2<ba.j_2> {
             }
         } catch (Exception ex) {
             // Errors while reading or storing the token are logged and not rethrown.
-            mi.a_2.b.b("Error! %s", ex.getMessage());
+            timber.log.Timber.e("Error! %s", ex.getMessage());
             CrashReporter.logException(ex);
         }
     }

@@ -30,7 +30,7 @@ public final class GenerateLinkObserver implements Observer {
                 final Integer messageRes = (Integer) o;
                 // A null value is ignored, so a cleared LiveData shows no toast.
                 if (messageRes != null) {
-                    ToastHelper.show(activity, messageRes, 1);
+                    ToastHelper.showToast(activity, messageRes, 1);
                 }
                 break;
             }

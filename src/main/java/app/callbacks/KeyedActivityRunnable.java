@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import com.rentetor.rentetor.KeyedActivity;
-import y1.ApiResponse;
+import api.ApiResponse;
 
 /**
  * Modes 0 and 1 both deliver to onRequestResult. Any other mode, such as the 2 used by

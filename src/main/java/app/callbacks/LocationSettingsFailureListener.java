@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.IntentSender;
 
 import app.dialog.ToastHelper;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.tasks.FailureListener;
 
 import com.rentetor.rentetor.R;

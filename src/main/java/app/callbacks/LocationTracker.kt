@@ -13,7 +13,7 @@ import com.google.android.gms.internal.location.zzbc
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationSettingsRequest
-import m1.FeatureFlags
+import app.config.FeatureFlags
 
 /**
  * Keeps the latest fix in memory and in shared preferences, so a new instance starts from the last

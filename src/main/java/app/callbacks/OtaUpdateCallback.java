@@ -157,7 +157,7 @@ public final class OtaUpdateCallback implements t7.ResultCallback,
                 if (task.q()) {
                     final DocumentSnapshot snapshot = (DocumentSnapshot) task.m();
                     if (snapshot != null && snapshot.a()) {
-                        mi.Logger2.log("DocumentSnapshot data: %s", snapshot.b());
+                        timber.log.Timber.d("DocumentSnapshot data: %s", snapshot.b());
                         final String btAddress = (String) data.get("btAddress");
                         final String readerName = (String) data.get("fName");
                         if (btAddress != null && readerName != null) {
@@ -205,13 +205,13 @@ public final class OtaUpdateCallback implements t7.ResultCallback,
                                     .setAutoCancel(true)
                                     .build();
                             notificationManager.notify(internalNotificationId, notification);
-                            AnalyticsLogger.INSTANCE.events.log("pos_update_notified", null);
+                            AnalyticsLogger.INSTANCE.tracker.logEvent("pos_update_notified", null);
                         }
                     }
                 } else if (task.l() != null) {
-                    mi.Logger2.log("get failed with %s", task.l().toString());
+                    timber.log.Timber.d("get failed with %s", task.l().toString());
                 } else {
-                    mi.Logger2.log("get failed");
+                    timber.log.Timber.d("get failed");
                 }
                 break;
             }

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.log.Logger2;
+import logging.Logger2;
 import com.rentetor.rentetor.SignUpActivity;
 import com.facebook.GraphRequest;
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Process;
 
 import app.util2.DataUtils;
-import config.FeatureFlags;
+import app.config.FeatureFlags;
 import network.DatamiDetector;
 
 /**
@@ -29,7 +29,7 @@ public final class StoreLinkTask implements Runnable {
 				final Context context = this.context;
 				final SharedPreferences bppa = context.getSharedPreferences("rentetor_preferences", Context.MODE_PRIVATE);
 				DataUtils.openUrl(context, bppa.getBoolean("key_telcel_origin", false)
-						? FeatureFlags.getValue("telcel_store_link") : FeatureFlags.getValue("bp_store_link"));
+						? FeatureFlags.getString("telcel_store_link") : FeatureFlags.getString("bp_store_link"));
 				return;
 			}
 			default: {

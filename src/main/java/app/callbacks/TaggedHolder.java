@@ -387,8 +387,8 @@ public class TaggedHolder implements ValueProvider, SyncGuard.Work, EventStore.D
             // all, and only an error is logged.
             callback.invoke(account != null ? account.i : null, account != null ? account.h : null);
         } catch (ApiException e) {
-            Analytics2 analytics = Analytics2.INSTANCE;
-            analytics.logError("SignIn: Google Login");
+            AnalyticsLogger analytics = AnalyticsLogger.INSTANCE;
+            analytics.logThirdPartySignInError("SignIn: Google Login");
         }
     }
 }

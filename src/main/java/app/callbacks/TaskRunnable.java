@@ -52,7 +52,7 @@ import sdkcore.LogCategory;
 import sdkcore.SdkSettings;
 
 import sdkinternal.CacheFileFilter;
-import sdkinternal.Logger;
+import com.facebook.internal.Logger;
 import sdkinternal.PendingTask;
 
 import viewfilter.SensitiveViewFilter;

@@ -42,7 +42,7 @@ import app.dialog.PasswordDialog;
 import app.dialog.SingleChoiceDialog;
 import app.dialog.ToastHelper;
 import app.kotlin.NullChecks;
-import app.log.Logger2;
+import logging.Logger2;
 import app.network2.ImageLoadTask;
 import app.payment.PagosFragment;
 import app.payment.SonicPrepareListener;

@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import java.util.Map;
 
 import app.rentetor.reader.PaymentReaderManager;
-import y1.ApiResponse;
+import api.ApiResponse;
 
 /**
  * Must run off the main thread, because run() returns only once requestEcho yields a non-null

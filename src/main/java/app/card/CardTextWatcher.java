@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.lang.ref.WeakReference;
 
-import analytics.AnalyticsLogger;
+import app.callbacks.AnalyticsLogger;
 import app.util2.CardUtils;
 import app.util2.StringUtils;
 

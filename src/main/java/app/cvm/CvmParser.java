@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import tlv.CvmDecoder;
 
-import hex.BytesHelper;
+import app.bytes.BytesHelper;
 
 public class CvmParser {
 

@@ -12,7 +12,7 @@ import com.rentetor.rentetor.R;
 import app.callbacks.CrashReporter;
 import app.payment.CameraIntents;
 import app.payment.PagosFragment;
-import mi.Logger2;
+import timber.log.Timber;
 
 /**
  * Button handler shared by UpdateDialog (action 0 positive, 1 negative) and PagosFragment (action
@@ -93,7 +93,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                         try {
                             in1.startActivityForResult(intent, 666);
                         } catch (ActivityNotFoundException ex) {
-                            Logger2.instance.log("Error! %s", ex.getMessage());
+                            Timber.e("Error! %s", ex.getMessage());
                             CrashReporter.logException(ex);
                             intent.setType("image/*");
                             intent.setAction(Intent.ACTION_GET_CONTENT);

@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings;
 import com.rentetor.rentetor.R;
 
 import app.binding.FrameImageBinding;
-import app.logging.Logger;
+import logging.Logger;
 import app.util.ErrorNotifier;
 
 /**

@@ -3,7 +3,7 @@ package app.history;
 import androidx.fragment.app.FragmentActivity;
 
 import app.callbacks.StatusListener;
-import dialog.BaseDialogFragment;
+import app.dialog.BaseDialogFragment;
 import app.dialog.DialogResultListener;
 
 public class HistoryDialogListener implements DialogResultListener {

@@ -44,13 +44,13 @@ import adapters.TransactionListAdapter;
 import app.binding.FragmentHistoryBinding;
 import app.binding.RateAppBinding;
 import app.callbacks.ActionClickListener;
-import callbacks.AnalyticsLogger;
+import app.callbacks.AnalyticsLogger;
 import app.callbacks.ButtonClickListener;
 import callbacks.DeviceObserver;
 import app.callbacks.StatusListener;
 import app.callbacks.TaskRunnable;
 import app.jalsalio.CardStageManager;
-import config.FeatureFlags;
+import app.config.FeatureFlags;
 import app.db.NextData;
 import helpers.DeviceIdentity;
 import app.util2.ReviewHelper;
@@ -358,7 +358,7 @@ public class HistoryFragment extends NetworkAwareFragment implements SwipeRefres
         binding.btnTryAgain.setOnClickListener(new ButtonClickListener(this));
 
         // API 21 and up gets the review prompt; older devices get the rate banner row instead.
-        if (FeatureFlags.isEnabled() && !RenteTorPreferences.isAppRated(appContext2)) {
+        if (FeatureFlags.isRateAppEnabled() && !RenteTorPreferences.isAppRated(appContext2)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ReviewHelper.showReviewPrompt(appContext2, activity);
             } else {

@@ -10,7 +10,7 @@ import com.rentetor.rentetor.R;
 
 import app.binding.FragmentHistoryBinding;
 import dialog.MessageDialogFragment;
-import dialog.ToastHelper;
+import app.dialog.ToastHelper;
 import helpers.DialogHelper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

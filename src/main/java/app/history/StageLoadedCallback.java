@@ -16,7 +16,7 @@ public final class StageLoadedCallback implements StageCallback {
 
     //region [ Methods ]
     @Override
-    public final void onStageLoaded(Object stage) {
+    public final void onSuccess(Object stage) {
         // Throws ClassCastException if stage is not a CardStageResponse.
         CardStageResponse jalsaLioStageResponse = (CardStageResponse) stage;
         Object[] args = {jalsaLioStageResponse.getStage()};

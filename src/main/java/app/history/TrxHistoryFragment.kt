@@ -28,7 +28,7 @@ import app.jalsalio.CardStageManager
 import app.callbacks.AnalyticsLogger
 import app.callbacks.NavigationListener
 import app.config.FeatureFlags
-import app.logging.Logger2
+import logging.Logger2
 import app.rate.PlayStoreOpener
 import app.util2.ErrorCallback
 import app.util2.FragmentNavigator
@@ -169,7 +169,7 @@ class TrxHistoryFragment : NetworkAwareFragment() {
                     null,
                     true
                 )
-                AnalyticsLogger.TrackerHolder.Tracker.logEvent(
+                AnalyticsLogger.instance.tracker.logEvent(
                     "txreport_view",
                     null
                 )
@@ -218,8 +218,8 @@ class TrxHistoryFragment : NetworkAwareFragment() {
         }
     }
 
-    val CardStageCallback: StageCallback = object : StageCallback {
-        override fun onResponse(response: Any) {
+    val CardStageCallback: StageCallback<CardStageResponse> = object : StageCallback<CardStageResponse> {
+        override fun onSuccess(response: CardStageResponse) {
             // Any response that is not a CardStageResponse makes this cast throw.
             val cgResponse = response as CardStageResponse
             Logger2.tree.debug(

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.rentetor.rentetor.model.jalsalio.CardStageResponse;
 import com.rentetor.rentetor.utils.RenteTorPreferences;
 
-import featureflags.FeatureFlags;
+import app.config.FeatureFlags;
 
 import app.util2.ErrorCallback;
 import app.util2.StageCallback;

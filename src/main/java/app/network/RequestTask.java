@@ -14,7 +14,7 @@ import java.util.Map;
 
 import callbacks.ExtendedItemCallbacks;
 import callbacks.ItemCallbacks;
-import response.ApiResponse;
+import api.ApiResponse;
 
 /**
  * The listener is held weakly; once it is collected, all callbacks are skipped and the result is

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
 
 import app.callbacks.CrashReporter;
-import app.log.Logger2;
+import logging.Logger2;
 import app.util2.AppConfig;
 
 import java.io.File;

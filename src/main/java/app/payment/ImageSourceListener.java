@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 import com.rentetor.rentetor.R;
 
 import app.callbacks.CrashReporter;
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * Handles the image-source list: camera, gallery, and a final entry that clears the selection.

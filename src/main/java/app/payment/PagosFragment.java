@@ -110,7 +110,7 @@ import app.util2.StringUtils;
 import app.util2.TypefaceCache;
 import app.widget.CvmEntry;
 import app.config.FeatureFlags;
-import app.log.Logger2;
+import logging.Logger2;
 import app.di.ProvidesChecks;
 import app.lordatra.LordatraDetector;
 import app.bluetooth.BluetoothEnabler;
@@ -1123,7 +1123,7 @@ public class PagosFragment extends NetworkAwareFragment implements PaymentDialog
 
         dismissCurrentDialogs();
 
-        CampaignUpdater.handleOtaConfig(appContext3, FeatureFlags.getEnvironment(), extras, environment.integration);
+        CampaignUpdater.handleOtaConfig(appContext3, FeatureFlags.getConfig(), extras, environment.integration);
 
         // Reader type 2 closes the Bluetooth session through the same call used by the disconnect
         // menu. It is saved as the default reader only when flagJ forced it.
@@ -1673,7 +1673,7 @@ public class PagosFragment extends NetworkAwareFragment implements PaymentDialog
         binding.stepSwitcher.setInAnimation(in);
         binding.stepSwitcher.setOutAnimation(out);
 
-        if (!FeatureFlags.isQrScanEnabled()) {
+        if (!FeatureFlags.isFluxEnabled()) {
             binding.scanQrButton.setVisibility(View.GONE);
         } else {
             binding.scanQrButton.setOnClickListener(new KeypadActionListener(this, 4));

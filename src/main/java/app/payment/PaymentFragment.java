@@ -630,7 +630,7 @@ public class PaymentFragment extends NetworkAwareFragment
             LocationHelper.requestLocation(activity);
             SignalStrengthMonitor.getInstance(appContext).addListener(this);
 
-            if (FeatureFlags.isQrEnabled()) {
+            if (FeatureFlags.isFluxEnabled()) {
                 binding.scanQrButton.setOnClickListener(new PermissionClickListener(this, 4));
             } else {
                 binding.scanQrButton.setVisibility(View.GONE);

@@ -5,8 +5,8 @@ import android.os.Build;
 import com.rentetor.rentetor.R;
 
 import anim.ErrorNotifier;
-import config.FeatureFlags;
-import dialog.ToastHelper;
+import app.config.FeatureFlags;
+import app.dialog.ToastHelper;
 import app.util2.CardUtils;
 
 /**

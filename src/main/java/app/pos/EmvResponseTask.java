@@ -5,7 +5,7 @@ import android.os.Process;
 import app.audio.link.Constants;
 import app.bytes.BytesHelper;
 import app.emv.CvmDecoder;
-import app.flags.FeatureFlags;
+import app.config.FeatureFlags;
 
 import com.dspread.xpos.d_2;
 import com.dspread.xpos.t0_2;

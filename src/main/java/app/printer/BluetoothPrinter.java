@@ -32,7 +32,7 @@ import app.callbacks.DispatchRunnable2;
 import app.callbacks.PreferencesHelper;
 import app.callbacks.TaskRunnable2;
 import app.errors.ErrorRunnable;
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Base for Bluetooth printers. It owns discovery, the permission and enable-Bluetooth requests,

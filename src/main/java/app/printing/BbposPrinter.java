@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import app.callbacks.CrashReporter;
 import app.callbacks.TaskRunnable2;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.printer.BluetoothPrinter;
 import app.printer.PrintPresenter;
 import app.receipt.ReceiptPrinter;
@@ -23,7 +23,7 @@ import com.rentetor.rentetor.model.web.responses.TrxSummaryTicketCardIssuerEntry
 import com.rentetor.rentetor.model.web.responses.TrxSummaryTicketModel;
 import com.rentetor.rentetor.model.web.responses.TrxSummaryTicketPaymentTypeEntry;
 import com.rentetor.rentetor.model.web.responses.UserInfo;
-import com.rentetor.rentetor.utils.UserPreferences;
+import com.rentetor.rentetor.utils.RenteTorPreferences;
 import com.google.gson.Gson;
 
 import java.math.BigDecimal;
@@ -160,10 +160,10 @@ public class BbposPrinter extends BluetoothPrinter {
             /* Encabezado */
             Bitmap nBip;
             if (getContext() != null) {
-                if (UserPreferences.getProfileImage(getContext()).trim().length() == 0) {
+                if (RenteTorPreferences.getProfileImage(getContext()).trim().length() == 0) {
                     nBip = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.default_profile);
                 } else {
-                    nBip = BitmapFactory.decodeFile(UserPreferences.getProfileImage(getContext()));
+                    nBip = BitmapFactory.decodeFile(RenteTorPreferences.getProfileImage(getContext()));
                 }
                 arc.setAlignment(1);
                 arc.printBitmap(nBip, driver, 2);

@@ -17,7 +17,7 @@ import java.math.RoundingMode;
 import java.text.Normalizer;
 import java.util.Locale;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.sunmi.SunmiPrinter;
 import app.util2.StringUtils;
 

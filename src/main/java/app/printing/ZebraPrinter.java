@@ -11,7 +11,7 @@ import app.callbacks.CrashReporter;
 import app.callbacks.DispatchRunnable2;
 import app.emv.EmvTagBuilder;
 import app.imaging.BitmapImage;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.printer.BluetoothPrinter;
 import app.printer.PrintPresenter;
 import app.receipt.CardIssuerEntryListToken;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import app.callbacks.CrashReporter;
 import app.callbacks.TaskRunnable2;
 import app.graphics.BitmapImage;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.printer.BluetoothPrinter;
 import app.printer.PrintPresenter;
 import app.receipt.ReceiptFormatter;

@@ -14,7 +14,7 @@ import com.rentetor.rentetor.utils.DateUtils;
 import app.dialog.BaseDialogFragment;
 import app.dialog.DialogResultListener;
 import app.dialog.MessageDialog2;
-import app.flags.FeatureFlags;
+import app.config.FeatureFlags;
 import app.util2.DialogUtils;
 import app.callbacks.PreferencesHelper;
 

@@ -19,11 +19,11 @@ import app.util2.DialogUtils;
 
 import callbacks.ItemCallbacks;
 
-import mi.Logger2;
+import timber.log.Timber;
 
-import r3.BytesHelper;
+import app.bytes.BytesHelper;
 
-import y1.ApiResponse;
+import api.ApiResponse;
 
 import java.lang.ref.WeakReference;
 
@@ -94,7 +94,7 @@ public final class KeyRequestCallback implements ItemCallbacks {
 				try {
 					SunmiPayHal.instance.securityOpt.saveKeyDukpt(8, ipek, null, ksnValue, 1, 9);
 				} catch (RemoteException e1) {
-					Logger2.tag("SunmiHAL").error(e1);
+					Timber.tag("SunmiHAL").e(e1);
 				}
 			}
 			

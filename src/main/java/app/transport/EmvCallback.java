@@ -16,7 +16,7 @@ import java.util.List;
 import app.callback.ResultCallback;
 import app.callbacks.TaskRunnable2;
 import app.printer.PrinterTask;
-import mi.Logger2;
+import timber.log.Timber;
 
 public class EmvCallback extends EMVListenerV2.Stub {
     public static final int OK_CODE = 0;
@@ -31,7 +31,7 @@ public class EmvCallback extends EMVListenerV2.Stub {
         ResultCallback callback = transaction.callbackRef.get();
         if (callback == null) return;
         if (result == OK_CODE) {
-            Logger2.root.info("Transaction was successful: %d", result);
+            Timber.i("Transaction was successful: %d", result);
         }
         if (transaction.capturing) {
             boolean failed = result < 0;
@@ -60,7 +60,7 @@ public class EmvCallback extends EMVListenerV2.Stub {
             String panStr = cardNo.substring(cardNo.length() - 13, cardNo.length() - 1);
             pan = panStr.getBytes("US-ASCII");
         } catch (UnsupportedEncodingException e) {
-            Logger2.tag("SunmiHAL").error(e);
+            Timber.tag("SunmiHAL").e(e);
         }
         pinPadConfig.setPan(pan);
         pinPadConfig.setTimeout(60 * 1000);// input password timeout
@@ -93,7 +93,7 @@ public class EmvCallback extends EMVListenerV2.Stub {
 
             @Override
             public void onError(int errCode) {
-                Logger2.tag("SunmiHAL").debug("", errCode,
+                Timber.tag("SunmiHAL").d("", errCode,
                         AidlErrorCode.valueOf(errCode).getMsg());
                 if (errCode == AidlErrorCode.ERROR_START_PINPAD.getCode()) {
                     notifyPinStatus(1);
@@ -103,12 +103,12 @@ public class EmvCallback extends EMVListenerV2.Stub {
             }
 
             public final void notifyPinStatus(int code) {
-                Logger2.tag("SunmiHAL").debug("importPinInputStatus:%d", code);
+                Timber.tag("SunmiHAL").d("importPinInputStatus:%d", code);
                 int pinType = transaction.cardData.pinType;
                 try {
                     transaction.emvOpt.importPinInputStatus(pinType, code);
                 } catch (Exception e) {
-                    Logger2.tag("SunmiHAL").error(e);
+                    Timber.tag("SunmiHAL").e(e);
                 }
             }
         });
@@ -152,7 +152,7 @@ public class EmvCallback extends EMVListenerV2.Stub {
                 choice = "";
             candidates[idx] = choice;
         }
-        Logger2.root.info(Arrays.toString(candidates));
+        Timber.i(Arrays.toString(candidates));
 
         // if there is more than one candidate application
         ResultCallback callback = transaction.callbackRef.get();

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.callbacks.CrashReporter;
 import app.dialog.ToastHelper;
-import codec.BytesHelper;
+import app.bytes.BytesHelper;
 import tlv.CvmDecoder;
 
 public class DataUtils {

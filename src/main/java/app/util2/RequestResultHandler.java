@@ -15,7 +15,7 @@ import callbacks.ItemCallbacks;
 import com.rentetor.rentetor.R;
 import com.google.android.material.snackbar.Snackbar;
 
-import network.ApiResponse;
+import api.ApiResponse;
 
 /**
  * Shows progress, result and connectivity feedback, but reacts only to type 1002; every other type

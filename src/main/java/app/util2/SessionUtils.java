@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import app.callbacks.PreferencesHelper;
 import app.crypto.KeyStoreManager;
-import app.encoding.BytesHelper;
+import app.bytes.BytesHelper;
 import com.rentetor.rentetor.utils.RenteTorPreferences;
 
 import java.util.Locale;

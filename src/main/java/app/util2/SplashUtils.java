@@ -17,7 +17,7 @@ import com.rentetor.rentetor.WebHookBridgeActivity;
 import com.rentetor.rentetor.secure.SecureBridgeActivity;
 import com.rentetor.minerva.core.model.DeviceInfo;
 
-import config.FeatureFlags;
+import app.config.FeatureFlags;
 
 public class SplashUtils {
 

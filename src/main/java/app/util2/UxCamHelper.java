@@ -3,16 +3,16 @@ package app.util2;
 import com.uxcam.UXCam;
 
 import app.sunmi.SunmiKeyManager;
-import config.FeatureFlags;
+import app.config.FeatureFlags;
 
 public class UxCamHelper {
 
     public static boolean isEnabled() {
         if (SunmiKeyManager.isSunmiDevice()) {
-            return FeatureFlags.getBoolean("ux_cam_ultra_enabled");
+            return FeatureFlags.isEnabled("ux_cam_ultra_enabled");
         }
 
-        return FeatureFlags.getBoolean("");
+        return FeatureFlags.isEnabled("");
     }
 
     public static void start() {

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import app.transport.SunmiPayHal;
 
-import app.util.BytesHelper;
+import app.bytes.BytesHelper;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;

@@ -6,7 +6,7 @@ import com.rentetor.rentetor.onboarding.phone.PhoneConfirmationFragment;
 
 import df.k_2;
 
-import dialog.BaseDialogFragment;
+import app.dialog.BaseDialogFragment;
 import app.dialog.DialogResultListener;
 
 import kotlinx.coroutines.BuildersKt;

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.rentetor.rentetor.SMSReceiver;
 
-import callbacks.AnalyticsLogger;
+import app.callbacks.AnalyticsLogger;
 import app.callbacks.CrashReporter;
 import app.callbacks.DispatchRunnable2;
 

@@ -40,14 +40,14 @@ import api.ApiResponse;
 import app.binding.InputDialogBinding;
 
 import app.callbacks.ActionClickListener;
-import callbacks.AnalyticsLogger;
+import app.callbacks.AnalyticsLogger;
 import app.callbacks.DispatchRunnable2;
 
-import dialog.BaseDialogFragment;
+import app.dialog.BaseDialogFragment;
 import app.dialog.DialogResultListener;
 import app.dialog.MessageDialog2;
 import app.dialog.ProgressMessageDialog;
-import dialog.ToastHelper;
+import app.dialog.ToastHelper;
 
 import callbacks.ItemCallbacks;
 

@@ -14,8 +14,8 @@ import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
-import analytics.AnalyticsLogger;
-import response.ApiResponse;
+import app.callbacks.AnalyticsLogger;
+import api.ApiResponse;
 import callbacks.ItemCallbacks;
 
 /**

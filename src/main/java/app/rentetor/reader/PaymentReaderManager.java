@@ -34,11 +34,11 @@ import emv.ErrorRecovery;
 
 import emvtags.EmvTagBuilder;
 
-import encoding.BytesHelper;
+import app.bytes.BytesHelper;
 
 import app.history.TransactionRepository;
 
-import http.ApiResponse;
+import api.ApiResponse;
 
 import kernel.EmvKernel;
 

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import app.callback.ResultCallback;
 import app.config.FeatureFlags;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.pos.PosSession;
 import app.transport.CardData;
 import app.transport.ScheduledDispatch;
@@ -169,7 +169,7 @@ public final class TransactionRunnable implements Runnable {
                                 hal.readCardOpt.checkCard(type, hal.cardCallback, 10);
                             } catch (RemoteException e) {
                                 // Only logged; the callback gets no failure for a RemoteException.
-                                Logger2.d("SunmiHAL").c(e);
+                                Logger2.tag("SunmiHAL").error(e);
                             }
                             // Leaves the switch, so the not-connected dispatch below runs only
                             // when hal.connected is false.

@@ -73,7 +73,7 @@ import callbacks.ItemCallbacks;
 
 import app.jalsalio.CardStageManager;
 
-import app.util.ApiResponse;
+import api.ApiResponse;
 
 /**
  * Activity to authorize the user

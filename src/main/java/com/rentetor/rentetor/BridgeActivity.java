@@ -45,7 +45,7 @@ import app.network2.SignalStrengthMonitor;
 import app.network.RequestTask;
 
 import app.callbacks.ActivityTask;
-import support.AnalyticsLogger;
+import app.callbacks.AnalyticsLogger;
 import app.callbacks.CrashReporter;
 import app.callbacks.PlayServicesErrorHandler;
 

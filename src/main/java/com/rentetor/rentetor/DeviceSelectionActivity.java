@@ -27,12 +27,12 @@ import com.rentetor.rentetor.utils.ServiceStarter;
 import app.binding.RadioFormBinding2;
 import app.binding.ToolbarBinding2;
 
-import dialog.BaseDialogFragment;
+import app.dialog.BaseDialogFragment;
 import app.dialog.DialogResultListener;
 import app.dialog.MessageDialog;
 import app.dialog.ProgressMessageDialog;
 import app.dialog.SingleChoiceDialog;
-import dialog.ToastHelper;
+import app.dialog.ToastHelper;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ import app.util2.SplashUtils;
 import app.util2.StringUtils;
 import app.util2.TransitionAnimations;
 
-import helpers.AnalyticsLogger;
+import app.callbacks.AnalyticsLogger;
 import helpers.EditorActionListener;
 import app.callbacks.SortOrderComparator;
 import app.callbacks.StoreLinkTask;

@@ -55,11 +55,11 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.binding.AmexFormBinding;
 import app.binding.ViewSwitcherFormBinding;
 
-import dialog.BaseDialogFragment;
+import app.dialog.BaseDialogFragment;
 import app.dialog.DialogResultListener;
 import app.dialog.MessageDialog;
 import app.dialog.ProgressMessageDialog;
-import dialog.ToastHelper;
+import app.dialog.ToastHelper;
 
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.BackgroundTask;

@@ -45,7 +45,7 @@ import app.callbacks.ListItemClickListener;
 import app.callbacks.PrinterSettingsMapType;
 import app.callbacks.TaskRunnable2;
 import app.dialog.ProgressMessageDialog;
-import dialog.ToastHelper;
+import app.dialog.ToastHelper;
 import app.network2.ImageLoadTask;
 import app.printing.MessageEncoder;
 import app.receipt.ReceiptFormatter;

@@ -70,7 +70,7 @@ import app.util2.InputValidator;
 import app.util2.TypefaceCache;
 
 import app.callbacks.ActionClickListener;
-import callbacks.AnalyticsLogger;
+import app.callbacks.AnalyticsLogger;
 import app.callbacks.CardStageCallback3;
 import app.callbacks.DispatchRunnable;
 import callbacks.ErrorCallback;
@@ -81,10 +81,10 @@ import app.jalsalio.CardStageManager;
 import app.alleto.JalsaLioFragment;
 import app.alleto.JalsaLioRegistrationFragment;
 
-import toast.ToastHelper;
+import app.dialog.ToastHelper;
 import app.dialog2.ProgressDialogFragment;
 
-import flags.FeatureFlags;
+import app.config.FeatureFlags;
 
 import java.util.List;
 
@@ -189,12 +189,12 @@ public class RentetorMainActivity extends AppCompatActivity implements Navigatio
             if(1 == stage){
                 if("incomplete".equals(stageStatus)){
                     FragmentNavigator.startActivityClass(this, 5, AddressActivity.class, false);
-                    AnalyticsLogger.instance.tracker.log("jalsalio_apply03_address", null);
-                    AnalyticsLogger.instance.tracker.log("bp_card_send_address_visited", null);
+                    AnalyticsLogger.instance.tracker.logEvent("jalsalio_apply03_address", null);
+                    AnalyticsLogger.instance.tracker.logEvent("bp_card_send_address_visited", null);
                 } else{
                     FragmentNavigator.startActivityClass(this, 5, DocumentCaptureActivity.class, false);
-                    AnalyticsLogger.instance.tracker.log("jalsalio_apply02_documents", null);
-                    AnalyticsLogger.instance.tracker.log("bp_card_show_invitation", null);
+                    AnalyticsLogger.instance.tracker.logEvent("jalsalio_apply02_documents", null);
+                    AnalyticsLogger.instance.tracker.logEvent("bp_card_show_invitation", null);
                 }
             }else if(2 == stage){
                 // The type guard keeps a repeated call from replacing the screen or logging the
@@ -202,14 +202,14 @@ public class RentetorMainActivity extends AppCompatActivity implements Navigatio
                 if(!(this.currentFragment instanceof JalsaLioRegistrationFragment)){
                     this.currentFragment = new JalsaLioRegistrationFragment();
                     FragmentNavigator.replaceFragment(this, 1, this.binding.contentFrame.getId(), this.currentFragment, false);
-                    AnalyticsLogger.instance.tracker.log("bp_card_not_registered", null);
+                    AnalyticsLogger.instance.tracker.logEvent("bp_card_not_registered", null);
                 }
             } else{
                 if(3 == stage || 4 == stage){
                     if(!(this.currentFragment instanceof JalsaLioFragment)){
                         this.currentFragment = new JalsaLioFragment();
                         FragmentNavigator.replaceFragment(this, 1, this.binding.contentFrame.getId(), this.currentFragment, false);
-                        AnalyticsLogger.instance.tracker.log("bp_card_already_registered", null);
+                        AnalyticsLogger.instance.tracker.logEvent("bp_card_already_registered", null);
                     }
                 }
             }
@@ -303,7 +303,7 @@ public class RentetorMainActivity extends AppCompatActivity implements Navigatio
         AnalyticsLogger analyticsLogger = AnalyticsLogger.instance;
         Bundle sectionBundle = new Bundle();
         sectionBundle.putInt("app_section", section);
-        analyticsLogger.tracker.log("app_section_visited", sectionBundle);
+        analyticsLogger.tracker.logEvent("app_section_visited", sectionBundle);
         this.reset();
     }
 
@@ -570,7 +570,7 @@ public class RentetorMainActivity extends AppCompatActivity implements Navigatio
             }
         } else if(R.id.drawer_entry_bp_link == menuItem.getItemId()){
             this.selectedDrawerId = 8;
-            AnalyticsLogger.instance.tracker.log("user_navigated_to_request_money", null);
+            AnalyticsLogger.instance.tracker.logEvent("user_navigated_to_request_money", null);
             if(!(this.currentFragment instanceof PaymentLinkFragment)){
                 this.currentFragment = new PaymentLinkFragment();
                 FragmentNavigator.replaceFragment(this, 1, this.binding.contentFrame.getId(), this.currentFragment, false);
@@ -629,7 +629,7 @@ public class RentetorMainActivity extends AppCompatActivity implements Navigatio
         } else if(R.id.drawer_entry_referral == menuItem.getItemId()){
             this.selectedDrawerId = 7;
 
-            AnalyticsLogger.instance.tracker.log("referral_touched_menu_item", null);
+            AnalyticsLogger.instance.tracker.logEvent("referral_touched_menu_item", null);
 
             if(!(this.currentFragment instanceof ReferralStatusFragment)){
                 this.currentFragment = new ReferralStatusFragment();
@@ -647,9 +647,9 @@ public class RentetorMainActivity extends AppCompatActivity implements Navigatio
         } else if(R.id.drawer_entry_bp_card == menuItem.getItemId()){
             int stage = RenteTorPreferences.getJalsaLioStage(this.appContext);
             if(stage == 1){
-                AnalyticsLogger.instance.tracker.log("jalsalio_apply01_section", null);
+                AnalyticsLogger.instance.tracker.logEvent("jalsalio_apply01_section", null);
             }
-            AnalyticsLogger.instance.tracker.log("bp_card_section_visited", null);
+            AnalyticsLogger.instance.tracker.logEvent("bp_card_section_visited", null);
             // Unlike the other entries, the card screen is not replaced here. A progress dialog
             // tagged "card_progress" is shown while the stage is fetched, and the fetch callbacks
             // choose what to display.

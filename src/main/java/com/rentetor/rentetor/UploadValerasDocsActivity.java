@@ -43,9 +43,9 @@ import app.binding.ActionBarBinding;
 import binding.ToolbarBinding;
 import app.binding.ValeraElementBinding;
 
-import dialog.BaseDialogFragment;
+import app.dialog.BaseDialogFragment;
 import app.dialog.ProgressMessageDialog;
-import dialog.ToastHelper;
+import app.dialog.ToastHelper;
 import app.dialog.MessageDialog;
 import app.dialog.MessageDialog2;
 import app.dialog.DialogResultListener;

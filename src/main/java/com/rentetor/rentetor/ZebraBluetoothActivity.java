@@ -52,7 +52,7 @@ import app.callbacks.ZebraPrintTask;
 import app.callbacks.ZebraTaskRunnable;
 import app.dialog.ProgressMessageDialog;
 import app.dialog.ToastHelper;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.network2.ImageLoadTask;
 import app.printing.MessageEncoder;
 import app.receipt.ReceiptFormatter2;

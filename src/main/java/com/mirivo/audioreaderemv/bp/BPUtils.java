@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
-import bytes.BytesHelper;
+import app.bytes.BytesHelper;
 
 public class BPUtils {
 

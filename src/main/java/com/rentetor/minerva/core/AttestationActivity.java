@@ -10,7 +10,7 @@ import app.pin.LayoutRes;
 
 import com.rentetor.minerva.core.activity.BaseSecuredAppCompatActivity;
 
-import holder.ErrorLogHolder;
+import app.errorlog.ErrorLogHolder;
 
 /**
  *

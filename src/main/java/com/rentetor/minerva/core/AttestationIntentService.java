@@ -29,7 +29,7 @@ import d6.g_2;
 import e7.j_2;
 
 import holder.AttestationResultHolder;
-import holder.ErrorLogHolder;
+import app.errorlog.ErrorLogHolder;
 
 import java.util.Objects;
 import java.util.concurrent.Executor;

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import app.attest.AttestationCheck;
-import logging.ErrorLogHolder;
+import app.errorlog.ErrorLogHolder;
 import app.pin.ActivityCallback;
 import app.pin.DimenRes;
 import pin.DrawableRes;

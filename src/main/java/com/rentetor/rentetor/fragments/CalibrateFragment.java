@@ -48,11 +48,11 @@ import app.callbacks.DispatchRunnable;
 import app.callbacks.DispatchRunnable2;
 import app.callbacks.TaskRunnable;
 
-import dialog.BaseDialogFragment;
+import app.dialog.BaseDialogFragment;
 import app.dialog.CountdownDialog;
 import app.dialog.DialogResultListener;
 import app.dialog.MessageDialog;
-import dialog.ToastHelper;
+import app.dialog.ToastHelper;
 
 import app.rentetor.reader.PaymentReaderManager;
 

@@ -53,7 +53,7 @@ import datetimepicker.StringRes;
 
 import app.dialog.MessageDialog;
 import app.dialog.ProgressMessageDialog;
-import dialogs.ToastHelper;
+import app.dialog.ToastHelper;
 
 import app.util2.ApiEndpoints;
 import app.util2.BindingFragment;
@@ -64,9 +64,9 @@ import app.util2.SessionUtils;
 
 import logging.Logger;
 
-import network.ApiResponse;
+import api.ApiResponse;
 
-import shared.AnalyticsLogger;
+import app.callbacks.AnalyticsLogger;
 import app.callbacks.DispatchingClickListener;
 import app.callbacks.StatusListener;
 import app.callbacks.TextFieldUtils;

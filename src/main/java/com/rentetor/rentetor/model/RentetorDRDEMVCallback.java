@@ -19,7 +19,7 @@ import emv.EmvCallback;
 import tlv.CvmDecoder;
 import tlv.TlvTag;
 
-import codec.BytesHelper;
+import app.bytes.BytesHelper;
 
 import app.util2.HexUtils;
 

@@ -37,7 +37,7 @@ import app.onboarding.SignInTokenHandlerTwo
 import app.util2.BindingFragment
 import app.util2.DataUtils
 import app.util2.DialogUtils
-import config.FeatureFlags
+import app.config.FeatureFlags
 import databinding.FragmentLandingBinding
 import app.dialog2.ProgressDialogFragment
 import app.dialog2.Toasts

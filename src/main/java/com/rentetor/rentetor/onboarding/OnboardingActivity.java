@@ -17,9 +17,9 @@ import androidx.navigation.ui.NavigationUI;
 import com.rentetor.rentetor.R;
 import com.rentetor.rentetor.utils.RenteTorPreferences;
 
-import dialog.ToastHelper;
+import app.dialog.ToastHelper;
 import app.dialog2.DialogFragmentUtils;
-import features.FeatureFlags;
+import app.config.FeatureFlags;
 import app.onboarding.DialogHelper;
 import app.onboarding.GetStepsCoroutine;
 import app.onboarding.NavigateUpListener;

@@ -54,8 +54,8 @@ import com.sunmi.peripheral.printer.b_2;
 import app.binding.ToolbarBinding2;
 import app.binding.ListSpinnerBinding;
 
-import dialog.BaseDialogFragment;
-import dialog.ToastHelper;
+import app.dialog.BaseDialogFragment;
+import app.dialog.ToastHelper;
 import dialog.MessageDialog;
 import app.dialog.DialogResultListener;
 
@@ -286,7 +286,7 @@ public class PrinterActivity extends AppCompatActivity implements PrintView, Vie
     public void onBackPressed() {
         if (printerPresenter != null) {
             if (printerPresenter.isPrinting()) {
-                ToastHelper.show(this, getString(R.string.printing_in_progress), Toast.LENGTH_LONG);
+                ToastHelper.showToastText(this, getString(R.string.printing_in_progress), Toast.LENGTH_LONG);
             } else {
                 printerPresenter.cancelPrint();
             }
@@ -767,7 +767,7 @@ public class PrinterActivity extends AppCompatActivity implements PrintView, Vie
 
     @Override
     public void showMessage(@NonNull String message) {
-        ToastHelper.show(this, message, Toast.LENGTH_LONG);
+        ToastHelper.showToastText(this, message, Toast.LENGTH_LONG);
     }
 
     @Override

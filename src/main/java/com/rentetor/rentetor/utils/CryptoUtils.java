@@ -11,7 +11,7 @@ import app.util2.AppConfig;
 
 import logging.Logger2;
 
-import encoding.BytesHelper;
+import app.bytes.BytesHelper;
 
 public class CryptoUtils {
 

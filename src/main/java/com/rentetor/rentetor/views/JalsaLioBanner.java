@@ -15,7 +15,7 @@ import com.rentetor.rentetor.address.AddressActivity;
 import com.rentetor.rentetor.documents.DocumentCaptureActivity;
 import com.rentetor.rentetor.utils.RenteTorPreferences;
 
-import dialog.BaseDialogFragment;
+import app.dialog.BaseDialogFragment;
 import app.dialog.PasswordDialog;
 import app.dialog.ThreeOptionsDialog;
 
@@ -32,7 +32,7 @@ import common.StyleableResources;
 import jalsalio.JalsaLioStageLoader;
 import jalsalio.PayCardStageLoader;
 
-import featureflags.FeatureFlags;
+import app.config.FeatureFlags;
 
 /**
  * Banner whose visibility depends on the saved card stage, the section attribute, the pay card

@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import com.rentetor.rentetor.R;
 import com.rentetor.rentetor.SignatureActivity;
 
-import dialog.BaseDialogFragment;
+import app.dialog.BaseDialogFragment;
 import app.dialog.MessageDialog;
 
 import app.util2.DialogUtils;
@@ -197,7 +197,7 @@ public class SquareSignatureView extends View implements View.OnTouchListener {
                             BaseDialogFragment dialog = MessageDialog.newInstance(R.string.txt_title_signature_wrong,
                                     R.string.app_name, R.string.aceptar_caps, activity,
                                     R.style.Rentetor_Material_Dialog_Theme_Light);
-                            dialog.setRequestCode(92003);
+                            dialog.setDialogTag(92003);
                             DialogUtils.show(activity.getSupportFragmentManager(), dialog, "dialog");
                             activity.signatureView.setBackgroundResource(R.drawable.bg_signature_error);
                             Bundle bundle = new Bundle();

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
-import logging.ErrorLogHolder;
+import app.errorlog.ErrorLogHolder;
 import secure.SecureScreen;
 
 /**

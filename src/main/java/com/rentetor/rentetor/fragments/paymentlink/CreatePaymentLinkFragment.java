@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.rentetor.rentetor.R;
-import com.rentetor.rentetor.utils.UserPreferences;
+import com.rentetor.rentetor.utils.RenteTorPreferences;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
@@ -35,7 +35,7 @@ import app.dialog2.Toasts;
 import app.callbacks.EditorActionListener2;
 import app.callbacks.StatusListener;
 
-import config.FeatureFlags;
+import app.config.FeatureFlags;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,7 +141,7 @@ public class CreatePaymentLinkFragment extends BindingFragment implements View.O
             FormBody formBody = new FormBody(fieldNames, fieldValues);
 
             String deviceToken = SessionUtils.getDeviceToken(context);
-            String userToken = UserPreferences.getUserToken(context);
+            String userToken = RenteTorPreferences.getUserToken(context);
             // The header value is "<userToken>:<deviceToken>", e.g. "u1:d9".
             String token = userToken + ":" + deviceToken;
             Request.RequestBuilder requestBuilder = new Request.RequestBuilder();

@@ -18,7 +18,7 @@ import java.util.TimeZone;
 
 import api.ApiResponse;
 import callbacks.ItemCallbacks;
-import core.AnalyticsLogger;
+import app.callbacks.AnalyticsLogger;
 
 /**
  * GenerateUniqueLinkViewModel for processing the creation of payment links

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.rentetor.rentetor.R;
 import com.rentetor.rentetor.model.web.responses.UniqueLink;
-import com.rentetor.rentetor.utils.UserPreferences;
+import com.rentetor.rentetor.utils.RenteTorPreferences;
 
 import app.network.RequestTask;
 
@@ -46,7 +46,7 @@ public class LinkListViewModel extends AndroidViewModel {
 
     public void loadLinks() {
         String deviceToken = SessionUtils.getDeviceToken(getApplication());
-        String userToken = UserPreferences.getUserToken(getApplication());
+        String userToken = RenteTorPreferences.getUserToken(getApplication());
         // Same "<userToken>:<deviceToken>" header format as link creation.
         String token = userToken + ":" + deviceToken;
         Map<String, String> headers = new HashMap<>(2);

@@ -27,17 +27,17 @@ import com.google.android.material.button.MaterialButton;
 import app.binding.DetailCardBinding;
 
 import app.callbacks.ActionClickListener;
-import actions.AnalyticsLogger;
+import app.callbacks.AnalyticsLogger;
 import app.callbacks.ButtonClickListener;
 import app.callbacks.DispatchingClickListener;
 import app.callbacks.ResultAdapter;
 import app.callbacks.StatusListener;
 
-import toasts.ToastHelper;
+import app.dialog.ToastHelper;
 
 import app.util2.BindingFragment;
 
-import config.FeatureFlags;
+import app.config.FeatureFlags;
 
 import dynamiclinks.LinkService;
 import dynamiclinks.ShareLink;

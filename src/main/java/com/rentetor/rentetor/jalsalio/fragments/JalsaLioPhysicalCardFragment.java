@@ -32,7 +32,7 @@ import app.jalsalio.viewmodel.PhysicalCardLockCoroutine;
 import app.binding.CardHeaderBinding;
 import app.binding.LottieRecyclerBinding;
 import app.alleto.NavigationHelper;
-import dialog.BaseDialogFragment;
+import app.dialog.BaseDialogFragment;
 import app.dialog.DialogResultListener;
 import app.dialog.MessageDialog2;
 import app.dialog2.Toasts;

@@ -21,7 +21,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.binding.TransactionFormBinding
-import toast.ToastHelper
+import app.dialog.ToastHelper
 import app.onboarding.DialogHelper
 import app.util2.BindingFragment
 import app.util2.StringUtils

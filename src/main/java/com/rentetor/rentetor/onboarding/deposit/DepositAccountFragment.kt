@@ -24,7 +24,7 @@ import app.onboarding.DialogHelper
 import app.dialog2.DialogFragmentUtils
 import onboarding.DepositAccountFragmentViewModel
 import onboarding.IdentificationDirections
-import toast.ToastHelper
+import app.dialog.ToastHelper
 import app.util2.BindingFragment
 import app.util2.FragmentNavigator
 import util.KeyboardUtils

@@ -28,8 +28,8 @@ import com.google.android.material.checkbox.MaterialCheckBox
 import app.binding.AcceptTermsBinding
 import app.dialog.HeaderDialog
 import app.dialog.MultiOptionDialog
-import dialog.ToastHelper
-import documents.BaseDialogFragment
+import app.dialog.ToastHelper
+import app.dialog.BaseDialogFragment
 import app.dialog2.DialogFragmentUtils
 import app.dialog2.ProgressDialogFragment
 import app.util2.BindingFragment

@@ -26,7 +26,7 @@ import databinding.FragmentFirstDeviceBinding;
 import device.CreateDeviceCoroutine;
 import device.CreateDeviceViewModel;
 import app.dialog.MessageDialog;
-import dialog.ToastHelper;
+import app.dialog.ToastHelper;
 import app.dialog2.DialogFragmentUtils;
 import app.alleto.NavigationHelper;
 import app.onboarding.DialogHelper;

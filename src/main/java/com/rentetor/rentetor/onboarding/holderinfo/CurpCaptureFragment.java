@@ -33,7 +33,7 @@ import app.jalsalio.holderinfo.CurpTextWatcher;
 import app.jalsalio.holderinfo.SendCurpCoroutine;
 
 import app.dialog.MessageDialog2;
-import dialog.ToastHelper;
+import app.dialog.ToastHelper;
 
 import app.dialog2.DialogFragmentUtils;
 

@@ -5,7 +5,7 @@ import com.rentetor.rentetor.R;
 import app.jalsalio.holderinfo.CurpFormatViewModel;
 import app.jalsalio.holderinfo.SkipCurpCoroutine;
 
-import dialog.BaseDialogFragment;
+import app.dialog.BaseDialogFragment;
 import app.dialog.DialogResultListener;
 
 import kotlinx.coroutines.a_2;

@@ -35,7 +35,7 @@ import app.util2.BindingFragment;
 import app.binding.LoginFormBinding;
 
 import app.dialog.PhoneNumberDialog;
-import dialog.ToastHelper;
+import app.dialog.ToastHelper;
 
 import app.dialog2.DialogFragmentUtils;
 import app.dialog2.ProgressDialogFragment;

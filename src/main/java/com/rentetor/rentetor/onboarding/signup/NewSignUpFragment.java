@@ -25,7 +25,7 @@ import app.binding.AbstractSignUpBinding;
 import app.dialog2.DialogFragmentUtils;
 import app.dialog2.ProgressDialogFragment;
 import app.dialog.MessageDialog2;
-import messages.ToastHelper;
+import app.dialog.ToastHelper;
 import signup.IsPhoneUsedCoroutine;
 import signup.SignUpEventHandler;
 import signup.SignUpFragmentArgs;

@@ -263,7 +263,7 @@ public final class TokenActivationFragment extends BindingFragment {
         if (submitButton != null) {
             submitButton.setOnClickListener((clickedView) -> {
                 // Logged on every tap, before the token is checked.
-                AnalyticsLogger.instance.tracker.logOnboardingStep("token_setup", null);
+                AnalyticsLogger.instance.tracker.logEvent("token_setup", null);
 
                 String token;
                 ProgressFormBinding currentBinding = (ProgressFormBinding) this.binding;
