@@ -1,6 +1,6 @@
 package callbacks;
 
-import network.ApiResponse;
+import api.ApiResponse;
 
 /**
  * Adds bind and update callbacks that carry the response item at a list position.

@@ -1,6 +1,6 @@
 package callbacks;
 
-import network.ApiResponse;
+import api.ApiResponse;
 
 /**
  * List change notifications by position. Only insertion carries the item itself.

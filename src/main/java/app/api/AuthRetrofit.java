@@ -16,7 +16,7 @@ public final class AuthRetrofit {
         builder.a(new RxCallAdapterFactory(null));
         // Retrofit rejects a base URL without a trailing '/'; endpoint paths are appended after
         // it.
-        builder.baseUrl("https://www.payapp.example/api/v2/");
+        builder.baseUrl(app.util2.ApiEndpoints.SERVER + "/api/v2/");
         retrofit = builder.build();
     }
 }

@@ -15,7 +15,7 @@ public final class ReferralRetrofit {
         builder.b(JsonConverterFactory.create());
         builder.a(new RxCallAdapterFactory(null));
         // Retrofit requires this trailing '/'; the "referralCode" path is resolved beneath it.
-        builder.baseUrl("https://referred.payapp-services.example/api/v1/");
+        builder.baseUrl(app.util2.ApiEndpoints.SERVER + "/referred/api/v1/");
         retrofit = builder.build();
     }
 }

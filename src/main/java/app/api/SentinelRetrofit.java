@@ -15,7 +15,7 @@ public final class SentinelRetrofit {
         builder.b(JsonConverterFactory.create());
         builder.a(new RxCallAdapterFactory(null));
         // Retrofit requires this trailing '/'; HuaweiApi's "huawei" path is appended beneath it.
-        builder.baseUrl("https://sentinel.payapp-services.example/api/v1/");
+        builder.baseUrl(app.util2.ApiEndpoints.SERVER + "/sentinel/api/v1/");
         retrofit = builder.build();
     }
 }

@@ -14,13 +14,13 @@ import java.util.Map;
 
 import callbacks.ExtendedItemCallbacks;
 import callbacks.ItemCallbacks;
-import response.ApiResponse;
+import api.ApiResponse;
 
 /**
  * The listener is held weakly; once it is collected, all callbacks are skipped and the result is
  * dropped.
  */
-public class RequestTask<RequestClass, ResultClass> extends AsyncTask<Void, Void, ApiResponse<ResultClass>> {
+public class RequestTask<RequestClass, ResultClass> extends AsyncTask<Void, Void, ApiResponse<RequestClass, ResultClass>> {
 
     public final WeakReference<ItemCallbacks> listenerRef;
     public final int requestId;
@@ -34,12 +34,12 @@ public class RequestTask<RequestClass, ResultClass> extends AsyncTask<Void, Void
     }
 
     @Override
-    public ApiResponse<ResultClass> doInBackground(Void... voids) {
+    public ApiResponse<RequestClass, ResultClass> doInBackground(Void... voids) {
         return request.execute(payload);
     }
 
     @Override
-    public void onPostExecute(ApiResponse<ResultClass> response) {
+    public void onPostExecute(ApiResponse<RequestClass, ResultClass> response) {
         final ItemCallbacks listener = listenerRef.get();
         // A -200 code is routed as authError even though a response arrived.
         final boolean authError = response != null &&

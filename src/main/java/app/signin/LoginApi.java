@@ -7,16 +7,15 @@ import com.rentetor.rentetor.model.web.responses.AuthTokenResponse;
 import com.rentetor.rentetor.model.web.responses.LoginResponse;
 import com.rentetor.rentetor.model.web.responses.SetDevicePINResponse;
 
-import httpapi.Body;
-import httpapi.POST;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import coroutines.Deferred;
+import kotlinx.coroutines.Deferred;
 
 import retrofit2.Response;
 
-import lazyinit.LazyFactory;
-import lazyvalue.Lazy;
-import lazyvalue.SynchronizedLazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Sign-in endpoints; unlike JalsaLioApi they send no bearer header, only a request body.
@@ -52,12 +51,11 @@ public interface LoginApi {
 
 
         public static final LoginApiHolder INSTANCE = new LoginApiHolder();
-        public static final Lazy api = LazyFactory.lazy(() -> (LoginApi) LoginClient2.retrofit.create(LoginApi.class));
+        public static final Lazy api = LazyKt.lazy(() -> (LoginApi) LoginClient2.retrofit.create(LoginApi.class));
 
         public final LoginApi get() {
-            // The cast assumes LazyFactory.lazy returns a SynchronizedLazy; the first call creates
-            // the service and later calls reuse it.
-            return (LoginApi) ((SynchronizedLazy) api).getValue();
+            // The first call creates the service and later calls reuse it.
+            return (LoginApi) api.getValue();
         }
     }
 }

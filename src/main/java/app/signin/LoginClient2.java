@@ -2,8 +2,8 @@ package app.signin;
 
 import app.util2.ApiEndpoints;
 
-import calladapter.DeferredCallAdapterFactory;
-import converters.JsonConverterFactory;
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import retrofit2.Retrofit;
 
@@ -18,9 +18,9 @@ public final class LoginClient2 {
 
     static {
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.b(JsonConverterFactory.create());
-        builder.a(new DeferredCallAdapterFactory(null));
-        builder.c(ApiEndpoints.authBaseUrl);
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.addCallAdapterFactory(CoroutineCallAdapterFactory.create());
+        builder.baseUrl(ApiEndpoints.authBaseUrl);
         retrofit = builder.build();
     }
 

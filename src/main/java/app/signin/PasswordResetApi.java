@@ -3,15 +3,15 @@ package app.signin;
 import com.rentetor.rentetor.model.web.requests.PasswordResetRequest;
 import com.rentetor.rentetor.model.web.responses.PasswordResetResponse;
 
-import httpapi.Body;
-import httpapi.POST;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import coroutines.Deferred;
+import kotlinx.coroutines.Deferred;
 
 import retrofit2.Response;
 
-import lazyinit.LazyFactory;
-import lazyvalue.Lazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Password reset endpoint; its relative path is resolved against PasswordResetClient.retrofit.
@@ -31,6 +31,6 @@ public interface PasswordResetApi {
         /**
          * The first read of api creates the service.
          */
-        public static final Lazy api = LazyFactory.lazy(() -> (PasswordResetApi) PasswordResetClient.retrofit.create(PasswordResetApi.class));
+        public static final Lazy api = LazyKt.lazy(() -> (PasswordResetApi) PasswordResetClient.retrofit.create(PasswordResetApi.class));
     }
 }

@@ -10,12 +10,12 @@ public final class RetrofitClient {
     static {
         // Built once, when the class is first loaded, and shared by every service.
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.addConverterFactory(hi.a_2.c());
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
         // Needed so service methods can return Deferred.
         builder.addCallAdapterFactory(CoroutineCallAdapterFactory.create());
         // Retrofit requires the base URL to end with "/". Relative paths such as users/zipCodeInfo
         // then resolve under v2/.
-        builder.baseUrl("https://www.payments.example/api/v2/");
+        builder.baseUrl(app.util2.ApiEndpoints.SERVER + "/api/v2/");
         retrofit = builder.build();
     }
 }

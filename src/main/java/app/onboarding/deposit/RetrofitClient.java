@@ -2,7 +2,7 @@ package app.onboarding.deposit;
 
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory;
 
-import converter.JsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.Retrofit;
 
 public final class RetrofitClient {
@@ -13,7 +13,7 @@ public final class RetrofitClient {
         final Retrofit.Builder builder = new Retrofit.Builder();
         // The coroutine call adapter is needed because JalsaLioApi returns Deferred. Both factories
         // must be added before build.
-        builder.addConverterFactory(JsonConverterFactory.create());
+        builder.addConverterFactory(GsonConverterFactory.create());
         final var callAdapterFactory = CoroutineCallAdapterFactory.create();
         builder.addCallAdapterFactory(callAdapterFactory);
         builder.baseUrl(url);

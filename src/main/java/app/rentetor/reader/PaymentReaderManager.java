@@ -46,9 +46,9 @@ import logging.Logger2;
 
 import app.documents.ui.MagResultNotifier;
 
-import network.ApiMapRequest;
-import network.ApiRequest;
-import network.ApiRequestBuilder;
+import api.ApiMapRequest;
+import api.ApiRequest;
+import api.ApiRequestBuilder;
 
 import app.pos.EmvResponseTask;
 import app.pos.NotifyTask;
