@@ -1,0 +1,404 @@
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * Stands in for the app's REST backend (the server behind app.util2.ApiEndpoints), which can't be
+ * had. A small HTTP server on this machine that keeps merchants, devices, tokens and PINs in memory
+ * and computes every answer from the request and that state. Point the app at it with the system
+ * property "rentetor.server" (or ApiEndpoints.setServer) set to url().
+ * Served so far: sign-in and log-in (authLogin, authLogin2), token activation (authToken,
+ * authToken2), device PIN set/store (wizz/setDevicePIN, wizz/setDevicePIN2, wizz/storePIN2), the
+ * user's devices (wizz/userDevices), PIN log-in (authPIN), PIN change (wizz/resetPIN) and the
+ * device's vouchers status (vales/status/{device}).
+ * Run alone: java backend.BackendServer [port] [email:password ...]
+ */
+public class BackendServer {
+
+    public static final String API = "/api/v1/";
+
+    /** A merchant account. */
+    public static class User {
+        public String email;
+        /** MD5 hex of the password, as the app sends it. */
+        public String passwordHash;
+        public String businessName;
+        public String userToken;
+        public boolean keyTxEnabled = true;
+    }
+
+    /** A phone registered to a merchant. */
+    public static class Device {
+        public String deviceToken;
+        public String deviceID;
+        public String label;
+        public String pin;
+        public User user;
+        public int valerasStatus;
+    }
+
+    public final Gson gson = new Gson();
+    public final SecureRandom random = new SecureRandom();
+    public final Map<String, User> usersByEmail = new HashMap<>();
+    public final Map<String, User> usersByToken = new HashMap<>();
+    /** Device activation tokens (8 characters) not yet used, with their merchant. */
+    public final Map<String, User> activationTokens = new HashMap<>();
+    public final Map<String, Device> devicesByToken = new HashMap<>();
+    public final Map<String, Device> devicesById = new HashMap<>();
+
+    public final HttpServer server;
+
+    /**
+     * Listens on 127.0.0.1 at the given port; 0 takes a free one.
+     */
+    public BackendServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool());
+    }
+
+    public BackendServer start() {
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** The value for "rentetor.server". */
+    public String url() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    /** Adds a merchant and returns it. */
+    public synchronized User addUser(String email, String password, String businessName) {
+        final User user = new User();
+        user.email = email;
+        user.passwordHash = md5Hex(password);
+        user.businessName = businessName;
+        user.userToken = newToken(16);
+        usersByEmail.put(email.toLowerCase(Locale.ROOT), user);
+        usersByToken.put(user.userToken, user);
+        return user;
+    }
+
+    /** A new 8-character activation token for one device of this merchant. */
+    public synchronized String newActivationToken(User user) {
+        final String token = newToken(4).toUpperCase(Locale.ROOT);
+        activationTokens.put(token, user);
+        return token;
+    }
+
+    // ---------------------------------------------------------------------------------- HTTP
+
+    public void handle(HttpExchange exchange) throws IOException {
+        int code = 200;
+        JsonElement answer;
+        try {
+            final String path = exchange.getRequestURI().getPath();
+            final JsonObject body = readBody(exchange.getRequestBody());
+            synchronized (this) {
+                answer = route(exchange.getRequestMethod(), path, body);
+            }
+            if (answer == null) {
+                code = 404;
+                answer = error("No existe " + path);
+            }
+        } catch (RuntimeException e) {
+            code = 400;
+            answer = error(String.valueOf(e.getMessage()));
+        }
+        final byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** Null when nothing serves the path. */
+    public JsonElement route(String method, String path, JsonObject body) {
+        if (!path.startsWith(API)) {
+            return null;
+        }
+        final String endpoint = path.substring(API.length());
+        switch (endpoint) {
+            case "authLogin":
+            case "authLogin2":
+                return login(body);
+            case "authToken":
+            case "authToken2":
+                return activateToken(body);
+            case "wizz/setDevicePIN":
+            case "wizz/setDevicePIN2":
+            case "wizz/storePIN2":
+                return setDevicePin(body);
+            case "wizz/userDevices":
+                return userDevices(body);
+            case "authPIN":
+                return authPin(body);
+            case "wizz/resetPIN":
+                return resetPin(body);
+            default:
+                if (endpoint.startsWith("vales/status/")) {
+                    return valerasStatus(endpoint.substring("vales/status/".length()));
+                }
+                return null;
+        }
+    }
+
+    /** Username and MD5 password: the user token and how many devices the merchant has. */
+    public JsonObject login(JsonObject body) {
+        final User user = usersByEmail.get(string(body, "username").toLowerCase(Locale.ROOT));
+        if (user == null || !user.passwordHash.equalsIgnoreCase(string(body, "password"))) {
+            return status(0, "Usuario o contraseña incorrectos");
+        }
+        final JsonObject answer = status(1, "OK");
+        answer.addProperty("userToken", user.userToken);
+        answer.addProperty("devices", devicesOf(user).size());
+        answer.addProperty("tempPassword", false);
+        return answer;
+    }
+
+    /** An unused activation token registers the phone (deviceID) to the token's merchant. */
+    public JsonObject activateToken(JsonObject body) {
+        final String token = string(body, "token").toUpperCase(Locale.ROOT);
+        final String deviceID = string(body, "deviceID");
+        final User user = activationTokens.get(token);
+        if (user == null || deviceID.isEmpty()) {
+            return status(0, "El token no es válido");
+        }
+        activationTokens.remove(token);
+        final Device device = newDevice(user, deviceID, "Dispositivo " + (devicesOf(user).size() + 1));
+        final JsonObject answer = status(1, "OK");
+        answer.addProperty("deviceToken", device.deviceToken);
+        return answer;
+    }
+
+    /**
+     * Sets the PIN of a phone. With a user token: a new device with the label, or, with a
+     * deviceToken, that existing device moved to this phone. Without one: the phone must already
+     * be registered (token activation).
+     */
+    public JsonObject setDevicePin(JsonObject body) {
+        final String pin = string(body, "pin");
+        final String deviceID = string(body, "deviceID");
+        if (!pin.matches("\\d{4}") || deviceID.isEmpty()) {
+            return status(0, "El PIN debe tener 4 dígitos");
+        }
+        final String userToken = string(body, "userToken");
+        Device device;
+        if (!userToken.isEmpty()) {
+            final User user = usersByToken.get(userToken);
+            if (user == null) {
+                return status(0, "Sesión no válida");
+            }
+            final String deviceToken = string(body, "deviceToken");
+            if (deviceToken.isEmpty()) {
+                final String label = string(body, "label");
+                device = newDevice(user, deviceID, label.isEmpty() ? "Dispositivo " + (devicesOf(user).size() + 1) : label);
+            } else {
+                device = devicesByToken.get(deviceToken);
+                if (device == null || device.user != user) {
+                    return status(0, "Dispositivo no encontrado");
+                }
+                devicesById.remove(device.deviceID);
+                device.deviceID = deviceID;
+                devicesById.put(deviceID, device);
+            }
+        } else {
+            device = devicesById.get(deviceID);
+            if (device == null) {
+                return status(0, "Dispositivo no habilitado");
+            }
+        }
+        device.pin = pin;
+        return session(device);
+    }
+
+    /** The merchant's devices, by user token. */
+    public JsonElement userDevices(JsonObject body) {
+        final User user = usersByToken.get(string(body, "userToken"));
+        if (user == null) {
+            return status(0, "Sesión no válida");
+        }
+        final JsonArray list = new JsonArray();
+        for (Device device : devicesOf(user)) {
+            final JsonObject item = new JsonObject();
+            item.addProperty("label", device.label);
+            item.addProperty("deviceToken", device.deviceToken);
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** PIN log-in of a registered phone. */
+    public JsonObject authPin(JsonObject body) {
+        final Device device = devicesById.get(string(body, "deviceID"));
+        if (device == null || device.pin == null) {
+            return status(0, "Dispositivo no habilitado");
+        }
+        if (!device.pin.equals(string(body, "pin"))) {
+            return status(0, "PIN incorrecto");
+        }
+        return session(device);
+    }
+
+    /** A new PIN for the phone whose id is given. */
+    public JsonObject resetPin(JsonObject body) {
+        final Device device = devicesById.get(string(body, "id"));
+        final String pin = string(body, "pin");
+        if (device == null) {
+            return status(0, "Dispositivo no habilitado");
+        }
+        if (!pin.matches("\\d{4}")) {
+            return status(0, "El PIN debe tener 4 dígitos");
+        }
+        device.pin = pin;
+        return status(1, "OK");
+    }
+
+    /** Vouchers status of the device: 404 for an unknown one. */
+    public JsonObject valerasStatus(String deviceID) {
+        final Device device = devicesById.get(deviceID);
+        if (device == null) {
+            return null;
+        }
+        final JsonObject answer = new JsonObject();
+        answer.addProperty("status", device.valerasStatus);
+        return answer;
+    }
+
+    // ------------------------------------------------------------------------------- helpers
+
+    public Device newDevice(User user, String deviceID, String label) {
+        final Device previous = devicesById.remove(deviceID);
+        if (previous != null) {
+            devicesByToken.remove(previous.deviceToken);
+        }
+        final Device device = new Device();
+        device.deviceToken = newToken(16);
+        device.deviceID = deviceID;
+        device.label = label;
+        device.user = user;
+        devicesByToken.put(device.deviceToken, device);
+        devicesById.put(deviceID, device);
+        return device;
+    }
+
+    public List<Device> devicesOf(User user) {
+        final List<Device> list = new ArrayList<>();
+        for (Device device : devicesByToken.values()) {
+            if (device.user == user) {
+                list.add(device);
+            }
+        }
+        return list;
+    }
+
+    /** What a PIN log-in returns: the merchant and its settings. */
+    public JsonObject session(Device device) {
+        final JsonObject answer = status(1, "OK");
+        answer.addProperty("userToken", device.user.userToken);
+        answer.addProperty("email", device.user.email);
+        answer.addProperty("businessName", device.user.businessName);
+        answer.addProperty("label", device.label);
+        answer.addProperty("deviceToken", device.deviceToken);
+        answer.addProperty("baseFee", 0);
+        answer.addProperty("keyTxEnabled", device.user.keyTxEnabled);
+        answer.add("msiConfiguration", new JsonArray());
+        answer.add("pendingSignatureTxs", new JsonArray());
+        return answer;
+    }
+
+    public static JsonObject status(int status, String info) {
+        final JsonObject answer = new JsonObject();
+        answer.addProperty("status", status);
+        answer.addProperty("statusInfo", info);
+        answer.addProperty("versionVerification", 1);
+        return answer;
+    }
+
+    public static JsonObject error(String message) {
+        final JsonObject answer = new JsonObject();
+        final JsonArray errors = new JsonArray();
+        errors.add(message);
+        answer.add("errors", errors);
+        return answer;
+    }
+
+    public static String string(JsonObject body, String name) {
+        final JsonElement value = body.get(name);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    public static JsonObject readBody(InputStream in) throws IOException {
+        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        in.transferTo(bytes);
+        final String text = bytes.toString(StandardCharsets.UTF_8).trim();
+        if (text.isEmpty()) {
+            return new JsonObject();
+        }
+        final JsonElement json = JsonParser.parseString(text);
+        return json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
+    }
+
+    public String newToken(int bytes) {
+        final byte[] value = new byte[bytes];
+        random.nextBytes(value);
+        return String.format("%0" + (bytes * 2) + "x", new BigInteger(1, value));
+    }
+
+    public static String md5Hex(String text) {
+        try {
+            final byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Arguments: the port (0 or none = a free one), then merchants as email:password; each gets
+     * an activation token, printed.
+     */
+    public static void main(String[] args) throws IOException {
+        final BackendServer backend = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        for (int i = 1; i < args.length; i++) {
+            final String[] account = args[i].split(":", 2);
+            final User user = backend.addUser(account[0], account.length > 1 ? account[1] : "", account[0]);
+            System.out.println("merchant " + user.email + ", activation token " + backend.newActivationToken(user));
+        }
+        backend.start();
+        System.out.println("rentetor.server=" + backend.url());
+    }
+}
