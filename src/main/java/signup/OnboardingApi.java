@@ -3,11 +3,11 @@ package signup;
 import com.rentetor.rentetor.model.web.requests.NewSignUpRequest;
 import com.rentetor.rentetor.model.web.responses.NewSignUpResponse;
 
-import ii.o_2;
+import retrofit2.http.POST;
 
 import java.util.concurrent.TimeUnit;
 
-import mh.j0_2;
+import kotlinx.coroutines.Deferred;
 
 import okhttp3.OkHttpClient;
 
@@ -22,8 +22,8 @@ public interface OnboardingApi {
 
   final ApiHolder holder = ApiHolder.INSTANCE;
 
-  @o_2("onboarding")
-  j0_2<Response<NewSignUpResponse>> signUp(@ii.a_2 NewSignUpRequest request);
+  @POST("onboarding")
+  Deferred<Response<NewSignUpResponse>> signUp(@retrofit2.http.Body NewSignUpRequest request);
 
   final class ApiHolder {
     public static final ApiHolder INSTANCE = new ApiHolder();
@@ -31,20 +31,20 @@ public interface OnboardingApi {
      * Static fields initialize in textual order, so this runs before retrofit is assigned. The
      * provider must not be invoked during this call.
      */
-    public static final te.d_2 apiService$delegate = o.b_2.i(new ApiServiceProvider(ApiHolder.INSTANCE));
+    public static final kotlin.Lazy apiService$delegate = kotlin.LazyKt.lazy(new ApiServiceProvider(ApiHolder.INSTANCE));
     public static final Retrofit retrofit;
 
     static {
       Retrofit.Builder builder = new Retrofit.Builder();
-      hi.a_2 converterFactory = hi.a_2.c();
+      retrofit2.converter.gson.GsonConverterFactory converterFactory = retrofit2.converter.gson.GsonConverterFactory.create();
       builder.addConverterFactory(converterFactory);
-      fc.c_2 callAdapterFactory = new fc.c_2(null);
+      com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory callAdapterFactory = com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory.create();
       builder.addCallAdapterFactory(callAdapterFactory);
       OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
       TimeUnit unit = TimeUnit.SECONDS;
-      httpBuilder.a(60L, unit);
-      httpBuilder.b(60L, unit);
-      builder.client(new OkHttpClient(httpBuilder));
+      httpBuilder.connectTimeout(60L, unit);
+      httpBuilder.readTimeout(60L, unit);
+      builder.client(httpBuilder.build());
       // Retrofit requires a base URL ending in "/", which UserEndpoints supplies.
       builder.baseUrl(UserEndpoints.baseUrl);
       retrofit = builder.build();

@@ -8,23 +8,23 @@ import androidx.lifecycle.MutableLiveData;
 import com.rentetor.rentetor.R;
 import com.rentetor.rentetor.model.web.requests.NewSignUpRequest;
 
-import mh.f0_2;
-import mh.o0_2;
-import mh.w_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.CompletableJob;
 
-import app.threadcontext.l_2;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Holds the sign-up request and exposes loading, success, message and error state as LiveData.
  */
 public final class SignUpViewModel extends AndroidViewModel {
-    public final f0_2 scope;
+    public final CoroutineScope scope;
     public String token;
 
     public final MutableLiveData<Integer> errorData;
     public NewSignUpRequest request;
     public final MutableLiveData<Boolean> loadingData;
-    public w_2 job;
+    public CompletableJob job;
     public final MutableLiveData<Boolean> successData;
     public final MutableLiveData<String> messageData;
     public final MutableLiveData<Integer> errorCodeData;
@@ -32,10 +32,10 @@ public final class SignUpViewModel extends AndroidViewModel {
 
     public SignUpViewModel(Application application) {
         super(application);
-        w_2 job = this.job = mh.g_2.a(null, 1, null);
+        CompletableJob job = this.job = JobKt.Job((kotlinx.coroutines.Job) null);
         // read only for its class initialization
-        o0_2 dispatchers = o0_2.a;
-        this.scope = gg.a_2.c(job.plus(l_2.a));
+        Dispatchers dispatchers = Dispatchers.INSTANCE;
+        this.scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getMain()));
         messageData = new MutableLiveData<>();
         // Loading and success start false. Every other LiveData starts unset, with a null value.
         loadingData = new MutableLiveData<>(Boolean.FALSE);
@@ -55,7 +55,7 @@ public final class SignUpViewModel extends AndroidViewModel {
         if (viewModel.request == null) {
             viewModel.errorCodeData.setValue(R.string.generic_error);
         } else {
-            kotlinx.coroutines.a_2.e(viewModel.scope, null, null, new SubmitSignUpCoroutine(viewModel, null), 3, null);
+            kotlinx.coroutines.BuildersKt.launch(viewModel.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SubmitSignUpCoroutine(viewModel, null));
         }
     }
 

@@ -66,7 +66,7 @@ public class JalsaLioTransactionsFragment extends BindingFragment {
                         format = DateUtils.formatCompactDate(jalsaLioTransactionsModel.getDate());
                     } catch (ParseException e) {
 						Object[] args = {e.getMessage()};
-						mi.a_2.b.b("Error! %s", args);
+						timber.log.Timber.e("Error! %s", args);
                         CrashReporter.logException(e);
 						format = String.valueOf(jalsaLioTransactionsModel.getDate());
                     }

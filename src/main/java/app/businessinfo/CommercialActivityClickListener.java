@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.rentetor.rentetor.model.web.responses.CommercialActivity;
 import com.rentetor.rentetor.onboarding.businessinfo.BusinessInfoFragment;
 
-import df.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CommercialActivityClickListener
 implements AdapterView.OnItemClickListener {
@@ -24,7 +24,7 @@ implements AdapterView.OnItemClickListener {
             int index = position;
             BusinessInfoViewModel businessInfoViewModel = businessInfoFragment.viewModel;
             if (businessInfoViewModel == null) {
-                k_2.m((String)"viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException((String)"viewModel");
                 throw null;
             }
             businessInfoViewModel.commercialActivityId = ((CommercialActivity[]) adapter.items)[index].getBpId();

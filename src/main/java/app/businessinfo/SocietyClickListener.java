@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.rentetor.rentetor.model.web.responses.Society;
 import com.rentetor.rentetor.onboarding.businessinfo.BusinessInfoFragment;
 
-import df.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SocietyClickListener
 implements AdapterView.OnItemClickListener {
@@ -25,7 +25,7 @@ implements AdapterView.OnItemClickListener {
             BusinessInfoFragment businessInfoFragment = fragment;
             BusinessInfoViewModel businessInfoViewModel = businessInfoFragment.viewModel;
             if (businessInfoViewModel == null) {
-                k_2.m((String)"viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException((String)"viewModel");
                 throw null;
             }
             businessInfoViewModel.societyId = ((Society[]) businessInfoAdapter.items)[index].getId();

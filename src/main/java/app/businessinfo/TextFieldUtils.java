@@ -2,13 +2,13 @@ package app.businessinfo;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import df.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import lh.m_2;
+import kotlin.text.StringsKt;
 
 public final class TextFieldUtils {
     public static String getTrimmedText(TextInputEditText editText, String paramName) {
-        k_2.d(editText, paramName);
-        return m_2.g0(String.valueOf(editText.getText())).toString();
+        Intrinsics.checkNotNullExpressionValue(editText, paramName);
+        return StringsKt.trim((CharSequence) String.valueOf(editText.getText())).toString();
     }
 }

@@ -32,7 +32,7 @@ import java.util.List;
  * cast to. TicketDetailActivity is kind 4 and its LoadCallback kind 5, so the constructor order
  * does not follow the kind numbers.
  */
-public final class ActivityTask implements cf.a_2 {
+public final class ActivityTask implements kotlin.jvm.functions.Function0<Object> {
     public final int kind;
     public final Object target;
 
@@ -85,7 +85,7 @@ public final class ActivityTask implements cf.a_2 {
                 }
 
                 (new Handler(Looper.getMainLooper())).postDelayed(splash.startupRunnable, 2000L);
-                return te.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 BridgeActivity bridge = (BridgeActivity)this.target;
@@ -191,7 +191,7 @@ public final class ActivityTask implements cf.a_2 {
                         List<Usuario> users = RenteTorPreferences.getUsers(bridge);
                         if(users.isEmpty() || users.get(0).getMail() == null || !users.get(0).getMail().equals(username)) {
                             bridge.finishWithError("El usuario no se encuentra registrado");
-                            return te.l_2.a;
+                            return kotlin.Unit.INSTANCE;
                         }
                     }
 
@@ -261,26 +261,26 @@ public final class ActivityTask implements cf.a_2 {
                     bridge.finishWithError(error);
                 }
 
-                return te.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             // Legacy ticket detail callback: shows the progress view.
             case 2:
                 ((LegacyTicketDetailActivity.LoadCallback)this.target).this$0.binding.progressView.setVisibility(View.VISIBLE);
-                return te.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3: {
                 SignUpActivity signUp = (SignUpActivity)this.target;
                 signUp.startSignUp();
-                return te.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             // Ticket detail activity: shows the progress view.
             case 4:
                 ((TicketDetailActivity)this.target).binding.progressView.setVisibility(View.VISIBLE);
-                return te.l_2.a;
+                return kotlin.Unit.INSTANCE;
             // Kind 5, the ticket detail LoadCallback, hides the progress view again.
             default: {
                 TicketDetailActivity.LoadCallback callback = (TicketDetailActivity.LoadCallback)this.target;
                 callback.this$0.binding.progressView.setVisibility(View.INVISIBLE);
-                return te.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

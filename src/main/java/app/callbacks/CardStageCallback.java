@@ -14,6 +14,6 @@ public final class CardStageCallback implements StageCallback {
     @Override
     public void onCardStage(Object response) {
         CardStageResponse cardResponse = (CardStageResponse) response;
-        mi.a_2.b.d("JalsaLioStageStatus requested: %s", cardResponse.getStage());
+        timber.log.Timber.d("JalsaLioStageStatus requested: %s", cardResponse.getStage());
     }
 }

@@ -19,24 +19,24 @@ import app.util2.SplashUtils;
  * it holds a reference to a callback to be executed when a task is complete.
  */
 
-public final class DynamicLinkListener implements t7.d_2 {
+public final class DynamicLinkListener implements com.google.android.gms.tasks.OnSuccessListener<Object> {
     public final LoginActions.Marker callback;
     public final Context context;
 
     @Override
-    public void a(Object dynamicLinkResponse) {
+    public void onSuccess(Object dynamicLinkResponse) {
         Context context = this.context;
         LoginActions.Marker callback = this.callback;
-        l9.c_2 pendingLink = (l9.c_2) dynamicLinkResponse;
+        com.google.firebase.dynamiclinks.PendingDynamicLinkData pendingLink = (com.google.firebase.dynamiclinks.PendingDynamicLinkData) dynamicLinkResponse;
         // A null response continues the splash flow the same way the failure listener does.
         if (pendingLink != null) {
-            DynamicLinkData linkData = pendingLink.a;
+            Uri linkData = pendingLink.getLink();
             Intent intent = null;
             String deepLink;
             Uri uri;
             // With no link data or no link, uri stays null, no extras are built and intent stays
             // null.
-            if (linkData != null && (deepLink = linkData.b) != null) {
+            if (linkData != null && (deepLink = linkData.toString()) != null) {
                 uri = Uri.parse(deepLink);
             } else {
                 uri = null;

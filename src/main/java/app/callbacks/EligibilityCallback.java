@@ -11,10 +11,10 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 /**
- * onComplete assumes `target` is the eligibility DocumentCallback, and onDismiss assumes the
+ * onComplete assumes `target` is the eligibility DocumentCallback, and onCanceled assumes the
  * splash listener. Using the wrong constructor throws ClassCastException.
  */
-public final class EligibilityCallback implements t7.ResultCallback, t7.DismissListener, LoginClient.c_2 {
+public final class EligibilityCallback implements com.google.android.gms.tasks.OnCompleteListener, com.google.android.gms.tasks.OnCanceledListener, LoginClient.c_2 {
     public final Object target;
 
     public EligibilityCallback(final LoginActions.Marker isBottomSheet) {
@@ -32,8 +32,8 @@ public final class EligibilityCallback implements t7.ResultCallback, t7.DismissL
     @Override
     public void onComplete(final Task task) {
         final CampaignUpdater.SettingsMarker isThis = (CampaignUpdater.SettingsMarker) this.target;
-        if (task.q()) {
-            final DocumentSnapshot snapshot = (DocumentSnapshot) task.m();
+        if (task.isSuccessful()) {
+            final DocumentSnapshot snapshot = (DocumentSnapshot) task.getResult();
             // The device is eligible, so the campaign document "/<campaignId>/" under
             // "pos_update_campaigns" is fetched and handled by RemoteConfigCallback.
             if (snapshot != null && snapshot.a()) {
@@ -64,7 +64,7 @@ public final class EligibilityCallback implements t7.ResultCallback, t7.DismissL
     }
 
     @Override
-    public void onDismiss() {
+    public void onCanceled() {
         ((BPSplashActivity$Listener) (LoginActions.Marker) this.target).proceed();
     }
 }

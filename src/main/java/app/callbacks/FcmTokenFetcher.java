@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 /**
- * run() asks for the instance ID, and the result arrives in i().
+ * run() asks for the instance ID, and the result arrives in onComplete().
  */
-public class FcmTokenFetcher implements Runnable, t7.b_2<ba.j_2> {
+public class FcmTokenFetcher implements Runnable, com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.iid.InstanceIdResult> {
 
     public Context context;
 
@@ -27,7 +27,7 @@ public class FcmTokenFetcher implements Runnable, t7.b_2<ba.j_2> {
 
         String currentToken = prefs.getString("rentetor_firebase_id", "");
 
-        mi.a_2.a("FCM TOKEN received");
+        timber.log.Timber.d("FCM TOKEN received");
 
         if (!token.equals(currentToken)) {
             // The token is stored with a prefix: "abc" is saved as "firebase-android:abc".
@@ -38,30 +38,30 @@ public class FcmTokenFetcher implements Runnable, t7.b_2<ba.j_2> {
     }
 
     @Override
-    public void i(@NonNull com.google.android.gms.tasks.c_2<ba.j_2> task) {
+    public void onComplete(@NonNull com.google.android.gms.tasks.Task<com.google.firebase.iid.InstanceIdResult> task) {
         // A failed task is only logged, and nothing is stored.
-        if (!task.q()) {
-            if (task.l() != null) {
-                mi.a_2.f("getInstanceId failed: %s", task.l().toString());
+        if (!task.isSuccessful()) {
+            if (task.getException() != null) {
+                timber.log.Timber.w("getInstanceId failed: %s", task.getException().toString());
             } else {
-                mi.a_2.f("getInstanceId failed");
+                timber.log.Timber.w("getInstanceId failed");
             }
             return;
         }
 
         try {
             // Get new Instance ID token
-            ba.j_2 instanceIdResult = task.m();
+            com.google.firebase.iid.InstanceIdResult instanceIdResult = task.getResult();
 
             // A null result is ignored.
             if (instanceIdResult != null) {
-                String token = instanceIdResult.a();
+                String token = instanceIdResult.getToken();
 
                 saveFirebaseToken(context, token);
             }
         } catch (Exception ex) {
             // Errors while reading or storing the token are logged and not rethrown.
-            mi.a_2.b.b("Error! %s", ex.getMessage());
+            timber.log.Timber.e("Error! %s", ex.getMessage());
             CrashReporter.logException(ex);
         }
     }
@@ -79,7 +79,7 @@ public class FcmTokenFetcher implements Runnable, t7.b_2<ba.j_2> {
      */
     @Override
     public void run() {
-        // Registers this object as the completion listener, so the result comes back through i().
-        FirebaseInstanceId.getInstance(h8.c_2.b()).f().d(this);
+        // Registers this object as the completion listener, so the result comes back through onComplete().
+        FirebaseInstanceId.getInstance(com.google.firebase.FirebaseApp.getInstance()).getInstanceId().addOnCompleteListener(this);
     }
 }

@@ -48,7 +48,7 @@ public final class ListItemClickListener implements RecyclerTouchListener.ItemCl
                             // Runs 500 ms after the key event is sent.
                             new Handler(Looper.getMainLooper()).postDelayed(new LegacyZebraTaskRunnable(host, 0), 500);
                         } catch (Exception ex) {
-                            mi.a_2.b.b("Error! %s", ex.getMessage());
+                            timber.log.Timber.e("Error! %s", ex.getMessage());
                             CrashReporter.logException(ex);
                         }
                     } else {

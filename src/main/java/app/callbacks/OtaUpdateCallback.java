@@ -95,8 +95,8 @@ public final class OtaUpdateCallback implements t7.ResultCallback,
         final h4.RuleSet.Rule rule = (h4.RuleSet.Rule) this.target;
         final h4.Config config = (h4.Config) this.payload;
         final Runnable callback;
-        df.Intrinsics.e(rule, "$slave");
-        df.Intrinsics.e(file, "file");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rule, "$slave");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(file, "file");
         rule.config = config;
         rule.file = file;
         callback = rule.onReady;
@@ -116,7 +116,7 @@ public final class OtaUpdateCallback implements t7.ResultCallback,
         final b4.AppEvents appEvents = b4.AppEvents.INSTANCE;
         if (!s4.CrashReporter.isDisabled(b4.AppEvents.class)) {
             try {
-                df.Intrinsics.e(appId, "$appId");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appId, "$appId");
                 final boolean shouldLog = settings != null && settings.autoLogEnabled;
                 final x3.SdkSettings sdkSettings = x3.SdkSettings.INSTANCE;
                 final x3.FeatureFlags featureFlags = x3.FeatureFlags.INSTANCE;
@@ -266,8 +266,8 @@ public final class OtaUpdateCallback implements t7.ResultCallback,
         final com.facebook.login.n_2.b_2 this$0 = (com.facebook.login.n_2.b_2) this.target;
         final n_2$b_2$1b_ launcherHolder = (n_2$b_2$1b_) this.payload;
         final Pair<Integer, Intent> result = (Pair<Integer, Intent>) activityResult;
-        df.Intrinsics.e(this$0, "this$0");
-        df.Intrinsics.e(launcherHolder, "$launcherHolder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(launcherHolder, "$launcherHolder");
         // The result code is read through Number, and the data Intent may be null.
         this$0.b.onLoginResult(n4.Codes.Type.Login.getCode(), ((Number) result.first).intValue(), (Intent) result.second);
         final ActivityResultLauncher<Intent> launcher = launcherHolder.a;

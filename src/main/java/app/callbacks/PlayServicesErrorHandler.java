@@ -10,7 +10,7 @@ import com.google.android.gms.common.ConnectionResult;
  * Reacts to a Google Play services result for the splash (kind 0) or the bridge (kind 1). A null
  * code takes the fixed-message path.
  */
-public final class PlayServicesErrorHandler implements cf.l_2 {
+public final class PlayServicesErrorHandler implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int kind;
     public final Object target;
 
@@ -33,26 +33,26 @@ public final class PlayServicesErrorHandler implements cf.l_2 {
                 if(errorCode != null) {
                     // A non-null code is passed on with request code 9000, and the result is
                     // shown.
-                    z5.b_2.d.d(splash, errorCode.intValue(), 9000).show();
+                    com.google.android.gms.common.GoogleApiAvailability.getInstance().getErrorDialog(splash, errorCode.intValue(), 9000).show();
                 } else {
                     ToastHelper.showToast(splash, R.string.no_mobile_services, 1);
                     splash.finish();
                 }
 
-                return te.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 BridgeActivity bridge = (BridgeActivity)this.target;
                 Integer errorCode = (Integer)result;
                 if(errorCode != null) {
                     // The bridge returns the code's text from ConnectionResult as its error.
-                    bridge.finishWithError(ConnectionResult.d1(errorCode.intValue()));
+                    bridge.finishWithError(com.google.android.gms.common.GoogleApiAvailability.getInstance().getErrorString(errorCode.intValue()));
                 } else {
                     bridge.finishWithError(bridge.getString(R.string.must_install_mobile_services_error));
                     bridge.finish();
                 }
 
-                return te.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -50,7 +50,7 @@ public final class PrinterTaskRunnable implements Runnable {
                     // connection and rethrows.
                     try {
                         connection.open();
-                        mi.a_2.e("Printer connected: %b", activity.printerConnection.isConnected());
+                        timber.log.Timber.i("Printer connected: %b", activity.printerConnection.isConnected());
 
                         com.zebra.sdk.printer.internal.f_2 printerHelper;
                         // A printerLanguage of 0 means the language is detected from the device;
@@ -87,7 +87,7 @@ public final class PrinterTaskRunnable implements Runnable {
                         // and the inner catch handles it.
                         String[] bytesToSend = processPrintData(printData);
 
-                        mi.a_2.e("ZPL = %s", printData);
+                        timber.log.Timber.i("ZPL = %s", printData);
 
                         // Body to send
                         activity.printerConnection.write(bytesToSend[0].getBytes(AppConfig.utf8Charset));
@@ -98,7 +98,7 @@ public final class PrinterTaskRunnable implements Runnable {
                         // the failure follow-up.
                         printed = true;
                     } catch (Exception e) {
-                        mi.a_2.b.b("Error! %s", e.getMessage());
+                        timber.log.Timber.e("Error! %s", e.getMessage());
                         CrashReporter.logException(e);
                         activity.mainHandler.post(new LegacyZebraTaskRunnable(activity, 3));
 
@@ -134,7 +134,7 @@ public final class PrinterTaskRunnable implements Runnable {
                         if (!connection.g) {
                             connection.open();
                         }
-                        mi.a_2.e("Printer connected: %b", activity.printerConnection.isConnected());
+                        timber.log.Timber.i("Printer connected: %b", activity.printerConnection.isConnected());
 
                         com.zebra.sdk.printer.internal.f_2 printerHelper;
                         if (activity.printerLanguage != 0) {
@@ -259,7 +259,7 @@ public final class PrinterTaskRunnable implements Runnable {
 
                         printed = true;
                     } catch (Exception e) {
-                        mi.a_2.b.b("Error! %s", e.getMessage());
+                        timber.log.Timber.e("Error! %s", e.getMessage());
                         CrashReporter.logException(e);
                         activity.mainHandler.post(new LegacyZebraDiscoveryRunnable(activity, 2));
 
@@ -345,7 +345,7 @@ public final class PrinterTaskRunnable implements Runnable {
                 throw new IllegalStateException("Impresi\u00f3n Cancelada: " + builder);
             }
         } catch (ConnectionException e) {
-            mi.a_2.b.b("Error! %s", e.getMessage());
+            timber.log.Timber.e("Error! %s", e.getMessage());
             CrashReporter.logException(e);
         }
     }

@@ -79,14 +79,14 @@ public final class RemoteConfigCallback implements t7.ResultCallback, SendTicket
     @Override
     public void onFileReady(final File file) {
         final List ruleSlaves = (List) this.target;
-        df.Intrinsics.e(ruleSlaves, "$slaves");
-        df.Intrinsics.e(file, "file");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ruleSlaves, "$slaves");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(file, "file");
         h4.Config config = h4.Config.DEFAULT;
-        df.Intrinsics.e(file, "file");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(file, "file");
         HashMap<String, h4.Tensor> tensors = null;
         if (!s4.CrashReporter.isDisabled(h4.ModelLoader.class)) {
             try {
-                df.Intrinsics.e(file, "file");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(file, "file");
                 HashMap<String, h4.Tensor> tensorMap = null;
                 try {
                     InputStream inputStream = new FileInputStream(file);
@@ -110,7 +110,7 @@ public final class RemoteConfigCallback implements t7.ResultCallback, SendTicket
                             for (int i = 0, n = keys.length - 1; i <= n; i++) {
                                 keys[i] = jsonKeys.getString(i);
                             }
-                            df.Intrinsics.e(keys, "$this$sort");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(keys, "$this$sort");
                             // Tensor data is laid out in sorted-name order, not JSON order, so
                             // offsets are only correct after this sort.
                             if (keys.length > 1) {

@@ -7,11 +7,11 @@ import com.rentetor.rentetor.LoginActions;
  * On any failure it continues the splash flow as if there were no link. callback must be a
  * BPSplashActivity$LinkCallback.
  */
-public final class SplashFailureListener implements t7.c_2 {
+public final class SplashFailureListener implements com.google.android.gms.tasks.OnFailureListener {
     public final LoginActions.Marker callback;
 
     @Override
-    public void b(Exception e) {
+    public void onFailure(Exception e) {
         ((BPSplashActivity$LinkCallback) callback).proceed();
     }
 

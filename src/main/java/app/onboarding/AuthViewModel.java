@@ -26,11 +26,11 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 
-import mh.f0_2;
-import mh.g1_2;
-import mh.g_2;
-import mh.o0_2;
-import mh.w_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CompletableJob;
 
 /**
  * Onboarding sign-in state. The LiveData fields are updated with setValue, so their callers must
@@ -42,10 +42,10 @@ public final class AuthViewModel extends ViewModel {
   
   public final MutableLiveData<SignInResponse> signInResponse;
   public final MutableLiveData<Integer> loadingMessage;
-  public final f0_2 scope;
+  public final CoroutineScope scope;
   public final MutableLiveData<Boolean> shouldNavigate;
   public final TaggedHolder signInHolder;
-  public x3.j_2 facebookCallbackManager;
+  public com.facebook.CallbackManager facebookCallbackManager;
   public AnalyticsLogger analytics;
   public String phone;
   public String givenName;
@@ -54,14 +54,14 @@ public final class AuthViewModel extends ViewModel {
   public String email;
   public String authProvider;
   public String referrerCode;
-  public w_2 job;
+  public CompletableJob job;
   public final MutableLiveData<Integer> errorMessage;
   
   public AuthViewModel(Context context) {
-    job = g_2.a(null, 1, null);
-    o0_2 dispatchers = o0_2.a;
+    job = JobKt.Job((Job) null);
+    Dispatchers dispatchers = Dispatchers.INSTANCE;
     // Requests launched by signInWithToken run in this scope.
-    scope = gg.a_2.c(job.plus(rh.l_2.a));
+    scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getMain()));
     signInHolder = new TaggedHolder(0);
     
     // Copies the default sign-in options and sets the web client id as server client id.
@@ -193,8 +193,8 @@ public final class AuthViewModel extends ViewModel {
     final String tkn = token;
     
     // The request is completed in UpdateTokenCoroutine inside the view model scope.
-    kotlinx.coroutines.a_2.e(viewModel.scope, null, null,
-      new UpdateTokenCoroutine(viewModel, request, tkn, null), 3, null);
+    kotlinx.coroutines.BuildersKt.launch(viewModel.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+      new UpdateTokenCoroutine(viewModel, request, tkn, null));
   }
   
   /**
@@ -232,6 +232,6 @@ public final class AuthViewModel extends ViewModel {
   @Override
   public void onCleared() {
     super.onCleared();
-    g1_2.a_2.a(job, null, 1, null);
+    job.cancel((java.util.concurrent.CancellationException) null);
   }
 }

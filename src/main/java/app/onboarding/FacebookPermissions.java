@@ -7,6 +7,6 @@ public final class FacebookPermissions {
   /**
    * Fixed list of Facebook permission names, kept in this order.
    */
-  public static final List<String> permissions = l0.j0_2.G(new String[]{"email",
+  public static final List<String> permissions = kotlin.collections.CollectionsKt.listOf(new String[]{"email",
     "public_profile", "user_friends"});
 }

@@ -26,7 +26,7 @@ public final class ApiErrorParser {
                 String string = errors.getString(0);
                 defaultMessage = string;
             } catch (Exception e) {
-                mi.a_2.b.c(e);
+                timber.log.Timber.e(e);
             }
             return defaultMessage;
         }

@@ -22,7 +22,7 @@ import java.util.Map;
 import api.ApiResponse;
 import app.callbacks.CrashReporter;
 import callbacks.ItemCallbacks;
-import mi.a_2;
+import timber.log.Timber;
 
 public class ContractFetchTask implements Runnable {
 
@@ -70,7 +70,7 @@ public class ContractFetchTask implements Runnable {
                 inputStream.close();
                 payload = sb.toString();
             } catch (IOException ioex) {
-                a_2.b.b("Error! %s", new Object[]{ioex.getMessage()});
+                Timber.e("Error! %s", new Object[]{ioex.getMessage()});
                 CrashReporter.logException(ioex);
             }
         }

@@ -3,7 +3,7 @@ package app.util2;
 import androidx.annotation.NonNull;
 
 import app.callbacks.CrashReporter;
-import mi.a_2;
+import timber.log.Timber;
 
 public class InputValidator {
     public static boolean isNotBlank(String str) {
@@ -52,7 +52,7 @@ public class InputValidator {
                 }
                 return false;
             } catch (Exception ex) {
-                a_2.b.b("Error! %s", new Object[]{ex.getMessage()});
+                Timber.e("Error! %s", new Object[]{ex.getMessage()});
                 CrashReporter.logException(ex);
             }
         }

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import fonts.FontNames;
-import mi.a_2;
+import timber.log.Timber;
 
 /**
  * Class for loading or injecting typefaces.
@@ -28,7 +28,7 @@ public class TypefaceCache {
                 fontCache.put(typefaceName, typeface);
             }
         } catch (Exception ex) {
-            a_2.b.b("Exlog: %s", new Object[]{ex.getMessage()});
+            Timber.e("Exlog: %s", new Object[]{ex.getMessage()});
         }
 
         return typeface;

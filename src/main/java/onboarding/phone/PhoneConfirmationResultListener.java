@@ -4,7 +4,7 @@ import com.rentetor.rentetor.R;
 import com.rentetor.rentetor.model.web.requests.UpdatePhoneRequest;
 import com.rentetor.rentetor.onboarding.phone.PhoneConfirmationFragment;
 
-import df.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import dialog.BaseDialogFragment;
 import app.dialog.DialogResultListener;
@@ -27,7 +27,7 @@ public final class PhoneConfirmationResultListener implements DialogResultListen
         PhoneConfirmationViewModel localViewModel = fragment.viewModel;
         // viewModel must be set before a dialog result arrives; otherwise this throws.
         if (localViewModel == null) {
-            k_2.m("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
 
@@ -43,8 +43,8 @@ public final class PhoneConfirmationResultListener implements DialogResultListen
             // request.
             localViewModel.isLoading.setValue(true);
 
-            BuildersKt.e(localViewModel.scope, null, null,
-                    new UpdatePhoneCoroutine(localViewModel, data, null), 3, null);
+            BuildersKt.launch(localViewModel.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    new UpdatePhoneCoroutine(localViewModel, data, null));
 
         } else {
             localViewModel.errorResId.setValue(R.string.phone_format_error);

@@ -10,17 +10,17 @@ import com.rentetor.rentetor.SMSReceiver;
 import com.rentetor.rentetor.model.web.requests.ConfirmPhoneRequest;
 import com.rentetor.rentetor.utils.RenteTorPreferences;
 
-import df.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.regex.Pattern;
 
 import kotlinx.coroutines.BuildersKt;
 
-import mh.f0_2;
-import mh.g_2;
-import mh.w_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.CompletableJob;
 
-import app.threadcontext.l_2;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * ViewModel of the phone confirmation screen: submits the received code and exposes the loading
@@ -30,8 +30,8 @@ import app.threadcontext.l_2;
 public final class PhoneConfirmationViewModel extends AndroidViewModel {
 
     /** Fields: coroutine scope. */
-    public w_2 job = g_2.a(null, 1, null);
-    public final f0_2 scope = gg.a_2.c(job.plus(l_2.a));
+    public CompletableJob job = JobKt.Job((kotlinx.coroutines.Job) null);
+    public final CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getMain()));
 
     /** Fields: live data. */
     public final MutableLiveData<Boolean> isLoading = new MutableLiveData<>(false);
@@ -54,7 +54,7 @@ public final class PhoneConfirmationViewModel extends AndroidViewModel {
         }
 
         @Override public void onError(Exception e) {
-            k_2.e(e, "e");
+            Intrinsics.checkNotNullParameter(e, "e");
         }
 
         @Override public void onTimeout() { }
@@ -65,7 +65,7 @@ public final class PhoneConfirmationViewModel extends AndroidViewModel {
 
     public PhoneConfirmationViewModel(Application application) {
         super(application);
-        k_2.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
     }
 
     /**
@@ -76,9 +76,9 @@ public final class PhoneConfirmationViewModel extends AndroidViewModel {
         // Groups of 3, 3 and 4 characters of any kind, not only digits: "5512345678" gives "+52
         // 551 234 5678". Input under ten characters does not match and comes back unchanged.
         Pattern compile = Pattern.compile("(.{3})(.{3})(.{4})");
-        k_2.d(compile, "Pattern.compile(pattern)");
+        Intrinsics.checkNotNullExpressionValue(compile, "Pattern.compile(pattern)");
         String replaceAll = compile.matcher(s).replaceAll("+52 $1 $2 $3");
-        k_2.d(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+        Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
         return replaceAll;
     }
 
@@ -91,7 +91,7 @@ public final class PhoneConfirmationViewModel extends AndroidViewModel {
 
     public final void submitCode(String codeStr) {
 
-        k_2.e(codeStr, "codeStr");
+        Intrinsics.checkNotNullParameter(codeStr, "codeStr");
 
         // Only six-character codes are sent; anything else sets an error and makes no request.
         if (codeStr.length() != 6) {
@@ -106,7 +106,7 @@ public final class PhoneConfirmationViewModel extends AndroidViewModel {
         // Loading goes on before the request starts so the screen shows progress meanwhile.
         isLoading.setValue(true);
 
-        BuildersKt.e(scope, null, null, new ConfirmPhoneCoroutine(this, data, null), 3, null);
+        BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ConfirmPhoneCoroutine(this, data, null));
 
     }
 

@@ -5,11 +5,11 @@ import android.text.TextWatcher;
 
 import com.rentetor.rentetor.onboarding.phone.PhoneConfirmationFragment;
 
-import df.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.regex.Pattern;
 
-import lh.j_2;
+import kotlin.text.StringsKt;
 
 /**
  * Watches the phone field and respaces its text each time it changes.
@@ -37,8 +37,8 @@ public final class PhoneFormatWatcher implements TextWatcher {
         // Nothing to format without an editable.
         if (s == null) return;
 
-        final String phone = j_2.H(s.toString(), " ", "", false, 4);
-        if (!k_2.a(phone, fragment.phone)) {
+        final String phone = StringsKt.replace(s.toString(), " ", "", false);
+        if (!Intrinsics.areEqual(phone, fragment.phone)) {
             // Store before replacing: replace() runs this watcher again, and that nested call
             // compares against the stored value.
             fragment.phone = phone;

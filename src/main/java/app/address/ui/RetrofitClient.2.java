@@ -8,8 +8,8 @@ public final class RetrofitClient {
 
   static {
     Retrofit.Builder builder = new Retrofit.Builder();
-    builder.addConverterFactory(hi.a_2.c());
-    builder.addCallAdapterFactory(new fc.c_2(null));
+    builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+    builder.addCallAdapterFactory(com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory.create());
     // The trailing slash is required for relative paths such as "address" to resolve under this
     // base.
     builder.baseUrl("https://api.payments.example/api/v1/");

@@ -10,7 +10,7 @@ public final class RetrofitClient {
     static {
         // Built once, when the class is first loaded, and shared by every service.
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.addConverterFactory(hi.a_2.c());
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
         // Needed so service methods can return Deferred.
         builder.addCallAdapterFactory(CoroutineCallAdapterFactory.create());
         // Retrofit requires the base URL to end with "/". Relative paths such as users/zipCodeInfo

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import mi.a_2
+import timber.log.Timber
 
 /**
  * Pages are fetched at most once. A page is recorded in loadedPages only after a successful,
@@ -91,7 +91,7 @@ class JalsaLioMovementsViewModel(application: Application) : AndroidViewModel(ap
                 }
             }
             catch(e: Exception){
-                a_2.b.c(e)
+                Timber.e(e)
                 errorMessage.value = getApplication<Application>().getString(R.string.network_error_message)
             }
             finally {

@@ -7,7 +7,7 @@ import app.util2.SessionUtils
 import com.rentetor.rentetor.R
 import com.rentetor.rentetor.utils.RenteTorPreferences
 import java.net.HttpURLConnection
-import mi.a_2
+import timber.log.Timber
 
 /**
  * Results and errors go into the detail view model's LiveData rather than being thrown. execute
@@ -30,7 +30,7 @@ class PhysicalCardDataFetch(private val viewModel: JalsaLioDetailViewModel) {
             }
         }
         catch(e: Exception){
-            a_2.b.c(e)
+            Timber.e(e)
             viewModel.errorMessage.value = viewModel.getApplication<Application>().getString(R.string.network_error_message)
         }
         finally {

@@ -8,7 +8,7 @@ import com.rentetor.rentetor.R
 import com.rentetor.rentetor.model.jalsalio.JalsaLioBlockRequest
 import com.rentetor.rentetor.utils.RenteTorPreferences
 import java.net.HttpURLConnection
-import mi.a_2
+import timber.log.Timber
 
 /**
  * The locked flag is sent unchanged as the request body. execute sets LiveData values directly, so
@@ -33,7 +33,7 @@ class PhysicalCardLockCoroutine(private val viewModel: JalsaLioDetailViewModel, 
             }
         }
         catch(e: Exception){
-            a_2.b.c(e)
+            Timber.e(e)
             viewModel.errorMessage.value = viewModel.getApplication<Application>().getString(R.string.network_error_message)
         }
         finally {

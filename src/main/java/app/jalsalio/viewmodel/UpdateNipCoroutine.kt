@@ -7,7 +7,7 @@ import com.rentetor.rentetor.utils.RenteTorPreferences
 import app.util2.ApiErrorParser
 import app.util2.SessionUtils
 import java.net.HttpURLConnection
-import mi.a_2
+import timber.log.Timber
 
 /**
  * The request goes through viewModel.requestNipUpdate instead of JalsaLioApi. Results are published
@@ -33,7 +33,7 @@ class UpdateNipCoroutine(
             }
         }
         catch(e: Exception){
-            a_2.b.c(e)
+            Timber.e(e)
             viewModel.errorMessage.value = viewModel.getApplication<Application>().getString(R.string.network_error_message)
         }
         finally {

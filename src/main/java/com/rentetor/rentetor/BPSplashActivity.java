@@ -6,8 +6,8 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import cf.a_2;
-import cf.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import com.rentetor.rentetor.fcm.FCMHandler;
 
@@ -20,8 +20,8 @@ import app.callbacks.PlayServicesErrorHandler;
 import app.callbacks.DispatchRunnable2;
 import app.callbacks.EligibilityCallback;
 
-import z5.b_2;
-import z5.c_2;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 
 public class BPSplashActivity extends AppCompatActivity {
 
@@ -55,8 +55,8 @@ public class BPSplashActivity extends AppCompatActivity {
 					activity.checkPlayServicesAndStart();
 				}
 			};
-			l9.b_2.c().b(launchIntent).h(new DynamicLinkListener(this, onLinkHandled))
-					.f(new SplashFailureListener(onLinkHandled)).b(new EligibilityCallback(onLinkHandled));
+			com.google.firebase.dynamiclinks.FirebaseDynamicLinks.getInstance().getDynamicLink(launchIntent).addOnSuccessListener(new DynamicLinkListener(this, onLinkHandled))
+					.addOnFailureListener(new SplashFailureListener(onLinkHandled)).addOnCanceledListener(new EligibilityCallback(onLinkHandled));
 		} else {
 			setContentView(R.layout.activity_splash);
 			SplashUtils.applySplashColors(this);
@@ -70,13 +70,13 @@ public class BPSplashActivity extends AppCompatActivity {
 	 */
 	public final void checkPlayServicesAndStart() {
 		Context context = appContext;
-		a_2 onSuccess = new ActivityTask(this);
-		l_2 onFailure = new PlayServicesErrorHandler(this);
-		b_2 availability = b_2.d;
-		int status = availability.c(context, c_2.a);
+		Function0<Object> onSuccess = new ActivityTask(this);
+		Function1<Object, Object> onFailure = new PlayServicesErrorHandler(this);
+		GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
+		int status = availability.isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
 		if (status == 0) {
 			onSuccess.invoke();
-		} else if (availability.f(status)) {
+		} else if (availability.isUserResolvableError(status)) {
 			onFailure.invoke(status);
 		} else {
 			onFailure.invoke(null);

@@ -15,8 +15,8 @@ import app.binding.SplashBinding;
 
 import callbacks.ItemCallbacks;
 
-import cf.a_2;
-import cf.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import com.rentetor.rentetor.model.LegacyQ6Descriptor;
 import com.rentetor.rentetor.model.Q6Descriptor;
@@ -31,7 +31,7 @@ import com.rentetor.rentetor.model.web.responses.TokenNTokenResponse;
 import com.rentetor.rentetor.utils.RenteTorPreferences;
 import com.google.gson.Gson;
 
-import df.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.history.TransactionRepository;
 
@@ -56,8 +56,8 @@ import app.util2.NfcUtils;
 import app.util2.SessionUtils;
 import app.util2.SplashUtils;
 
-import z5.b_2;
-import z5.c_2;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 
 /**
  * Entry point for another app's payment or refund request. The caller must start it for a result.
@@ -559,23 +559,23 @@ public class BridgeActivity extends Activity implements ItemCallbacks {
 				return;
 			}
 		}
-		a_2 onSuccess = new ActivityTask(this);
-		l_2 onFailure = new PlayServicesErrorHandler(this);
+		Function0<Object> onSuccess = new ActivityTask(this);
+		Function1<Object, Object> onFailure = new PlayServicesErrorHandler(this);
 		Context context = this;
-		k_2.e(context, "context");
-		k_2.e(onSuccess, "onSuccess");
-		k_2.e(onFailure, "onFailure");
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
+		Intrinsics.checkNotNullParameter(onFailure, "onFailure");
 
-		Object lock = b_2.c;
-		b_2 availability = b_2.d;
-		int code = availability.c(context, c_2.a);
+		Object lock = GoogleApiAvailability.class;
+		GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
+		int code = availability.isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
 
-		// Zero runs onSuccess. A nonzero code for which availability.f is true reaches onFailure
+		// Zero runs onSuccess. A nonzero code for which availability.isUserResolvableError is true reaches onFailure
 		// with that code; any other code passes null.
 		if (code == 0) {
 			onSuccess.invoke();
 		}
-		else if (availability.f(code)) {
+		else if (availability.isUserResolvableError(code)) {
 			Integer codeObj = code;
 			onFailure.invoke(codeObj);
 		}

@@ -135,8 +135,8 @@ public final class OnboardingActivity extends AppCompatActivity {
             // Show loading dialog
             vm.progressMessage.setValue(R.string.loading_info_progress_message);
             // Make call
-            kotlinx.coroutines.a_2.e(vm.scope, null, null,
-                    new GetStepsCoroutine(vm, onboardingId, null), 3, null);
+            kotlinx.coroutines.BuildersKt.launch(vm.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    new GetStepsCoroutine(vm, onboardingId, null));
         }
     }
 }

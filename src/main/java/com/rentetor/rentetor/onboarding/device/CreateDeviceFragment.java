@@ -102,8 +102,8 @@ public final class CreateDeviceFragment extends BindingFragment {
                 request.setClientInfo(AppConfig.clientInfo);
                 // The progress dialog is shown before the coroutine is launched.
                 viewModel.progressMessage.setValue(R.string.loading_info_progress_message);
-                kotlinx.coroutines.a_2.e(viewModel.scope, null, null,
-                        new CreateDeviceCoroutine(viewModel, request, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(viewModel.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        new CreateDeviceCoroutine(viewModel, request, null));
             }
         }
     }

@@ -42,7 +42,7 @@ import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import kotlinx.coroutines.a_2;
+import kotlinx.coroutines.BuildersKt;
 
 import app.alleto.NavigationHelper;
 
@@ -176,7 +176,7 @@ public final class CurpCaptureFragment extends BindingFragment {
                 KeyboardUtils.hideKeyboard( fragment.getContext(), binding.edtCurp );
                 CurpFormatViewModel viewModel = fragment.viewModel;
                 viewModel.errorMessage.setValue( R.string.business_info_progress_message );
-                a_2.e( viewModel.scope, null, null, new SendCurpCoroutine( viewModel, fragment.curp, null ), 3, null );
+                BuildersKt.launch( viewModel.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SendCurpCoroutine( viewModel, fragment.curp, null ));
             }
         }
     }

@@ -8,7 +8,7 @@ import app.jalsalio.holderinfo.SkipCurpCoroutine;
 import dialog.BaseDialogFragment;
 import app.dialog.DialogResultListener;
 
-import kotlinx.coroutines.a_2;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Listener for the skip dialog. A result only closes the dialog; a cancel runs the skip.
@@ -40,6 +40,6 @@ public final class CurpDialogListener implements DialogResultListener {
         CurpFormatViewModel viewModel = owner.fragment.viewModel;
         // Shows the loading dialog under the "progress" tag before SkipCurpCoroutine starts.
         viewModel.errorMessage.setValue( R.string.loading_info_progress_message );
-        a_2.e( viewModel.scope, null, null, new SkipCurpCoroutine( viewModel, null ), 3, null );
+        BuildersKt.launch( viewModel.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SkipCurpCoroutine( viewModel, null ));
     }
 }

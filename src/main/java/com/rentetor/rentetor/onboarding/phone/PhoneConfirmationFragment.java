@@ -40,7 +40,7 @@ import dialog.ToastHelper;
 import app.dialog2.DialogFragmentUtils;
 import app.dialog2.ProgressDialogFragment;
 
-import kotlinx.coroutines.a_2;
+import kotlinx.coroutines.BuildersKt;
 
 import app.alleto.NavigationHelper;
 
@@ -193,7 +193,7 @@ public final class PhoneConfirmationFragment extends BindingFragment {
         if ( navArgs.getResendCode() ) {
             ResendCodeRequest request = new ResendCodeRequest();
             request.setOnboardingId( viewModel.getOnboardingId() );
-            a_2.e( viewModel.scope, null, null, new ResendCodeCoroutine( viewModel, request, null ), 3, null );
+            BuildersKt.launch( viewModel.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ResendCodeCoroutine( viewModel, request, null ));
         }
 
         LoginFormBinding binding = (LoginFormBinding) viewBinding;

@@ -39,7 +39,7 @@ import util.KeyboardUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.a_2;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Fragmento de registro: valida el correo, el teléfono y la contraseña y envía la solicitud de registro.
@@ -161,7 +161,7 @@ public final class NewSignUpFragment extends BindingFragment {
                 // The check runs on the view model's scope, not the view's, so it keeps going if
                 // the view is rebuilt. Its outcome comes back only through the LiveData observers
                 // registered in onViewCreated.
-                a_2.e(signUpViewModel.scope, null, null, new IsPhoneUsedCoroutine(signUpViewModel, newSignUpRequest, null), 3, null);
+                BuildersKt.launch(signUpViewModel.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new IsPhoneUsedCoroutine(signUpViewModel, newSignUpRequest, null));
             }
         }
     }

@@ -22,13 +22,13 @@ import com.rentetor.rentetor.utils.RenteTorPreferences;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import cf.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.binding.ProgressFormBinding;
 import app.binding.TokenHeaderBinding;
 
-import df.Intrinsics;
-import df.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.dialog.MessageDialog;
 import app.dialog.ToastHelper;
@@ -36,9 +36,9 @@ import app.dialog.UpdateDialog;
 
 import kotlinx.coroutines.BuildersKt;
 
-import lh.StringsKt;
+import kotlin.text.StringsKt;
 
-import o.LazyKt;
+import kotlin.LazyKt;
 
 import app.util2.AppConfig;
 import app.util2.BindingFragment;
@@ -47,7 +47,7 @@ import app.util2.SessionUtils;
 
 import app.callbacks.AnalyticsLogger;
 
-import te.Lazy;
+import kotlin.Lazy;
 
 import token.DoLoginCoroutine;
 import token.TokenActivationFragmentViewModel;
@@ -112,10 +112,10 @@ public final class TokenActivationFragment extends BindingFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         TokenActivationFragmentViewModel model = new ViewModelProvider(this).get(TokenActivationFragmentViewModel.class);
-        Intrinsics.d(model, "ViewModelProvider(this).…entViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this).…entViewModel::class.java)");
         this.viewModel = model;
         // -1 means there is no message. After a toast the value is reset to -1 so the same message
         // is not shown again when LiveData re-delivers the last value to a new view's observer.
@@ -126,14 +126,14 @@ public final class TokenActivationFragment extends BindingFragment {
                 ToastHelper.showToast(this.getActivity(), intValue, 1);
                 TokenActivationFragmentViewModel currentModel = this.viewModel;
                 if (currentModel == null) {
-                    Intrinsics.m("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 currentModel.messageResId.setValue(-1);
             }
         });
         if (this.viewModel == null) {
-            Intrinsics.m("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // While loading, the field is disabled and the button is swapped for the progress bar.
@@ -187,7 +187,7 @@ public final class TokenActivationFragment extends BindingFragment {
             }
         });
         if (this.viewModel == null) {
-            Intrinsics.m("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         this.viewModel.authResponse.observe(this.getViewLifecycleOwner(), (value) -> {
@@ -216,7 +216,7 @@ public final class TokenActivationFragment extends BindingFragment {
                     if (versionVerification != null && versionVerification == 1) {
                         TokenActivationFragmentViewModel currentModel = this.viewModel;
                         if (currentModel == null) {
-                            Intrinsics.m("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         currentModel.navigateToNext(FragmentKt.findNavController(this));
@@ -272,14 +272,14 @@ public final class TokenActivationFragment extends BindingFragment {
                 String rawToken;
                 if (currentBinding != null && (tokenField = currentBinding.inputField) != null
                         && (text = tokenField.getText()) != null && (rawToken = text.toString()) != null) {
-                    token = StringsKt.g0(rawToken).toString();
+                    token = StringsKt.trim((CharSequence) rawToken).toString();
                 } else {
                     token = null;
                 }
 
                 TokenActivationFragmentViewModel currentModel = this.viewModel;
                 if (currentModel == null) {
-                    Intrinsics.m("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 // The token is stored on the view model before validation, so an invalid value is
@@ -295,7 +295,7 @@ public final class TokenActivationFragment extends BindingFragment {
                     // to a newly generated token.
                     RenteTorPreferences.setUuid(currentModel.getApplication(), "");
                     String deviceId = RenteTorPreferences.getUuid(currentModel.getApplication());
-                    Intrinsics.d(deviceId, "deviceId");
+                    Intrinsics.checkNotNullExpressionValue(deviceId, "deviceId");
                     if (deviceId.length() == 0) {
                         deviceId = SessionUtils.generateToken();
                     }
@@ -311,7 +311,7 @@ public final class TokenActivationFragment extends BindingFragment {
                     // Set before the coroutine starts, so the field stays disabled and the button
                     // hidden for the whole request.
                     currentModel.loading.setValue(Boolean.TRUE);
-                    BuildersKt.e(currentModel.scope, null, null, new DoLoginCoroutine(currentModel, request, null), 3, null);
+                    BuildersKt.launch(currentModel.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DoLoginCoroutine(currentModel, request, null));
                 }
             });
         }

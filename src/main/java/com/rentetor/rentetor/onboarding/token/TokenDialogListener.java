@@ -6,7 +6,7 @@ import androidx.navigation.fragment.FragmentKt;
 
 import com.rentetor.rentetor.R;
 
-import df.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.dialog.BaseDialogFragment;
 import app.dialog.DialogResultListener;
@@ -30,7 +30,7 @@ public final class TokenDialogListener implements DialogResultListener {
 
     @Override
     public void onDialogResult(BaseDialogFragment callingDialog, Object result) {
-        Intrinsics.e(callingDialog, "callingDialog");
+        Intrinsics.checkNotNullParameter(callingDialog, "callingDialog");
         // startActivity throws when nothing can handle the market intent. Any exception shows the
         // no-store message instead.
         Intent intent = SessionUtils.marketIntent();
@@ -44,7 +44,7 @@ public final class TokenDialogListener implements DialogResultListener {
 
     @Override
     public void onDialogCancel(BaseDialogFragment callingDialog, Object result) {
-        Intrinsics.e(callingDialog, "callingDialog");
+        Intrinsics.checkNotNullParameter(callingDialog, "callingDialog");
         // A result that is not a Boolean counts as false. True continues to the next screen; false
         // shows a generic error.
         boolean prevVersionCheck = result instanceof Boolean ? (Boolean) result : false;
@@ -52,7 +52,7 @@ public final class TokenDialogListener implements DialogResultListener {
             TokenActivationFragment fragment = this.provider.fragment;
             TokenActivationFragmentViewModel viewModel = fragment.viewModel;
             if (viewModel == null) {
-                Intrinsics.m("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
 
