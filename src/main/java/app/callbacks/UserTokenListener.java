@@ -18,9 +18,9 @@ public final class UserTokenListener<TResult> implements OnSuccessListener {
     }
     @Override
     public void onSuccess(Object o) {
-        a6.c_2 response = (o7.b_2.c_2) o;
+        com.google.android.gms.safetynet.SafetyNetApi.RecaptchaTokenResponse response = (com.google.android.gms.safetynet.SafetyNetApi.RecaptchaTokenResponse) o;
         Intrinsics.checkNotNullExpressionValue(response, "response");
-        String userResponseToken = ((o7.b_2.d_2) response.a).Y();
+        String userResponseToken = response.getTokenResult();
         // A null token fails here with a NullPointerException, so neither callback runs.
         Intrinsics.checkNotNullExpressionValue(userResponseToken, "userResponseToken");
         boolean hasToken = userResponseToken.length() > 0;

@@ -21,12 +21,12 @@ import com.rentetor.minerva.core.model.HarmfulAppsScan;
 import com.rentetor.minerva.core.model.ProvisioningRequest;
 import com.rentetor.minerva.core.model.SafetyNetParams;
 import com.rentetor.minerva.core.model.Witness;
-import com.google.android.gms.tasks.f_2;
+import com.google.android.gms.tasks.Task;
 import com.google.gson.Gson;
 
-import d6.g_2;
+import com.google.android.gms.safetynet.SafetyNet;
 
-import e7.j_2;
+import com.google.android.gms.safetynet.SafetyNetClient;
 
 import holder.AttestationResultHolder;
 import holder.ErrorLogHolder;
@@ -65,7 +65,7 @@ public class AttestationIntentService extends JobIntentService implements Callba
         Context applicationContext = this.context;
 
         // 0 means that Google Play Services are available
-        int isGooglePlayServicesAvailable = z5.b_2.d.c(applicationContext, z5.c_2.a);
+        int isGooglePlayServicesAvailable = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(applicationContext, com.google.android.gms.common.GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
         // Any availability code other than 0 takes the failure path. Attestation is then never
         // attempted.
         if (isGooglePlayServicesAvailable == 0) {
@@ -74,7 +74,7 @@ public class AttestationIntentService extends JobIntentService implements Callba
             byte[] nonce = new byte[16];
             // The nonce is 16 random bytes, newly generated for each attestation request.
             PayloadBuilder.fillRandom(nonce);
-            com.google.android.gms.common.api.b_2 client = new o7.c_2(applicationContext);
+            SafetyNetClient client = SafetyNet.getClient(applicationContext);
 
             String SAFETYNET_API_KEY = null;
             try {
@@ -86,15 +86,15 @@ public class AttestationIntentService extends JobIntentService implements Callba
             // Check if the api key is null
             Objects.requireNonNull(SAFETYNET_API_KEY);
 
-            com.google.android.gms.common.api.c_2 apiClient = client.h;
-            com.google.android.gms.tasks.c_2 mappedTask = g_2.a(apiClient.a(new j_2(apiClient, nonce, SAFETYNET_API_KEY)), new o7.b_2.a_2());
+            com.google.android.gms.common.api.GoogleApiClient apiClient = client.asGoogleApiClient();
+            Task mappedTask = client.attest(nonce, SAFETYNET_API_KEY);
 
             SafetyNetListener successListener = new SafetyNetListener(holder, false, applicationContext);
-            f_2 task = (f_2) mappedTask;
-            Executor executor = t7.f_2.a;
-            task.g(executor, successListener);
-            task.e(executor, holder);
-            task.a(executor, holder);
+            Task task = mappedTask;
+            Executor executor = com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD;
+            task.addOnSuccessListener(executor, successListener);
+            task.addOnFailureListener(executor, holder);
+            task.addOnCanceledListener(executor, holder);
         } else {
             Exception exc = new Exception(
                     "Cannot connect to Google Play Services");

@@ -9,7 +9,7 @@ import com.google.android.gms.safetynet.HarmfulAppsData;
 import java.util.ArrayList;
 import java.util.List;
 
-import o7.AuthOptionsSheetListener;
+import com.google.android.gms.safetynet.SafetyNetApi;
 
 /**
  * A list of potentially harmful apps found on the
@@ -31,13 +31,12 @@ public class HarmfulAppsScan {
     }
 
     /**
-     * result.response is cast to HarmfulAppsResult, so any other response type throws
-     * ClassCastException here. A null app list throws NullPointerException at size().
+     * A null app list throws NullPointerException at size().
      */
-    public static HarmfulAppsScan fromSafetyNetScan(@NonNull AuthOptionsSheetListener.SafetyNetResult result) {
-        List<HarmfulAppsData> haprmfulAppsDataList = ((AuthOptionsSheetListener.HarmfulAppsResult) result.response).getHarmfulAppsData();
+    public static HarmfulAppsScan fromSafetyNetScan(@NonNull SafetyNetApi.HarmfulAppsResponse result) {
+        List<HarmfulAppsData> haprmfulAppsDataList = result.getHarmfulAppsList();
         // PARSE THE TIMESTAMP FOR WHEN SCAN WAS MADE from GMS SERVICE
-        long scanTimeMS = result.response.getScanTimeMs();
+        long scanTimeMS = result.getLastScanTimeMs();
 
 
         // PUT SCAN INFORMATION FROM SCAN RESULT INTO OBJECT
