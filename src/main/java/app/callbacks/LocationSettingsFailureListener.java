@@ -6,7 +6,7 @@ import android.content.IntentSender;
 
 import app.dialog.ToastHelper;
 import app.logging.Logger2;
-import app.tasks.FailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import com.rentetor.rentetor.R;
 import com.google.android.gms.common.api.ApiException;
@@ -16,24 +16,24 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationSettingsRequest;
 
 public final class LocationSettingsFailureListener
-   implements FailureListener { //handle unsuccessful task
+   implements OnFailureListener { //handle unsuccessful task
     public final Activity activity;
 
     @Override
     public final void onFailure(Exception e) {
         // The failure must be an ApiException, since any other type throws ClassCastException
         // here.
-        int statusCode = ((ApiException) e).a.b;
+        int statusCode = ((ApiException) e).getStatusCode();
         switch (statusCode) {
             // The system dialog is started only when a resolution is available. Its result returns
             // to the activity with request code 6783, which the activity must match.
             case CommonStatusCodes.RESOLUTION_REQUIRED:
                 try {
                     ResolvableApiException resolv = (ResolvableApiException) e;
-                    Status status = resolv.a;
-                    if (status.b1()) {
-                        PendingIntent pendingIntent = status.i;
-                        com.google.android.gms.common.internal.f_2.i(pendingIntent);
+                    Status status = resolv.getStatus();
+                    if (status.hasResolution()) {
+                        PendingIntent pendingIntent = status.getResolution();
+                        com.google.android.gms.common.internal.Preconditions.checkNotNull(pendingIntent);
                         this.activity.startIntentSenderForResult(pendingIntent.getIntentSender(), 6783, null, 0, 0, 0);
                     }
                 } catch (IntentSender.SendIntentException sendEx) {

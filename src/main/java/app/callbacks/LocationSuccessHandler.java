@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.app.Activity;
 
-import app.tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import com.google.android.gms.location.LocationSettingsRequest;
 
@@ -10,7 +10,7 @@ import com.google.android.gms.location.LocationSettingsRequest;
  * Starts location updates once the settings check succeeds. The result value and the constructor's
  * request and activity are ignored.
  */
-public final class LocationSuccessHandler<TResult> implements SuccessListener {
+public final class LocationSuccessHandler<TResult> implements OnSuccessListener<Object> {
     public final LocationTracker service;
 
     @Override

@@ -18,9 +18,9 @@ import app.util2.BindingFragment
 import app.util2.DataUtils
 import com.rentetor.rentetor.R
 import com.rentetor.rentetor.UriListener
-import com.google.android.gms.tasks.f_2
-import t7.j_2
-import t7.p_2
+import com.google.firebase.dynamiclinks.DynamicLink
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import com.google.android.gms.tasks.Task
 
 class ReferralFragment : BindingFragment() {
 
@@ -68,37 +68,39 @@ class ReferralFragment : BindingFragment() {
             }
         }
 
-        val builder = l9.b_2.c().a()
+        val builder = FirebaseDynamicLinks.getInstance().createDynamicLink()
         val link = Uri.parse("https://www.rentetor.com/panel/registro?action=signup&rc=$code")
-        builder.c.putParcelable("link", link)
-        builder.b("https://rentetor.page.link")
+        builder.setLink(link)
+        builder.setDomainUriPrefix("https://rentetor.page.link")
 
         val androidParams = Bundle()
         androidParams.putString("", "com.rentetor.rentetor")
         androidParams.putInt("", 100)
-        builder.c.putAll(androidParams)
+        builder.setAndroidParameters(DynamicLink.AndroidParameters.Builder("com.rentetor.rentetor").setMinimumVersion(100).build())
 
         val iosParams = Bundle()
         iosParams.putString("", "rentetor.reader.rentetor")
         iosParams.putString("", "")
         iosParams.putString("", "3.1.0")
-        builder.c.putAll(iosParams)
+        builder.setIosParameters(DynamicLink.IosParameters.Builder("rentetor.reader.rentetor").setMinimumVersion("3.1.0").build())
 
         val previewParams = Bundle()
         previewParams.putString("", activity.getString(R.string.referral_link_title))
         previewParams.putString("", activity.getString(R.string.referral_link_msg, code))
         previewParams.putParcelable("",
                 Uri.parse("https://rentetor-public-assets.s3.us-east-2.amazonaws.com/logos/misc/rentetor_logo.png"))
-        builder.c.putAll(previewParams)
+        builder.setSocialMetaTagParameters(DynamicLink.SocialMetaTagParameters.Builder().setTitle(activity.getString(R.string.referral_link_title))
+                .setDescription(activity.getString(R.string.referral_link_msg, code))
+                .setImageUrl(Uri.parse("https://rentetor-public-assets.s3.us-east-2.amazonaws.com/logos/misc/rentetor_logo.png")).build())
 
         // Build the short link and deliver it on the main thread while the activity is alive
-        val task = builder.a()
+        val task = builder.buildShortDynamicLink()
         val successListener = RemoteConfigCallback(referralDynamicLinkListener)
-        val taskImpl = task as f_2
-        val completionListener = j_2(t7.f_2.a, successListener)
-        taskImpl.b.a(completionListener)
-        p_2.i(activity).j(completionListener)
-        taskImpl.x()
+        val taskImpl: Task<*> = task
+        val completionListener = successListener
+        taskImpl
+            .addOnCompleteListener(activity,
+                completionListener)
 
         editorBinding.input.setText(code)
 
