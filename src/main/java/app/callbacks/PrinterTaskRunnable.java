@@ -50,7 +50,7 @@ public final class PrinterTaskRunnable implements Runnable {
                     // connection and rethrows.
                     try {
                         connection.open();
-                        timber.log.Timber.d("Printer connected: %b", activity.printerConnection.isConnected());
+                        timber.log.Timber.i("Printer connected: %b", activity.printerConnection.isConnected());
 
                         com.zebra.sdk.printer.internal.f_2 printerHelper;
                         // A printerLanguage of 0 means the language is detected from the device;
@@ -87,7 +87,7 @@ public final class PrinterTaskRunnable implements Runnable {
                         // and the inner catch handles it.
                         String[] bytesToSend = processPrintData(printData);
 
-                        timber.log.Timber.d("ZPL = %s", printData);
+                        timber.log.Timber.i("ZPL = %s", printData);
 
                         // Body to send
                         activity.printerConnection.write(bytesToSend[0].getBytes(AppConfig.utf8Charset));
@@ -134,7 +134,7 @@ public final class PrinterTaskRunnable implements Runnable {
                         if (!connection.g) {
                             connection.open();
                         }
-                        timber.log.Timber.d("Printer connected: %b", activity.printerConnection.isConnected());
+                        timber.log.Timber.i("Printer connected: %b", activity.printerConnection.isConnected());
 
                         com.zebra.sdk.printer.internal.f_2 printerHelper;
                         if (activity.printerLanguage != 0) {
