@@ -75,7 +75,7 @@ public class CalibrationCountdownTimer extends CountDownTimer {
             manager.reader = new FallbackReader();
             try {
                 Logger2.DEFAULT.error("Error! %s", new Object[]{e.getMessage()});
-                String message = "Failed to instantiate reflection reader " + AppConfig.DEVICE_INFO;
+                String message = "Failed to instantiate reflection reader " + AppConfig.deviceInfo;
                 CrashReporter.getInstance().log(message);
                 CrashReporter.getInstance().recordException(e);
             } catch (Exception e2) {
@@ -95,7 +95,7 @@ public class CalibrationCountdownTimer extends CountDownTimer {
             FragmentManager fragmentManager = calibrateFragment.getFragmentManager();
             BaseDialogFragment dialog = MessageDialog.newInstance(R.string.calibration_error_reflection, R.string.app_name, 0, calibrateFragment,
                     R.style.Rentetor_Material_Dialog_Theme_Light);
-            dialog.setRequestCode(92002);
+            dialog.setDialogTag(92002);
             DialogUtils.showDialog(fragmentManager, dialog, "dialog");
         } else {
             // State is reset and isCalibrating set before start(), and lastResult is cleared so a

@@ -630,7 +630,7 @@ public class PreferencesFragment extends Fragment implements View.OnClickListene
             Bundle dialogArguments = new Bundle();
             dialogArguments.putInt("themeRes", R.style.Rentetor_Material_Dialog_Theme_Light);
             pinChangeDialog.setArguments(dialogArguments);
-            pinChangeDialog.setDialogCode(92002);
+            pinChangeDialog.setDialogTag(92002);
 
             DialogUtils.showDialog(fragmentManager, pinChangeDialog, "dialog");
         } else if (dialogTag == 92002) {

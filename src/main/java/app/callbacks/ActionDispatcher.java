@@ -87,13 +87,13 @@ public final class ActionDispatcher implements Function0 {
                 // Refunds skip amount and tip parsing.
                 extras.putBoolean("isDevolucion", true);
               } else {
-                if (!StringUtils.isNumeric(extras.getString("amount"))) {
+                if (!StringUtils.isNonNegativeNumber(extras.getString("amount"))) {
                   extras.putString("invalid_extra",
                       "Param amount (" + extras.getString("amount") + ") is not valid");
                   break validation;
                 }
                 if (extras.containsKey("tip")) {
-                  if (!StringUtils.isNumeric(extras.getString("tip"))) {
+                  if (!StringUtils.isNonNegativeNumber(extras.getString("tip"))) {
                     extras.putString("invalid_extra",
                         "Param tip (" + extras.getString("tip") + ") is not valid");
                     break validation;
@@ -118,7 +118,7 @@ public final class ActionDispatcher implements Function0 {
                 }
                 String pin = (String) extras.get("pin");
                 // The PIN must be numeric and exactly four characters, e.g. "1234".
-                if (StringUtils.isNumeric(pin) && pin.length() == 4) {
+                if (StringUtils.isNonNegativeNumber(pin) && pin.length() == 4) {
                   valid = true;
                   break validation;
                 }

@@ -103,7 +103,7 @@ class BackgroundTask : Runnable {
                         var checksum = BytesHelper.hash(
                             String.format(Locale.getDefault(), "%s%s%s%d", id, track2, price, stan)
                                 .uppercase(Locale.getDefault())
-                                .toByteArray(AppConfig.CHARSET)
+                                .toByteArray(AppConfig.utf8Charset)
                         )
                         try {
                             // If encryption fails, the plain hash is kept and sent.

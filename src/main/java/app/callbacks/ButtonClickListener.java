@@ -95,7 +95,7 @@ public final class ButtonClickListener implements View.OnClickListener {
       case 0:
         AddCuentaActivity addCuentaActivity = (AddCuentaActivity) target;
         int i = AddCuentaActivity.STABILITY;
-        addCuentaActivity.startActivity(SessionUtils.createIntent());
+        addCuentaActivity.startActivity(SessionUtils.settingsIntent());
         return;
       case 1:
         GenerateLinkActivity generateLinkActivity = (GenerateLinkActivity) target;
@@ -158,7 +158,7 @@ public final class ButtonClickListener implements View.OnClickListener {
       case 2:
         MyPaymentMethodsActivity myPaymentMethodsActivity = (MyPaymentMethodsActivity) this.target;
         int i3 = MyPaymentMethodsActivity.STABILITY;
-        myPaymentMethodsActivity.startActivity(SessionUtils.createIntent());
+        myPaymentMethodsActivity.startActivity(SessionUtils.settingsIntent());
         return;
       case 3:
         TipDialog tipDialog = (TipDialog) this.target;
@@ -188,7 +188,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         }
         // With no option checked, baseAmount keeps its previous value; a missing listener means no
         // one is notified.
-        TipDialog.OnTipSelectedListener tipListener = tipDialog.listenerRef.get();
+        TipDialog.TipListener tipListener = tipDialog.listenerRef.get();
         if (tipListener != null) {
           tipListener.onTipSelected(tipDialog.baseAmount);
         }

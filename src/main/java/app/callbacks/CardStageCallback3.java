@@ -25,7 +25,7 @@ public final class CardStageCallback3 implements StageCallback {
             case 0:
                 // The "card_progress" dialog is dismissed before the error is reported, so it is
                 // never left over the error screen.
-                DialogUtils.dismissByTag(activity.getSupportFragmentManager(), "card_progress");
+                DialogUtils.dismissDialogByTag(activity.getSupportFragmentManager(), "card_progress");
                 activity.createWalletError(stage.cardStage);
                 break;
 

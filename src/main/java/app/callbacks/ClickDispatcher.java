@@ -113,10 +113,10 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
                         notificationRequest.setNotificationsRequestEntries(requestList);
                         final var builder = new app.network.RequestTask.Builder<>();
                         final var headers = new java.util.HashMap<String, String>();
-                        final var renteTorPreferences = com.rentetor.rentetor.utils.RenteTorPreferences.getBearerId(handler.context);
+                        final var renteTorPreferences = com.rentetor.rentetor.utils.RenteTorPreferences.getUserToken(handler.context);
                         // The header value is the bearer id and the bearer token joined by a
                         // colon.
-                        headers.put("X-BP-Bearer", renteTorPreferences + ":" + SessionUtils.getBearerToken(handler.context));
+                        headers.put("X-BP-Bearer", renteTorPreferences + ":" + SessionUtils.getDeviceToken(handler.context));
                         builder.headers = headers;
                         builder.httpMethod = 1;
                         builder.url = app.util2.ApiEndpoints.NOTIFICATIONS_URL + "update";

@@ -322,7 +322,7 @@ class DispatchRunnable : Runnable {
             }
             14 -> {
                 val activity = target as ReaderUpdateActivity
-                Toasts.show(activity, R.string.reader_update_generic_error, 1)
+                Toasts.showToastResId(activity, R.string.reader_update_generic_error, 1)
                 // The updating flag is cleared before finish(), so the activity is no longer
                 // marked as updating while it closes.
                 activity.updating = false

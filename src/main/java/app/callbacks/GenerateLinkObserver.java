@@ -42,7 +42,7 @@ public final class GenerateLinkObserver implements Observer {
                     String json = new Gson().toJson(link);
                     Intent intent = new Intent(activity, LinkDetailActivity.class);
                     intent.putExtra("link", json);
-                    FragmentNavigator.navigate(activity, 5, intent, 282, false);
+                    FragmentNavigator.startActivityForResult(activity, 5, intent, 282, false);
                 }
             }
         }

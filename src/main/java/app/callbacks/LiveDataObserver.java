@@ -59,10 +59,10 @@ public final class LiveDataObserver implements Observer {
                 FragmentActivity activity = (GenerateLinkActivity) target;
                 Integer messageRes = (Integer) o;
                 if (messageRes == null) {
-                    DialogUtils.dismissByTag(activity.getSupportFragmentManager(), "progress");
+                    DialogUtils.dismissDialogByTag(activity.getSupportFragmentManager(), "progress");
                 } else {
                     ProgressDialogFragment dialog = ProgressDialogFragment.newInstance(messageRes);
-                    DialogUtils.show(activity.getSupportFragmentManager(), dialog, "progress");
+                    DialogUtils.showDialog(activity.getSupportFragmentManager(), dialog, "progress");
                 }
                 break;
             }
@@ -82,7 +82,7 @@ public final class LiveDataObserver implements Observer {
                     if (progressDialog != null) {
                         // The reference is reset to null after dismissal, so the next non-null
                         // value can show a fresh dialog.
-                        DialogUtils.dismiss(progressDialog);
+                        DialogUtils.dismissDialog(progressDialog);
                         fragment.progressDialog = null;
                     }
                 } else {
@@ -90,7 +90,7 @@ public final class LiveDataObserver implements Observer {
                     StringUtils.hideKeyboard(fragment.hostActivity, fragment.binding.addressInput);
                     if (fragment.progressDialog == null) {
                         fragment.progressDialog = ProgressDialogFragment.newInstance(messageRes);
-                        DialogUtils.show(fragment.getParentFragmentManager(), fragment.progressDialog, "dialog");
+                        DialogUtils.showDialog(fragment.getParentFragmentManager(), fragment.progressDialog, "dialog");
                     }
                 }
                 break;

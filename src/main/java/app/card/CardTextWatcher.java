@@ -153,7 +153,7 @@ public class CardTextWatcher implements TextWatcher {
                     // is present.
                     boolean isPanValid = contextRef.get() != null && pin != null
                             && pin.replace(" ", "").matches("\\d{16}")
-                            && CardUtils.getCardType(pin) == 9 && CardUtils.isValidNumber(pin);
+                            && CardUtils.getCardType(pin) == 9 && CardUtils.isValidLuhn(pin);
                     if (isPanValid && inputLayout != null) {
                         inputLayout.setEndIconDrawable(R.drawable.ic_baseline_check_circle_black_24);
                         moveFocusOnComplete();

@@ -31,6 +31,11 @@ import app.callbacks.ClickDispatcher;
  */
 public class PromotionDialog extends DialogFragment {
 
+    /**
+     * No image resource: the image comes from "promoPathImage" instead.
+     */
+    public static final int DEFAULT_VALUE = 0;
+
     public CardButtonsBinding binding;
 
     @NonNull

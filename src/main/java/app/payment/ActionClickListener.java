@@ -23,7 +23,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
             case 0: {
                 final PaymentFragment fragment = this.fragment;
                 // The dialog opens only when this check passes.
-                if (fragment.bluetoothPermission.checkPermission(fragment)) {
+                if (fragment.bluetoothPermission.requestFromFragment(fragment)) {
                     FragmentActivity activity = fragment.getActivity();
                     // getActivity() is null while the fragment is detached, and the tap is then
                     // dropped.

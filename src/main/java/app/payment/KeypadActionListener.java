@@ -35,7 +35,7 @@ public final class KeypadActionListener implements android.view.View.OnClickList
                 final PagosFragment fragment = this.activity;
                 // When a request is needed, only the permission request is made and the scan is
                 // not started by this tap.
-                if (fragment.locationPermission.needsRequest(fragment.hostActivity)) {
+                if (fragment.locationPermission.needsPermission(fragment.hostActivity)) {
                     fragment.requestLocationPermission(906);
                 } else {
                     fragment.startQrScan();

@@ -2135,7 +2135,7 @@ public class PagosFragment extends NetworkAwareFragment implements PaymentDialog
             dismissCurrentDialogs();
             PaymentMethod method = transactionHandler;
             Context context = appContext3;
-            InstallmentsDialog.Callback callback = this::onInstallmentSelected;
+            InstallmentsDialog.InstallmentListener callback = this::onInstallmentSelected;
             // A null option list leaves no dialog on screen. Otherwise "installments dialog" is
             // put first as the dialog key for PaymentDialogs.showDialog.
             ArrayList options = ((BasePaymentMethod) method).getInstallmentOptions(context, tip, callback);

@@ -195,7 +195,7 @@ public class PaymentFragment extends NetworkAwareFragment
             int btId = (Integer) result;
             // A negative position means no device was chosen, and it is ignored.
             if (btId >= 0) {
-                BluetoothDeviceDialog.DeviceItem device = deviceDialog.adapter.getItem(btId);
+                BluetoothDeviceDialog.BluetoothItem device = deviceDialog.devicesAdapter.getItem(btId);
                 if (device != null) {
                     String name = device.name;
                     String address = device.address;

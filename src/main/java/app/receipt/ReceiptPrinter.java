@@ -9,7 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.Hashtable;
 
 import logging.Logger2;
-import printer2.HexUtils;
+import app.util2.HexUtils;
 import printer2.PrinterDriver;
 import app.callbacks.CrashReporter;
 import util.PrintParams;
@@ -320,7 +320,7 @@ public class ReceiptPrinter {
                 int runLength = 0;
 
                 for(int y = 0; y < image.getHeight(); y++) {
-                    byte[] header = HexUtils.fromHex("1B2A43");
+                    byte[] header = HexUtils.hexStringToBytes("1B2A43");
 
                     stream.write(header, 0, header.length);
                     // Width is sent low byte first, so 384 goes out as 0x80, 0x01.
@@ -408,7 +408,7 @@ public class ReceiptPrinter {
                 bandCount = packedSize / image.getWidth();
 
                 for(int band = 0; band < bandCount; ++band) {
-                    byte[] bandHeader = HexUtils.fromHex("1B2A00");
+                    byte[] bandHeader = HexUtils.hexStringToBytes("1B2A00");
                     stream.write(bandHeader, 0, bandHeader.length);
                     stream.write((byte)(image.getWidth() & 255));
                     stream.write((byte)(image.getWidth() >> 8 & 255));

@@ -8,6 +8,10 @@ import uh.f0_2;
 public final class ApiErrorParser {
     public static final Companion Companion = new Companion();
 
+    public static String extractFirstError(retrofit2.Response<?> response, String defaultMessage) {
+        return Companion.extractFirstError$default(Companion, response, defaultMessage, null, 4);
+    }
+
     public static final class Companion {
         public Companion() {
         }

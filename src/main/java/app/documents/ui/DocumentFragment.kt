@@ -25,7 +25,7 @@ import image.glide.c_2
  * document.
  */
 class DocumentFragment : BindingFragment() {
-    private val permissionHelper = PermissionDialog.PermissionHelper.newUploadPhotoRequest(REQUEST_CAPTURE)
+    private val permissionHelper = PermissionDialog.newUploadPhotoRequest(REQUEST_CAPTURE)
 
     internal var docType = 0
     lateinit var document: Document

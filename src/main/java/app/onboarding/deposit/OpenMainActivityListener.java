@@ -14,6 +14,6 @@ public final class OpenMainActivityListener implements android.view.View.OnClick
     public final void onClick(final android.view.View view) {
         // requireActivity throws IllegalStateException if the fragment is no longer attached when
         // clicked.
-        FragmentNavigator.openActivity(this.fragment.requireActivity(), 3, RentetorMainActivity.class, true);
+        FragmentNavigator.startActivityClass(this.fragment.requireActivity(), 3, RentetorMainActivity.class, true);
     }
 }

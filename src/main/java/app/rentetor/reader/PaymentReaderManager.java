@@ -566,7 +566,7 @@ public class PaymentReaderManager implements ReaderSessionListener {
                     // The terminal needs a configuration update first
                     String terminalToken = requestParts[1];
                     handler.postAtFrontOfQueue(new ReaderCallbackRunnable(this, 1));
-                    String terminalTokenEmv = HexUtils.stringToHex(terminalToken).toUpperCase(Locale.US);
+                    String terminalTokenEmv = HexUtils.toHexString(terminalToken.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)).toUpperCase(Locale.US);
                     preferences.edit().putString("terminalTokenEMV", terminalTokenEmv).apply();
                     byte[] configurationData = HexUtils.hexStringToBytes(terminalData);
                     Logger2.info("Config started");
@@ -794,8 +794,8 @@ public class PaymentReaderManager implements ReaderSessionListener {
         testParams.put("latitude", String.valueOf(32.541847));
         testParams.put("longitude", String.valueOf(-116.942972));
         testParams.put("price", "0.01");
-        testParams.put("appVersion", AppConfig.getAppVersion(context));
-        testParams.put("clientInfo", AppConfig.clientInfo);
+        testParams.put("appVersion", AppConfig.buildUserAgent(context));
+        testParams.put("clientInfo", AppConfig.deviceInfo);
         testParams.put("signatureRequired", "1");
         Date time = Calendar.getInstance().getTime();
         testParams.put("transactionTime", dateFormat.format(time));

@@ -382,7 +382,7 @@ public class AuthPINActivity extends AppCompatActivity implements View.OnClickLi
 			PromoHelper.clearPromoCache(appContext);
 			FragmentNavigator.startActivityClass(this, 5, OnboardingActivity.class, true);
 		}else if (dialogTag == 92001) {
-			Intent intent = SessionUtils.getStoreIntent();
+			Intent intent = SessionUtils.marketIntent();
 			binding.edtSearch.setText("");
 			binding.edtSearch.setEnabled(true);
 			binding.progressBar.setVisibility(View.GONE);

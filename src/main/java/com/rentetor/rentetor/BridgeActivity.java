@@ -414,7 +414,7 @@ public class BridgeActivity extends Activity implements ItemCallbacks {
 		authReq.setDeviceID(SessionUtils.getDeviceToken(appContext));
 		authReq.setOsType("ANDROID");
 		authReq.setAppVersion("4.2.8");
-		authReq.setClientInfo(AppConfig.clientInfo);
+		authReq.setClientInfo(AppConfig.deviceInfo);
 		final String pushIdKey = "rentetor_firebase_id";
 		String pushId;
 		if ((pushId = appContext.getSharedPreferences("RenteTorUserPref", Context.MODE_PRIVATE).getString(pushIdKey, null)) != null) {

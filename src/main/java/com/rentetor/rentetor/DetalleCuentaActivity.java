@@ -172,12 +172,12 @@ public class DetalleCuentaActivity extends AppCompatActivity implements View.OnC
 
                 // Dialog tag 881 must match the delete branch in onDialogResult.
                 PasswordDialog dialog = PasswordDialog.newInstance(881, this);
-                DialogFragmentUtils.showDialog(getSupportFragmentManager(), dialog, "dialog");
+                DialogFragmentUtils.addDialogSafely(getSupportFragmentManager(), dialog, "dialog");
             } else if (id == R.id.btnMakeDefaultCuenta) {
 
                 // Dialog tag 882 must match the make-default branch in onDialogResult.
                 PasswordDialog dialog = PasswordDialog.newInstance(882, this);
-                DialogFragmentUtils.showDialog(getSupportFragmentManager(), dialog, "dialog");
+                DialogFragmentUtils.addDialogSafely(getSupportFragmentManager(), dialog, "dialog");
             }
         } else {
             // While offline, no password dialog is shown, so no request can start.
@@ -448,7 +448,7 @@ public class DetalleCuentaActivity extends AppCompatActivity implements View.OnC
 
         progressDialog = ProgressDialogFragment.newInstance(id);
         // The "progress" tag is what onItemChanged uses to dismiss this dialog.
-        DialogFragmentUtils.showDialog(getSupportFragmentManager(), progressDialog, "progress");
+        DialogFragmentUtils.addDialogSafely(getSupportFragmentManager(), progressDialog, "progress");
     }
 
     /**

@@ -1105,7 +1105,7 @@ public class KeyedActivity extends AppCompatActivity implements View.OnClickList
             DialogUtils.showDialog(getSupportFragmentManager(), dialog, "dialog");
         }
         else if (v == binding.actionButton){
-            boolean hasPermission = locationPermission.needsRequest(this);
+            boolean hasPermission = locationPermission.needsPermission(this);
             if (hasPermission) {
                 Intent permissionIntent = new Intent(this, PermissionRequest.class);
                 permissionIntent.putExtra("msg", R.string.loc_permission_act_msg);

@@ -305,7 +305,7 @@ public class UploadValerasDocsActivity
                                                this,
                                                R.style.Rentetor_Material_Dialog_Theme_Light
                                            );
-                                           DialogUtils.show(getSupportFragmentManager(), messageDialog, "dialog");
+                                           DialogUtils.showDialog(getSupportFragmentManager(), messageDialog, "dialog");
                                        }
 
                                        // The sync runs only on first creation, not when the
@@ -473,7 +473,7 @@ public class UploadValerasDocsActivity
 
             if (hasImages) {
                 //Muestra el dialog inicial de subida
-                DialogUtils.show(
+                DialogUtils.showDialog(
                     getSupportFragmentManager(), ProgressMessageDialog.newInstance(R.string.sending_documents), "progress"
                 );
 
@@ -495,12 +495,12 @@ public class UploadValerasDocsActivity
                 if (permissionHelper.shouldShowRationale(this)) {
 
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.Rentetor_Material_Dialog_Theme_Light);
-                    builder.setCustomTitle(permissionHelper.createTitleView(getLayoutInflater(), false, this));
+                    builder.setCustomTitle(permissionHelper.createHeaderView(getLayoutInflater(), false, this));
                     builder.setNegativeButton(R.string.negative_permission_btn, new DialogButtonClickListener(permissionHelper));
                     builder.setPositiveButton(R.string.positive_permission_btn, new PermissionDialogClickListener(permissionHelper, this, 0));
                     builder.setCancelable(false);
 
-                    (permissionHelper.alertDialog = builder.create()).show();
+                    (permissionHelper.activityDialog = builder.create()).show();
 
                 } else {
                     ActivityCompat.requestPermissions(this, permissionHelper.permissions, permissionHelper.requestCode);
@@ -612,7 +612,7 @@ public class UploadValerasDocsActivity
     @Override
     public void onUploadFinished(int requestCode, List<String> keysCompleted, Map<String, String> errors) {
 
-        DialogUtils.dismiss(getSupportFragmentManager(), "progress");
+        DialogUtils.dismissDialogByTag(getSupportFragmentManager(), "progress");
 
         if(errors.isEmpty()) {
 
@@ -625,7 +625,7 @@ public class UploadValerasDocsActivity
             );
             messageDialog.withDialogTag(9002);
 
-            DialogUtils.show(getSupportFragmentManager(), messageDialog, "dialog");
+            DialogUtils.showDialog(getSupportFragmentManager(), messageDialog, "dialog");
         } else {
 
             // Example: 2 completed and 1 failed give a total of 3, and the message is formatted
@@ -640,7 +640,7 @@ public class UploadValerasDocsActivity
                     R.style.Rentetor_Material_Dialog_Theme_Light
             );
 
-            DialogUtils.show(getSupportFragmentManager(), messageDialog.withDialogTagAs(9003), "dialog");
+            DialogUtils.showDialog(getSupportFragmentManager(), messageDialog.withDialogTagAs(9003), "dialog");
         }
     }
 
@@ -652,7 +652,7 @@ public class UploadValerasDocsActivity
             case 0x3e9:
                 //Sincronización de documentos
                 ProgressMessageDialog progressDialog = ProgressMessageDialog.newInstanceWithMessage("Sincronizando tus documentos, espera un momento");
-                DialogUtils.show(getSupportFragmentManager(), progressDialog, "progress");
+                DialogUtils.showDialog(getSupportFragmentManager(), progressDialog, "progress");
         }
     }
 
@@ -718,7 +718,7 @@ public class UploadValerasDocsActivity
             case 0x3e9:
                 // A failure of the sync request shows a generic error dialog.
                 MessageDialog messageDialog = MessageDialog.createMessage(R.string.generic_error, R.style.Rentetor_Material_Dialog_Theme_Light);
-                DialogUtils.show(getSupportFragmentManager(), messageDialog, "dialog");
+                DialogUtils.showDialog(getSupportFragmentManager(), messageDialog, "dialog");
                 break;
         }
     }
@@ -728,7 +728,7 @@ public class UploadValerasDocsActivity
         switch (requestCode) {
             case 0x3e9:
                 MessageDialog messageDialog = MessageDialog.createMessage(R.string.generic_error, R.style.Rentetor_Material_Dialog_Theme_Light);
-                DialogUtils.show(getSupportFragmentManager(), messageDialog, "dialog");
+                DialogUtils.showDialog(getSupportFragmentManager(), messageDialog, "dialog");
                 break;
         }
     }
@@ -738,7 +738,7 @@ public class UploadValerasDocsActivity
         switch (requestCode) {
             case 0x3e9:
                 // Dismisses the sync progress dialog shown by onSelectionChanged.
-                DialogUtils.dismiss(getSupportFragmentManager(), "progress");
+                DialogUtils.dismissDialogByTag(getSupportFragmentManager(), "progress");
         }
     }
 
@@ -764,7 +764,7 @@ public class UploadValerasDocsActivity
         // without the selected paths, and shows the progress again under the same tag.
         if (dialog.dialogTag == 9003) {
 
-            DialogUtils.show(
+            DialogUtils.showDialog(
                     getSupportFragmentManager(),
                     ProgressMessageDialog.newInstance(R.string.sending_documents),
                     "progress"

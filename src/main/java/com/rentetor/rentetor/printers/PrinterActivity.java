@@ -381,10 +381,10 @@ public class PrinterActivity extends AppCompatActivity implements PrintView, Vie
                                 streetNumber = exteriorNumber;
                             }
                             // The address line must fit in 30 characters
-                            if (LengthUtil.sum(streetNumber, street.length(), 1) <= 30) {
+                            if (LengthUtil.sumLengths(streetNumber, street.length(), 1) <= 30) {
                                 if (interiorNumber != null) {
                                     int length = street.length();
-                                    if (LengthUtil.sum(interiorNumber, streetNumber.length() + length, 3) <= 30) {
+                                    if (LengthUtil.sumLengths(interiorNumber, streetNumber.length() + length, 3) <= 30) {
                                         streetNumber = android.support.v4.media.g_2.a(streetNumber, " -", interiorNumber);
                                     }
                                 }
@@ -501,10 +501,10 @@ public class PrinterActivity extends AppCompatActivity implements PrintView, Vie
                                 streetNumber = addressExtNo;
                             }
                             // The address line must fit in 30 characters
-                            if (LengthUtil.sum(streetNumber, street.length(), 1) <= 30) {
+                            if (LengthUtil.sumLengths(streetNumber, street.length(), 1) <= 30) {
                                 if (addressIntNo != null) {
                                     int length = street.length();
-                                    if (LengthUtil.sum(addressIntNo, streetNumber.length() + length, 3) <= 30) {
+                                    if (LengthUtil.sumLengths(addressIntNo, streetNumber.length() + length, 3) <= 30) {
                                         streetNumber = android.support.v4.media.g_2.a(streetNumber, " -", addressIntNo);
                                     }
                                 }
@@ -519,7 +519,7 @@ public class PrinterActivity extends AppCompatActivity implements PrintView, Vie
                             ticket.printSeparator(true);
                             ticket.printLine((!TextUtils.isEmpty(receipt.getTransaction().getAppLabel())
                                     ? receipt.getTransaction().getAppLabel() : receipt.getTransaction().getCardIssuer()) + " "
-                                    + StringUtils.formatMaskedPan(receipt.getTransaction().getMaskedPAN()));
+                                    + StringUtils.maskCardNumber(receipt.getTransaction().getMaskedPAN()));
                             ticket.printAuthorization(receipt.getTransaction().getAuthorization());
                             ticket.printTransactionId(String.valueOf(receipt.getTransaction().getId()));
                             String arqc = receipt.getTransaction().getArqc();

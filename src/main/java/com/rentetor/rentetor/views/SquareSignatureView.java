@@ -198,7 +198,7 @@ public class SquareSignatureView extends View implements View.OnTouchListener {
                                     R.string.app_name, R.string.aceptar_caps, activity,
                                     R.style.Rentetor_Material_Dialog_Theme_Light);
                             dialog.setRequestCode(92003);
-                            DialogUtils.show(activity.getSupportFragmentManager(), dialog, "dialog");
+                            DialogUtils.showDialog(activity.getSupportFragmentManager(), dialog, "dialog");
                             activity.signatureView.setBackgroundResource(R.drawable.bg_signature_error);
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("signature_did_reset", true);

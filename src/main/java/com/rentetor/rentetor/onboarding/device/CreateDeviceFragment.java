@@ -96,10 +96,10 @@ public final class CreateDeviceFragment extends BindingFragment {
                 request.setLabel(alias);
                 request.setUserToken(RenteTorPreferences.getUserToken(viewModel.getApplication()));
                 request.setPin(pin);
-                request.setDeviceID(SessionUtils.getDeviceId());
+                request.setDeviceID(SessionUtils.getDeviceToken(viewModel.getApplication()));
                 request.setOsType("ANDROID");
                 request.setAppVersion("4.2.6");
-                request.setClientInfo(AppConfig.clientInfo);
+                request.setClientInfo(AppConfig.deviceInfo);
                 // The progress dialog is shown before the coroutine is launched.
                 viewModel.progressMessage.setValue(R.string.loading_info_progress_message);
                 kotlinx.coroutines.a_2.e(viewModel.scope, null, null,

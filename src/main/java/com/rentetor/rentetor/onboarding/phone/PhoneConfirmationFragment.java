@@ -207,7 +207,7 @@ public final class PhoneConfirmationFragment extends BindingFragment {
                 FragmentManager childFragmentManager = getChildFragmentManager();
                 PhoneConfirmationResultListener listener = new PhoneConfirmationResultListener( PhoneConfirmationFragment.this );
                 PhoneNumberDialog dialog = new PhoneNumberDialog();
-                dialog.setResultListener( listener );
+                dialog.setListener( listener );
                 // Style 0 is DialogFragment.STYLE_NORMAL, so only the theme changes. The listener
                 // is set before adding so results reach this fragment.
                 dialog.setStyle( 0, R.style.Rentetor_Material_Dialog_Theme_Light );
