@@ -75,7 +75,7 @@ public class CalibrationCountdownTimer extends CountDownTimer {
             manager.reader = new FallbackReader();
             try {
                 Logger2.DEFAULT.error("Error! %s", new Object[]{e.getMessage()});
-                String message = "Failed to instantiate reflection reader " + AppConfig.DEVICE_INFO;
+                String message = "Failed to instantiate reflection reader " + AppConfig.deviceInfo;
                 CrashReporter.getInstance().log(message);
                 CrashReporter.getInstance().recordException(e);
             } catch (Exception e2) {
