@@ -71,7 +71,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(Uri.fromParts("package", permissionRequest.getPackageName(), null));
                 permissionRequest.startActivityForResult(intent, 8123);
-                permissionRequest.dialog.dismiss();
+                permissionRequest.deniedDialog.dismiss();
                 permissionRequest.setResult(-1);
                 return;
             case 1:

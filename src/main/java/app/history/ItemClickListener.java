@@ -19,7 +19,7 @@ import adapters.RecyclerTouchListener;
 /**
  * Opens TicketDetailActivity for a tapped history row and passes the receipt data as JSON.
  */
-public final class ItemClickListener implements RecyclerTouchListener.OnItemClickListener {
+public final class ItemClickListener implements RecyclerTouchListener.ItemClickListener {
     //region [ Fields ]
 
     public final HistoryFragment fragment;
