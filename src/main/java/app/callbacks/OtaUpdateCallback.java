@@ -114,7 +114,7 @@ public final class OtaUpdateCallback implements t7.ResultCallback,
         final n4.AppSettings settings = (n4.AppSettings) this.target;
         final String appId = (String) this.payload;
         final b4.AppEvents appEvents = b4.AppEvents.INSTANCE;
-        if (!s4.CrashReporter.isDisabled(b4.AppEvents.class)) {
+        if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(b4.AppEvents.class)) {
             try {
                 df.Intrinsics.e(appId, "$appId");
                 final boolean shouldLog = settings != null && settings.autoLogEnabled;
@@ -123,12 +123,12 @@ public final class OtaUpdateCallback implements t7.ResultCallback,
                 boolean isAutoLogEnabled;
                 // A failure while loading or reading the flag counts as "disabled", so a flag
                 // error suppresses logging instead of aborting.
-                if (!s4.CrashReporter.isDisabled(x3.FeatureFlags.class)) {
+                if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(x3.FeatureFlags.class)) {
                     try {
                         featureFlags.load();
                         isAutoLogEnabled = x3.FeatureFlags.AUTO_LOG.isEnabled();
                     } catch (final Throwable th) {
-                        s4.CrashReporter.report(th, x3.FeatureFlags.class);
+                        com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(th, x3.FeatureFlags.class);
                         isAutoLogEnabled = false;
                     }
                 } else {
@@ -138,7 +138,7 @@ public final class OtaUpdateCallback implements t7.ResultCallback,
                     appEvents.logActivateApp(appId);
                 }
             } catch (final Throwable th) {
-                s4.CrashReporter.report(th, b4.AppEvents.class);
+                com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(th, b4.AppEvents.class);
             }
         }
     }

@@ -84,7 +84,7 @@ public final class RemoteConfigCallback implements t7.ResultCallback, SendTicket
         h4.Config config = h4.Config.DEFAULT;
         df.Intrinsics.e(file, "file");
         HashMap<String, h4.Tensor> tensors = null;
-        if (!s4.CrashReporter.isDisabled(h4.ModelLoader.class)) {
+        if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(h4.ModelLoader.class)) {
             try {
                 df.Intrinsics.e(file, "file");
                 HashMap<String, h4.Tensor> tensorMap = null;
@@ -158,7 +158,7 @@ public final class RemoteConfigCallback implements t7.ResultCallback, SendTicket
                 } catch (final Exception ignored) {
                 }
             } catch (final Throwable th) {
-                s4.CrashReporter.report(th, h4.ModelLoader.class);
+                com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(th, h4.ModelLoader.class);
             }
         }
 
@@ -166,11 +166,11 @@ public final class RemoteConfigCallback implements t7.ResultCallback, SendTicket
         if (tensors != null) {
             final HashMap<String, h4.Tensor> parameters = new HashMap<>();
             Map<String, String> keyMap;
-            if (!s4.CrashReporter.isDisabled(h4.Config.class)) {
+            if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(h4.Config.class)) {
                 try {
                     keyMap = h4.Config.KEY_MAP;
                 } catch (final Throwable th) {
-                    s4.CrashReporter.report(th, h4.Config.class);
+                    com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(th, h4.Config.class);
                     keyMap = null;
                 }
             } else {

@@ -31,7 +31,7 @@ import com.rentetor.rentetor.TOSActivity;
 import com.rentetor.rentetor.fragments.CalibrateFragment;
 import com.facebook.GraphRequest;
 
-import crashguard.CrashReporter;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
 import eventutil.EventUtility;
 
@@ -269,7 +269,7 @@ public final class TaskRunnable implements Runnable {
                 String str2 = "0";
                 // Skipped while CrashReporter has disabled AppIndexingManager. Any throwable is
                 // reported against that class instead of leaving the runnable.
-                if (!CrashReporter.isDisabled(AppIndexingManager.class)) {
+                if (!CrashShieldHandler.isObjectCrashing(AppIndexingManager.class)) {
                     try {
                         Bundle bundle2 = new Bundle();
                         com.facebook.internal.a_2 identifiers = com.facebook.internal.a_2.c(SdkSettings.getContext());
@@ -328,7 +328,7 @@ public final class TaskRunnable implements Runnable {
                         AppIndexingManager.checkingSession = false;
                         return;
                     } catch (Throwable th) {
-                        CrashReporter.report(th, AppIndexingManager.class);
+                        CrashShieldHandler.handleThrowable(th, AppIndexingManager.class);
                         return;
                     }
                 } else {
@@ -336,7 +336,7 @@ public final class TaskRunnable implements Runnable {
                 }
             case 13:
                 ViewScanRunner scanRunner = (ViewScanRunner) this.target;
-                if (!CrashReporter.isDisabled(ViewScanRunner.class)) {
+                if (!CrashShieldHandler.isObjectCrashing(ViewScanRunner.class)) {
                     try {
                         try {
                             View rootView = EventUtility.getRootView(scanRunner.activityRef.get());
@@ -363,7 +363,7 @@ public final class TaskRunnable implements Runnable {
                             return;
                         }
                     } catch (Throwable th2) {
-                        CrashReporter.report(th2, ViewScanRunner.class);
+                        CrashShieldHandler.handleThrowable(th2, ViewScanRunner.class);
                         return;
                     }
                 } else {

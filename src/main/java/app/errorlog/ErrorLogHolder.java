@@ -5,12 +5,11 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import app.callbacks.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Holds the analytics handle and the error log for the secured screens. Created once by
- * {@link CrashReporter#init}; {@link #logger} is the same object as {@link #instance}.
+ * app.callbacks.CrashReporter.init; {@link #logger} is the same object as {@link #instance}.
  */
 public class ErrorLogHolder {
     public static ErrorLogHolder instance;
@@ -24,10 +23,10 @@ public class ErrorLogHolder {
     }
 
     public void log(Exception e) {
-        CrashReporter.logException(e);
+        FirebaseCrashlytics.getInstance().recordException(e);
     }
 
     public void logException(Exception e) {
-        CrashReporter.logException(e);
+        FirebaseCrashlytics.getInstance().recordException(e);
     }
 }

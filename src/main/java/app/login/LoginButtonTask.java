@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.facebook.login.widget.LoginButton;
 
-import crash.CrashReporter;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
 import settings.AppSettings;
 import settings.AppSettingsManager;
@@ -24,9 +24,9 @@ public class LoginButtonTask implements Runnable {
 
     @Override
     public void run() {
-        // Each stage returns early when CrashReporter.isCrashing reports its object. Failures go
-        // to CrashReporter.handleThrowable instead of propagating.
-        if (CrashReporter.isCrashing(this)) {
+        // Each stage returns early when CrashShieldHandler.isObjectCrashing reports its object. Failures go
+        // to CrashShieldHandler.handleThrowable instead of propagating.
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return;
         }
 
@@ -37,7 +37,7 @@ public class LoginButtonTask implements Runnable {
             loginButton.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (CrashReporter.isCrashing(this)) {
+                    if (CrashShieldHandler.isObjectCrashing(this)) {
                         return;
                     }
 
@@ -45,23 +45,23 @@ public class LoginButtonTask implements Runnable {
                         LoginButton button = loginButton;
                         // A null result leaves the button untouched. The inner catch reports
                         // against the button, the outer one against the runnable.
-                        if (!CrashReporter.isCrashing(button) && result != null) {
+                        if (!CrashShieldHandler.isObjectCrashing(button) && result != null) {
                             try {
                                 // pass the settings' content to the button only when enabled and the button is visible
                                 if (result.enabled && button.getVisibility() == View.VISIBLE) {
                                     button.g(result.content);
                                 }
                             } catch (Throwable th) {
-                                CrashReporter.handleThrowable(th, button);
+                                CrashShieldHandler.handleThrowable(th, button);
                             }
                         }
                     } catch (Throwable th) {
-                        CrashReporter.handleThrowable(th, this);
+                        CrashShieldHandler.handleThrowable(th, this);
                     }
                 }
             });
         } catch (Throwable th) {
-            CrashReporter.handleThrowable(th, this);
+            CrashShieldHandler.handleThrowable(th, this);
         }
     }
 }
