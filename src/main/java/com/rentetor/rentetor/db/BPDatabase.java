@@ -28,7 +28,17 @@ public abstract class BPDatabase extends RoomDatabase {
 
     private static volatile BPDatabase instance;
 
-    public abstract BPTransactionDao transactionDao();
+    private BPTransactionDao transactionDao;
+
+    /**
+     * The hand-kept TransactionDaoImpl: its paged query needs no room-paging.
+     */
+    public synchronized BPTransactionDao transactionDao() {
+        if (transactionDao == null) {
+            transactionDao = new TransactionDaoImpl(this);
+        }
+        return transactionDao;
+    }
 
     public abstract SessionDao sessionDao();
 
