@@ -255,7 +255,7 @@ public class BackendServer {
         for (Device device : devicesOf(user)) {
             final JsonObject item = new JsonObject();
             item.addProperty("label", device.label);
-            item.addProperty("deviceToken", device.deviceToken);
+            item.addProperty("token", device.deviceToken);
             list.add(item);
         }
         return list;

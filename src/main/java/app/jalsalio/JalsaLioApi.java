@@ -8,29 +8,27 @@ import com.rentetor.rentetor.model.jalsalio.JalsaLioStageAndStatusResponse;
 import com.rentetor.rentetor.model.jalsalio.JalsaLioUpdateNipRequest;
 import com.rentetor.rentetor.model.jalsalio.JalsaLioUpdateNipResponse;
 
-import httpapi.Body;
-import httpapi.GET;
-import httpapi.Header;
-import httpapi.POST;
-import httpapi.PUT;
-import httpapi.Query;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Query;
 
 import java.util.concurrent.TimeUnit;
 
-import coroutines.Deferred;
+import kotlinx.coroutines.Deferred;
 
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-import httpclient.HttpClient;
-import httputil.Durations;
+import okhttp3.OkHttpClient;
 
-import calladapter.DeferredCallAdapterFactory;
-import converters.JsonConverterFactory;
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import lazyinit.LazyFactory;
-import lazyvalue.Lazy;
-import lazyvalue.SynchronizedLazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.util2.ApiEndpoints;
 
@@ -90,7 +88,7 @@ public interface JalsaLioApi {
     final class JalsaLioApiHolder {
         public static final JalsaLioApiHolder INSTANCE = new JalsaLioApiHolder();
         // the service is created from the retrofit instance on first access
-        public static final Lazy api = LazyFactory.lazy(() -> (JalsaLioApi) JalsaLioApiHolder.retrofit.create(JalsaLioApi.class));
+        public static final Lazy api = LazyKt.lazy(() -> (JalsaLioApi) JalsaLioApiHolder.retrofit.create(JalsaLioApi.class));
         /**
          * Declared after api, but the lambda reads retrofit only when evaluated, after the static
          * block has finished.
@@ -98,31 +96,30 @@ public interface JalsaLioApi {
         public static final Retrofit retrofit;
 
         public final JalsaLioApi get() {
-            // The cast assumes LazyFactory.lazy returns a SynchronizedLazy; the first call creates
-            // the service and later calls reuse it.
-            return (JalsaLioApi) ((SynchronizedLazy) api).getValue();
+            // The first call creates the service and later calls reuse it.
+            return (JalsaLioApi) api.getValue();
         }
 
         static {
-            HttpClient.HttpClientBuilder builder = new HttpClient.HttpClientBuilder();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // The whole call is capped at one minute, 60000 ms, in addition to the connect and
             // read limits below.
-            builder.callTimeoutMillis = Durations.checkDuration("timeout", 1L, TimeUnit.MINUTES);
+            builder.callTimeout(1L, TimeUnit.MINUTES);
             TimeUnit unit = TimeUnit.SECONDS;
             // 30 seconds to connect; each read may wait 20 seconds.
             builder.connectTimeout(30L, unit);
             builder.readTimeout(20L, unit);
-            HttpClient client = new HttpClient(builder);
+            OkHttpClient client = builder.build();
 
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-            JsonConverterFactory converterFactory = JsonConverterFactory.create();
+            GsonConverterFactory converterFactory = GsonConverterFactory.create();
 
-            retrofitBuilder.d.add(converterFactory);
-            DeferredCallAdapterFactory callAdapterFactory = new DeferredCallAdapterFactory(null);
+            retrofitBuilder.addConverterFactory(converterFactory);
+            CoroutineCallAdapterFactory callAdapterFactory = CoroutineCallAdapterFactory.create();
 
-            retrofitBuilder.e.add(callAdapterFactory);
-            retrofitBuilder.c(ApiEndpoints.jalsaLioBaseUrl);
-            retrofitBuilder.b = client;
+            retrofitBuilder.addCallAdapterFactory(callAdapterFactory);
+            retrofitBuilder.baseUrl(ApiEndpoints.jalsaLioBaseUrl);
+            retrofitBuilder.client(client);
             retrofit = retrofitBuilder.build();
         }
     }

@@ -3,7 +3,7 @@ package app.util2;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import uh.f0_2;
+import okhttp3.ResponseBody;
 
 public final class ApiErrorParser {
     public static final Companion Companion = new Companion();
@@ -13,7 +13,7 @@ public final class ApiErrorParser {
         }
 
         // Returns the first entry of the error body's "errors" array, or defaultMessage if it can't be read
-        public static String extractFirstError$default(Companion companion, retrofit2.s_2 response, String defaultMessage, String fieldName, int mask) {
+        public static String extractFirstError$default(Companion companion, retrofit2.Response<?> response, String defaultMessage, String fieldName, int mask) {
             String field;
             if ((mask & 4) != 0) {
                 field = "errors";
@@ -21,8 +21,8 @@ public final class ApiErrorParser {
                 field = null;
             }
             try {
-                f0_2 errorBody = response.c;
-                JSONArray errors = new JSONObject(errorBody.h()).getJSONArray(field);
+                ResponseBody errorBody = response.errorBody();
+                JSONArray errors = new JSONObject(errorBody.string()).getJSONArray(field);
                 String string = errors.getString(0);
                 defaultMessage = string;
             } catch (Exception e) {

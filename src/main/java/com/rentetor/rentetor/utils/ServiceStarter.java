@@ -19,13 +19,12 @@ import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.util.Map;
 
-import uh.d_2;
-import uh.e0_2;
-import uh.e_2;
-import uh.f0_2;
-import uh.w_2;
-import uh.y_2;
-import uh.z_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * ServiceStarter
@@ -43,23 +42,23 @@ public class ServiceStarter {
 		// The token is appended with no separator or encoding, so the endpoint constant must end
 		// where the token belongs.
 		final String url = ApiEndpoints.VALERAS_STATUS_URL + token;
-		final z_2.a_2 requestBuilder = new z_2.a_2();
-		requestBuilder.e(url);
-		final z_2 request = requestBuilder.a();
-		final w_2.b_2 clientBuilder = new w_2.b_2();
-		clientBuilder.v = false;
-		final d_2 call = new w_2(clientBuilder).a(request);
-		FirebasePerfOkHttpClient.enqueue(call, new e_2() {
+		final Request.Builder requestBuilder = new Request.Builder();
+		requestBuilder.url(url);
+		final Request request = requestBuilder.build();
+		final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+		clientBuilder.followRedirects(false);
+		final Call call = clientBuilder.build().newCall(request);
+		FirebasePerfOkHttpClient.enqueue(call, new Callback() {
 			@Override
-			public void onFailure(@NonNull d_2 call, @NonNull IOException e) {
+			public void onFailure(@NonNull Call call, @NonNull IOException e) {
 				Logger.instance.error("Error! %s", e.getMessage());
 				CrashReporter.logException(e);
 			}
 			@Override
-			public void onResponse(@NonNull d_2 call, @NonNull e0_2 response) throws IOException {
-				f0_2 responseBody = response.l;
-				if (responseBody != null && response.h == HttpURLConnection.HTTP_OK) {
-					final String responseBodyString = responseBody.h();
+			public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+				ResponseBody responseBody = response.body();
+				if (responseBody != null && response.code() == HttpURLConnection.HTTP_OK) {
+					final String responseBodyString = responseBody.string();
 					try {
 						final SharedPreferences sp = context.getSharedPreferences("RenteTorPref", Context.MODE_PRIVATE);
 						final Gson gson = new Gson();
@@ -95,7 +94,7 @@ public class ServiceStarter {
 				else {
 					// Any other outcome is signalled by throwing from the callback, and the stored
 					// flags are not changed.
-					throw new IOException("Something went wrong with request: " + ((y_2)call).j.a);
+					throw new IOException("Something went wrong with request: " + call.request().url());
 				}
 			}
 		});
