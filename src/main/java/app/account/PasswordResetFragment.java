@@ -131,7 +131,7 @@ public class PasswordResetFragment extends BindingFragment
                             new RequestTask.Builder<>();
                     taskBuilder.requestClass = PasswordResetRequest.class;
                     taskBuilder.responseClass = PasswordResetResponse.class;
-                    taskBuilder.urlToCall = ApiEndpoints.passwordResetUrl;
+                    taskBuilder.url = ApiEndpoints.passwordResetUrl;
                     taskBuilder.requestData = request;
                     taskBuilder.requestId = 4;
                     taskBuilder.listener = this;

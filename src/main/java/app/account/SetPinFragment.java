@@ -169,7 +169,7 @@ public class SetPinFragment extends BindingFragment implements View.OnClickListe
                 if(pushId != null) {
                     pinRequest.setPushID(pushId);
                 }
-                taskBuilder.urlToCall = ApiEndpoints.setDevicePinUrl;
+                taskBuilder.url = ApiEndpoints.setDevicePinUrl;
                 taskBuilder.requestData = pinRequest;
                 taskBuilder.requestClass = SetDevicePINRequest.class;
                 taskBuilder.responseClass = SetDevicePINResponse.class;

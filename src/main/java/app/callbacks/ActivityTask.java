@@ -203,7 +203,7 @@ public final class ActivityTask implements cf.a_2 {
                         ticketRequest.setIdTransaction(transactionId);
                         ticketRequest.setId(SessionUtils.getDeviceToken(bridge));
                         RequestTask.Builder ticketBuilder = new RequestTask.Builder<>();
-                        ticketBuilder.connectionType = 1;
+                        ticketBuilder.httpMethod = 1;
                         ticketBuilder.listener = bridge;
                         ticketBuilder.url = ApiEndpoints.TICKET_DETAIL_URL;
                         ticketBuilder.requestId = 201;
@@ -241,7 +241,7 @@ public final class ActivityTask implements cf.a_2 {
                             tokenRequest.setDeviceToken(deviceToken);
                             tokenRequest.setDeviceID(deviceId);
                             tokenRequest.setUserToken(userToken);
-                            tokenBuilder.connectionType = 1;
+                            tokenBuilder.httpMethod = 1;
                             tokenBuilder.listener = bridge;
                             tokenBuilder.requestId = 203;
                             tokenBuilder.requestClass = TokenNTokenRequest.class;

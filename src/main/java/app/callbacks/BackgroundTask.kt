@@ -116,13 +116,13 @@ class BackgroundTask : Runnable {
                         first.txChecksum = checksum
                     }
                     val builder = RequestTask.Builder<BPTransactionRequest, BPTransactionResponse>()
-                    builder.method = 1
+                    builder.httpMethod = 1
                     builder.url = ApiEndpoints.TRANSACTION
-                    builder.body = first
+                    builder.requestData = first
                     builder.requestClass = BPTransactionRequest::class.java
                     builder.responseClass = BPTransactionResponse::class.java
                     builder.listener = target
-                    builder.requestCode = 1000
+                    builder.requestId = 1000
                     builder.build().execute()
                 }
             }

@@ -203,10 +203,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
         builder.url = ApiEndpoints.sendAddressUrl;
         builder.requestClass = SendAddressRequest.class;
         builder.responseClass = Void.class;
-        builder.method = 1;
-        builder.requestCode = 118;
+        builder.httpMethod = 1;
+        builder.requestId = 118;
         builder.headers = headers;
-        builder.body = sendAddressRequest;
+        builder.requestData = sendAddressRequest;
         builder.listener = cardAddressViewModel;
         builder.build().execute(new Void[0]);
         return;

@@ -55,12 +55,12 @@ public class PaymentMethodCallback implements PasswordDialog.PasswordListener {
                 RenteTorPreferences.readEncryptedPref(addCuentaActivity, "rentetor_preferences", "KEY_USER_TOKEN",
                 "KEY_ENCRYPTED_USER_TOKEN", "") + ":" + SessionUtils.getDeviceToken(addCuentaActivity));
         RequestTask.Builder builder = new RequestTask.Builder<>();
-        builder.method = 1;
+        builder.httpMethod = 1;
         builder.url = ApiEndpoints.paymentMethodUrl;
         // The activity receives the response, with request code 9.
         builder.listener = addCuentaActivity;
-        builder.body = request;
-        builder.requestCode = 9;
+        builder.requestData = request;
+        builder.requestId = 9;
         builder.headers = headers;
         builder.requestClass = PaymentMethodRequest.class;
         builder.responseClass = PaymentMethodCreateResponse.class;

@@ -192,19 +192,19 @@ public class HistoryViewModel extends AndroidViewModel implements ItemCallbacks 
       HashMap headers = new HashMap<>();
       headers.put("X-BP-Bearer", this.repository.bearerToken);
       RequestTask.Builder builder = new RequestTask.Builder<>();
-      builder.method = 2;
-      builder.url = "https://api.merchant.example/history/device/v1";
-      builder.callback = this;
-      builder.requestCode = 1;
+      builder.httpMethod = 2;
+      builder.url = app.util2.ApiEndpoints.SERVER + "/history/device/v1";
+      builder.listener = this;
+      builder.requestId = 1;
       builder.headers = headers;
-      builder.bodyClass = Void.class;
+      builder.requestClass = Void.class;
       builder.responseClass = HistoryResponse.class;
       // A cursor of null or 0 sends no "next" parameter and fetches the first page. Any other
       // value, for example 40, is sent as next=40.
       if (next != null && next.intValue() != 0) {
          HashMap queryParams = new HashMap<>();
          queryParams.put("next", String.valueOf(next));
-         builder.queryParams = queryParams;
+         builder.params = queryParams;
       }
       builder.build().execute(new Void[0]);
    }

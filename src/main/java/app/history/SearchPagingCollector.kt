@@ -13,7 +13,7 @@ class SearchPagingCollector(private val fragment: TrxHistoryFragment) {
     suspend fun collectSearch(){
         val viewModel = fragment.requireViewModel()
         val service = Retrofit.Builder()
-            .baseUrl("https://api.example/")
+            .baseUrl(app.util2.ApiEndpoints.SERVER + "/")
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .build()

@@ -60,7 +60,7 @@ public class NotificationDeleter implements ItemCallbacks {
         params.put("X-BP-Bearer", bpToken + ":" + requestToken);
 
         builder.headers = params;
-        builder.method = 1;
+        builder.httpMethod = 1;
         builder.url = ApiEndpoints.NOTIFICATIONS_URL + "update";
         builder.requestClass = NotificationRequest.class;
         builder.responseClass = Void.class;

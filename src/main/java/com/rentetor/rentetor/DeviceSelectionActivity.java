@@ -155,7 +155,7 @@ public class DeviceSelectionActivity extends AppCompatActivity implements View.O
                 pinRequest.setDeviceToken(deviceToken);
             }
             RequestTask.Builder<SetDevicePINRequest, SetDevicePINResponse> builder = new RequestTask.Builder<>();
-            builder.requestListener = this;
+            builder.listener = this;
             builder.httpMethod = 1;
             builder.requestId = 2001;
             builder.requestClass = SetDevicePINRequest.class;
@@ -357,7 +357,7 @@ public class DeviceSelectionActivity extends AppCompatActivity implements View.O
                 builder.responseClass = UserDevice[].class;
                 builder.requestId = 3001;
                 builder.httpMethod = 1;
-                builder.requestListener = this;
+                builder.listener = this;
                 builder.requestData = request;
                 builder.build().execute();
             } else {

@@ -299,7 +299,7 @@ public class KeyedActivity extends AppCompatActivity implements View.OnClickList
                 requestValidate.setId(SessionUtils.getDeviceToken(this));
 
                 RequestTask.Builder getManualTxValid = new RequestTask.Builder<>();
-                getManualTxValid.method = 1;
+                getManualTxValid.httpMethod = 1;
                 getManualTxValid.url = ApiEndpoints.manualTxValidation;
                 getManualTxValid.requestData = requestValidate;
                 getManualTxValid.requestClass = ManualTxValidationRequest.class;

@@ -17,8 +17,8 @@ public class BPUtils {
 
     public static final String TAG = "com.mirivo.audioreaderemv.bp.BPUtils";
 
-    public static final String BPURL   = "https://api.payments.example/decrypter/doEmvProcess";
-    public static final String BPURLDATE   = "https://api.payments.example/decrypter/getDate";
+    public static final String BPURL   = app.util2.ApiEndpoints.SERVER + "/decrypter/doEmvProcess";
+    public static final String BPURLDATE   = app.util2.ApiEndpoints.SERVER + "/decrypter/getDate";
 
     /**
      * Returns "conf/serial". The config part is empty unless loadNewConf is "true" (any case). Any

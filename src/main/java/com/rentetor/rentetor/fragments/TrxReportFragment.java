@@ -442,16 +442,16 @@ public class TrxReportFragment extends BindingFragment implements View.OnClickLi
                params.put("date_fin", this.endDateString);
 
                RequestTask.Builder builder = new RequestTask.Builder<>();
-               builder.requestMethod = 2;
+               builder.httpMethod = 2;
                builder.url = ApiEndpoints.TRX_REPORT_CREATE;
                builder.listener = this;
                // The operation number ties this request to its progress text, its error toast and
                // its branch in onItemInserted; 665 is create, 666 is send, 667 is download.
-               builder.operation = 665;
+               builder.requestId = 665;
                builder.headers = headers;
                builder.params = params;
-               builder.requestType = Void.class;
-               builder.responseType = TrxReportResponse.class;
+               builder.requestClass = Void.class;
+               builder.responseClass = TrxReportResponse.class;
                builder.build().execute(new Void[0]);
 
                AnalyticsLogger.instance.tracker.logEvent("txreport_create", null);
@@ -491,14 +491,14 @@ public class TrxReportFragment extends BindingFragment implements View.OnClickLi
                 request.setEmail(validEmail);
 
                 RequestTask.Builder builder = new RequestTask.Builder<>();
-                builder.requestMethod = 1;
+                builder.httpMethod = 1;
                 builder.url = ApiEndpoints.TRX_REPORT_SEND;
                 builder.listener = this;
-                builder.operation = 666;
+                builder.requestId = 666;
                 builder.headers = headers;
                 builder.requestData = request;
-                builder.requestType = SendTrxReportRequest.class;
-                builder.responseType = Void.class;
+                builder.requestClass = SendTrxReportRequest.class;
+                builder.responseClass = Void.class;
                 builder.build().execute(new Void[0]);
 
                 AnalyticsLogger.instance.tracker.logEvent("txreport_send", null);
@@ -532,14 +532,14 @@ public class TrxReportFragment extends BindingFragment implements View.OnClickLi
                 params.put("base64", "1");
 
                 RequestTask.Builder builder = new RequestTask.Builder<>();
-                builder.requestMethod = 2;
+                builder.httpMethod = 2;
                 builder.url = ApiEndpoints.TRX_REPORT_DOWNLOAD;
                 builder.listener = this;
-                builder.operation = 667;
+                builder.requestId = 667;
                 builder.headers = headers;
                 builder.params = params;
-                builder.requestType = Void.class;
-                builder.responseType = TrxDownloadReportResponse.class;
+                builder.requestClass = Void.class;
+                builder.responseClass = TrxDownloadReportResponse.class;
                 builder.build().execute(new Void[0]);
 
                 AnalyticsLogger.instance.tracker.logEvent("txreport_download", null);
