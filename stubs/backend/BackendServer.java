@@ -34,12 +34,13 @@ import java.util.concurrent.Executors;
  * Served so far: sign-in and log-in (authLogin, authLogin2), token activation (authToken,
  * authToken2), device PIN set/store (wizz/setDevicePIN, wizz/setDevicePIN2, wizz/storePIN2), the
  * user's devices (wizz/userDevices), PIN log-in (authPIN), PIN change (wizz/resetPIN) and the
- * device's vouchers status (vales/status/{device}).
+ * device's vouchers status (vales/status/{device}), and the card's stage (jalsalio card/stage).
  * Run alone: java backend.BackendServer [port] [email:password ...]
  */
 public class BackendServer {
 
     public static final String API = "/api/v1/";
+    public static final String CARD_API = "/jalsalio/api/v1/";
 
     /** A merchant account. */
     public static class User {
@@ -49,6 +50,9 @@ public class BackendServer {
         public String businessName;
         public String userToken;
         public boolean keyTxEnabled = true;
+        /** Where the merchant's debit card request stands; 0 = none yet. */
+        public int cardStage;
+        public boolean cardEligible = true;
     }
 
     /** A phone registered to a merchant. */
@@ -127,7 +131,9 @@ public class BackendServer {
             final String path = exchange.getRequestURI().getPath();
             final JsonObject body = readBody(exchange.getRequestBody());
             synchronized (this) {
-                answer = route(exchange.getRequestMethod(), path, body);
+                answer = path.startsWith(CARD_API)
+                        ? routeCard(path.substring(CARD_API.length()), exchange.getRequestHeaders().getFirst("X-BP-Bearer"))
+                        : route(exchange.getRequestMethod(), path, body);
             }
             if (answer == null) {
                 code = 404;
@@ -174,6 +180,29 @@ public class BackendServer {
                 }
                 return null;
         }
+    }
+
+    /**
+     * The card endpoints, by the "userToken:deviceToken" bearer; null (404) without a valid one.
+     */
+    public JsonElement routeCard(String endpoint, String bearer) {
+        final String[] tokens = bearer == null ? new String[0] : bearer.split(":", 2);
+        final User user = tokens.length == 2 ? usersByToken.get(tokens[0]) : null;
+        final Device device = tokens.length == 2 ? devicesById.get(tokens[1]) : null;
+        if (user == null || device == null || device.user != user) {
+            return null;
+        }
+        if ("card/stage".equals(endpoint)) {
+            final JsonObject stageStatus = new JsonObject();
+            stageStatus.addProperty("status", user.cardStage == 0 ? "none" : "in_progress");
+            stageStatus.addProperty("eligible", user.cardEligible);
+            stageStatus.addProperty("reason", 0);
+            final JsonObject answer = new JsonObject();
+            answer.addProperty("stage", user.cardStage);
+            answer.add("stageStatus", stageStatus);
+            return answer;
+        }
+        return null;
     }
 
     /** Username and MD5 password: the user token and how many devices the merchant has. */
