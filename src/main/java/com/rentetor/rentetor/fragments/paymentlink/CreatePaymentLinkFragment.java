@@ -40,11 +40,10 @@ import app.config.FeatureFlags;
 import java.util.ArrayList;
 import java.util.List;
 
-import http.Call;
-import http.FormBody;
-import http.HttpClient;
-import http.Request;
-import http.UrlEncoder;
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Posts a single "link" form field to the create-link endpoint and hands the reply to
@@ -126,34 +125,34 @@ public class CreatePaymentLinkFragment extends BindingFragment implements View.O
             // The dialog is shown under tag "progress" before the request is enqueued.
             DialogUtils.showDialog(getParentFragmentManager(), dialog, "progress");
 
-            HttpClient httpClient = new HttpClient();
+            OkHttpClient httpClient = new OkHttpClient();
 
             List<String> fieldNames = new ArrayList<>();
             List<String> fieldValues = new ArrayList<>();
 
-            // The field name and the value go through the same encoder call with the same
+            // FormBody.Builder encodes the field name and the value with the same
             // reserved-character set.
-            String encodedField = UrlEncoder.encode("link", " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null);
+            String encodedField = "link";
             fieldNames.add(encodedField);
-            encodedField = UrlEncoder.encode(linkText, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null);
+            encodedField = linkText;
             fieldValues.add(encodedField);
 
-            FormBody formBody = new FormBody(fieldNames, fieldValues);
+            FormBody formBody = new FormBody.Builder().add(fieldNames.get(0), fieldValues.get(0)).build();
 
             String deviceToken = SessionUtils.getDeviceToken(context);
             String userToken = RenteTorPreferences.getUserToken(context);
             // The header value is "<userToken>:<deviceToken>", e.g. "u1:d9".
             String token = userToken + ":" + deviceToken;
-            Request.RequestBuilder requestBuilder = new Request.RequestBuilder();
+            Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(ApiEndpoints.createLinkUrl);
-            requestBuilder.headers.add("X-BP-Bearer", token);
+            requestBuilder.addHeader("X-BP-Bearer", token);
             requestBuilder.method("POST", formBody);
             Request request = requestBuilder.build();
 
             // Main-looper handler, so the runnables posted by CreateLinkCallback run on the UI
             // thread.
             Handler handler = new Handler(Looper.getMainLooper());
-            Call call = httpClient.newInstance(request);
+            Call call = httpClient.newCall(request);
             // Asynchronous: this method returns before any response arrives.
             FirebasePerfOkHttpClient.enqueue(call, new CreateLinkCallback(this, handler));
         } else {
