@@ -4,7 +4,7 @@ import android.os.Process;
 
 import app.audio.link.Constants;
 import app.bytes.BytesHelper;
-import app.emv.CvmDecoder;
+import tlv.CvmDecoder;
 import app.flags.FeatureFlags;
 
 import com.dspread.xpos.d_2;

@@ -1,7 +1,7 @@
 package app.pos;
 
 import app.bytes.BytesHelper;
-import app.emv.CvmDecoder;
+import tlv.CvmDecoder;
 
 public final class TlvWriter {
     /**

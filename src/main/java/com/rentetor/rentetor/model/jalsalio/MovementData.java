@@ -1,6 +1,6 @@
 package com.rentetor.rentetor.model.jalsalio;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.Arrays;

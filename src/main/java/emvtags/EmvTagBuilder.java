@@ -1,0 +1,76 @@
+package emvtags;
+
+import java.util.Calendar;
+
+import tlv.CvmDecoder;
+
+/**
+ * Builds the terminal data objects sent to the EMV kernel at the start of a transaction.
+ */
+public final class EmvTagBuilder {
+
+    private EmvTagBuilder() {
+    }
+
+    /**
+     * An object whose value is given as hex text: "00" gives the byte 00, "0000055F" four bytes.
+     *
+     * @throws IllegalArgumentException when hex has an odd length or a non-hex digit
+     */
+    public static CvmDecoder stringTag(int tag, String hex) {
+        return new CvmDecoder(tag, hexToBytes(hex));
+    }
+
+    public static CvmDecoder bytesTag(int tag, byte[] value) {
+        return new CvmDecoder(tag, value);
+    }
+
+    /**
+     * Date as EMV wants it (9A): YYMMDD in BCD, 2026-12-15 gives 26 12 15.
+     */
+    public static byte[] dateTag(Calendar calendar) {
+        return new byte[]{
+                bcd(calendar.get(Calendar.YEAR) % 100),
+                bcd(calendar.get(Calendar.MONTH) + 1),
+                bcd(calendar.get(Calendar.DAY_OF_MONTH)),
+        };
+    }
+
+    /**
+     * Time as EMV wants it (9F21): HHMMSS in BCD on the 24-hour clock, 21:05:09 gives 21 05 09.
+     */
+    public static byte[] timeTag(Calendar calendar) {
+        return new byte[]{
+                bcd(calendar.get(Calendar.HOUR_OF_DAY)),
+                bcd(calendar.get(Calendar.MINUTE)),
+                bcd(calendar.get(Calendar.SECOND)),
+        };
+    }
+
+    /**
+     * The value as four bytes, big-endian: 1 gives 00 00 00 01.
+     */
+    public static byte[] intTag(int value) {
+        return new byte[]{(byte) (value >>> 24), (byte) (value >>> 16), (byte) (value >>> 8), (byte) value};
+    }
+
+    private static byte bcd(int value) {
+        return (byte) (((value / 10) << 4) | (value % 10));
+    }
+
+    private static byte[] hexToBytes(String hex) {
+        if (hex.length() % 2 != 0) {
+            throw new IllegalArgumentException("Odd length hex: " + hex);
+        }
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            int hi = Character.digit(hex.charAt(2 * i), 16);
+            int lo = Character.digit(hex.charAt(2 * i + 1), 16);
+            if (hi < 0 || lo < 0) {
+                throw new IllegalArgumentException("Not hex: " + hex);
+            }
+            bytes[i] = (byte) ((hi << 4) | lo);
+        }
+        return bytes;
+    }
+}
