@@ -153,7 +153,7 @@ public class RentetorDRDEMVCallback implements EmvCallback {
         emvTlvs.add(date);
 
         final byte[] timeBytes = {
-                DataUtils.intToBcd(hoy.get(Calendar.HOUR)),
+                DataUtils.intToBcd(hoy.get(Calendar.HOUR_OF_DAY)),
                 DataUtils.intToBcd(hoy.get(Calendar.MINUTE)),
                 DataUtils.intToBcd(hoy.get(Calendar.SECOND)),
         };
