@@ -4,8 +4,7 @@ import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 /**
- * Device block of the history reply. Room table named after the class and kept as a single row
- * with id 0, like UserInfo.
+ * The merchant's device as the history response carries it; Room keeps one row (id 0).
  */
 @Entity
 public class Device {
