@@ -100,15 +100,14 @@ public class JalsaLioPanelController implements View.OnClickListener, ItemCallba
             headers.put("Content-Type", "application/json");
             headers.put("X-BP-Bearer", bearerToken);
             // 1023 identifies the card request in the callbacks
-            RequestTask.Builder request = new RequestTask.Builder<
-                    JalsaLioBaseRequest, JalsaLioResponse, ArrayList<JalsaLioModel>>()
-                    .setHttpMethod(2)
-                    .setUrl(ApiEndpoints.BP_CARD_URL)
-                    .setListener(this)
-                    .setRequestId(1023)
-                    .setHeaders(headers)
-                    .setRequestModel(JalsaLioBaseRequest.class)
-                    .setResponseModel(JalsaLioResponse.class);
+            RequestTask.Builder<JalsaLioBaseRequest, JalsaLioResponse> request = new RequestTask.Builder<>();
+            request.httpMethod = 2;
+            request.url = ApiEndpoints.BP_CARD_URL;
+            request.listener = this;
+            request.requestId = 1023;
+            request.headers = headers;
+            request.requestClass = JalsaLioBaseRequest.class;
+            request.responseClass = JalsaLioResponse.class;
             // Request id 1023 must match the checks in onSelectionChanged, onItemInserted and
             // onItemRemoved, or the responses are ignored.
             request.build().execute();

@@ -153,7 +153,7 @@ public class AuthPINActivity extends AppCompatActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onRequestStarted(int requestId)
+	public void onSelectionChanged(int requestId)
 	{
 		if (requestId == 1000) {
 			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -340,15 +340,15 @@ public class AuthPINActivity extends AppCompatActivity implements View.OnClickLi
 					request.setPushID(pushID);
 			}
 
-			RequestTask.Builder<AuthPINRequest, AuthPINResponse, AuthPINActivity> authenticateRequest = new RequestTask.Builder<>();
-			authenticateRequest.setListener(this);
-			authenticateRequest.setRequestClass(AuthPINRequest.class);
-			authenticateRequest.setResponseClass(AuthPINResponse.class);
-			authenticateRequest.setUrl(ApiEndpoints.authPinUrl);
-			authenticateRequest.setHttpMethod(1);
-			authenticateRequest.setRequestId(1000);
-			RequestTask<?, ?, ?> task = authenticateRequest.build();
-			task.setPayload(request);
+			RequestTask.Builder<AuthPINRequest, AuthPINResponse> authenticateRequest = new RequestTask.Builder<>();
+			authenticateRequest.listener = this;
+			authenticateRequest.requestClass = AuthPINRequest.class;
+			authenticateRequest.responseClass = AuthPINResponse.class;
+			authenticateRequest.url = ApiEndpoints.authPinUrl;
+			authenticateRequest.httpMethod = 1;
+			authenticateRequest.requestId = 1000;
+			RequestTask<AuthPINRequest, AuthPINResponse> task = authenticateRequest.build();
+			task.payload = request;
 			task.execute();
 		}else if (v == binding.txtTitle) {
 			ChangeUserDialog dialog = new ChangeUserDialog();
@@ -401,15 +401,15 @@ public class AuthPINActivity extends AppCompatActivity implements View.OnClickLi
 			TicketDetailRequest request = new TicketDetailRequest();
 			request.setIdTransaction(sigID.toString());
 			request.setId(SessionUtils.getDeviceToken(this));
-			RequestTask.Builder<TicketDetailRequest, HistoryEntry, AuthPINActivity> serviceRequest = new RequestTask.Builder<>();
-			serviceRequest.setHttpMethod(1);
-			serviceRequest.setListener(this);
-			serviceRequest.setUrl(ApiEndpoints.ticketDetailUrl);
-			serviceRequest.setRequestId(1001);
-			serviceRequest.setRequestClass(TicketDetailRequest.class);
-			serviceRequest.setResponseClass(HistoryEntry.class);
-			serviceRequest.setRequestData(request);
-			RequestTask<TicketDetailRequest, HistoryEntry, AuthPINActivity> task = serviceRequest.build();
+			RequestTask.Builder<TicketDetailRequest, HistoryEntry> serviceRequest = new RequestTask.Builder<>();
+			serviceRequest.httpMethod = 1;
+			serviceRequest.listener = this;
+			serviceRequest.url = ApiEndpoints.ticketDetailUrl;
+			serviceRequest.requestId = 1001;
+			serviceRequest.requestClass = TicketDetailRequest.class;
+			serviceRequest.responseClass = HistoryEntry.class;
+			serviceRequest.requestData = request;
+			RequestTask<TicketDetailRequest, HistoryEntry> task = serviceRequest.build();
 			task.execute();
 		}
 	}
