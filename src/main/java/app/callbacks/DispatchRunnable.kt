@@ -337,9 +337,9 @@ class DispatchRunnable : Runnable {
                     setReaderSerialNumber(SunmiKeyManager.getSerial())
                 }
                 RequestTask.Builder<KeyRequest, KeyResponse>().apply {
-                    callbacks = listener
-                    classRequest = KeyRequest::class.java
-                    classResponse = KeyResponse::class.java
+                    this.listener = listener
+                    requestClass = KeyRequest::class.java
+                    responseClass = KeyResponse::class.java
                     httpMethod = 1
                     url = ApiEndpoints.KEY_ENDPOINT
                     this.headers = headers
