@@ -203,7 +203,7 @@ public final class ActivityTask implements kotlin.jvm.functions.Function0<Object
                         ticketRequest.setIdTransaction(transactionId);
                         ticketRequest.setId(SessionUtils.getDeviceToken(bridge));
                         RequestTask.Builder ticketBuilder = new RequestTask.Builder<>();
-                        ticketBuilder.connectionType = 1;
+                        ticketBuilder.httpMethod = 1;
                         ticketBuilder.listener = bridge;
                         ticketBuilder.url = ApiEndpoints.TICKET_DETAIL_URL;
                         ticketBuilder.requestId = 201;
@@ -241,7 +241,7 @@ public final class ActivityTask implements kotlin.jvm.functions.Function0<Object
                             tokenRequest.setDeviceToken(deviceToken);
                             tokenRequest.setDeviceID(deviceId);
                             tokenRequest.setUserToken(userToken);
-                            tokenBuilder.connectionType = 1;
+                            tokenBuilder.httpMethod = 1;
                             tokenBuilder.listener = bridge;
                             tokenBuilder.requestId = 203;
                             tokenBuilder.requestClass = TokenNTokenRequest.class;
