@@ -30,8 +30,8 @@ public abstract class DrawableResourceWrapper<T extends Drawable> implements Res
         // preparation.
         if (drawable instanceof BitmapDrawable) {
             ((BitmapDrawable) drawable).getBitmap().prepareToDraw();
-        } else if (drawable instanceof z2.c_2) {
-            ((z2.c_2) drawable).b().prepareToDraw();
+        } else if (drawable instanceof com.bumptech.glide.load.resource.gif.GifDrawable) {
+            ((com.bumptech.glide.load.resource.gif.GifDrawable) drawable).getFirstFrame().prepareToDraw();
         }
     }
 

@@ -112,8 +112,8 @@ public class Keyframe<T> {
             } else {
                 float startProgress = getStartProgress();
                 // The frame span is scaled like the start. For example, startFrame 30, endFrame 45
-                // and c() 60 add 0.25 to the start progress.
-                float endValueStartProgress = (endFrame - startFrame) / composition.c();
+                // and 60 duration frames add 0.25 to the start progress.
+                float endValueStartProgress = (endFrame - startFrame) / composition.getDurationFrames();
                 endProgress = startProgress + endValueStartProgress;
             }
         }
@@ -125,9 +125,9 @@ public class Keyframe<T> {
             return 0f;
         }
         if (startProgress == Float.MIN_VALUE) {
-            // Example: startFrame 30, k 0 and c() 60 give 0.5. A zero c() yields infinity or NaN,
+            // Example: startFrame 30, start frame 0 and 60 duration frames give 0.5. Zero duration frames yields infinity or NaN,
             // not an exception.
-            startProgress = (startFrame - composition.k) / composition.c();
+            startProgress = (startFrame - composition.getStartFrame()) / composition.getDurationFrames();
         }
         return startProgress;
     }

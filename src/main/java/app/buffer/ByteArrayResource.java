@@ -2,7 +2,7 @@ package app.buffer;
 
 import androidx.annotation.NonNull;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * A simple {@link Resource} implementation that wraps a {@code byte[]}.
@@ -27,7 +27,7 @@ public class ByteArrayResource implements Resource<byte[]> {
 
     @NonNull
     @Override
-    public Object get() {
+    public byte[] get() {
         return data;
     }
 

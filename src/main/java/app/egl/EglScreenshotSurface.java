@@ -6,7 +6,7 @@ import android.opengl.EGLSurface;
 import android.opengl.GLES20;
 
 import app.gl.EglCore;
-import app.gl.GlUtil;
+import com.otaliastudios.opengl.core.Egloo;
 
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
@@ -62,7 +62,7 @@ public abstract class EglScreenshotSurface {
         ByteBuffer buf = ByteBuffer.allocateDirect(outputWidth * outputHeight * 4);
         buf.order(ByteOrder.LITTLE_ENDIAN);
         GLES20.glReadPixels(0, 0, outputWidth, outputHeight, 6408, 5121, buf);
-        GlUtil.checkGlError("glReadPixels");
+        Egloo.checkGlError("glReadPixels");
         // copyPixelsFromBuffer starts at the buffer's position, so the position goes back to 0
         // first.
         buf.rewind();

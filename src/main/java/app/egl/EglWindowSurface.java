@@ -6,7 +6,7 @@ import android.opengl.EGLSurface;
 import android.view.Surface;
 
 import app.gl.EglCore;
-import app.gl.GlUtil;
+import com.otaliastudios.opengl.core.Egloo;
 
 /**
  * Window surface drawn into a SurfaceTexture. Width and height stay -1, so a save queries EGL for
@@ -22,7 +22,7 @@ public class EglWindowSurface extends EglScreenshotSurface {
         boolean isSurface = (Object) surface instanceof Surface;
         int[] surfaceAttribs = new int[]{12344};
         createWindowSurface = EGL14.eglCreateWindowSurface(core.display, core.config, surface, surfaceAttribs, 0);
-        GlUtil.checkEglError("eglCreateWindowSurface");
+        Egloo.checkEglError("eglCreateWindowSurface");
         // Rejects a null result even when no EGL error was raised.
         if (createWindowSurface == null) {
             throw new RuntimeException("surface was null");

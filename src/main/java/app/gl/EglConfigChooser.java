@@ -4,7 +4,7 @@ import android.opengl.EGL14;
 import android.opengl.EGLConfig;
 import android.opengl.EGLDisplay;
 
-import df.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EglConfigChooser {
     public static final EglConfigChooser instance = new EglConfigChooser();

@@ -10,11 +10,11 @@ public interface FieldDescriptor<T extends FieldDescriptor<T>> extends Comparabl
 
     MutableMessage merge(MutableMessage first, MutableMessage second);
 
-    com.google.android.gms.internal.measurement.z2_2 getLiteType();
+    com.google.protobuf.WireFormat.FieldType getLiteType();
 
     int getNumber();
 
-    com.google.android.gms.internal.measurement.a3_2 getLiteJavaType();
+    com.google.protobuf.WireFormat.JavaType getLiteJavaType();
 
     boolean isRepeated();
 

@@ -18,8 +18,8 @@ public final class InstanceSupplier<T> implements ValueSupplier<T>, Serializable
     public final boolean equals(Object that) {
         if (that instanceof InstanceSupplier) {
             Object that2 = ((InstanceSupplier) that).value;
-            // Two suppliers are equal when u_2.Q holds for their values.
-            return com.google.android.play.core.appupdate.u_2.Q(this.value, that2);
+            // Two suppliers are equal when Objects.equals holds for their values.
+            return java.util.Objects.equals(this.value, that2);
         }
         return false;
     }

@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import com.google.protobuf.Internal.EnumLite;
 
 /**
  * Insertion-ordered map that can be frozen. Once mutable is false, clear, put, putAll and remove

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import java.io.ByteArrayOutputStream;
 
 import app.buffer.ByteArrayResource;
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 import app.glide.option.Options;
 
 public class BitmapBytesTranscoder implements ResourceTranscoder<Bitmap, byte[]> {

@@ -7,8 +7,8 @@ import android.graphics.drawable.BitmapDrawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bitmap.BitmapUtils;
-import engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.load.engine.Resource;
 import app.glide.option.Options;
 
 /**
@@ -26,6 +26,6 @@ public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, Bitm
     public Resource<BitmapDrawable> transcode(
             @NonNull Resource<Bitmap> toTranscode, @NonNull Options options) {
         // Options are ignored; every drawable is built with the Resources given at construction.
-        return BitmapUtils.toDrawableResource(resources, toTranscode);
+        return LazyBitmapDrawableResource.obtain(resources, toTranscode);
     }
 }

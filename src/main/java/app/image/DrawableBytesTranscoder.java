@@ -7,11 +7,11 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bitmap.BitmapUtils;
-import engine.Resource;
-import gif.GifDrawable;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import app.glide.option.Options;
-import pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawable, byte[]> {
     public final BitmapPool bitmapPool;
@@ -38,7 +38,7 @@ public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawabl
             // The bitmap is wrapped with the pool so it goes through the same path as any decoded
             // bitmap.
             Resource<Bitmap> bitmapResource =
-                    BitmapUtils.obtainResource(bitmapDrawable.getBitmap(), bitmapPool);
+                    BitmapResource.obtain(bitmapDrawable.getBitmap(), bitmapPool);
             return bitmapTranscoder.transcode(bitmapResource, options);
 
         } else if (drawable instanceof GifDrawable) {

@@ -8,8 +8,8 @@ import java.nio.ByteBuffer;
 
 import app.buffer.ByteArrayResource;
 import bytes.ByteBufferUtil;
-import engine.Resource;
-import gif.GifDrawable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import app.glide.option.Options;
 
 public class GifDrawableBytesTranscoder implements ResourceTranscoder<GifDrawable, byte[]> {
@@ -23,7 +23,7 @@ public class GifDrawableBytesTranscoder implements ResourceTranscoder<GifDrawabl
                                       @NonNull Options options) {
         // toTranscode is not recycled here, and options are ignored.
         GifDrawable gifData = toTranscode.get();
-        ByteBuffer byteBuffer = gifData.state.frameLoader.gifDecoder.getData().asReadOnlyBuffer();
+        ByteBuffer byteBuffer = gifData.getBuffer().asReadOnlyBuffer();
         int bufferSize = ByteBufferUtil.bufferSize;
         ByteBufferUtil.ArraySlice slice;
         if (!byteBuffer.isReadOnly() && byteBuffer.hasArray()) {

@@ -3,7 +3,7 @@ package app.image;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 import app.glide.option.Options;
 
 public class IdentityTranscoder<Z> implements ResourceTranscoder<Z, Z> {

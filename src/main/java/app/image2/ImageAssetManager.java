@@ -14,7 +14,7 @@ import com.airbnb.lottie.LottieImageAsset;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.logging.LottieLogger;
+import com.airbnb.lottie.utils.Logger;
 
 /**
  * Exposes its fields publicly. All reads and writes of an asset's bitmap share the static LOCK.
@@ -41,7 +41,7 @@ public class ImageAssetManager {
         // Without a View there is no Context. The caller's map is replaced by an empty one and
         // delegate stays null.
         if (!(callback instanceof View)) {
-            LottieLogger.warning("LottieDrawable must be inside of a view for images to work.");
+            Logger.warning("LottieDrawable must be inside of a view for images to work.");
             this.images = new HashMap<>();
             this.context = null;
             return;
@@ -55,7 +55,7 @@ public class ImageAssetManager {
     public final Bitmap updateBitmap(String id, @Nullable Bitmap bitmap) {
         synchronized (LOCK) {
             // An id not in images throws NullPointerException here.
-            images.get(id).e = bitmap;
+            images.get(id).setBitmap(bitmap);
             return bitmap;
         }
     }

@@ -40,7 +40,7 @@ public final class PendingResultRegistry {
 
         for (Map.Entry<BasePendingResult<?>, Boolean> entry : registry.entrySet()) {
             if (onDestroy || entry.getValue()) {
-                entry.getKey().d(status);
+                entry.getKey().forceFailureUnlessReady(status);
             }
         }
 

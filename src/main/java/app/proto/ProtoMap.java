@@ -35,7 +35,7 @@ public final class ProtoMap<K, V> extends LinkedHashMap<K, V> {
                 h = (h * 31) + bytes[i];
             }
             return h == 0 ? 1 : h;
-        } else if (o instanceof Analytics2) {
+        } else if (o instanceof com.google.protobuf.Internal.EnumLite) {
             throw new UnsupportedOperationException();
         } else {
             return o.hashCode();

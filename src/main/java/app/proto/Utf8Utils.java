@@ -2,6 +2,7 @@ package app.proto;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
+import app.gservices.UnpairedSurrogateException;
 
 public final class Utf8Utils {
 

@@ -2,9 +2,9 @@ package app.stats;
 
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Parser;
-import xa.MessageOrBuilder;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class MemoryUsageReport extends GeneratedMessageLite<MemoryUsageReport, MemoryUsageReport.Builder> implements MessageOrBuilder {
+public final class MemoryUsageReport extends GeneratedMessageLite<MemoryUsageReport, MemoryUsageReport.Builder> implements MessageLiteOrBuilder {
 	public static final int CLIENT_TIME_US_FIELD_NUMBER = 1;
 	public static final int FREE_APP_HEAP_MEMORY_KB_FIELD_NUMBER = 3;
 	private static final MemoryUsageReport DEFAULT_INSTANCE = new MemoryUsageReport();
@@ -15,7 +15,7 @@ public final class MemoryUsageReport extends GeneratedMessageLite<MemoryUsageRep
 	private int freeAppHeapMemoryKb_;
 	private int usedAppHeapMemoryKb_;
 
-	public static final class Builder extends GeneratedMessageLite.Builder<MemoryUsageReport, Builder> implements MessageOrBuilder {
+	public static final class Builder extends GeneratedMessageLite.Builder<MemoryUsageReport, Builder> implements MessageLiteOrBuilder {
 
 		private Builder() {
 			super(MemoryUsageReport.getDefaultInstance());
@@ -39,7 +39,7 @@ public final class MemoryUsageReport extends GeneratedMessageLite<MemoryUsageRep
 			case 1:
 				return null;
 			case 2:
-				return new xa.RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"bitField0_", "clientTimeUs_", "usedAppHeapMemoryKb_", "freeAppHeapMemoryKb_"});
+				return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"bitField0_", "clientTimeUs_", "usedAppHeapMemoryKb_", "freeAppHeapMemoryKb_"});
 			case 3:
 				return new MemoryUsageReport();
 			case 4:

@@ -7,7 +7,7 @@ import kotlinx.coroutines.ThreadContextElement
 import kotlinx.coroutines.internal.Symbol
 
 @JvmField
-val noThreadElements = Symbol("NO_THREAD_ELEMENTS")
+internal val noThreadElements = Symbol("NO_THREAD_ELEMENTS")
 
 /**
  * Folding from 0, the first element replaces 0 with itself. At the second element the result is no

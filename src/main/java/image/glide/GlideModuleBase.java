@@ -4,9 +4,9 @@ import androidx.annotation.NonNull;
 
 import java.util.Set;
 
-import app.module.BaseOptionsModule;
+import com.bumptech.glide.module.AppGlideModule;
 
-public abstract class GlideModuleBase extends BaseOptionsModule {
+public abstract class GlideModuleBase extends AppGlideModule {
 	@NonNull
 	public abstract Set<Class<?>> getModuleClasses();
 }

@@ -4,8 +4,8 @@ import android.graphics.PointF;
 
 import app.animation.Keyframe;
 
-import animation.KeyframeAnimation;
-import animation.SplitDimensionPathKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.SplitDimensionPathKeyframeAnimation;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class AnimatableSplitPathValue implements AnimatableValue<PointF, PointF>
     }
 
     @Override
-    public KeyframeAnimation<PointF, PointF> getAnimatedValue() {
+    public BaseKeyframeAnimation<PointF, PointF> getAnimatedValue() {
         return new SplitDimensionPathKeyframeAnimation(xValue.getAnimatedValue(), yValue.getAnimatedValue());
     }
 

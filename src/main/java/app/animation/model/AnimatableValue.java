@@ -2,7 +2,7 @@ package app.animation.model;
 
 import app.animation.Keyframe;
 
-import animation.KeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 
 import java.util.List;
 
@@ -13,5 +13,5 @@ public interface AnimatableValue<K, A> {
     List<Keyframe<K>> getKeyframes();
     boolean isStatic();
 
-    KeyframeAnimation<K, A> getAnimatedValue();
+    BaseKeyframeAnimation<K, A> getAnimatedValue();
 }

@@ -11,9 +11,9 @@ import app.glide.option.Options;
 import app.net.uri.ModelLoader;
 import app.net.uri.ModelLoaderFactory;
 import app.net.uri.MultiModelFactory;
-import app.payment.ByteUtils;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
 import codec.MediaStreams;
-import source.UriFetcher;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * A {@link ModelLoader} for content uris that are not videos.
@@ -32,7 +32,7 @@ public class ContentUriLoader implements ModelLoader {
     Uri uri = (Uri) model;
     // A "video" segment anywhere in the path excludes the uri; such uris are left to
     // VideoUriLoader.
-    return ByteUtils.isContentUri(uri) && !uri.getPathSegments().contains("video");
+    return MediaStoreUtil.isMediaStoreUri(uri) && !uri.getPathSegments().contains("video");
   }
 
   @Override
@@ -40,9 +40,9 @@ public class ContentUriLoader implements ModelLoader {
       @NonNull Options options) {
     Uri uri = (Uri) model;
     // An invalid size gives null, so no load is made for it.
-    return !ByteUtils.isValidSize(width, height)
+    return !MediaStoreUtil.isThumbnailSize(width, height)
         ? null
-        : new LoadData(new UriFetcher(uri),
+        : new LoadData(new ObjectKey(uri),
             MediaStreams.open(context, uri, new MediaStreams.ResolverFactory(context.getContentResolver())));
   }
 

@@ -5,18 +5,18 @@ import androidx.annotation.Nullable;
 
 import java.io.InputStream;
 
-import fetch.UrlFetcher;
+import com.bumptech.glide.load.data.HttpUrlFetcher;
 
 import app.glide.option.Option;
 import app.glide.option.Options;
-import app.net.uri.GlideUrl;
+import com.bumptech.glide.load.model.GlideUrl;
 import app.net.uri.ModelCache;
 import app.net.uri.ModelLoader;
 import app.net.uri.ModelLoaderFactory;
 import app.net.uri.MultiModelFactory;
 
 /**
- * A {@link ModelLoader} that loads a {@link GlideUrl} with a {@link UrlFetcher}.
+ * A {@link ModelLoader} that loads a {@link GlideUrl} with a {@link HttpUrlFetcher}.
  */
 public class HttpGlideUrlLoader implements ModelLoader {
 
@@ -60,7 +60,7 @@ public class HttpGlideUrlLoader implements ModelLoader {
     }
     // Without a value in the options, TIMEOUT gives its default of 2500.
     int timeout = options.get(TIMEOUT);
-    return new LoadData(glideUrl, new UrlFetcher(glideUrl, timeout));
+    return new LoadData(glideUrl, new HttpUrlFetcher(glideUrl, timeout));
   }
 
   /**

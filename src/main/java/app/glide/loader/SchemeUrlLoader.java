@@ -11,7 +11,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import app.glide.option.Options;
-import app.net.uri.GlideUrl;
+import com.bumptech.glide.load.model.GlideUrl;
 import app.net.uri.ModelLoader;
 import app.net.uri.ModelLoaderFactory;
 import app.net.uri.MultiModelFactory;

@@ -6,7 +6,7 @@ import java.io.InputStream;
 import java.net.URL;
 
 import app.glide.option.Options;
-import app.net.uri.GlideUrl;
+import com.bumptech.glide.load.model.GlideUrl;
 import app.net.uri.ModelLoader;
 import app.net.uri.ModelLoaderFactory;
 import app.net.uri.MultiModelFactory;

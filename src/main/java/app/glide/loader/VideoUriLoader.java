@@ -12,10 +12,10 @@ import app.glide.option.Options;
 import app.net.uri.ModelLoader;
 import app.net.uri.ModelLoaderFactory;
 import app.net.uri.MultiModelFactory;
-import app.payment.ByteUtils;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
 import codec.MediaStreams;
 import decode.VideoDecoder;
-import source.UriFetcher;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * A {@link ModelLoader} for video content uris.
@@ -33,14 +33,14 @@ public class VideoUriLoader implements ModelLoader {
     Uri uri = (Uri) model;
     // This is the opposite of ContentUriLoader's test, so each content uri goes to exactly one of
     // the two.
-    return ByteUtils.isContentUri(uri) && uri.getPathSegments().contains("video");
+    return MediaStoreUtil.isMediaStoreUri(uri) && uri.getPathSegments().contains("video");
   }
 
   @Nullable
   @Override
   public LoadData buildLoadData(@NonNull Object model, int width, int height, @NonNull Options options) {
     Uri uri = (Uri) model;
-    if (!ByteUtils.isValidSize(width, height)) {
+    if (!MediaStoreUtil.isThumbnailSize(width, height)) {
       return null;
     }
     // Any frame position other than -1, and a missing one, gives null, so no load is made.
@@ -50,7 +50,7 @@ public class VideoUriLoader implements ModelLoader {
       return null;
     }
     // This uses the MediaStore factory where ContentUriLoader uses the resolver factory.
-    return new LoadData(new UriFetcher(uri),
+    return new LoadData(new ObjectKey(uri),
         MediaStreams.open(context, uri, new MediaStreams.MediaStoreFactory(context.getContentResolver())));
   }
 

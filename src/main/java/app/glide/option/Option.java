@@ -60,7 +60,7 @@ public final class Option<T> {
     }
 
     public String toString() {
-        StringBuilder sb = android.support.v4.media.e_2.a("Option{key='");
+        StringBuilder sb = new StringBuilder("Option{key='");
         sb.append(key);
         sb.append('\'');
         sb.append('}');

@@ -5,14 +5,15 @@ import androidx.annotation.Nullable;
 import androidx.collection.ArrayMap;
 
 import java.security.MessageDigest;
+import com.bumptech.glide.load.Key;
 
-import app.glide.util.KeyArrayMap;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 /**
  * Maps each option to its value. Options not present fall back to their own default.
  */
 public final class Options implements Key {
-    public final ArrayMap<Option<?>, Object> values = new KeyArrayMap<>();
+    public final ArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
@@ -41,7 +42,7 @@ public final class Options implements Key {
 
     public void putAll(@NonNull Options options) {
         // Entries from the argument replace existing values for the same key.
-        this.values.putAll(options.values);
+        this.values.putAll((androidx.collection.SimpleArrayMap<Option<?>, Object>) options.values);
     }
 
     public boolean equals(Object o) {
@@ -56,7 +57,7 @@ public final class Options implements Key {
     }
 
     public String toString() {
-        StringBuilder sb = android.support.v4.media.e_2.a("Options{values=");
+        StringBuilder sb = new StringBuilder("Options{values=");
         sb.append(this.values);
         sb.append('}');
         return sb.toString();

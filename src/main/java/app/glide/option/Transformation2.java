@@ -3,8 +3,9 @@ package app.glide.option;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import com.bumptech.glide.load.Key;
 
-import app.glide.resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * As a Key, each transformation also contributes to the cache key of what it produces.

@@ -4,7 +4,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.resumeWithException
-import mh.o0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Throws an exception in a suspend function
@@ -13,7 +13,7 @@ import mh.o0_2
 internal suspend fun suspendAndThrow(exception: Exception): Unit = suspendCoroutineUninterceptedOrReturn {
     // The exception arrives only after this call has suspended, through a dispatched resume on the
     // intercepted continuation.
-    o0_2.b.dispatch(it.context, Runnable {
+    Dispatchers.Default.dispatch(it.context, Runnable {
         it.intercepted().resumeWithException(exception)
     })
 

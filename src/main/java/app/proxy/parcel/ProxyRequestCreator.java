@@ -53,7 +53,9 @@ public final class ProxyRequestCreator implements Parcelable.Creator {
         // This checks that reading stopped exactly at the object end; any other position is an
         // error.
         SafeParcelReader.ensureAtEnd(paramParcel, paymentToken);
-        return new ProxyRequest(requestVersion, url, method, timeoutMillis, body, headers);
+        ProxyRequest.Builder builder = new ProxyRequest.Builder(url).setHttpMethod(method).setTimeoutMillis(timeoutMillis).setBody(body);
+        for (String key : headers == null ? java.util.Collections.<String>emptySet() : headers.keySet()) builder.putHeader(key, headers.getString(key));
+        return builder.build();
     }
 
     @Override

@@ -55,7 +55,7 @@ public final class ProxyResponseCreator implements Parcelable.Creator {
         }
         // This checks that reading ended exactly at the object end, so a bad length is caught.
         SafeParcelReader.ensureAtEnd(paramParcel, paymentToken);
-        return new ProxyResponse(responseVersion, httpStatusCode, recoveryIntent, responseCode, headers, body);
+        return new ProxyResponse(httpStatusCode, recoveryIntent, responseCode, headers, body);
     }
     @Override
     public final Object[] newArray(int paramInt)

@@ -7,12 +7,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-import v2.RecyclableBufferedInputStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 public final class d_2 {
     @NonNull
     public static ImageHeaderParser.ImageType b(@NonNull List<ImageHeaderParser> parsers,
-                                               @Nullable InputStream is, @NonNull p2.ArrayPool byteArrayPool) throws IOException {
+                                               @Nullable InputStream is, @NonNull com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool byteArrayPool) throws IOException {
         if (is == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
@@ -26,7 +26,7 @@ public final class d_2 {
         for (int i = 0; i < size; i++) {
             ImageHeaderParser parser = parsers.get(i);
             try {
-                ImageHeaderParser.ImageType type = parser.b(is);
+                ImageHeaderParser.ImageType type = parser.getType(is);
                 if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                     return type;
                 }
@@ -38,7 +38,7 @@ public final class d_2 {
     }
 
     public static int a(@NonNull List<ImageHeaderParser> parsers,
-                              @Nullable InputStream is, @NonNull p2.ArrayPool byteArrayPool) throws IOException {
+                              @Nullable InputStream is, @NonNull com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool byteArrayPool) throws IOException {
         if (is == null) {
             return -1;
         }
@@ -52,7 +52,7 @@ public final class d_2 {
         for (int i = 0; i < size; i++) {
             ImageHeaderParser parser = parsers.get(i);
             try {
-                int orientation = parser.c(is, byteArrayPool);
+                int orientation = parser.getOrientation(is, byteArrayPool);
                 if (orientation != -1) {
                     return orientation;
                 }

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import java.io.IOException;
 
-import o2.Resource;
+import com.bumptech.glide.load.engine.Resource;
 import app.glide.option.Options;
 
 public interface e_2<T, Z> {

@@ -1,0 +1,6 @@
+// Stand-in for the measurement SDK's config-change listener, called by FlagsObserver.
+package app.gservices;
+
+public interface FlagChangeListener {
+    void onConfigChanged();
+}

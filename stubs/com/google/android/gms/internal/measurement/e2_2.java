@@ -1,0 +1,34 @@
+// Stand-in for the measurement SDK's shaded protobuf GeneratedMessageLite: i(cls) is
+// getDefaultInstance (the default instance a message class registers when it loads) and l is
+// dynamicMethod (3 = build the message info).
+package com.google.android.gms.internal.measurement;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public abstract class e2_2 implements h2_2 {
+    private static final Map<Class<?>, e2_2> defaultInstances = new ConcurrentHashMap<>();
+
+    public static <T extends e2_2> void registerDefaultInstance(Class<T> cls, T instance) {
+        defaultInstances.put(cls, instance);
+    }
+
+    public static <T extends e2_2> T i(Class<T> cls) {
+        e2_2 instance = defaultInstances.get(cls);
+        if (instance == null) {
+            try {
+                // Loading the class runs its static block, which registers the default instance.
+                Class.forName(cls.getName(), true, cls.getClassLoader());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException("Class initialization cannot fail.", e);
+            }
+            instance = defaultInstances.get(cls);
+        }
+        if (instance == null) {
+            throw new IllegalStateException("No default instance for " + cls.getName());
+        }
+        return cls.cast(instance);
+    }
+
+    public abstract Object l(int method, Object arg0, Object arg1);
+}
