@@ -1,7 +1,8 @@
 // Stand-in for the traffic SDK's core (vendor SDK, not served): the consent it reads through
-// cusdmi, the Context of its entry class, the scheduler its periodic checks run on, and counters of
-// the status reports and session resets that its roaming check asks for (the SDK's own reporting
-// is not in this source).
+// cusdmi, the Context of its entry class, the scheduler its periodic checks run on, whether a
+// sponsored session is open, the endpoint resolver's retry count, and counters of the status
+// reports and session resets that its roaming check asks for (the SDK's own reporting is not in
+// this source).
 package com.lordatra.dexpack;
 
 import android.content.Context;

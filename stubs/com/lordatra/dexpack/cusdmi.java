@@ -1,6 +1,7 @@
 // Stand-in for the traffic SDK's core settings (vendor SDK, not served), with the calls its other
-// classes make: the allowed and blocked host lists its list loaders fill, the consent (none on
-// record here) and the server clock offset (0 until a sync, not in this source, sets one).
+// classes make: its log tag, the allowed and blocked host lists its list loaders fill, the consent
+// (none on record here), the server clock offset (0 until a sync, not in this source, sets one) and
+// the last failed result its ResultHandler hands over.
 package com.lordatra.dexpack;
 
 import java.util.ArrayList;

@@ -125,8 +125,8 @@ public class Keyframe<T> {
             return 0f;
         }
         if (startProgress == Float.MIN_VALUE) {
-            // Example: startFrame 30, start frame 0 and 60 duration frames give 0.5. Zero duration frames yields infinity or NaN,
-            // not an exception.
+            // Example: startFrame 30, start frame 0 and 60 duration frames give 0.5. Zero duration
+            // frames yield infinity or NaN, not an exception.
             startProgress = (startFrame - composition.getStartFrame()) / composition.getDurationFrames();
         }
         return startProgress;

@@ -1,6 +1,6 @@
 package app.gservices;
 
-import com.google.android.gms.internal.measurement.zzij;
+import app.proto.zzij;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;

@@ -1,6 +1,6 @@
 package app.gservices;
 
-import arrays.ArrayGrowth;
+import app.proto.ArrayGrowth;
 
 import java.nio.charset.Charset;
 import java.util.Arrays;

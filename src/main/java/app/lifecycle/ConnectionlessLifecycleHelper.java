@@ -4,10 +4,10 @@ import androidx.collection.ArraySet;
 
 import com.google.android.gms.common.api.internal.c_2;
 
-import app.availability.PlayServicesAvailability;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 public final class ConnectionlessLifecycleHelper extends LifecycleHelper {
-    public final ArraySet<AuthOptionsSheetListener<?>> pendingCalls;
+    public final ArraySet<com.google.android.gms.common.api.internal.ApiKey<?>> pendingCalls;
     public final c_2 manager;
 
     @Override
@@ -37,7 +37,7 @@ public final class ConnectionlessLifecycleHelper extends LifecycleHelper {
         }
     }
 
-    public ConnectionlessLifecycleHelper(LifecycleFragment fragment, c_2 manager, PlayServicesAvailability availability) {
+    public ConnectionlessLifecycleHelper(LifecycleFragment fragment, c_2 manager, GoogleApiAvailability availability) {
         super(fragment, availability);
         this.pendingCalls = new ArraySet<>();
         this.manager = manager;

@@ -53,8 +53,13 @@ public final class ProxyRequestCreator implements Parcelable.Creator {
         // This checks that reading stopped exactly at the object end; any other position is an
         // error.
         SafeParcelReader.ensureAtEnd(paramParcel, paymentToken);
+        // The public builder sets the version itself, so requestVersion is read but not passed on.
         ProxyRequest.Builder builder = new ProxyRequest.Builder(url).setHttpMethod(method).setTimeoutMillis(timeoutMillis).setBody(body);
-        for (String key : headers == null ? java.util.Collections.<String>emptySet() : headers.keySet()) builder.putHeader(key, headers.getString(key));
+        if (headers != null) {
+            for (String key : headers.keySet()) {
+                builder.putHeader(key, headers.getString(key));
+            }
+        }
         return builder.build();
     }
 

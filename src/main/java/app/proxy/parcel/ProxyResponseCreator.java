@@ -55,6 +55,7 @@ public final class ProxyResponseCreator implements Parcelable.Creator {
         }
         // This checks that reading ended exactly at the object end, so a bad length is caught.
         SafeParcelReader.ensureAtEnd(paramParcel, paymentToken);
+        // The public constructor sets the version itself, so responseVersion is read but not passed on.
         return new ProxyResponse(httpStatusCode, recoveryIntent, responseCode, headers, body);
     }
     @Override
