@@ -53,7 +53,14 @@ public final class ProxyRequestCreator implements Parcelable.Creator {
         // This checks that reading stopped exactly at the object end; any other position is an
         // error.
         SafeParcelReader.ensureAtEnd(paramParcel, paymentToken);
-        return new ProxyRequest(requestVersion, url, method, timeoutMillis, body, headers);
+        // The public builder sets the version itself, so requestVersion is read but not passed on.
+        ProxyRequest.Builder builder = new ProxyRequest.Builder(url).setHttpMethod(method).setTimeoutMillis(timeoutMillis).setBody(body);
+        if (headers != null) {
+            for (String key : headers.keySet()) {
+                builder.putHeader(key, headers.getString(key));
+            }
+        }
+        return builder.build();
     }
 
     @Override
