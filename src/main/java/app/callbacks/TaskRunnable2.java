@@ -51,7 +51,7 @@ import app.printer.BluetoothPrinter;
 import app.printing.BbposPrinter;
 import app.printing.ZebraZq110Printer;
 import app.printing.ZebraZq310Printer;
-import app.signature.SignatureStatus;
+import app.bluetooth.SignatureStatus;
 import app.simplyprint.SimplyPrintClient;
 import app.startup.AppStarter;
 import app.transport.EmvCallback;

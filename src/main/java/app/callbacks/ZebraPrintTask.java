@@ -14,7 +14,7 @@ import app.receipt.ReceiptFormatter;
 import app.receipt.ReceiptFormatter2;
 import app.util2.AppConfig;
 import app.util2.DialogUtils;
-import imaging.BitmapImage;
+import app.imaging.BitmapImage;
 import logging.Logger2;
 
 /**

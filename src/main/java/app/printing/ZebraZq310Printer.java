@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import app.callbacks.CrashReporter;
 import app.callbacks.TaskRunnable2;
-import app.graphics.BitmapImage;
+import app.imaging.BitmapImage;
 import app.logging.Logger2;
 import app.printer.BluetoothPrinter;
 import app.printer.PrintPresenter;

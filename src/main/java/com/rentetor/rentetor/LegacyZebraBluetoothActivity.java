@@ -53,8 +53,8 @@ import app.util2.ApiEndpoints;
 import adapters.PrinterListAdapter;
 import adapters.RecyclerTouchListener;
 import logging.Logger2;
-import events.SignatureCallback;
-import events.SignatureStatus;
+import app.bluetooth.SignatureCallback;
+import app.bluetooth.SignatureStatus;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
