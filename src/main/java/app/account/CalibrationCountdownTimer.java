@@ -93,7 +93,7 @@ public class CalibrationCountdownTimer extends CountDownTimer {
         if (manager == null) {
             calibrateFragment.stopCalibration();
             FragmentManager fragmentManager = calibrateFragment.getFragmentManager();
-            BaseDialogFragment dialog = MessageDialog.newInstance(R.string.calibration_error_reflection, R.string.app_name, 0, calibrateFragment,
+            BaseDialogFragment dialog = MessageDialog.createMessageWithCallback(R.string.calibration_error_reflection, R.string.app_name, 0, calibrateFragment,
                     R.style.Rentetor_Material_Dialog_Theme_Light);
             dialog.setDialogTag(92002);
             DialogUtils.showDialog(fragmentManager, dialog, "dialog");

@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.rentetor.rentetor.R;
 import com.rentetor.rentetor.model.Q6Descriptor;
-import com.rentetor.rentetor.utils.PreferenceUtils;
+import com.rentetor.rentetor.utils.RenteTorPreferences;
 
 import app.binding.FragmentFeeCalculatorBinding;
 import app.callbacks.DispatchRunnable;
@@ -564,7 +564,7 @@ public class FeeCalculatorFragment extends BindingFragment
 		super.onViewCreated(view, savedInstanceState);
 
 		// Initialize data from preferences.
-		descriptors        = PreferenceUtils.getMeses(context);
+		descriptors        = RenteTorPreferences.getMeses(context);
 		affordableDescriptors = new ArrayList<>();
 
 		msiAdapter = new MsiAdapter(context, affordableDescriptors);

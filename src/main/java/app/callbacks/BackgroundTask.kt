@@ -107,7 +107,7 @@ class BackgroundTask : Runnable {
                         )
                         try {
                             // If encryption fails, the plain hash is kept and sent.
-                            checksum = CryptoUtils.encrypt(null, checksum)
+                            checksum = CryptoUtils.hashSha256(null, checksum)
                         } catch (ex: Exception) {
                             Logger2.instance.log("Error! %s", ex.message)
                             CrashReporter.logException(ex)

@@ -61,8 +61,8 @@ public final class DynamicLinkListener implements t7.d_2 {
                     if ("login".equals(action)) {
                         // A login link leads to onboarding only when there is no valid saved user
                         // or no saved session; otherwise intent stays null.
-                        if (!InputValidator.isValid(RenteTorPreferences.getSavedUser(context))
-                                || !RenteTorPreferences.hasSavedSession(context)) {
+                        if (!InputValidator.isNotBlank(RenteTorPreferences.getUserToken(context))
+                                || !RenteTorPreferences.isPinSaved(context)) {
                             intent = new Intent(context, OnboardingActivity.class);
                             intent.putExtras(linkExtras);
                         }
@@ -82,7 +82,7 @@ public final class DynamicLinkListener implements t7.d_2 {
             // deepLinkIntent is set even when intent is null, replacing any earlier value.
             BPSplashActivity activity = ((BPSplashActivity$LinkCallback) callback).this$0;
             activity.deepLinkIntent = intent;
-            SplashUtils.prepare(activity);
+            SplashUtils.applySplashColors(activity);
             activity.startNextActivity();
         } else {
             ((BPSplashActivity$LinkCallback) callback).proceed();

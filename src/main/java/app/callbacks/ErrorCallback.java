@@ -4,13 +4,12 @@ import com.rentetor.rentetor.RentetorMainActivity;
 
 import app.jalsalio.CardStageManager;
 import app.util2.DialogUtils;
-import app.util2.ErrorListener;
 
 /**
  * Kind 0 dismisses the "card_progress" dialog and passes paycardEnabled to handleCardError. Any
  * other kind opens the card screen with null. The throwable is never read in either case.
  */
-public final class ErrorCallback implements ErrorListener {
+public final class ErrorCallback implements app.util2.ErrorCallback {
     /** Selects which handling {@link #onError} performs. */
     public final int kind;
 
@@ -24,7 +23,7 @@ public final class ErrorCallback implements ErrorListener {
         this.request = cardStageManager;
     }
 
-    @Override // app.util2.ErrorListener
+    @Override // app.util2.ErrorCallback
     public final void onError(Throwable th) {
         switch (this.kind) {
             case 0:

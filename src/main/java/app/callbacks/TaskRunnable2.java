@@ -572,7 +572,7 @@ public final class TaskRunnable2 implements Runnable {
                 qPOSFWUpdaterActivity.getClass();
                 Process.setThreadPriority(9);
                 Context updaterContext = qPOSFWUpdaterActivity.context;
-                int networkFlags = NetworkUtils.flags;
+                int networkFlags = NetworkUtils.defaultStatus;
                 // Downloads the reader firmware into the app's files directory.
                 File downloadFile = new File(updaterContext.getFilesDir() + "/fw_updates/upgrader.asc");
                 File parentDir = downloadFile.getParentFile();

@@ -272,7 +272,7 @@ public class HistoryFragment extends NetworkAwareFragment implements SwipeRefres
         // The key is "userId:deviceId". It is kept on the view model so a recreated view reuses
         // it.
         if (viewModel.deviceKey == null) {
-            viewModel.deviceKey = RenteTorPreferences.getUserId(viewModel.getApplication()) + ":"
+            viewModel.deviceKey = RenteTorPreferences.getUserToken(viewModel.getApplication()) + ":"
                     + DeviceIdentity.getId(viewModel.getApplication());
         }
         String deviceKey = viewModel.deviceKey;

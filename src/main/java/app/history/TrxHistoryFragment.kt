@@ -40,7 +40,7 @@ import com.rentetor.rentetor.R
 import com.rentetor.rentetor.TicketDetailActivity
 import com.rentetor.rentetor.fragments.TrxReportFragment
 import com.rentetor.rentetor.model.jalsalio.CardStageResponse
-import com.rentetor.rentetor.utils.AppPreferences
+import com.rentetor.rentetor.utils.RenteTorPreferences
 import com.rentetor.rentetor.utils.CryptoUtils
 import com.uxcam.UXCam
 import kotlinx.coroutines.Job
@@ -192,7 +192,7 @@ class TrxHistoryFragment : NetworkAwareFragment() {
             }
         }
         // The prompt is shown only while the flag is on and the app is not yet marked rated.
-        if (FeatureFlags.isRateAppEnabled() && !AppPreferences.isAppRated(context)) {
+        if (FeatureFlags.isRateAppEnabled() && !RenteTorPreferences.isAppRated(context)) {
             // Lollipop and newer get the review prompt; older versions show the banner row
             // instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -213,7 +213,7 @@ class TrxHistoryFragment : NetworkAwareFragment() {
             val ctx = context
             // Marked rated before opening the store, so the prompt stays hidden even if the store
             // does not open.
-            if (ctx != null) AppPreferences.setAppRated(ctx, true)
+            if (ctx != null) RenteTorPreferences.setAppRated(ctx, true)
             PlayStoreOpener.openPlayStore(context)
         }
     }

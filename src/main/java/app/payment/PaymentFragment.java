@@ -468,7 +468,7 @@ public class PaymentFragment extends NetworkAwareFragment
                     Timber.e("Error! %s", e.getMessage());
                     CrashReporter.logException(e);
                 }
-                model.photo.postValue(BitmapUtils.decodeScaled(path, 300, 300, orientation));
+                model.photo.postValue(BitmapUtils.decodeRotatedCroppedFile(path, 300, 300, orientation));
                 // Cleared so a later result cannot decode the same file again.
                 model.photoPath = null;
             } else {

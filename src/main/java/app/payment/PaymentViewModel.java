@@ -26,7 +26,7 @@ import com.rentetor.rentetor.application.BPApplication;
 import com.rentetor.rentetor.fragments.pagos.PagosEnv;
 import com.rentetor.rentetor.fragments.pagos.TransactionData;
 import com.rentetor.rentetor.reader.RenteTorHeadsetListener;
-import com.rentetor.rentetor.utils.DevicePreferences;
+import com.rentetor.rentetor.utils.RenteTorPreferences;
 import com.rentetor.minerva.core.AttestationActivity;
 
 import app.address.ui.ViewChangeObserver;
@@ -406,7 +406,7 @@ public class PaymentViewModel extends AndroidViewModel implements LifecycleCallb
                 }
             }
             if (PaymentReaderManager.isReaderType(readerType)) {
-                DevicePreferences.setLastConnectedBtDevice(PaymentViewModel.this.getApplication(), (String) map.get("btAddress"));
+                RenteTorPreferences.setLastConnectedBtDevice(PaymentViewModel.this.getApplication(), (String) map.get("btAddress"));
                 PaymentViewModel.this.readerAvailable.postValue(true);
             }
             Integer batteryLevel = null;

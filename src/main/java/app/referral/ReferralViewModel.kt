@@ -21,7 +21,7 @@ class ReferralViewModel(application: Application) : AndroidViewModel(application
     lateinit var bearer: String
 
     init {
-        bearer = RenteTorPreferences.getEncryptedPref(application, "rentetor_preferences", "KEY_USER_TOKEN", "KEY_ENCRYPTED_USER_TOKEN", "") + ":" + SessionUtils.getDeviceToken(application)
+        bearer = RenteTorPreferences.readEncryptedPref(application, "rentetor_preferences", "KEY_USER_TOKEN", "KEY_ENCRYPTED_USER_TOKEN", "") + ":" + SessionUtils.getDeviceToken(application)
     }
 
     val progressMessage = MutableLiveData<Int?>()

@@ -5,7 +5,7 @@ import android.text.Editable;
 public class CardExpiryWatcher extends BaseTextWatcher {
 
     public CardExpiryWatcher() {
-        super("");
+        super("^\\d{2} \\d{4} \\d{4}$");
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.rentetor.rentetor.R;
-import com.rentetor.rentetor.utils.PreferenceUtils;
+import com.rentetor.rentetor.utils.RenteTorPreferences;
 
 import java.net.HttpURLConnection;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public class CardAddressViewModel extends AndroidViewModel implements ItemCallba
     public CardAddressViewModel(@NonNull Application application) {
         super(application);
         // Falls back to an empty token when none is stored.
-        userToken = PreferenceUtils.readEncryptedPref(application, "rentetor_preferences",
+        userToken = RenteTorPreferences.readEncryptedPref(application, "rentetor_preferences",
                 "KEY_USER_TOKEN", "KEY_ENCRYPTED_USER_TOKEN", "");
         headers = new HashMap<>();
         headers.put("Accept", "application/json");

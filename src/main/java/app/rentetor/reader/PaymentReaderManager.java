@@ -15,7 +15,7 @@ import com.rentetor.rentetor.model.RentetorDRDEMVCallback;
 import com.rentetor.rentetor.model.ContextData;
 import com.rentetor.rentetor.model.web.responses.TransactionRefResponse;
 import com.rentetor.rentetor.reader.tap2phone.RentetorTrxListener;
-import com.rentetor.rentetor.utils.AppPreferences;
+import com.rentetor.rentetor.utils.RenteTorPreferences;
 import com.rentetor.rentetor.utils.CryptoUtils;
 import com.mirivo.audioreaderemv.bp.BPUtils;
 import com.dspread.xpos.QPOSService;
@@ -698,7 +698,7 @@ public class PaymentReaderManager implements ReaderSessionListener {
                 // In session mode the status wait below is skipped and the session is finished
                 // instead of stopped.
                 if (!useSession) {
-                    boolean autoFinalize = AppPreferences.isRemoveCardOptInIpc(context);
+                    boolean autoFinalize = RenteTorPreferences.isRemoveCardOptInIpc(context);
                     Map<String, Object> txResult = emvCallback.trxResultMap;
                     int trxStatus = 0;
                     try {

@@ -232,7 +232,7 @@ public class AuthPINActivity extends AppCompatActivity implements View.OnClickLi
 				}else{
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 					if (statusInfo.toLowerCase(Locale.getDefault()).contains("habilitado") && !timedOut) {
-						AppDataCleaner.resetAllPreferences(appContext);
+						AppDataCleaner.clearAllPreferences(appContext);
 						TransactionRepository.clearAll(appContext);
 						ToastHelper.showToast(this, R.string.dispositivo_no_habilitado, Toast.LENGTH_LONG);
 						FragmentNavigator.startActivityClass(this, 1,
@@ -371,13 +371,13 @@ public class AuthPINActivity extends AppCompatActivity implements View.OnClickLi
 		int dialogTag = dialog.dialogTag;
 		if (dialogTag == 92003) {
 			//change user
-			AppDataCleaner.resetAllPreferences(appContext);
+			AppDataCleaner.clearAllPreferences(appContext);
 			TransactionRepository.clearAll(appContext);
 			PromoHelper.clearPromoCache(appContext);
 			FragmentNavigator.startActivityClass(this, 5, OnboardingActivity.class, true);
 		}else if (dialogTag == 92004) {
 			//reset user
-			AppDataCleaner.resetAllPreferences(appContext);
+			AppDataCleaner.clearAllPreferences(appContext);
 			TransactionRepository.clearAll(appContext);
 			PromoHelper.clearPromoCache(appContext);
 			FragmentNavigator.startActivityClass(this, 5, OnboardingActivity.class, true);

@@ -73,7 +73,7 @@ import app.callbacks.ActionClickListener;
 import callbacks.AnalyticsLogger;
 import app.callbacks.CardStageCallback3;
 import app.callbacks.DispatchRunnable;
-import callbacks.ErrorCallback;
+import app.callbacks.ErrorCallback;
 import app.callbacks.StatusListener;
 import app.callbacks.TaskRunnable;
 

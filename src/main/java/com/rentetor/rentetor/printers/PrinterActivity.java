@@ -46,7 +46,7 @@ import com.rentetor.rentetor.model.web.responses.TrxSummaryTicketCardIssuerEntry
 import com.rentetor.rentetor.model.web.responses.TrxSummaryTicketModel;
 import com.rentetor.rentetor.model.web.responses.TrxSummaryTicketPaymentTypeEntry;
 import com.rentetor.rentetor.model.web.responses.UserInfo;
-import com.rentetor.rentetor.utils.AppUtils;
+import com.rentetor.rentetor.utils.RenteTorPreferences;
 import com.google.android.material.button.MaterialButton;
 import com.sunmi.peripheral.printer.InnerPrinterException;
 import com.sunmi.peripheral.printer.b_2;
@@ -701,7 +701,7 @@ public class PrinterActivity extends AppCompatActivity implements PrintView, Vie
                             if (lastPrinter.hasPermissions()) {
                                 if (lastPrinter.isBluetoothEnabled()) {
                                     if (lastPrinter.getView() != null && lastPrinter.getContext() != null) {
-                                        String address = AppUtils.getLastPrinterAddress(lastPrinter.getContext());
+                                        String address = RenteTorPreferences.getLastConnectedPrinterAddress(lastPrinter.getContext());
                                         if (lastPrinter.isPaired(address)) {
                                             BluetoothDevice device = lastPrinter.getDevice(address);
                                             lastPrinter.getView().setControlsEnabled(false, false, true, false);

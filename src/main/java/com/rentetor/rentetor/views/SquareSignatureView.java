@@ -194,10 +194,10 @@ public class SquareSignatureView extends View implements View.OnTouchListener {
                         if (!drawOutside) {
                             setIsInvalidSignature(true);
                             SignatureActivity activity = (SignatureActivity) this.host;
-                            BaseDialogFragment dialog = MessageDialog.newInstance(R.string.txt_title_signature_wrong,
+                            BaseDialogFragment dialog = MessageDialog.createMessageWithCallback(R.string.txt_title_signature_wrong,
                                     R.string.app_name, R.string.aceptar_caps, activity,
                                     R.style.Rentetor_Material_Dialog_Theme_Light);
-                            dialog.setRequestCode(92003);
+                            dialog.setDialogTag(92003);
                             DialogUtils.showDialog(activity.getSupportFragmentManager(), dialog, "dialog");
                             activity.signatureView.setBackgroundResource(R.drawable.bg_signature_error);
                             Bundle bundle = new Bundle();
