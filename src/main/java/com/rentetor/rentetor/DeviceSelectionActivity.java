@@ -51,7 +51,7 @@ import app.util2.StringUtils;
 import app.util2.TransitionAnimations;
 
 import helpers.AnalyticsLogger;
-import helpers.EditorActionListener;
+import app.callbacks.EditorActionListener;
 import app.callbacks.SortOrderComparator;
 import app.callbacks.StoreLinkTask;
 import app.callbacks.TaskRunnable2;

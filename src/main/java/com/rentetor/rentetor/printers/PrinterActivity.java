@@ -56,7 +56,7 @@ import app.binding.ListSpinnerBinding;
 
 import dialog.BaseDialogFragment;
 import dialog.ToastHelper;
-import dialog.MessageDialog;
+import app.dialog.MessageDialog2;
 import app.dialog.DialogResultListener;
 
 import java.text.SimpleDateFormat;
@@ -753,7 +753,7 @@ public class PrinterActivity extends AppCompatActivity implements PrintView, Vie
 
     @Override
     public void showPrinting() {
-        BaseDialogFragment dialog = MessageDialog.newTitledInstance(R.string.text_print_ticket_copy,
+        BaseDialogFragment dialog = MessageDialog2.newTitledInstance(R.string.text_print_ticket_copy,
                 R.string.title_print_ticket_copy, this, R.string.continuar_caps,
                 R.string.cancelar_caps, R.style.Rentetor_Material_Dialog_Theme_Light);
         dialog.setDialogTag(1000);

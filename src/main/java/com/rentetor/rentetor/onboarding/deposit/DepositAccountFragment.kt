@@ -27,7 +27,7 @@ import onboarding.IdentificationDirections
 import toast.ToastHelper
 import app.util2.BindingFragment
 import app.util2.FragmentNavigator
-import util.KeyboardUtils
+import app.util2.KeyboardUtils
 import kotlinx.coroutines.launch
 
 class DepositAccountFragment : BindingFragment<ToggleGroupBinding>() {

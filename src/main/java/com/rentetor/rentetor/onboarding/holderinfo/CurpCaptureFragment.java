@@ -24,7 +24,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.util2.BindingFragment;
 import base.BrowserUtils;
-import base.KeyboardUtils;
+import app.util2.KeyboardUtils;
 
 import app.binding.ButtonGroupBinding;
 

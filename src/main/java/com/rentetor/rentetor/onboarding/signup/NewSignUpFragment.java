@@ -35,7 +35,7 @@ import signup.SignUpViewModel;
 import app.businessinfo.TextFieldUtils;
 import app.util2.BindingFragment;
 import app.util2.InputValidator;
-import util.KeyboardUtils;
+import app.util2.KeyboardUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
