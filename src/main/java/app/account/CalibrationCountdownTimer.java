@@ -21,7 +21,7 @@ import app.callbacks.ErrorHandler;
 import app.crash.CrashReporter;
 import app.util2.AppConfig;
 import app.util2.DialogUtils;
-import app.logging.Logger2;
+import logging.Logger2;
 
 import java.lang.ref.WeakReference;
 

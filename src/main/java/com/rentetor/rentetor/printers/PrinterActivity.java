@@ -54,9 +54,15 @@ import com.sunmi.peripheral.printer.b_2;
 import app.binding.ToolbarBinding2;
 import app.binding.ListSpinnerBinding;
 
+<<<<<<< HEAD
 import dialog.BaseDialogFragment;
 import dialog.ToastHelper;
 import app.dialog.MessageDialog2;
+=======
+import app.dialog.BaseDialogFragment;
+import app.dialog.ToastHelper;
+import dialog.MessageDialog;
+>>>>>>> shared
 import app.dialog.DialogResultListener;
 
 import java.text.SimpleDateFormat;
@@ -286,7 +292,7 @@ public class PrinterActivity extends AppCompatActivity implements PrintView, Vie
     public void onBackPressed() {
         if (printerPresenter != null) {
             if (printerPresenter.isPrinting()) {
-                ToastHelper.show(this, getString(R.string.printing_in_progress), Toast.LENGTH_LONG);
+                ToastHelper.showToastText(this, getString(R.string.printing_in_progress), Toast.LENGTH_LONG);
             } else {
                 printerPresenter.cancelPrint();
             }
@@ -767,7 +773,7 @@ public class PrinterActivity extends AppCompatActivity implements PrintView, Vie
 
     @Override
     public void showMessage(@NonNull String message) {
-        ToastHelper.show(this, message, Toast.LENGTH_LONG);
+        ToastHelper.showToastText(this, message, Toast.LENGTH_LONG);
     }
 
     @Override

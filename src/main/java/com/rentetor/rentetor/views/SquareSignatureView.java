@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import com.rentetor.rentetor.R;
 import com.rentetor.rentetor.SignatureActivity;
 
-import dialog.BaseDialogFragment;
+import app.dialog.BaseDialogFragment;
 import app.dialog.MessageDialog;
 
 import app.util2.DialogUtils;
