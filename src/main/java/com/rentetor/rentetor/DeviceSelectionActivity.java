@@ -50,8 +50,13 @@ import app.util2.SplashUtils;
 import app.util2.StringUtils;
 import app.util2.TransitionAnimations;
 
+<<<<<<< HEAD
+import helpers.AnalyticsLogger;
+import app.callbacks.EditorActionListener;
+=======
 import app.callbacks.AnalyticsLogger;
 import helpers.EditorActionListener;
+>>>>>>> shared
 import app.callbacks.SortOrderComparator;
 import app.callbacks.StoreLinkTask;
 import app.callbacks.TaskRunnable2;

@@ -46,7 +46,7 @@ import com.rentetor.rentetor.model.web.responses.TrxSummaryTicketCardIssuerEntry
 import com.rentetor.rentetor.model.web.responses.TrxSummaryTicketModel;
 import com.rentetor.rentetor.model.web.responses.TrxSummaryTicketPaymentTypeEntry;
 import com.rentetor.rentetor.model.web.responses.UserInfo;
-import com.rentetor.rentetor.utils.AppUtils;
+import com.rentetor.rentetor.utils.RenteTorPreferences;
 import com.google.android.material.button.MaterialButton;
 import com.sunmi.peripheral.printer.InnerPrinterException;
 import com.sunmi.peripheral.printer.b_2;
@@ -54,9 +54,15 @@ import com.sunmi.peripheral.printer.b_2;
 import app.binding.ToolbarBinding2;
 import app.binding.ListSpinnerBinding;
 
+<<<<<<< HEAD
+import dialog.BaseDialogFragment;
+import dialog.ToastHelper;
+import app.dialog.MessageDialog2;
+=======
 import app.dialog.BaseDialogFragment;
 import app.dialog.ToastHelper;
 import dialog.MessageDialog;
+>>>>>>> shared
 import app.dialog.DialogResultListener;
 
 import java.text.SimpleDateFormat;
@@ -701,7 +707,7 @@ public class PrinterActivity extends AppCompatActivity implements PrintView, Vie
                             if (lastPrinter.hasPermissions()) {
                                 if (lastPrinter.isBluetoothEnabled()) {
                                     if (lastPrinter.getView() != null && lastPrinter.getContext() != null) {
-                                        String address = AppUtils.getLastPrinterAddress(lastPrinter.getContext());
+                                        String address = RenteTorPreferences.getLastConnectedPrinterAddress(lastPrinter.getContext());
                                         if (lastPrinter.isPaired(address)) {
                                             BluetoothDevice device = lastPrinter.getDevice(address);
                                             lastPrinter.getView().setControlsEnabled(false, false, true, false);
@@ -753,7 +759,7 @@ public class PrinterActivity extends AppCompatActivity implements PrintView, Vie
 
     @Override
     public void showPrinting() {
-        BaseDialogFragment dialog = MessageDialog.newTitledInstance(R.string.text_print_ticket_copy,
+        BaseDialogFragment dialog = MessageDialog2.newTitledInstance(R.string.text_print_ticket_copy,
                 R.string.title_print_ticket_copy, this, R.string.continuar_caps,
                 R.string.cancelar_caps, R.style.Rentetor_Material_Dialog_Theme_Light);
         dialog.setDialogTag(1000);

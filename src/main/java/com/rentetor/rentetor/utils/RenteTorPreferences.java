@@ -90,12 +90,6 @@ public class RenteTorPreferences {
                 .apply();
     }
 
-    /** The mail of the user who signed in on this phone, or null. */
-    @Nullable
-    public static String getSavedUser(@NonNull Context context) {
-        return readEncryptedPref(context, "rentetor_preferences", "KEY_MAIL_SAVED", "KEY_ENCRYPTED_MAIL_SAVED", null);
-    }
-
     /** A device token and a PIN saved: the PIN screen can open the session. */
     public static boolean hasSavedSession(@NonNull Context context) {
         return InputValidator.isNotBlank(getToken(context)) && isPinSaved(context);
