@@ -105,16 +105,16 @@ public class DeviceConfigFragment extends BindingFragment implements View.OnClic
   @Override
   public void onSelectionChanged(int code) {
     if (code == DEFAULT_INDEX) {
-      binding9.radioGroup.setVisibility(View.GONE);
-      binding9.progressBar1.setVisibility(View.VISIBLE);
+      binding9.radioJourney.setVisibility(View.GONE);
+      binding9.progressBar.setVisibility(View.VISIBLE);
       ToastHelper.showToast((Context) callback, R.string.wizard_devconf_loadingdevs, Toast.LENGTH_SHORT);
     } else if (code == 1) {
-      binding9.progressBar2.setVisibility(View.VISIBLE);
-      binding9.submitButton.setVisibility(View.GONE);
-      binding9.field1.setEnabled(false);
-      binding9.field2.setEnabled(false);
-      binding9.field3.setEnabled(false);
-      KeyboardUtils.hideKeyboard(appContext, binding9.field3);
+      binding9.secondaryProgressBar.setVisibility(View.VISIBLE);
+      binding9.button.setVisibility(View.GONE);
+      binding9.firstInput.setEnabled(false);
+      binding9.secondInput.setEnabled(false);
+      binding9.thirdInput.setEnabled(false);
+      KeyboardUtils.hideKeyboard(appContext, binding9.thirdInput);
     }
   }
 
@@ -148,9 +148,9 @@ public class DeviceConfigFragment extends BindingFragment implements View.OnClic
           RenteTorPreferences.setPinSaved(appContext, true);
           RenteTorPreferences.saveUser(appContext, usuario);
           RenteTorPreferences.setKeyedPermission(appContext, spinResponse.isKeyTxEnabled());
-          String newPIN = TextFieldUtils.getTrimmedText(binding9.field3);
+          String newPIN = TextFieldUtils.getTrimmedText(binding9.thirdInput);
           RenteTorPreferences.setUserPinSalt(appContext, newPIN);
-          StringUtils.hideKeyboard(getActivity(), binding9.field2);
+          StringUtils.hideKeyboard(getActivity(), binding9.secondInput);
 
             /* Leer y asignar las opciones de MSI que trae la respuesta */
           List<Q6Descriptor> mesesSinInt = spinResponse.getMsiConfiguration();
@@ -169,16 +169,16 @@ public class DeviceConfigFragment extends BindingFragment implements View.OnClic
           appContext.startService(getLogoIntent);
 
             /* Success: hide progress bar, and notify parent */
-          binding9.progressBar2.setVisibility(View.GONE);
+          binding9.secondaryProgressBar.setVisibility(View.GONE);
           callback.onDeviceConfigured(null);
         } else {
             /* Recuperar los controles */
-          binding9.progressBar2.setVisibility(View.GONE);
-          binding9.submitButton.setVisibility(View.VISIBLE);
-          binding9.field1.setEnabled(true);
-          binding9.field2.setEnabled(true);
-          binding9.field3.setEnabled(true);
-          KeyboardUtils.showKeyboard(appContext, binding9.field3);
+          binding9.secondaryProgressBar.setVisibility(View.GONE);
+          binding9.button.setVisibility(View.VISIBLE);
+          binding9.firstInput.setEnabled(true);
+          binding9.secondInput.setEnabled(true);
+          binding9.thirdInput.setEnabled(true);
+          KeyboardUtils.showKeyboard(appContext, binding9.thirdInput);
 
           MessageDialog errorSign = MessageDialog.createTextMessage(info, 0);
           DialogUtils.showDialog(getFragmentManager(), errorSign, "dialog");
@@ -196,8 +196,8 @@ public class DeviceConfigFragment extends BindingFragment implements View.OnClic
         /* Poner el valor deseado: el nombre del dispositivo */
       String alias = devices.get(selectedDevice).getLabel();
       deviceToken = devices.get(selectedDevice).getToken();
-      binding9.field1.setText(alias);
-      binding9.field1.setEnabled(false);
+      binding9.firstInput.setText(alias);
+      binding9.firstInput.setEnabled(false);
     }
   }
 
@@ -294,23 +294,23 @@ public class DeviceConfigFragment extends BindingFragment implements View.OnClic
 
   @Override
   public void onItemRemoved(int id) {
-    binding9.progressBar2.setVisibility(View.GONE);
-    binding9.submitButton.setVisibility(View.VISIBLE);
+    binding9.secondaryProgressBar.setVisibility(View.GONE);
+    binding9.button.setVisibility(View.VISIBLE);
     ToastHelper.showToast((Context) callback, R.string.ws_failure, Toast.LENGTH_LONG);
   }
 
   @Override
   public void onDialogCancel(BaseDialogFragment dialog, Object resultData) {
     if (dialog.dialogTag == 92001) {
-      binding9.radioGroup.clearCheck();
+      binding9.radioJourney.clearCheck();
       binding9.scrollView.setVisibility(View.GONE);
     }
   }
 
   @Override
   public void onItemMoved(int index) {
-    binding9.progressBar2.setVisibility(View.GONE);
-    binding9.submitButton.setVisibility(View.VISIBLE);
+    binding9.secondaryProgressBar.setVisibility(View.GONE);
+    binding9.button.setVisibility(View.VISIBLE);
     ToastHelper.showToast((Context) callback, R.string.ws_failure, Toast.LENGTH_LONG);
   }
 
@@ -328,9 +328,9 @@ public class DeviceConfigFragment extends BindingFragment implements View.OnClic
   public void onClick(View view) {
     switch (view.getId()) {
       case R.id.btnWizardSetPIN:
-        final String alias = TextFieldUtils.getTrimmedText(binding9.field1);
-        final String newPin = TextFieldUtils.getTrimmedText(binding9.field3);
-        final String confirm = TextFieldUtils.getTrimmedText(binding9.field2);
+        final String alias = TextFieldUtils.getTrimmedText(binding9.firstInput);
+        final String newPin = TextFieldUtils.getTrimmedText(binding9.thirdInput);
+        final String confirm = TextFieldUtils.getTrimmedText(binding9.secondInput);
 
         /* Validacion de PIN y alias */
         if (newPin.length() != 4) {
@@ -405,10 +405,10 @@ public class DeviceConfigFragment extends BindingFragment implements View.OnClic
           hintView.setVisibility(View.GONE);
         }
         binding9.scrollView.setVisibility(View.VISIBLE);
-        binding9.field1.setText(defaultAlias);
-        binding9.field1.setEnabled(true);
+        binding9.firstInput.setText(defaultAlias);
+        binding9.firstInput.setEnabled(true);
         deviceToken = null;
-        KeyboardUtils.showKeyboard(appContext, binding9.field3);
+        KeyboardUtils.showKeyboard(appContext, binding9.thirdInput);
         break;
       default:
         break;
@@ -418,7 +418,7 @@ public class DeviceConfigFragment extends BindingFragment implements View.OnClic
   @Override
   public void onPause() {
     super.onPause();
-    KeyboardUtils.hideKeyboard(appContext, binding9.field3);
+    KeyboardUtils.hideKeyboard(appContext, binding9.thirdInput);
   }
 
   @Override
@@ -431,26 +431,26 @@ public class DeviceConfigFragment extends BindingFragment implements View.OnClic
 
     hintView = binding9.errorText;
 
-    binding9.field3.setTypeface(Typeface.DEFAULT);
-    binding9.field3.setTransformationMethod(new PasswordTransformationMethod());
-    binding9.field3.requestFocus();
+    binding9.thirdInput.setTypeface(Typeface.DEFAULT);
+    binding9.thirdInput.setTransformationMethod(new PasswordTransformationMethod());
+    binding9.thirdInput.requestFocus();
 
-    binding9.field2
+    binding9.secondInput
         .setOnEditorActionListener(new EditorActionListener2(this));
 
     defaultAlias = SplashUtils.getDeviceName();
 
-    binding9.field2.setTypeface(Typeface.DEFAULT);
-    binding9.field2.setTransformationMethod(new PasswordTransformationMethod());
+    binding9.secondInput.setTypeface(Typeface.DEFAULT);
+    binding9.secondInput.setTransformationMethod(new PasswordTransformationMethod());
 
 
-    binding9.radioButton1.setOnClickListener(this);
-    binding9.radioButton2.setOnClickListener(this);
-    binding9.submitButton.setOnClickListener(this);
+    binding9.rbReg.setOnClickListener(this);
+    binding9.rbRet.setOnClickListener(this);
+    binding9.button.setOnClickListener(this);
 
     if (savedInstanceState != null) {
-      binding9.radioButton1.setChecked(false);
-      binding9.radioButton2.setChecked(false);
+      binding9.rbReg.setChecked(false);
+      binding9.rbRet.setChecked(false);
     }
 
     Bundle extras = getArguments();
@@ -459,10 +459,10 @@ public class DeviceConfigFragment extends BindingFragment implements View.OnClic
       userToken = extras.getString("userToken");
 
       if (deviceCount == 0) {
-        binding9.radioGroup.setVisibility(View.GONE);
-        onClick(binding9.radioButton1);
+        binding9.radioJourney.setVisibility(View.GONE);
+        onClick(binding9.rbReg);
       }
-      binding9.field1.setText(defaultAlias);
+      binding9.firstInput.setText(defaultAlias);
       signInMode = extras.containsKey("signIn");
       if (signInMode && hintView != null) {
         hintView.setVisibility(View.VISIBLE);
@@ -473,8 +473,8 @@ public class DeviceConfigFragment extends BindingFragment implements View.OnClic
   @Override
   public void onItemChanged(int id) {
     if (id == DEFAULT_INDEX) {
-      binding9.progressBar1.setVisibility(View.GONE);
-      binding9.radioGroup.setVisibility(View.VISIBLE);
+      binding9.progressBar.setVisibility(View.GONE);
+      binding9.radioJourney.setVisibility(View.VISIBLE);
     }
   }
 }

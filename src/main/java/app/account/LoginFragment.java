@@ -70,8 +70,8 @@ public class LoginFragment extends BindingFragment implements View.OnClickListen
 
   @Override
   public void onSelectionChanged(int id) {
-    binding10.usernameInput.setEnabled(false);
-    binding10.passwordInput.setEnabled(false);
+    binding10.txtLoginUser.setEnabled(false);
+    binding10.txtLoginPass.setEnabled(false);
     binding10.btnForgotPassword.setVisibility(View.GONE);
     binding10.progressBar.setVisibility(View.VISIBLE);
     binding10.btnLogin.setVisibility(View.GONE);
@@ -189,8 +189,8 @@ public class LoginFragment extends BindingFragment implements View.OnClickListen
   public void onClick(View view) {
     if (view == binding10.btnLogin) {
       if (NetworkUtils.isNetworkAvailable(hostActivity.getApplicationContext())) {
-        final String username = TextFieldUtils.getTrimmedText(binding10.usernameInput);
-        final String password = TextFieldUtils.getTrimmedText(binding10.passwordInput);
+        final String username = TextFieldUtils.getTrimmedText(binding10.txtLoginUser);
+        final String password = TextFieldUtils.getTrimmedText(binding10.txtLoginPass);
 
         LoginRequest authRequest = new LoginRequest();
         authRequest.setUsername(username);
@@ -243,7 +243,7 @@ public class LoginFragment extends BindingFragment implements View.OnClickListen
     super.onViewCreated(view, savedInstanceState);
 
         /* Seccion de inicializar listeners */
-    binding10.passwordInput.setOnEditorActionListener(
+    binding10.txtLoginPass.setOnEditorActionListener(
         new EditorActionHandler(this));
     binding10.btnLogin.setOnClickListener(this);
     binding10.btnForgotPassword.setOnClickListener(this);
@@ -254,8 +254,8 @@ public class LoginFragment extends BindingFragment implements View.OnClickListen
         /* Si se recibio el correo del usuario, asignarlo al campo */
       if (extras.containsKey("userEmail")) {
         String userEmail = extras.getString("userEmail", "");
-        binding10.usernameInput.setText(userEmail);
-        binding10.usernameInput.setEnabled(false);
+        binding10.txtLoginUser.setText(userEmail);
+        binding10.txtLoginUser.setEnabled(false);
       }
 
         /* Si estamos en modo de venta directa, mostrar la información */
@@ -271,11 +271,11 @@ public class LoginFragment extends BindingFragment implements View.OnClickListen
 
   @Override
   public void onItemChanged(int id) {
-    binding10.passwordInput.setText("");
+    binding10.txtLoginPass.setText("");
 
         /* Recuperar los controles */
-    binding10.usernameInput.setEnabled(true);
-    binding10.passwordInput.setEnabled(true);
+    binding10.txtLoginUser.setEnabled(true);
+    binding10.txtLoginPass.setEnabled(true);
     binding10.btnForgotPassword.setVisibility(View.VISIBLE);
     binding10.progressBar.setIndeterminate(false);
     binding10.progressBar.setVisibility(View.GONE);

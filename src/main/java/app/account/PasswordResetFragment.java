@@ -40,20 +40,20 @@ public class PasswordResetFragment extends BindingFragment
 
     @Override
     public void onSelectionChanged(int requestId) {
-        binding.emailEdit.setEnabled(false);
-        binding.getBackButton.setVisibility(View.GONE);
-        binding.getPasswordBackButton.setVisibility(View.GONE);
-        binding.progressBar.setVisibility(View.VISIBLE);
-        binding.progressBar.setIndeterminate(true);
+        binding.txtEmail.setEnabled(false);
+        binding.btnGetBack.setVisibility(View.GONE);
+        binding.btnGetPasswordBack.setVisibility(View.GONE);
+        binding.progressBarResetPassword.setVisibility(View.VISIBLE);
+        binding.progressBarResetPassword.setIndeterminate(true);
     }
 
     @Override
     public void onItemChanged(int requestId) {
-        binding.emailEdit.setEnabled(true);
-        binding.getBackButton.setVisibility(View.VISIBLE);
-        binding.getPasswordBackButton.setVisibility(View.VISIBLE);
-        binding.progressBar.setVisibility(View.GONE);
-        binding.progressBar.setIndeterminate(false);
+        binding.txtEmail.setEnabled(true);
+        binding.btnGetBack.setVisibility(View.VISIBLE);
+        binding.btnGetPasswordBack.setVisibility(View.VISIBLE);
+        binding.progressBarResetPassword.setVisibility(View.GONE);
+        binding.progressBarResetPassword.setIndeterminate(false);
     }
 
     @Override
@@ -120,9 +120,9 @@ public class PasswordResetFragment extends BindingFragment
 
     @Override
     public void onClick(View v) {
-        if(v.getId() == binding.getPasswordBackButton.getId()) {
+        if(v.getId() == binding.btnGetPasswordBack.getId()) {
             if(NetworkUtils.isNetworkAvailable(context)) {
-                String email = TextFieldUtils.getTrimmedText(binding.emailEdit);
+                String email = TextFieldUtils.getTrimmedText(binding.txtEmail);
                 if(InputValidator.isValidEmail(email)) {
                     PasswordResetRequest request = new PasswordResetRequest();
                     request.setEmail(email);
@@ -143,7 +143,7 @@ public class PasswordResetFragment extends BindingFragment
             } else {
                 ToastHelper.showToast(getActivity(), R.string.ws_failure, Toast.LENGTH_LONG);
             }
-        } else if(v.getId() == binding.getBackButton.getId()) {
+        } else if(v.getId() == binding.btnGetBack.getId()) {
             activity.onBackPressed();
         }
     }
@@ -151,8 +151,8 @@ public class PasswordResetFragment extends BindingFragment
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.getPasswordBackButton.setOnClickListener(this);
-        binding.getBackButton.setOnClickListener(this);
+        binding.btnGetPasswordBack.setOnClickListener(this);
+        binding.btnGetBack.setOnClickListener(this);
     }
 
 }

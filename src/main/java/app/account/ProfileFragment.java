@@ -108,18 +108,18 @@ public class ProfileFragment extends BindingFragment implements View.OnClickList
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if(id == binding.secondButton.getId()) {
+        if(id == binding.btnPhotoLibrary.getId()) {
             CrashReporter.logMessage("PAYMENT: Payment access");
             startActivity(new Intent(getActivity(), MyPaymentMethodsActivity.class));
-        } else if(id == binding.thirdButton.getId()) {
+        } else if(id == binding.btnRemovePhoto.getId()) {
             DataUtils.openUrl(context, "https://www.merchant-portal.example/panel/perfil");
-        } else if(id == binding.firstButton.getId()) {
+        } else if(id == binding.btnDetails.getId()) {
             DataUtils.openUrl(context, "https://www.merchant-portal.example/panel/cuentas");
-        } else if(id == binding.fourthButton.getId()) {
+        } else if(id == binding.btnSetPhoto.getId()) {
             Intent intent = new Intent(getActivity(), WizardPosaRedeemActivity.class);
             intent.putExtra("origin", "profile");
             startActivity(intent);
-        } else if(id == binding.fifthButton.getId()) {
+        } else if(id == binding.btnTakePhoto.getId()) {
             Intent intent = new Intent(getActivity(), ReaderUpdateActivity.class);
             intent.putExtra("btAddress", "");
             intent.putExtra("fName", "");
@@ -131,37 +131,37 @@ public class ProfileFragment extends BindingFragment implements View.OnClickList
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         UXCam.logEvent("ProfileFragment");
-        binding.secondButton.setOnClickListener(this);
-        binding.thirdButton.setOnClickListener(this);
-        binding.firstButton.setOnClickListener(this);
-        binding.fourthButton.setOnClickListener(this);
+        binding.btnPhotoLibrary.setOnClickListener(this);
+        binding.btnRemovePhoto.setOnClickListener(this);
+        binding.btnDetails.setOnClickListener(this);
+        binding.btnSetPhoto.setOnClickListener(this);
 
         if (!SunmiKeyManager.isSunmiDevice()) {
-            binding.fifthButton.setOnClickListener(this);
-            binding.fifthButton.setVisibility(View.VISIBLE);
+            binding.btnTakePhoto.setOnClickListener(this);
+            binding.btnTakePhoto.setVisibility(View.VISIBLE);
         }
 
         Context context = getContext();
 
         if (!FeatureFlags.isEnabled("ota_config_update_enabled")) {
-            binding.fifthButton.setVisibility(View.GONE);
+            binding.btnTakePhoto.setVisibility(View.GONE);
         }
 
         if(context != null) {
             List<Usuario> users =  UserPreferences.getUsers(context);
             if (users != null && !users.isEmpty()) {
                 Usuario user = users.get(0);
-                binding.subtitleText.setText(user.getNombreComercial());
-                binding.titleText.setText(user.getMail());
+                binding.txtNote.setText(user.getNombreComercial());
+                binding.title.setText(user.getMail());
             }
 
             if (UserPreferences.getProfileImage(context).length() != 0) {
                 Bitmap imageFile = BitmapUtils.decodeScaledFile(context, UserPreferences.getProfileImage(context), 60);
-                binding.avatar.setImageBitmap(imageFile);
+                binding.image.setImageBitmap(imageFile);
             } else {
-                binding.avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                binding.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 Bitmap imageResource = BitmapUtils.decodeScaledResource(context, R.drawable.default_profile, 60);
-                binding.avatar.setImageBitmap(imageResource);
+                binding.image.setImageBitmap(imageResource);
             }
         }
     }

@@ -49,10 +49,10 @@ public class SetPinFragment extends BindingFragment implements View.OnClickListe
 
     @Override
     public void onSelectionChanged(int requestId) {
-        binding.firstInput.setEnabled(false);
-        binding.secondInput.setEnabled(false);
+        binding.txtPin.setEnabled(false);
+        binding.txtPinConfirm.setEnabled(false);
         binding.progressBar.setVisibility(View.VISIBLE);
-        binding.button.setVisibility(View.GONE);
+        binding.btnAction.setVisibility(View.GONE);
         binding.progressBar.setIndeterminate(true);
     }
 
@@ -77,7 +77,7 @@ public class SetPinFragment extends BindingFragment implements View.OnClickListe
                         UserPreferences.saveUser(context, user);
                         UserPreferences.setUserName(context, user.getNombreComercial());
                         UserPreferences.setUserToken(context, pinResponse.getUserToken());
-                        UserPreferences.setUserPinSalt(context, binding.firstInput.getText().toString().trim());
+                        UserPreferences.setUserPinSalt(context, binding.txtPin.getText().toString().trim());
 
                         List<Q6Descriptor> meses = pinResponse.getMsiConfiguration();
                         if (meses != null) {
@@ -115,12 +115,12 @@ public class SetPinFragment extends BindingFragment implements View.OnClickListe
     }
 
     public final void resetForm() {
-        binding.secondInput.setText("");
-        binding.firstInput.setEnabled(true);
-        binding.secondInput.setEnabled(true);
+        binding.txtPinConfirm.setText("");
+        binding.txtPin.setEnabled(true);
+        binding.txtPinConfirm.setEnabled(true);
         binding.progressBar.setIndeterminate(false);
         binding.progressBar.setVisibility(View.GONE);
-        binding.button.setVisibility(View.VISIBLE);
+        binding.btnAction.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -146,9 +146,9 @@ public class SetPinFragment extends BindingFragment implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        if(v == binding.button) {
-            String pin = TextFieldUtils.getTrimmedText(binding.firstInput);
-            String confPin = TextFieldUtils.getTrimmedText(binding.secondInput);
+        if(v == binding.btnAction) {
+            String pin = TextFieldUtils.getTrimmedText(binding.txtPin);
+            String confPin = TextFieldUtils.getTrimmedText(binding.txtPinConfirm);
             if(pin.length() != 4) {
                 ToastHelper.showToast(context, R.string.pin_invalid_length, Toast.LENGTH_LONG);
             } else if(!pin.equals(confPin)) {
@@ -185,12 +185,12 @@ public class SetPinFragment extends BindingFragment implements View.OnClickListe
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.context = activity.getApplicationContext();
-        binding.firstInput.setTypeface(Typeface.DEFAULT);
-        binding.firstInput.setTransformationMethod(new PasswordTransformationMethod());
-        binding.secondInput.setTypeface(Typeface.DEFAULT);
-        binding.secondInput.setTransformationMethod(new PasswordTransformationMethod());
-        binding.secondInput.setOnEditorActionListener(new EditorActionHandler(this));
-        binding.button.setOnClickListener(this);
+        binding.txtPin.setTypeface(Typeface.DEFAULT);
+        binding.txtPin.setTransformationMethod(new PasswordTransformationMethod());
+        binding.txtPinConfirm.setTypeface(Typeface.DEFAULT);
+        binding.txtPinConfirm.setTransformationMethod(new PasswordTransformationMethod());
+        binding.txtPinConfirm.setOnEditorActionListener(new EditorActionHandler(this));
+        binding.btnAction.setOnClickListener(this);
     }
 
 }

@@ -110,9 +110,9 @@ public class TokenFragment extends BindingFragment implements View.OnClickListen
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.editField.setOnEditorActionListener(new EditorActionListener(this));
-        binding.label.setOnClickListener(this);
-        binding.button.setOnClickListener(this);
+        binding.etPassword.setOnEditorActionListener(new EditorActionListener(this));
+        binding.textView6.setOnClickListener(this);
+        binding.button3.setOnClickListener(this);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class TokenFragment extends BindingFragment implements View.OnClickListen
                 break;
             case R.id.btnTokenActivate:
                 AnalyticsLogger.instance.tracker.sendEvent("token_setup", null);
-                token = TextUtils2.getTrimmedText(binding.editField);
+                token = TextUtils2.getTrimmedText(binding.etPassword);
                 if (token.length() != 8) {
                     ToastHelper.showToast((Context) listener, R.string.token_invalid_length, Toast.LENGTH_LONG);
                     return;
@@ -156,11 +156,11 @@ public class TokenFragment extends BindingFragment implements View.OnClickListen
 
     @Override
     public void onSelectionChanged(int requestId) {
-        binding.editField.setEnabled(false);
-        binding.progressBar.setVisibility(View.VISIBLE);
-        binding.button.setVisibility(View.GONE);
-        binding.label.setVisibility(View.GONE);
-        binding.progressBar.setIndeterminate(true);
+        binding.etPassword.setEnabled(false);
+        binding.progress.setVisibility(View.VISIBLE);
+        binding.button3.setVisibility(View.GONE);
+        binding.textView6.setVisibility(View.GONE);
+        binding.progress.setIndeterminate(true);
 
     }
 
@@ -172,12 +172,12 @@ public class TokenFragment extends BindingFragment implements View.OnClickListen
 
     @Override
     public void onItemChanged(int requestId) {
-        binding.editField.setText("");
-        binding.editField.setEnabled(true);
-        binding.progressBar.setIndeterminate(false);
-        binding.progressBar.setVisibility(View.GONE);
-        binding.button.setVisibility(View.VISIBLE);
-        binding.label.setVisibility(View.VISIBLE);
+        binding.etPassword.setText("");
+        binding.etPassword.setEnabled(true);
+        binding.progress.setIndeterminate(false);
+        binding.progress.setVisibility(View.GONE);
+        binding.button3.setVisibility(View.VISIBLE);
+        binding.textView6.setVisibility(View.VISIBLE);
 
     }
 
@@ -190,7 +190,7 @@ public class TokenFragment extends BindingFragment implements View.OnClickListen
                         verification = result.getVersionVerification();
                 final String message = result.getStatusInfo();
                 if (statusVal == 1) {
-                    binding.editField.setText("");
+                    binding.etPassword.setText("");
                     switch (verification) {
                         case 1:
                             RenteTorPreferences.setToken((Context) listener, this.token);

@@ -53,8 +53,8 @@ public class JalsaLioTransactionsFragment extends BindingFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.binding23.secondList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-        this.binding23.secondList.setAdapter(new CardItemsAdapter(this.items));
+        this.binding23.list1.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+        this.binding23.list1.setAdapter(new CardItemsAdapter(this.items));
         if (getArguments() != null) {
             JalsaLioModel jalsaLioModel = (JalsaLioModel) getArguments().getSerializable("CARD_INFO");
             ArrayList<JalsaLioTransactionsModel> jalsaLioTransactionsModels = getArguments().getParcelableArrayList("CARD_TRANS");
@@ -75,7 +75,7 @@ public class JalsaLioTransactionsFragment extends BindingFragment {
                     JalsaLioTransactionsFragment jalsaLioTransactionsFragment = this;
                     jalsaLioTransactionsFragment.items.addAll(jalsaLioTransactionsModel.getTransactions());
                 }
-                this.binding23.secondList.getAdapter().notifyDataSetChanged();
+                this.binding23.list1.getAdapter().notifyDataSetChanged();
             }
         }
     }
@@ -85,7 +85,7 @@ public class JalsaLioTransactionsFragment extends BindingFragment {
         super.onStart();
         JalsaLioPanelView jalsaLioPanelView = this.listener;
         if (jalsaLioPanelView != null) {
-            jalsaLioPanelView.showView(this.binding23.secondList);
+            jalsaLioPanelView.showView(this.binding23.list1);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -8,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
+import com.rentetor.rentetor.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -75,4 +77,9 @@ public abstract class AbstractSignUpBinding extends ViewDataBinding {
 
     @Bindable
     public SignUpViewModel mViewModel;
+
+    @NonNull
+    public static AbstractSignUpBinding inflate(@NonNull LayoutInflater inflater) {
+        return new SignUpBindingImpl(null, inflater.inflate(R.layout.fragment_new_sign_up, null, false));
+    }
 }

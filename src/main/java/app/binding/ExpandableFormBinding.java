@@ -77,7 +77,7 @@ public final class ExpandableFormBinding implements ViewBinding {
             @NonNull MaterialRadioButton secondRadio, @NonNull MaterialRadioButton thirdRadio,
             @NonNull MaterialRadioButton firstRadio, @NonNull MaterialRadioButton fourthRadio,
             @NonNull MaterialRadioButton fifthRadio, @NonNull RadioGroup firstRadioGroup,
-            @NonNull RadioGroup secondRadioGroup, @NonNull TextView titleText, @NonNull OptionsHolder options) {
+            @NonNull RadioGroup secondRadioGroup, @NonNull TextView titleText, @NonNull ToolbarBinding options) {
         this.rootView = rootView;
         this.submitButton = submitButton;
         this.footerText = footerText;

@@ -49,19 +49,19 @@ public final class LinkRowBinding implements ViewBinding {
     int id;
     // id is set before each lookup, so after a break it names the view that was not found.
     missingId: {
-      id = R.ViewIds.txtLinkRowDescription;
+      id = R.id.txtLinkRowDescription;
       TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtLinkRowMonto;
+      id = R.id.txtLinkRowMonto;
       TextView amountText = ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtLinkRowType;
+      id = R.id.txtLinkRowType;
       TextView typeText = ViewBindings.findChildViewById(rootView, id);
       if (typeText == null) {
         break missingId;

@@ -8,12 +8,15 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.view.LayoutInflater;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
+import com.rentetor.rentetor.R;
 
 /**
  * Holds a loading screen rooted at a RelativeLayout.
@@ -63,5 +66,90 @@ public final class LoadingBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static LoadingBinding inflate(@NonNull LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.loading, null, false));
+  }
+
+  @NonNull
+  public static LoadingBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      ScrollView containerReservas = ViewBindings.findChildViewById(rootView, R.id.containerReservas);
+
+      id = R.id.btnSubmit;
+      MaterialButton btnSubmit = ViewBindings.findChildViewById(rootView, id);
+      if (btnSubmit == null) {
+        break missingId;
+      }
+
+      id = R.id.imgFacebook;
+      ImageView imgFacebook = ViewBindings.findChildViewById(rootView, id);
+      if (imgFacebook == null) {
+        break missingId;
+      }
+
+      id = R.id.imgIn;
+      ImageView imgIn = ViewBindings.findChildViewById(rootView, id);
+      if (imgIn == null) {
+        break missingId;
+      }
+
+      id = R.id.imgInstagram;
+      ImageView imgInstagram = ViewBindings.findChildViewById(rootView, id);
+      if (imgInstagram == null) {
+        break missingId;
+      }
+
+      id = R.id.imgTwitter;
+      ImageView imgTwitter = ViewBindings.findChildViewById(rootView, id);
+      if (imgTwitter == null) {
+        break missingId;
+      }
+
+      LinearLayout llFacebook = ViewBindings.findChildViewById(rootView, R.id.llFacebook);
+
+      id = R.id.llFooter;
+      LinearLayout llFooter = ViewBindings.findChildViewById(rootView, id);
+      if (llFooter == null) {
+        break missingId;
+      }
+
+      id = R.id.progressBar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.txtFooter;
+      TextView txtFooter = ViewBindings.findChildViewById(rootView, id);
+      if (txtFooter == null) {
+        break missingId;
+      }
+
+      id = R.id.txtSubtitle;
+      TextView txtSubtitle = ViewBindings.findChildViewById(rootView, id);
+      if (txtSubtitle == null) {
+        break missingId;
+      }
+
+      id = R.id.txtTitle;
+      TextView txtTitle = ViewBindings.findChildViewById(rootView, id);
+      if (txtTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.edtSearch;
+      EditText edtSearch = ViewBindings.findChildViewById(rootView, id);
+      if (edtSearch == null) {
+        break missingId;
+      }
+
+      return new LoadingBinding((RelativeLayout) rootView, containerReservas, btnSubmit, imgFacebook, imgIn, imgInstagram, imgTwitter, llFacebook, llFooter, progressBar, txtFooter, txtSubtitle, txtTitle, edtSearch);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

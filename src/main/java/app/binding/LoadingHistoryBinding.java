@@ -29,6 +29,9 @@ public final class LoadingHistoryBinding implements ViewBinding {
     @NonNull
     public final Button retryButton;
 
+    @NonNull
+    public final LinearLayout rootLayout;
+
     public LoadingHistoryBinding(@NonNull LinearLayout rootView, @NonNull TextView errorText,
             @NonNull ProgressBar progressBar, @NonNull Button retryButton,
             @NonNull LinearLayout rootLayout) {
@@ -36,6 +39,7 @@ public final class LoadingHistoryBinding implements ViewBinding {
         this.errorText = errorText;
         this.progressBar = progressBar;
         this.retryButton = retryButton;
+        this.rootLayout = rootLayout;
     }
 
     @Override

@@ -59,37 +59,37 @@ public final class PasswordResetBinding implements ViewBinding {
         // failed.
         missingId: {
             // Views are checked in this order, and only the first missing one is reported.
-            id = R.ViewIds.btnGetBack;
+            id = R.id.btnGetBack;
             MaterialButton btnGetBack = ViewBindings.findChildViewById(root, id);
             if (btnGetBack == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnGetPasswordBack;
+            id = R.id.btnGetPasswordBack;
             MaterialButton btnGetPasswordBack = ViewBindings.findChildViewById(root, id);
             if (btnGetPasswordBack == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.progressBarResetPassword;
+            id = R.id.progressBarResetPassword;
             ProgressBar progressBarResetPassword = ViewBindings.findChildViewById(root, id);
             if (progressBarResetPassword == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textView1;
+            id = R.id.textView1;
             TextView textView1 = ViewBindings.findChildViewById(root, id);
             if (textView1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.txtEmail;
+            id = R.id.txtEmail;
             TextInputEditText txtEmail = ViewBindings.findChildViewById(root, id);
             if (txtEmail == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.txtLayoutEmail;
+            id = R.id.txtLayoutEmail;
             TextInputLayout txtLayoutEmail = ViewBindings.findChildViewById(root, id);
             if (txtLayoutEmail == null) {
                 break missingId;

@@ -138,103 +138,103 @@ public final class PaymentScreenBinding implements ViewBinding {
         missingId: {
             // Lookups run in this order, so when several views are missing, only the first one is
             // reported.
-            id = R.ViewIds.anchor;
+            id = R.id.anchor;
             View anchor = ViewBindings.findChildViewById(root, id);
             if (anchor == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.anchor1;
+            id = R.id.anchor1;
             View anchor1 = ViewBindings.findChildViewById(root, id);
             if (anchor1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.anchor2;
+            id = R.id.anchor2;
             View anchor2 = ViewBindings.findChildViewById(root, id);
             if (anchor2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.bannerPagos;
+            id = R.id.bannerPagos;
             JalsaLioBanner bannerPagos = ViewBindings.findChildViewById(root, id);
             if (bannerPagos == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_back;
+            id = R.id.btn_back;
             MaterialButton btn_back = ViewBindings.findChildViewById(root, id);
             if (btn_back == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnMonto0;
+            id = R.id.btnMonto0;
             MaterialButton btnMonto0 = ViewBindings.findChildViewById(root, id);
             if (btnMonto0 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnMonto00;
+            id = R.id.btnMonto00;
             MaterialButton btnMonto00 = ViewBindings.findChildViewById(root, id);
             if (btnMonto00 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnMonto1;
+            id = R.id.btnMonto1;
             MaterialButton btnMonto1 = ViewBindings.findChildViewById(root, id);
             if (btnMonto1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnMonto2;
+            id = R.id.btnMonto2;
             MaterialButton btnMonto2 = ViewBindings.findChildViewById(root, id);
             if (btnMonto2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnMonto3;
+            id = R.id.btnMonto3;
             MaterialButton btnMonto3 = ViewBindings.findChildViewById(root, id);
             if (btnMonto3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnMonto4;
+            id = R.id.btnMonto4;
             MaterialButton btnMonto4 = ViewBindings.findChildViewById(root, id);
             if (btnMonto4 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnMonto5;
+            id = R.id.btnMonto5;
             MaterialButton btnMonto5 = ViewBindings.findChildViewById(root, id);
             if (btnMonto5 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnMonto6;
+            id = R.id.btnMonto6;
             MaterialButton btnMonto6 = ViewBindings.findChildViewById(root, id);
             if (btnMonto6 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnMonto7;
+            id = R.id.btnMonto7;
             MaterialButton btnMonto7 = ViewBindings.findChildViewById(root, id);
             if (btnMonto7 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnMonto8;
+            id = R.id.btnMonto8;
             MaterialButton btnMonto8 = ViewBindings.findChildViewById(root, id);
             if (btnMonto8 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnMonto9;
+            id = R.id.btnMonto9;
             MaterialButton btnMonto9 = ViewBindings.findChildViewById(root, id);
             if (btnMonto9 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.imgCamara;
+            id = R.id.imgCamara;
             ImageView imgCamara = ViewBindings.findChildViewById(root, id);
             if (imgCamara == null) {
                 break missingId;
@@ -244,29 +244,29 @@ public final class PaymentScreenBinding implements ViewBinding {
             // ClassCastException if the layout's root is not a LinearLayout.
             LinearLayout linearLayoutContenido = (LinearLayout) root;
             // Optional view: not present in every layout variant, so it is not checked.
-            LinearLayout linearLayoutPasos = ViewBindings.findChildViewById(root, R.ViewIds.linearLayoutPasos);
+            LinearLayout linearLayoutPasos = ViewBindings.findChildViewById(root, R.id.linearLayoutPasos);
 
             // id is reassigned here because the optional lookup above does not update it. A later
             // failure would otherwise report the wrong name.
-            id = R.ViewIds.payments_scan_qr;
+            id = R.id.payments_scan_qr;
             MaterialButton payments_scan_qr = ViewBindings.findChildViewById(root, id);
             if (payments_scan_qr == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.txtDescripcionVenta;
+            id = R.id.txtDescripcionVenta;
             EditText txtDescripcionVenta = ViewBindings.findChildViewById(root, id);
             if (txtDescripcionVenta == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.txtMonto;
+            id = R.id.txtMonto;
             AutoResizeTextView txtMonto = ViewBindings.findChildViewById(root, id);
             if (txtMonto == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.txtSwitchPasos;
+            id = R.id.txtSwitchPasos;
             TextSwitcher txtSwitchPasos = ViewBindings.findChildViewById(root, id);
             if (txtSwitchPasos == null) {
                 break missingId;

@@ -13,7 +13,7 @@ public final class PlaceholderBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootLayout;
 
-    public PlaceholderBinding(@NonNull LinearLayout root, @NonNull OptionsHolder holder) {
+    public PlaceholderBinding(@NonNull LinearLayout root, @NonNull ToolbarBinding holder) {
         this.rootLayout = root;
     }
 

@@ -44,6 +44,9 @@ public final class RadioFormBinding3 implements ViewBinding {
   @NonNull
   public final ScrollView scrollView;
 
+  @NonNull
+  public final TextView errorText;
+
   /**
    * This is the only nullable field. Callers must check tvErrorAddress for null before use, while
    * every other field is annotated non-null.
@@ -79,6 +82,7 @@ public final class RadioFormBinding3 implements ViewBinding {
     this.rbReg = rbReg;
     this.rbRet = rbRet;
     this.scrollView = scrollView;
+    this.errorText = textView;
     this.tvErrorAddress = tvErrorAddress;
     this.firstInput = firstInput;
     this.secondInput = secondInput;

@@ -43,7 +43,7 @@ public final class SplashBinding implements ViewBinding {
 
     int id;
     missingId: {
-      id = R.ViewIds.imgSplashSplash;
+      id = R.id.imgSplashSplash;
       ImageView imageView = ViewBindings.findChildViewById(root, id);
       if (imageView == null) {
         break missingId;

@@ -3,14 +3,17 @@ package app.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.view.LayoutInflater;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
+import com.rentetor.rentetor.R;
 
 public final class TextFormBinding implements ViewBinding {
   @NonNull
@@ -53,5 +56,72 @@ public final class TextFormBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static TextFormBinding inflate(@NonNull LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.text_form, null, false));
+  }
 
+  @NonNull
+  public static TextFormBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.btnAction;
+      MaterialButton btnAction = ViewBindings.findChildViewById(rootView, id);
+      if (btnAction == null) {
+        break missingId;
+      }
+
+      id = R.id.container;
+      ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = R.id.endGuide;
+      Guideline endGuide = ViewBindings.findChildViewById(rootView, id);
+      if (endGuide == null) {
+        break missingId;
+      }
+
+      id = R.id.endGuide2;
+      Guideline endGuide2 = ViewBindings.findChildViewById(rootView, id);
+      if (endGuide2 == null) {
+        break missingId;
+      }
+
+      id = R.id.horizontalGuide;
+      Guideline horizontalGuide = ViewBindings.findChildViewById(rootView, id);
+      if (horizontalGuide == null) {
+        break missingId;
+      }
+
+      id = R.id.horizontalGuide3;
+      Guideline horizontalGuide3 = ViewBindings.findChildViewById(rootView, id);
+      if (horizontalGuide3 == null) {
+        break missingId;
+      }
+
+      id = R.id.lstController;
+      TextView lstController = ViewBindings.findChildViewById(rootView, id);
+      if (lstController == null) {
+        break missingId;
+      }
+
+      id = R.id.txtName;
+      TextInputEditText txtName = ViewBindings.findChildViewById(rootView, id);
+      if (txtName == null) {
+        break missingId;
+      }
+
+      id = R.id.txtSub;
+      TextView txtSub = ViewBindings.findChildViewById(rootView, id);
+      if (txtSub == null) {
+        break missingId;
+      }
+
+      return new TextFormBinding((FrameLayout) rootView, btnAction, container, endGuide, endGuide2, horizontalGuide, horizontalGuide3, lstController, txtName, txtSub);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -50,7 +50,7 @@ public final class ToggleGroupBinding implements ViewBinding {
             @NonNull FrameLayout optionTwoContainer, @NonNull FrameLayout optionThreeContainer,
             @NonNull FrameLayout optionFourContainer, @NonNull MaterialButton optionThreeButton,
             @NonNull FrameLayout optionFiveContainer, @NonNull MaterialButtonToggleGroup optionsGroup,
-            @NonNull OptionsHolder options) {
+            @NonNull ToolbarBinding options) {
         this.rootView = rootView;
         this.optionOneButton = optionOneButton;
         this.optionTwoButton = optionTwoButton;

@@ -74,20 +74,20 @@ public final class TransactionItemBinding2 implements ViewBinding {
     // Each step records its ID before the lookup. A break out of this block therefore leaves id
     // naming the view that was not found.
     missingId: {
-      id = R.ViewIds.img_contactless;
+      id = R.id.img_contactless;
       // findChildViewById searches below rootView, so the root itself never matches.
       ImageView contactlessImage = ViewBindings.findChildViewById(rootView, id);
       if (contactlessImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgTXListItemCardType;
+      id = R.id.imgTXListItemCardType;
       ImageView cardTypeImage = ViewBindings.findChildViewById(rootView, id);
       if (cardTypeImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgTXListItemStatus;
+      id = R.id.imgTXListItemStatus;
       ImageView statusImage = ViewBindings.findChildViewById(rootView, id);
       if (statusImage == null) {
         break missingId;
@@ -96,25 +96,25 @@ public final class TransactionItemBinding2 implements ViewBinding {
       // The item layout is the root itself, not a separate child, so it needs no lookup.
       LinearLayout itemLayout = (LinearLayout) rootView;
 
-      id = R.ViewIds.txtTXListItemAmount;
+      id = R.id.txtTXListItemAmount;
       TextView amountText = ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtTXListItemDate;
+      id = R.id.txtTXListItemDate;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtTXListItemMSI;
+      id = R.id.txtTXListItemMSI;
       TextView msiText = ViewBindings.findChildViewById(rootView, id);
       if (msiText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtTXListItemPan;
+      id = R.id.txtTXListItemPan;
       TextView panText = ViewBindings.findChildViewById(rootView, id);
       if (panText == null) {
         break missingId;

@@ -32,19 +32,19 @@ public final class ValeraElementBinding implements ViewBinding {
   public static ValeraElementBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.valeraElementDetail;
+      id = R.id.valeraElementDetail;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.valeraElementImg;
+      id = R.id.valeraElementImg;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.valeraElementTitle;
+      id = R.id.valeraElementTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

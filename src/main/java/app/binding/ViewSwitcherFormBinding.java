@@ -75,7 +75,7 @@ public final class ViewSwitcherFormBinding implements ViewBinding {
      * child and textInputLayout may be null and every other argument must not be. Arguments are
      * positional, with many EditTexts, spinners and TextViews of the same type in a row.
      */
-    public ViewSwitcherFormBinding(@NonNull View rootView, @Nullable ChildBinding child,
+    public ViewSwitcherFormBinding(@NonNull View rootView, @Nullable AmexFormBinding child,
             @NonNull MaterialButton actionButton, @NonNull EditText firstInput, @NonNull EditText secondInput,
             @NonNull EditText thirdInput, @NonNull ImageView iconImage, @NonNull LinearLayout inputsLayout,
             @NonNull View divider, @NonNull AppCompatSpinner firstSpinner, @NonNull AppCompatSpinner secondSpinner,

@@ -106,7 +106,7 @@ public class MultiOptionDialog extends BaseDialogFragment implements View.OnClic
                         if (titleText != null) {
                             final LinearLayout rootView = (LinearLayout) view;
                             // The constructor order is negative, neutral, positive, body, title.
-                            // Below, button3 is used as positive, button1 as negative, button2 as
+                            // Below, btn3 is used as positive, btn1 as negative, btn2 as
                             // neutral, label2 as title and label1 as body.
                             binding = new ButtonRowBinding(rootView, negativeChild, neutralChild, positiveChild,
                                 bodyText, titleText);
@@ -128,15 +128,15 @@ public class MultiOptionDialog extends BaseDialogFragment implements View.OnClic
                             binding.label2.setText(titleRes);
                             binding.label1.setText(messageRes);
 
-                            final Button positiveButton = binding.button3;
+                            final Button positiveButton = binding.btn3;
                             positiveButton.setText(positiveRes);
                             positiveButton.setOnClickListener(this);
 
-                            final Button negativeButton = binding.button1;
+                            final Button negativeButton = binding.btn1;
                             negativeButton.setText(negativeRes);
                             negativeButton.setOnClickListener(this);
 
-                            final Button neutralButton = binding.button2;
+                            final Button neutralButton = binding.btn2;
                             neutralButton.setText(neutralRes);
                             neutralButton.setOnClickListener(this);
 

@@ -68,8 +68,8 @@ public class PinConfirmDialog extends BaseDialogFragment {
                 dialog.setOnKeyListener(BackKeyListener2.FIRST);
                 // Restores the default font, which password input types may replace with
                 // monospace, then masks the entered text.
-                binding.editText.setTypeface(Typeface.DEFAULT);
-                binding.editText.setTransformationMethod(new PasswordTransformationMethod());
+                binding.etCorreo.setTypeface(Typeface.DEFAULT);
+                binding.etCorreo.setTransformationMethod(new PasswordTransformationMethod());
                 return dialog;
             }
         }
@@ -94,11 +94,11 @@ public class PinConfirmDialog extends BaseDialogFragment {
             // itself on the positive click. getButton returns null before the dialog is shown.
             final Button positiveButton = dialog.getButton(Dialog.BUTTON_POSITIVE);
             positiveButton.setOnClickListener(new DispatchingClickListener(this));
-            binding.editText.setOnEditorActionListener(new EditorActionListener(positiveButton, 0));
+            binding.etCorreo.setOnEditorActionListener(new EditorActionListener(positiveButton, 0));
         }
         // binding is used outside the null check, so this assumes onCreateDialog has already built
         // it.
-        binding.editText.requestFocus();
-        binding.editText.postDelayed(new DispatchRunnable(this), 500);
+        binding.etCorreo.requestFocus();
+        binding.etCorreo.postDelayed(new DispatchRunnable(this), 500);
     }
 }

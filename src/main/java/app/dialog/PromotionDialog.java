@@ -83,11 +83,11 @@ public class PromotionDialog extends DialogFragment {
                             // On small screens only the middle button stays visible.
                             boolean portrait = getResources().getBoolean(R.bool.isSmallScreen);
                             if (portrait) {
-                                binding.button1.setVisibility(View.GONE);
-                                binding.button3.setVisibility(View.GONE);
+                                binding.button2.setVisibility(View.GONE);
+                                binding.button4.setVisibility(View.GONE);
                             }
 
-                            binding.button1.setOnClickListener(new ActionClickListener(this));
+                            binding.button2.setOnClickListener(new ActionClickListener(this));
 
                             Bundle bundle = this.getArguments();
                             String promoTitle = bundle.getString("promoTitle");
@@ -95,11 +95,11 @@ public class PromotionDialog extends DialogFragment {
 
                             // A missing title hides the label instead of showing empty text.
                             if (promoTitle != null) {
-                                binding.label.setText(promoTitle);
+                                binding.title.setText(promoTitle);
                             } else {
-                                binding.label.setVisibility(View.GONE);
+                                binding.title.setVisibility(View.GONE);
                                 if (portrait) {
-                                    binding.button3.setVisibility(View.GONE);
+                                    binding.button4.setVisibility(View.GONE);
                                 }
                             }
 
@@ -107,10 +107,10 @@ public class PromotionDialog extends DialogFragment {
                             // nothing.
                             if (promoURL != null) {
                                 ClickDispatcher clickDispatcher = new ClickDispatcher(this, promoURL);
-                                binding.button2.setOnClickListener(clickDispatcher);
-                                binding.iconImage.setOnClickListener(clickDispatcher);
+                                binding.button3.setOnClickListener(clickDispatcher);
+                                binding.img.setOnClickListener(clickDispatcher);
                             } else {
-                                binding.button2.setVisibility(View.GONE);
+                                binding.button3.setVisibility(View.GONE);
                             }
 
                             // A resource id of 0 means the image comes from the file path instead.
@@ -122,16 +122,16 @@ public class PromotionDialog extends DialogFragment {
                                 options.inPreferredConfig = Bitmap.Config.RGB_565;
                                 Bitmap bitmap = BitmapFactory.decodeFile(promoImagePath);
                                 if (bitmap != null) {
-                                    binding.iconImage.setImageBitmap(bitmap);
+                                    binding.img.setImageBitmap(bitmap);
                                 }
                             } else {
                                 BitmapFactory.Options options = new BitmapFactory.Options();
                                 options.inPreferredConfig = Bitmap.Config.RGB_565;
                                 Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), promoImageResource, options);
                                 if (bitmap != null) {
-                                    binding.iconImage.setImageBitmap(bitmap);
+                                    binding.img.setImageBitmap(bitmap);
                                 } else {
-                                    binding.iconImage.setImageResource(promoImageResource);
+                                    binding.img.setImageResource(promoImageResource);
                                 }
                             }
 

@@ -64,7 +64,7 @@ public class ReaderSelectorDialog extends BaseDialogFragment implements View.OnC
                 break;
             case R.id.btnDual:
                 if (listener != null)
-                    listener.onDualChanged(binding.checkBox.isChecked());
+                    listener.onDualChanged(binding.checkbox.isChecked());
                 else dismiss();
                 break;
         }
@@ -105,7 +105,7 @@ public class ReaderSelectorDialog extends BaseDialogFragment implements View.OnC
                         dialog.setCanceledOnTouchOutside(true);
                         dialog.setCancelable(false);
 
-                        binding.button1.setOnClickListener(this);
+                        binding.button.setOnClickListener(this);
                         binding.button2.setOnClickListener(this);
 
                         return dialog;

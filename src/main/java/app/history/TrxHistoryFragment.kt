@@ -89,7 +89,7 @@ class TrxHistoryFragment : NetworkAwareFragment() {
         // fragment.
         setHasOptionsMenu(true)
         binding = FragmentHistoryBinding.inflate(layoutInflater)
-        bindingItemRate = RateAppBinding.bind(binding!!.layoutRateBpAppRow.rootLayout)
+        bindingItemRate = RateAppBinding.bind(binding!!.rateBpAppRow.rootLayout)
         binding!!.bannerHistory.setUp(activity as Activity, parentFragmentManager)
         viewModel = ViewModelProvider(this).get(SearchTransactionsViewModel::class.java)
         val dividerItemDecoration = DividerItemDecoration(
@@ -201,12 +201,12 @@ class TrxHistoryFragment : NetworkAwareFragment() {
                     ReviewHelper.showReviewPrompt(ctx, requireActivity())
                 }
             } else {
-                bindingItemRate.txtRateAppMessage.text = getString(
+                bindingItemRate.messageText.text = getString(
                     R.string.text_rate_banner,
                     CryptoUtils.codePointToString(0x2B50),
                     CryptoUtils.codePointToString(0x1F44D)
                 )
-                binding?.layoutRateBpAppRow?.rootLayout?.visibility = View.VISIBLE
+                binding?.rateBpAppRow?.rootLayout?.visibility = View.VISIBLE
             }
         }
         bindingItemRate.rateButton.setOnClickListener {

@@ -35,30 +35,30 @@ class AuthOptionsSheet : BottomSheetDialogFragment() {
         arguments?.apply {
             when (getInt("AUTH_MODE")) {
                 0 -> {
-                    binding.btnSignInActivation.visibility = View.VISIBLE
-                    binding.btnSignInEmail.visibility = View.VISIBLE
-                    binding.btnSignUpEmail.visibility = View.GONE
+                    binding.firstButton.visibility = View.VISIBLE
+                    binding.secondButton.visibility = View.VISIBLE
+                    binding.fifthButton.visibility = View.GONE
                 }
                 1 -> {
-                    binding.btnSignInActivation.visibility = View.GONE
-                    binding.btnSignInEmail.visibility = View.GONE
-                    binding.btnSignUpEmail.visibility = View.VISIBLE
+                    binding.firstButton.visibility = View.GONE
+                    binding.secondButton.visibility = View.GONE
+                    binding.fifthButton.visibility = View.VISIBLE
                 }
             }
         }
-        binding.btnSignInMsProvider.setOnClickListener {
+        binding.fourthButton.setOnClickListener {
             onOptionSelected(1)
         }
-        binding.btnSignInFacebook.setOnClickListener {
+        binding.thirdButton.setOnClickListener {
             onOptionSelected(0)
         }
-        binding.btnSignInEmail.setOnClickListener {
+        binding.secondButton.setOnClickListener {
             onOptionSelected(2)
         }
-        binding.btnSignUpEmail.setOnClickListener {
+        binding.fifthButton.setOnClickListener {
             onOptionSelected(3)
         }
-        binding.btnSignInActivation.setOnClickListener {
+        binding.firstButton.setOnClickListener {
             onOptionSelected(4)
         }
         return binding.root

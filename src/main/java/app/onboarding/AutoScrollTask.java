@@ -46,11 +46,11 @@ public final class AutoScrollTask extends TimerTask {
         // With no binding this tick does nothing.
         if (viewBinding != null) {
           
-          ViewPager2 pager = viewBinding.onboardingPager;
+          ViewPager2 pager = viewBinding.viewPager;
           
           int currIndex = pager.getCurrentItem();
           
-          pager = viewBinding.onboardingPager;
+          pager = viewBinding.viewPager;
           
           RecyclerView.Adapter adapter = pager.getAdapter();
           

@@ -830,7 +830,7 @@ public class PagosFragment extends NetworkAwareFragment implements PaymentDialog
     public final void appendDigit(char digit) {
         // The symbols are stripped so only the raw digits remain. The amount is kept as an integer
         // number of cents in text form.
-        String amountStr = binding.amountText
+        String amountStr = binding.txtMonto
                 .getText()
                 .toString()
                 .replace("$", "")
@@ -864,7 +864,7 @@ public class PagosFragment extends NetworkAwareFragment implements PaymentDialog
             price = "0.00";
         }
 
-        binding.amountText.setText(StringUtils.formatCurrency(price));
+        binding.txtMonto.setText(StringUtils.formatCurrency(price));
 
 
         updateButtonState(false);
@@ -885,21 +885,21 @@ public class PagosFragment extends NetworkAwareFragment implements PaymentDialog
 
         // Both ViewSwitcher children are TextViews from textFactory. Both are styled so the view
         // that animates in matches the one that animates out.
-        TextView stepLabel = (TextView) binding.stepSwitcher.getChildAt(1);
-        TextView paymentLabel = (TextView) binding.stepSwitcher.getChildAt(0);
+        TextView stepLabel = (TextView) binding.txtSwitchPasos.getChildAt(1);
+        TextView paymentLabel = (TextView) binding.txtSwitchPasos.getChildAt(0);
 
         Activity bpa = hostActivity;
 
         // The amount is reset before the lifecycle check, so a clear request still empties the
         // field while the host activity is finishing.
         if (clear) {
-            binding.amountText.setText(R.string.initial_amount);
+            binding.txtMonto.setText(R.string.initial_amount);
         }
 
         if (isRemoving() || bpa == null || bpa.isFinishing())
             return;
 
-        String amount = binding.amountText.getText().toString().trim();
+        String amount = binding.txtMonto.getText().toString().trim();
 
 
         if (readerActive || (environment.keyedPermission && !SunmiKeyManager.isSunmiDevice())) {
@@ -907,7 +907,7 @@ public class PagosFragment extends NetworkAwareFragment implements PaymentDialog
 
 
             if ("$0.00".equals(amount)) {
-                binding.scanQrButton.setEnabled(false);
+                binding.payments_scan_qr.setEnabled(false);
                 // buttonLabel caches the label now shown, so text, background and clickability
                 // change only on a real transition. onCreateView sets it to -1 so the first call
                 // always applies a state.
@@ -915,12 +915,12 @@ public class PagosFragment extends NetworkAwareFragment implements PaymentDialog
                     if (buttonAnimator.isRunning()) {
                         buttonAnimator.fadeOut(300);
                     } else {
-                        binding.stepSwitcher.setBackgroundResource(R.drawable.btn_flat_gray_normal);
+                        binding.txtSwitchPasos.setBackgroundResource(R.drawable.btn_flat_gray_normal);
                     }
 
-                    binding.stepSwitcher.setText(appContext3.getString(R.string.paso_monto));
+                    binding.txtSwitchPasos.setText(appContext3.getString(R.string.paso_monto));
                     buttonLabel = R.string.paso_monto;
-                    binding.stepSwitcher.setClickable(false);
+                    binding.txtSwitchPasos.setClickable(false);
                 }
 
                 stepLabel.setTextColor(Color.BLACK);
@@ -928,17 +928,17 @@ public class PagosFragment extends NetworkAwareFragment implements PaymentDialog
                 paymentLabel.setTextColor(Color.BLACK);
                 paymentLabel.setTypeface(null, Typeface.NORMAL);
             } else {
-                binding.scanQrButton.setEnabled(true);
+                binding.payments_scan_qr.setEnabled(true);
                 if (buttonLabel != R.string.paso_cobrar) {
                     if (buttonAnimator.isRunning()) {
                         buttonAnimator.fadeIn(300);
                     } else {
-                        binding.stepSwitcher.setBackgroundResource(R.drawable.btn_flat_blue_selector);
+                        binding.txtSwitchPasos.setBackgroundResource(R.drawable.btn_flat_blue_selector);
                     }
 
-                    binding.stepSwitcher.setText(appContext3.getString(R.string.paso_cobrar));
+                    binding.txtSwitchPasos.setText(appContext3.getString(R.string.paso_cobrar));
                     buttonLabel = R.string.paso_cobrar;
-                    binding.stepSwitcher.setClickable(true);
+                    binding.txtSwitchPasos.setClickable(true);
                 }
 
                 stepLabel.setTextColor(Color.WHITE);
@@ -950,18 +950,18 @@ public class PagosFragment extends NetworkAwareFragment implements PaymentDialog
 
         } else {
 
-            binding.scanQrButton.setEnabled(!"$0.00".equals(amount));
+            binding.payments_scan_qr.setEnabled(!"$0.00".equals(amount));
 
             if (buttonLabel != R.string.paso_conecta) {
                 if (buttonAnimator.isRunning()) {
                     buttonAnimator.fadeOut(300);
                 } else {
-                    binding.stepSwitcher.setBackgroundResource(R.drawable.btn_flat_gray_normal);
+                    binding.txtSwitchPasos.setBackgroundResource(R.drawable.btn_flat_gray_normal);
                 }
 
-                binding.stepSwitcher.setText(appContext3.getString(R.string.paso_conecta));
+                binding.txtSwitchPasos.setText(appContext3.getString(R.string.paso_conecta));
                 buttonLabel = R.string.paso_conecta;
-                binding.stepSwitcher.setClickable(false);
+                binding.txtSwitchPasos.setClickable(false);
             }
 
             stepLabel.setTextColor(Color.BLACK);
@@ -973,8 +973,8 @@ public class PagosFragment extends NetworkAwareFragment implements PaymentDialog
 
     public void startPayment(String methodId) {
 
-        binding.descriptionEdit.clearFocus();
-        StringUtils.hideKeyboard(hostActivity, binding.descriptionEdit);
+        binding.txtDescripcionVenta.clearFocus();
+        StringUtils.hideKeyboard(hostActivity, binding.txtDescripcionVenta);
         AnalyticsLogger.instance.logSaleStarted();
 
 
@@ -996,12 +996,12 @@ public class PagosFragment extends NetworkAwareFragment implements PaymentDialog
 
         if (hasLocation) {
             // "$1,234.50" becomes 1234.50. The decimal point is kept here, unlike in appendDigit.
-            String totalAmount = binding.amountText.getText().toString().replace("$", "").replace(",", "");
+            String totalAmount = binding.txtMonto.getText().toString().replace("$", "").replace(",", "");
 
             transaction.operationId = networkType;
 
             transaction.photo = photo;
-            transaction.accountAlias = binding.descriptionEdit.getText().toString();
+            transaction.accountAlias = binding.txtDescripcionVenta.getText().toString();
             transaction.totalAmount = new BigDecimal(totalAmount).setScale(2, RoundingMode.HALF_DOWN);
             transactionHandler = PaymentDialogs.createPaymentStrategy(environment, transaction, methodId);
 
@@ -1046,7 +1046,7 @@ public class PagosFragment extends NetworkAwareFragment implements PaymentDialog
      * pending.
      */
     public final boolean startTap2PhonePayment() {
-        String amount = binding.amountText.getText().toString().replace("$", "").replace(",", "");
+        String amount = binding.txtMonto.getText().toString().replace("$", "").replace(",", "");
 
         if ((new BigDecimal(amount)).setScale(2, RoundingMode.HALF_DOWN).compareTo(BigDecimal.ZERO) <= 0) {
             return true;
@@ -1356,7 +1356,7 @@ public class PagosFragment extends NetworkAwareFragment implements PaymentDialog
                     return;
                 }
 
-                binding.cameraImage.setImageBitmap(photo);
+                binding.imgCamara.setImageBitmap(photo);
             }
         } else if (requestCode == 999) {
 
@@ -1391,7 +1391,7 @@ public class PagosFragment extends NetworkAwareFragment implements PaymentDialog
                 photo = BitmapUtils.decodeRotatedCroppedFile(imageFilePath, 300, 300, orientation);
 
                 if (photo != null) {
-                    binding.cameraImage.setImageBitmap(photo);
+                    binding.imgCamara.setImageBitmap(photo);
                 }
                 photoPath = null;
             }
@@ -1428,9 +1428,9 @@ public class PagosFragment extends NetworkAwareFragment implements PaymentDialog
             } else {
                 updateButtonState(true);
 
-                binding.cameraImage.setImageResource(R.drawable.ic_add_a_photo_black_48dp);
+                binding.imgCamara.setImageResource(R.drawable.ic_add_a_photo_black_48dp);
                 photo = null;
-                binding.descriptionEdit.setText("");
+                binding.txtDescripcionVenta.setText("");
 
                 // Valera transactions ask the first-time or repeat question unless the signature
                 // was already taken. Other sales may show the rate-app prompt instead.
@@ -1448,11 +1448,11 @@ public class PagosFragment extends NetworkAwareFragment implements PaymentDialog
             // updateButtonState sees the current value.
             environment.keyedPermission = appContext3.getSharedPreferences("rentetor_preferences", Context.MODE_PRIVATE).getBoolean("KEY_KEYED_PERMISSION", false);
             if (resultCode == Activity.RESULT_OK) {
-                binding.amountText.setText(R.string.initial_amount);
+                binding.txtMonto.setText(R.string.initial_amount);
                 updateButtonState(false);
-                binding.cameraImage.setImageResource(R.drawable.ic_add_a_photo_black_48dp);
+                binding.imgCamara.setImageResource(R.drawable.ic_add_a_photo_black_48dp);
                 photo = null;
-                binding.descriptionEdit.setText("");
+                binding.txtDescripcionVenta.setText("");
                 new RateAppPrompt(appContext3).showRateDialogIfDue();
             }
         } else if (requestCode == 320) {
@@ -1536,11 +1536,11 @@ public class PagosFragment extends NetworkAwareFragment implements PaymentDialog
     @Override
     public void onClick(View v) {
 
-        if (v.getId() == binding.cameraImage.getId()) {
+        if (v.getId() == binding.imgCamara.getId()) {
             if (nfcPermission.requestFromFragment(this)) {
                 showAddImageDialog();
             }
-        } else if (v.getId() == binding.stepSwitcher.getId() && buttonLabel == R.string.paso_cobrar) {
+        } else if (v.getId() == binding.txtSwitchPasos.getId() && buttonLabel == R.string.paso_cobrar) {
             if (locationPermission.needsPermission(hostActivity)) {
                 requestLocationPermission(902);
             } else {
@@ -1650,61 +1650,61 @@ public class PagosFragment extends NetworkAwareFragment implements PaymentDialog
         // paymentController is used directly by later callbacks, so a null session must fail here.
         ProvidesChecks.checkNotNull(readerSession, "Cannot return null from a non-@Nullable @Provides method");
         paymentController = readerSession;
-        contentView = (binding = PaymentScreenBinding.inflate(getLayoutInflater())).contentLayout;
+        contentView = (binding = PaymentScreenBinding.inflate(getLayoutInflater())).linearLayoutContenido;
 
         prefs = appContext3.getSharedPreferences("RenteTorPref", Context.MODE_PRIVATE);
         readerManager = ToastHelper.create(hostActivity);
 
-        binding.descriptionEdit.setOnEditorActionListener(new EditorActionHandler(this));
-        TypefaceCache.applyTypeface(appContext3, 3, binding.amountText);
-        TypefaceCache.applyTypeface(appContext3, 1, binding.descriptionEdit);
+        binding.txtDescripcionVenta.setOnEditorActionListener(new EditorActionHandler(this));
+        TypefaceCache.applyTypeface(appContext3, 3, binding.txtMonto);
+        TypefaceCache.applyTypeface(appContext3, 1, binding.txtDescripcionVenta);
 
-        binding.paymentBanner.attach(hostActivity, getChildFragmentManager());
+        binding.bannerPagos.attach(hostActivity, getChildFragmentManager());
 
-        buttonAnimator = CvmEntry.fromBackground(binding.stepSwitcher.getBackground());
+        buttonAnimator = CvmEntry.fromBackground(binding.txtSwitchPasos.getBackground());
 
-        binding.stepSwitcher.setFactory(textFactory);
-        binding.stepSwitcher.setOnClickListener(this);
-        binding.stepSwitcher.setCurrentText(getString(R.string.paso_conecta));
+        binding.txtSwitchPasos.setFactory(textFactory);
+        binding.txtSwitchPasos.setOnClickListener(this);
+        binding.txtSwitchPasos.setCurrentText(getString(R.string.paso_conecta));
 
         Animation in = AnimationUtils.loadAnimation(appContext3, androidx.appcompat.R.anim.abc_grow_fade_in_from_bottom);
         Animation out = AnimationUtils.loadAnimation(appContext3, androidx.appcompat.R.anim.abc_shrink_fade_out_from_bottom);
 
-        binding.stepSwitcher.setInAnimation(in);
-        binding.stepSwitcher.setOutAnimation(out);
+        binding.txtSwitchPasos.setInAnimation(in);
+        binding.txtSwitchPasos.setOutAnimation(out);
 
         if (!FeatureFlags.isQrScanEnabled()) {
-            binding.scanQrButton.setVisibility(View.GONE);
+            binding.payments_scan_qr.setVisibility(View.GONE);
         } else {
-            binding.scanQrButton.setOnClickListener(new KeypadActionListener(this, 4));
+            binding.payments_scan_qr.setOnClickListener(new KeypadActionListener(this, 4));
         }
 
 
-        binding.backButton.setOnLongClickListener(this);
+        binding.btn_back.setOnLongClickListener(this);
 
         // Integrations take the amount from arguments, so the keypad is wired only for normal
         // sales.
         if (!environment.integration) {
-            StringUtils.hideKeyboard(appContext3, binding.descriptionEdit);
-            binding.digitButton1.setOnClickListener(new KeypadActionListener(this, 0));
-            binding.digitButton2.setOnClickListener(new KeypadActionListener(this, 1));
-            binding.digitButton3.setOnClickListener(new KeypadClickListener(this, 1));
-            binding.digitButton4.setOnClickListener(new KeypadButtonListener(this, 1));
-            binding.digitButton5.setOnClickListener(new KeypadActionListener(this, 2));
-            binding.digitButton6.setOnClickListener(new KeypadClickListener(this, 2));
-            binding.digitButton7.setOnClickListener(new KeypadButtonListener(this, 2));
-            binding.digitButton8.setOnClickListener(new KeypadActionListener(this, 3));
-            binding.digitButton9.setOnClickListener(new KeypadClickListener(this, 3));
-            binding.digitButton0.setOnClickListener(new KeypadButtonListener(this, 3));
-            binding.backButton.setOnClickListener(new KeypadClickListener(this, 0));
-            binding.digitButton00.setOnClickListener(new KeypadButtonListener(this, 0));
+            StringUtils.hideKeyboard(appContext3, binding.txtDescripcionVenta);
+            binding.btnMonto1.setOnClickListener(new KeypadActionListener(this, 0));
+            binding.btnMonto2.setOnClickListener(new KeypadActionListener(this, 1));
+            binding.btnMonto3.setOnClickListener(new KeypadClickListener(this, 1));
+            binding.btnMonto4.setOnClickListener(new KeypadButtonListener(this, 1));
+            binding.btnMonto5.setOnClickListener(new KeypadActionListener(this, 2));
+            binding.btnMonto6.setOnClickListener(new KeypadClickListener(this, 2));
+            binding.btnMonto7.setOnClickListener(new KeypadButtonListener(this, 2));
+            binding.btnMonto8.setOnClickListener(new KeypadActionListener(this, 3));
+            binding.btnMonto9.setOnClickListener(new KeypadClickListener(this, 3));
+            binding.btnMonto0.setOnClickListener(new KeypadButtonListener(this, 3));
+            binding.btn_back.setOnClickListener(new KeypadClickListener(this, 0));
+            binding.btnMonto00.setOnClickListener(new KeypadButtonListener(this, 0));
         }
         // -1 matches no label resource, so the next updateButtonState always applies a state.
         buttonLabel = -1;
 
         updateButtonState(false);
 
-        StringUtils.hideKeyboard(hostActivity, binding.descriptionEdit);
+        StringUtils.hideKeyboard(hostActivity, binding.txtDescripcionVenta);
 
         SignalStrengthMonitor.getInstance(appContext3).addListener(this);
 
@@ -1730,13 +1730,13 @@ public class PagosFragment extends NetworkAwareFragment implements PaymentDialog
                     // The integration amount is normalised to two decimals HALF_DOWN. For example,
                     // "10.5" becomes "10.50".
                     String amount = (new BigDecimal(fakeIntent.getStringExtra("amount"))).setScale(2, RoundingMode.HALF_DOWN).toString();
-                    binding.amountText.setText(StringUtils.formatCurrency(amount));
+                    binding.txtMonto.setText(StringUtils.formatCurrency(amount));
                 }
 
                 if (fakeIntent.hasExtra("reference")) {
                     String reference = fakeIntent.getStringExtra("reference");
-                    binding.descriptionEdit.setText(reference);
-                    binding.descriptionEdit.setEnabled(false);
+                    binding.txtDescripcionVenta.setText(reference);
+                    binding.txtDescripcionVenta.setEnabled(false);
                 }
 
                 if (transaction.installments != -1) {
@@ -1803,7 +1803,7 @@ public class PagosFragment extends NetworkAwareFragment implements PaymentDialog
     @Override
     public boolean onLongClick(View v) {
         if (v.getId() == R.id.btn_back) {
-            String str = binding.descriptionEdit.getText().toString();
+            String str = binding.txtDescripcionVenta.getText().toString();
 
             // Long-pressing back with this exact description, ignoring case, toggles Tap2Phone.
             // The amount is then cleared except in integrations, where the event is not consumed.
@@ -1817,7 +1817,7 @@ public class PagosFragment extends NetworkAwareFragment implements PaymentDialog
                 return false;
             }
             // Long-pressing back clears the whole amount, while a click removes one digit.
-            binding.amountText.setText(StringUtils.formatCurrency("0.00"));
+            binding.txtMonto.setText(StringUtils.formatCurrency("0.00"));
 
             updateButtonState(false);
             return true;
@@ -1994,7 +1994,7 @@ public class PagosFragment extends NetworkAwareFragment implements PaymentDialog
         // flag is cleared afterwards so the replay happens once.
         if (needsAmountRefresh) {
             if (pendingAmount != null) {
-                binding.amountText.setText(R.string.initial_amount);
+                binding.txtMonto.setText(R.string.initial_amount);
                 updateButtonState(false);
 
                 char[] digits = pendingAmount.toCharArray();
@@ -2038,10 +2038,10 @@ public class PagosFragment extends NetworkAwareFragment implements PaymentDialog
         mainHandler.postDelayed(new PaymentAction(this, 0), 500);
 
         if (environment.showPhotoButton) {
-            binding.cameraImage.setVisibility(View.VISIBLE);
-            binding.cameraImage.setOnClickListener(this);
+            binding.imgCamara.setVisibility(View.VISIBLE);
+            binding.imgCamara.setOnClickListener(this);
         } else {
-            binding.cameraImage.setVisibility(View.GONE);
+            binding.imgCamara.setVisibility(View.GONE);
         }
     }
 

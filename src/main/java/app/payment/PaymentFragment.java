@@ -234,7 +234,7 @@ public class PaymentFragment extends NetworkAwareFragment
      * amount is kept as cents, shifted left one digit per key press.
      */
     public final void appendDigit(char digit) {
-        StringUtils.hideKeyboard(appContext, binding.descriptionEdit);
+        StringUtils.hideKeyboard(appContext, binding.txtDescripcionVenta);
         PaymentViewModel model = viewModel;
         // Edits lock on the view model, so concurrent changes to amountText that take the same
         // lock see a consistent value.
@@ -280,8 +280,8 @@ public class PaymentFragment extends NetworkAwareFragment
                         Snackbar.LENGTH_LONG)).show();
             }
         } else {
-            binding.descriptionEdit.clearFocus(); // Remove cursor
-            StringUtils.hideKeyboard(getActivity(), binding.descriptionEdit);
+            binding.txtDescripcionVenta.clearFocus(); // Remove cursor
+            StringUtils.hideKeyboard(getActivity(), binding.txtDescripcionVenta);
             viewModel.startPayment(networkType);
         }
     }
@@ -294,7 +294,7 @@ public class PaymentFragment extends NetworkAwareFragment
         boolean success = true;
         // Only "$" and "," are removed, so the text must hold just those separators around a
         // decimal amount.
-        String currencyAmount = binding.amountText.getText().toString()
+        String currencyAmount = binding.txtMonto.getText().toString()
                 .replace("$", "")
                 .replace(",", "");
         BigDecimal amount = new BigDecimal(currencyAmount).setScale(2, RoundingMode.HALF_DOWN);
@@ -307,8 +307,8 @@ public class PaymentFragment extends NetworkAwareFragment
             ToastHelper.showToast(appContext, R.string.enable_nfc_antenna, Toast.LENGTH_LONG);
         } else {
             success = false;
-            binding.descriptionEdit.clearFocus(); // Remove cursor
-            StringUtils.hideKeyboard(getActivity(), binding.descriptionEdit);
+            binding.txtDescripcionVenta.clearFocus(); // Remove cursor
+            StringUtils.hideKeyboard(getActivity(), binding.txtDescripcionVenta);
             // If permission is granted already, the mPOS library is set up and the payment starts
             // here. Otherwise the 3001 branch of onRequestPermissionsResult starts it.
             if (PermissionHelper.requestPermissions("android.permission.WRITE_EXTERNAL_STORAGE", getActivity(), 3001)) {
@@ -492,12 +492,12 @@ public class PaymentFragment extends NetworkAwareFragment
                 // Clearing the text fires the TextWatcher, which empties
                 // transactionData.description. Here that happens after handleIntent, so
                 // handleIntent still sees the description.
-                binding.descriptionEdit.setText("");
+                binding.txtDescripcionVenta.setText("");
             }
         } else if (310 == requestCode && resultCode == Activity.RESULT_OK) {
             // Here the description is emptied through the TextWatcher before handleIntent runs,
             // unlike the 2001 branch.
-            binding.descriptionEdit.setText("");
+            binding.txtDescripcionVenta.setText("");
             viewModel.handleIntent(appContext, data);
         } else if (330 == requestCode) {
             bluetoothHelper.cancel();
@@ -599,17 +599,17 @@ public class PaymentFragment extends NetworkAwareFragment
                 }
             }
             Application application = activity.getApplication();
-            contentView = binding.contentLayout;
+            contentView = binding.linearLayoutContenido;
             // Replaces the application context stored in onAttach with this fragment's context.
             appContext = getContext();
-            binding.paymentBanner.setUp(hostActivity, getChildFragmentManager());
+            binding.bannerPagos.setUp(hostActivity, getChildFragmentManager());
             // setFactory must come before setCurrentText. It creates the switcher's two children,
             // which are read by index further down.
-            binding.stepSwitcher.setFactory(amountViewFactory);
-            binding.stepSwitcher.setCurrentText(getString(R.string.paso_conecta));
-            binding.stepSwitcher.setInAnimation(AnimationUtils.loadAnimation(appContext,
+            binding.txtSwitchPasos.setFactory(amountViewFactory);
+            binding.txtSwitchPasos.setCurrentText(getString(R.string.paso_conecta));
+            binding.txtSwitchPasos.setInAnimation(AnimationUtils.loadAnimation(appContext,
                     androidx.appcompat.R.anim.abc_grow_fade_in_from_bottom));
-            binding.stepSwitcher.setOutAnimation(AnimationUtils.loadAnimation(appContext,
+            binding.txtSwitchPasos.setOutAnimation(AnimationUtils.loadAnimation(appContext,
                     androidx.appcompat.R.anim.abc_shrink_fade_out_from_bottom));
             // These request codes must match the branches in onRequestPermissionsResult. Code 902
             // is also handled in onActivityResult.
@@ -617,23 +617,23 @@ public class PaymentFragment extends NetworkAwareFragment
             locationPermission = PermissionDialog.newPaymentsRequest(902);
             cameraPermission = PermissionDialog.newAudioRequest(900);
             storagePermission = PermissionDialog.newAudioRequest(901);
-            viewSwitcherHelper = CvmEntry.fromBackground(binding.stepSwitcher.getBackground());
+            viewSwitcherHelper = CvmEntry.fromBackground(binding.txtSwitchPasos.getBackground());
             bluetoothHelper = new DialogTimeout(appContext, this);
             // These two children exist only because setFactory was called above.
-            subtitleView = (TextView) binding.stepSwitcher.getChildAt(0);
-            titleView = (TextView) binding.stepSwitcher.getChildAt(1);
-            amountTextSize = binding.amountText.getTextSize();
+            subtitleView = (TextView) binding.txtSwitchPasos.getChildAt(0);
+            titleView = (TextView) binding.txtSwitchPasos.getChildAt(1);
+            amountTextSize = binding.txtMonto.getTextSize();
             dialogHelper = ToastHelper.create(activity);
-            StringUtils.hideKeyboard(activity, binding.descriptionEdit);
-            TypefaceCache.applyTypeface(appContext, Typeface.BOLD_ITALIC, binding.amountText);
-            TypefaceCache.applyTypeface(appContext, Typeface.BOLD, binding.descriptionEdit);
+            StringUtils.hideKeyboard(activity, binding.txtDescripcionVenta);
+            TypefaceCache.applyTypeface(appContext, Typeface.BOLD_ITALIC, binding.txtMonto);
+            TypefaceCache.applyTypeface(appContext, Typeface.BOLD, binding.txtDescripcionVenta);
             LocationHelper.requestLocation(activity);
             SignalStrengthMonitor.getInstance(appContext).addListener(this);
 
             if (FeatureFlags.isQrEnabled()) {
-                binding.scanQrButton.setOnClickListener(new PermissionClickListener(this, 4));
+                binding.payments_scan_qr.setOnClickListener(new PermissionClickListener(this, 4));
             } else {
-                binding.scanQrButton.setVisibility(View.GONE);
+                binding.payments_scan_qr.setVisibility(View.GONE);
             }
 
             // The fragment arguments, plus the two integration flags, reach the view model through
@@ -666,8 +666,8 @@ public class PaymentFragment extends NetworkAwareFragment
                     // An integration reference fills the description and locks it against editing.
                     if (intent.hasExtra("reference")) {
                         String reference = intent.getStringExtra("reference");
-                        binding.descriptionEdit.setText(reference);
-                        binding.descriptionEdit.setEnabled(false);
+                        binding.txtDescripcionVenta.setText(reference);
+                        binding.txtDescripcionVenta.setEnabled(false);
                     }
                     // Display number of months on ActionBar
                     int months = intent.getIntExtra("msi", -1);
@@ -689,7 +689,7 @@ public class PaymentFragment extends NetworkAwareFragment
                 }
             } else {
                 View btn;
-                View root = binding.root;
+                View root = binding.rootView;
 
                 btn = root.findViewById(R.id.btnMonto1);
                 btn.setOnClickListener(new PermissionClickListener(this, 0));
@@ -730,10 +730,10 @@ public class PaymentFragment extends NetworkAwareFragment
                 locationPermission.requestFromFragment(this);
             }
 
-            binding.backButton.setOnLongClickListener(new LongClickHandler(this));
-            binding.stepSwitcher.setOnClickListener(new ClickDispatcher(this, activity));
-            binding.descriptionEdit.setOnEditorActionListener(new DoneEditorActionListener(this, activity));
-            binding.descriptionEdit.addTextChangedListener(new TextWatcher() {
+            binding.btn_back.setOnLongClickListener(new LongClickHandler(this));
+            binding.txtSwitchPasos.setOnClickListener(new ClickDispatcher(this, activity));
+            binding.txtDescripcionVenta.setOnEditorActionListener(new DoneEditorActionListener(this, activity));
+            binding.txtDescripcionVenta.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
                     viewModel.transactionData.description = charSequence.toString();
@@ -752,9 +752,9 @@ public class PaymentFragment extends NetworkAwareFragment
             if (pendingAmount != null && pendingAmount.containsKey("comisioncalc")) {
                 readAmountArgument(1000, pendingAmount);
             }
-            return binding.root;
+            return binding.rootView;
         }
-        return binding.root;
+        return binding.rootView;
     }
 
     @Override
@@ -914,10 +914,10 @@ public class PaymentFragment extends NetworkAwareFragment
 
         // The camera button is shown and wired only when merchant photos are enabled.
         if (viewModel.pagosEnv.merchantPhotoEnabled) {
-            binding.cameraImage.setVisibility(View.VISIBLE);
-            binding.cameraImage.setOnClickListener(new ActionClickListener(this, 0));
+            binding.imgCamara.setVisibility(View.VISIBLE);
+            binding.imgCamara.setOnClickListener(new ActionClickListener(this, 0));
         } else {
-            binding.cameraImage.setVisibility(View.GONE);
+            binding.imgCamara.setVisibility(View.GONE);
         }
     }
 

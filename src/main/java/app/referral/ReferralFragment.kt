@@ -46,7 +46,7 @@ class ReferralFragment : BindingFragment() {
 
         val editorBinding = (binding as TextFormBinding?) ?: return
 
-        editorBinding.txtBodyMessage.text = FeatureFlags.getString("referral_program_message")
+        editorBinding.lstController.text = FeatureFlags.getString("referral_program_message")
 
         val code = requireContext().applicationContext
                 .getSharedPreferences("rentetor_preferences", 0)
@@ -100,13 +100,13 @@ class ReferralFragment : BindingFragment() {
         p_2.i(activity).j(completionListener)
         taskImpl.x()
 
-        editorBinding.input.setText(code)
+        editorBinding.txtName.setText(code)
 
-        editorBinding.input.setOnClickListener(CopyCodeClickListener(clipboard, clip, this))
+        editorBinding.txtName.setOnClickListener(CopyCodeClickListener(clipboard, clip, this))
 
-        editorBinding.button.setOnClickListener(ShareClickListener(code, this))
+        editorBinding.btnAction.setOnClickListener(ShareClickListener(code, this))
 
-        editorBinding.subtitleText.setOnClickListener {
+        editorBinding.txtSub.setOnClickListener {
             DataUtils.openUrl(this, getString(R.string.text_referral_url_terms_coditions))
         }
     }

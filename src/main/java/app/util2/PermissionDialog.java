@@ -108,18 +108,18 @@ public class PermissionDialog {
                             }
                             label = str;
                         }
-                        binding.labelText.setText(label);
+                        binding.tvAccount.setText(label);
                         // ---------- Setup permissions icons ----------
                         // -------------- Middle icon ----------------
-                        binding.secondIcon.setImageResource(permissionItems.remove(0).iconRes);
+                        binding.vectorLeft.setImageResource(permissionItems.remove(0).iconRes);
                         // only allow to add permissions if is the first request
                         if (!secondary)
                             if (!permissionItems.isEmpty()) {
-                                binding.thirdIcon.setImageResource(permissionItems.remove(0).iconRes);
-                                binding.firstIcon.setImageResource(R.drawable.ic_add);
+                                binding.vectorRigth.setImageResource(permissionItems.remove(0).iconRes);
+                                binding.accountImage.setImageResource(R.drawable.ic_add);
                             } else {
-                                binding.thirdIcon.setVisibility(View.GONE);
-                                binding.firstIcon.setVisibility(View.GONE);
+                                binding.vectorRigth.setVisibility(View.GONE);
+                                binding.accountImage.setVisibility(View.GONE);
                             }
                         return binding.rootView;
                     }

@@ -41,8 +41,8 @@ class DocumentFragment : BindingFragment() {
         document = Document(docType)
 
         (binding as DocumentCardBinding?)?.apply {
-            docNameText.text = document.name
-            descriptionText.setText(document.description)
+            docCardViewDocName.text = document.name
+            docCardViewDescription.setText(document.description)
 
             documentCard.setOnClickListener {
                 document.onCamera().invoke()
@@ -103,7 +103,7 @@ class DocumentFragment : BindingFragment() {
         (binding as DocumentCardBinding?)?.apply {
             documentCard?.isClickable = enabled
 
-            statusIcon?.run {
+            docCardViewStatusImg?.run {
                 if (enabled) {
                     scaleType = ImageView.ScaleType.FIT_CENTER
                     setImageResource(R.drawable.baseline_insert_photo_white_48)
@@ -124,7 +124,7 @@ class DocumentFragment : BindingFragment() {
             document.imagePath = path
 
             (binding as DocumentCardBinding?)?.apply {
-                statusIcon?.run {
+                docCardViewStatusImg?.run {
                     scaleType = ImageView.ScaleType.CENTER_CROP
                     c_2.f(this).f(path).v(this)
                 }

@@ -267,7 +267,7 @@ public class DetalleCuentaActivity extends AppCompatActivity implements View.OnC
             binding.textViewDeleteCuentaNumber.setText(displayNumber);
         }
 
-        setSupportActionBar(toolbarBinding.toolbar);
+        setSupportActionBar(toolbarBinding.btnAction);
         ActionBar supportActionBar = getSupportActionBar();
 
         if (supportActionBar != null) {

@@ -288,7 +288,7 @@ public class DeviceSelectionActivity extends AppCompatActivity implements View.O
         // bound views the ones on screen, so the first call's views are discarded.
         View vi = getLayoutInflater().inflate(R.layout.activity_device_selection, null, false);
         binding = RadioFormBinding2.bind(vi);
-        ToolbarBinding2 toolbarBinding = ToolbarBinding2.bind(binding.toolbar.root);
+        ToolbarBinding2 toolbarBinding = ToolbarBinding2.bind(binding.toolbar.getRoot());
         setContentView(binding.rootLayout);
         if (savedInstanceState != null) {
             deviceId = savedInstanceState.getString("deviceId");
@@ -300,14 +300,14 @@ public class DeviceSelectionActivity extends AppCompatActivity implements View.O
         }
         // Small screens hide the toolbar and get no up button.
         if(!getResources().getBoolean(R.bool.isSmallScreen )) {
-            setSupportActionBar(toolbarBinding.toolbar);
+            setSupportActionBar(toolbarBinding.btnAction);
             ActionBar ab = getSupportActionBar();
             if(ab != null) {
                 ab.setDisplayHomeAsUpEnabled(true);
                 setTitle("");
             }
         } else {
-            toolbarBinding.toolbar.setVisibility(View.GONE);
+            toolbarBinding.btnAction.setVisibility(View.GONE);
         }
         defaultAlias = SplashUtils.getDeviceName();
         binding.secondInput.setTypeface(Typeface.DEFAULT);
@@ -341,9 +341,9 @@ public class DeviceSelectionActivity extends AppCompatActivity implements View.O
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if(id == R.ViewIds.btnSubmit) {
+        if(id == R.id.btnSubmit) {
             submitDeviceSetup();
-        } else if(id == R.ViewIds.radioDeviceRecovery) {
+        } else if(id == R.id.radioDeviceRecovery) {
             // Recovery clears and locks the alias until a device is picked. The list is fetched
             // only once and reused afterwards.
             binding.firstInput.setText("");
@@ -363,7 +363,7 @@ public class DeviceSelectionActivity extends AppCompatActivity implements View.O
             } else {
                 showDeviceChooser(userDevices);
             }
-        } else if(id == R.ViewIds.radioNewDevice) {
+        } else if(id == R.id.radioNewDevice) {
             binding.firstInput.setText(defaultAlias);
             binding.firstInput.setEnabled(true);
             binding.firstInput.requestFocus();

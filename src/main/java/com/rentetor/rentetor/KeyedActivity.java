@@ -218,8 +218,8 @@ public class KeyedActivity extends AppCompatActivity implements View.OnClickList
      * @param resId Hint string resource id.
      */
     public final void setFieldHint(@StringRes int resId) {
-        if (binding.errorLayout != null) {
-            binding.errorLayout.setHint(getString(resId));
+        if (binding.textInputLayout != null) {
+            binding.textInputLayout.setHint(getString(resId));
         } else {
             binding.secondInput.setHint(resId);
         }
@@ -272,7 +272,7 @@ public class KeyedActivity extends AppCompatActivity implements View.OnClickList
 
         if(errorActivado == 0)
         {
-            binding.labelThree.setError(null);
+            binding.fourthLabel.setError(null);
             binding.firstInput.setError(null);
             binding.secondInput.setError(null);
             binding.thirdInput.setError(null);
@@ -292,7 +292,7 @@ public class KeyedActivity extends AppCompatActivity implements View.OnClickList
             feedbackSnackbar.show();
             return;
         }else{
-            int switchIndex = binding.switcher.getDisplayedChild();
+            int switchIndex = binding.viewSwitcher.getDisplayedChild();
             if (!((cardNumber.startsWith("34") || cardNumber.startsWith("37"))
                     && switchIndex == 0)) {
                 ManualTxValidationRequest requestValidate = new ManualTxValidationRequest();
@@ -309,7 +309,7 @@ public class KeyedActivity extends AppCompatActivity implements View.OnClickList
                 getManualTxValid.build().execute();
             }else{
                 // Amex cards first show the cardholder data form
-                binding.switcher.setDisplayedChild(1);
+                binding.viewSwitcher.setDisplayedChild(1);
                 binding.actionButton.setText(R.string.cobrar_caps);
 
             }
@@ -397,7 +397,7 @@ public class KeyedActivity extends AppCompatActivity implements View.OnClickList
             }
             transactionRequest.setCaptureType("key");
 
-            if (binding.switcher.getDisplayedChild() == 1)
+            if (binding.viewSwitcher.getDisplayedChild() == 1)
             {
                 String billingAddress = TextUtils2.getTrimmedText(this.amexBinding.edtAmexAddress);
                 if (billingAddress.length() > 0 )
@@ -898,12 +898,12 @@ public class KeyedActivity extends AppCompatActivity implements View.OnClickList
                                                                     Animation outAnim = AnimationUtils.loadAnimation(this, R.anim.abc_shrink_fade_out_from_bottom);
 
                                                                     setFieldHint(R.string.cvv2);
-                                                                    binding.switcher.setInAnimation(inAnim);
-                                                                    binding.switcher.setOutAnimation(outAnim);
+                                                                    binding.viewSwitcher.setInAnimation(inAnim);
+                                                                    binding.viewSwitcher.setOutAnimation(outAnim);
 
                                                                     amexBinding.btnAmexWhy.setOnClickListener(this);
 
-                                                                    binding.labelThree.setFocusableInTouchMode(true);
+                                                                    binding.fourthLabel.setFocusableInTouchMode(true);
 
                                                                     ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item);
                                                                     spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -940,7 +940,7 @@ public class KeyedActivity extends AppCompatActivity implements View.OnClickList
                                                                     if (actionBar != null) {
                                                                         actionBar.setSubtitle(description);
                                                                     } else {
-                                                                        binding.labelTwo.setText(description);
+                                                                        binding.thirdLabel.setText(description);
                                                                     }
 
 
@@ -951,19 +951,19 @@ public class KeyedActivity extends AppCompatActivity implements View.OnClickList
                                                                                 .add(new BigDecimal(tipAmount))
                                                                                 .setScale(2, RoundingMode.HALF_DOWN);
 
-                                                                        binding.labelOne.setText("" + StringUtils.formatMoneyString(ticketValue.toString()));
+                                                                        binding.secondLabel.setText("" + StringUtils.formatMoneyString(ticketValue.toString()));
 
-                                                                        binding.labelFive.setText(getString(R.string.keyed_propina_amount, StringUtils.formatMoneyString(tipAmount)));
+                                                                        binding.sixthLabel.setText(getString(R.string.keyed_propina_amount, StringUtils.formatMoneyString(tipAmount)));
                                                                     } else {
-                                                                        binding.labelFive.setVisibility(View.GONE);
-                                                                        binding.labelOne.setText(amountText);
+                                                                        binding.sixthLabel.setVisibility(View.GONE);
+                                                                        binding.secondLabel.setText(amountText);
                                                                     }
 
                                                                     if (installments > 0) {
-                                                                        binding.labelFour.setVisibility(View.VISIBLE);
-                                                                        binding.labelFour.setText(getString(R.string.keyed_msi, installments));
+                                                                        binding.fifthLabel.setVisibility(View.VISIBLE);
+                                                                        binding.fifthLabel.setText(getString(R.string.keyed_msi, installments));
                                                                     } else {
-                                                                        binding.labelFour.setVisibility(View.GONE);
+                                                                        binding.fifthLabel.setVisibility(View.GONE);
                                                                     }
                                                                     TypefaceCache.applyTypeface(getApplicationContext(), 2, binding.actionButton);
                                                                     binding.actionButton.setText(R.string.paso_cobrar);
@@ -1040,7 +1040,7 @@ public class KeyedActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
         mainHandler.removeCallbacksAndMessages(null);
-        binding.labelThree.setError(null);
+        binding.fourthLabel.setError(null);
         if (arg0 == binding.firstSpinner) {
             monthSpinnerPending = true;
             binding.secondSpinner.performClick();
@@ -1144,9 +1144,9 @@ public class KeyedActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onBackPressed() {
-        int layoutId = binding.switcher.getDisplayedChild();
+        int layoutId = binding.viewSwitcher.getDisplayedChild();
         if (layoutId == 1) {
-            binding.switcher.setDisplayedChild(0);
+            binding.viewSwitcher.setDisplayedChild(0);
             binding.actionButton.setText(R.string.continuar);
         } else {
             super.onBackPressed();

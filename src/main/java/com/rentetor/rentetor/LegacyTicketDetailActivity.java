@@ -213,14 +213,14 @@ public class LegacyTicketDetailActivity extends AppCompatActivity
                     // Status 1 is the only success value, and HTTP 200 alone does not mean the
                     // refund went through.
                     if (baseResponse.getStatus() == 1) {
-                        binding.statusLabel.setTextColor(Color.rgb(200, 10, 10));
-                        binding.statusLabel.setText(R.string.estatus_devuelta);
+                        binding.txtTicketEstatus.setTextColor(Color.rgb(200, 10, 10));
+                        binding.txtTicketEstatus.setText(R.string.estatus_devuelta);
 
                         ToastHelper.showToast(this, R.string.devolucion_realizada, Toast.LENGTH_LONG);
                         AnalyticsLogger.instance.logRefundDone(total.doubleValue());
 
                         refunded = true;
-                        binding.refundButton.hide();
+                        binding.extFabTicketRefund.hide();
                         // Marking the ticket as refunded makes the JSON later sent to printing or
                         // signature capture reflect the refund.
                         ticket.setTranDevolucion(1);
@@ -397,10 +397,10 @@ public class LegacyTicketDetailActivity extends AppCompatActivity
         } else if (id == R.id.extFabTicketRefund) {
             // The first tap only extends the collapsed button, and the PIN dialog opens on a tap
             // while it is extended.
-            if (binding.refundButton.isExtended()) {
+            if (binding.extFabTicketRefund.isExtended()) {
                 showDialog(2, 0);
             } else {
-                binding.refundButton.extend();
+                binding.extFabTicketRefund.extend();
             }
         } else {
             // Open up signature capture
@@ -438,12 +438,12 @@ public class LegacyTicketDetailActivity extends AppCompatActivity
         }
 
         binding = TicketDetailBinding.inflate(getLayoutInflater());
-        toolbarBinding = ToolbarBinding2.bind(binding.toolbarBinding.getRoot());
+        toolbarBinding = ToolbarBinding2.bind(binding.toolbar.getRoot());
         setContentView(binding.getRoot());
 
-        setSupportActionBar(toolbarBinding.toolbar);
-        toolbarBinding.toolbar.setBackgroundColor(getResources().getColor(R.color.white));
-        toolbarBinding.toolbar.setTitleTextColor(getResources().getColor(R.color.tile_accent_text));
+        setSupportActionBar(toolbarBinding.btnAction);
+        toolbarBinding.btnAction.setBackgroundColor(getResources().getColor(R.color.white));
+        toolbarBinding.btnAction.setTitleTextColor(getResources().getColor(R.color.tile_accent_text));
 
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -473,7 +473,7 @@ public class LegacyTicketDetailActivity extends AppCompatActivity
             }
 
             mapController = new CameraFocus(ticket.getTranLatitud(), ticket.getTranLongitud());
-            binding.mapCard.setOnLongClickListener(this);
+            binding.cardTicketMapLoad.setOnLongClickListener(this);
 
             boolean focusMap = false;
 
@@ -497,7 +497,7 @@ public class LegacyTicketDetailActivity extends AppCompatActivity
                 Fragment mapFragment = getSupportFragmentManager().findFragmentById(R.id.fragmentTicketMap);
                 mapController.focusBounds(mapFragment, new ActionDispatcher(this), new VisibilitySetter(this));
             } else {
-                binding.mapCard.setVisibility(View.VISIBLE);
+                binding.cardTicketMapLoad.setVisibility(View.VISIBLE);
             }
 
             setTitle(R.string.title_sectionDetalle);
@@ -511,16 +511,16 @@ public class LegacyTicketDetailActivity extends AppCompatActivity
             HiddenFirstItemAdapter adapter = new HiddenFirstItemAdapter(this, android.R.layout.simple_spinner_dropdown_item, stringList);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-            binding.refundButton.setExtended(false);
-            binding.refundButton.setOnClickListener(this);
+            binding.extFabTicketRefund.setExtended(false);
+            binding.extFabTicketRefund.setOnClickListener(this);
 
             TypefaceCache.applyTypeface(this, 1, new TextView[]{
-                    binding.detailLabel, binding.amountValue, binding.detailMonthsLabel, binding.printButton,
-                    binding.authorizationValue, binding.panValue, binding.transactionValue, binding.dateValue});
+                    binding.txtTicketDetalle, binding.txtTicketPAN, binding.txtDetailMeses, binding.btnTicketOptionsPrint,
+                    binding.txtTicketAutorizacionT, binding.txtTicketStatusT, binding.txtTicketTransaccionT, binding.txtTicketFechaT});
             TypefaceCache.applyTypeface(this, 2, new TextView[]{
-                    binding.mapMessage, binding.authorizationLabel, binding.statusLabel, binding.statusValue});
+                    binding.txtTicketMonto, binding.txtTicketAutorizacion, binding.txtTicketEstatus, binding.txtTicketTransaccion});
 
-            binding.printButton.setOnClickListener(this);
+            binding.btnTicketOptionsPrint.setOnClickListener(this);
 
             // The incoming extras become the base of the result that onBackPressed sends back.
             resultExtras = getIntent().getExtras();
@@ -553,33 +553,33 @@ public class LegacyTicketDetailActivity extends AppCompatActivity
 
             if (ticket.getTranQ6() != null) {
                 months = ticket.getTranQ6();
-                binding.detailMonthsLabel.setText(getString(R.string.msi_format, months));
-                binding.detailMonthsLabel.setVisibility(View.VISIBLE);
+                binding.txtDetailMeses.setText(getString(R.string.msi_format, months));
+                binding.txtDetailMeses.setVisibility(View.VISIBLE);
             }
 
             // The tip line appears only for a tip above zero, and the label is hidden otherwise.
             if (ticket.getTranPropina() != null && ticket.getTranPropina().compareTo(BigDecimal.ZERO) > 0) {
                 price = ticket.getTranPropina().setScale(2, RoundingMode.HALF_DOWN).toString();
-                binding.detailLabel.setText(new StringBuilder("$ ").append(amount).append(" + ")
+                binding.txtTicketDetalle.setText(new StringBuilder("$ ").append(amount).append(" + ")
                         .append(getString(R.string.propina)).append(" $").append(price).toString());
             } else {
-                binding.detailLabel.setVisibility(View.GONE);
+                binding.txtTicketDetalle.setVisibility(View.GONE);
             }
 
             if (ticket.getRespAutorizacion() != null) {
-                binding.authorizationLabel.setText(ticket.getRespAutorizacion());
+                binding.txtTicketAutorizacion.setText(ticket.getRespAutorizacion());
             } else {
-                binding.authorizationLabel.setText("");
+                binding.txtTicketAutorizacion.setText("");
             }
 
             if (ticket.getTranIdTransaccion() != null) {
-                binding.statusValue.setText(ticket.getTranIdTransaccion());
+                binding.txtTicketTransaccion.setText(ticket.getTranIdTransaccion());
             } else {
-                binding.statusValue.setText("");
+                binding.txtTicketTransaccion.setText("");
             }
 
-            binding.dateLabel.setText(createdAt);
-            binding.amountValue.setText(StringUtils.maskCardNumber(cardNumber));
+            binding.txtTicketFecha.setText(createdAt);
+            binding.txtTicketPAN.setText(StringUtils.maskCardNumber(cardNumber));
 
             // HALF_DOWN rounds a tie toward zero, so 12.345 gives 12.34 while 12.346 gives 12.35.
             // The sum is rescaled so the string always has exactly two decimals.
@@ -587,7 +587,7 @@ public class LegacyTicketDetailActivity extends AppCompatActivity
             total = total.add(new BigDecimal(price).setScale(2, RoundingMode.HALF_DOWN)).setScale(2, RoundingMode.HALF_DOWN);
             title = total.toString();
 
-            binding.mapMessage.setText(StringUtils.formatCurrency(title));
+            binding.txtTicketMonto.setText(StringUtils.formatCurrency(title));
 
             final Integer txPayment = ticket.getTranDevolucion();
             type = "venta";
@@ -607,11 +607,11 @@ public class LegacyTicketDetailActivity extends AppCompatActivity
 
             // A ticket that is already refunded gets the red status and no refund button.
             if (!type.equals("venta")) {
-                binding.statusLabel.setTextColor(Color.rgb(200, 10, 10));
-                binding.refundButton.hide();
+                binding.txtTicketEstatus.setTextColor(Color.rgb(200, 10, 10));
+                binding.extFabTicketRefund.hide();
             }
 
-            binding.statusLabel.setText(title);
+            binding.txtTicketEstatus.setText(title);
 
             FragmentNavigator.replaceFragment(this, 1, R.id.senderFrameLayout,
                     SendTicketFragment.newInstance(transactionId, deviceId, new MultiCallbackListener(this)), false);
@@ -623,7 +623,7 @@ public class LegacyTicketDetailActivity extends AppCompatActivity
 
     @Override
     public boolean onLongClick(View v) {
-        if (v == binding.mapCard) {
+        if (v == binding.cardTicketMapLoad) {
             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
             alphaAnimation.setDuration(200);
             // The map is refocused only once the 200 ms fade-out of the card has finished.
@@ -645,7 +645,7 @@ public class LegacyTicketDetailActivity extends AppCompatActivity
                 }
             });
 
-            binding.mapCard.startAnimation(alphaAnimation);
+            binding.cardTicketMapLoad.startAnimation(alphaAnimation);
             return true;
         }
 

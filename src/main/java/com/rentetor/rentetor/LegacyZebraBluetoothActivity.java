@@ -277,7 +277,7 @@ public class LegacyZebraBluetoothActivity extends AppCompatActivity
             // retry.
             requestBluetoothEnable();
 
-            Snackbar snackbar = Snackbar.make(binding.mainLayout, R.string.error_obtener_firma, Snackbar.LENGTH_INDEFINITE);
+            Snackbar snackbar = Snackbar.make(binding.rootLayout, R.string.error_obtener_firma, Snackbar.LENGTH_INDEFINITE);
             snackbar.setAction(R.string.reintentar, new DispatchingClickListener(this));
             snackbar.setActionTextColor(getResources().getColor(R.color.azul_rentetor));
             snackbar.show();
@@ -399,7 +399,7 @@ public class LegacyZebraBluetoothActivity extends AppCompatActivity
         printerDiscovery = new MessageEncoder(appContext, messageHandler, null);
         
         Bundle params = intent.getExtras();
-        setSupportActionBar(toolbarBinding.toolbar);
+        setSupportActionBar(toolbarBinding.btnAction);
 
         ActionBar actionBar = getSupportActionBar();
 

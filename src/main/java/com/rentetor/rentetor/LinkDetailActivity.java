@@ -38,9 +38,9 @@ public class LinkDetailActivity extends AppCompatActivity {
 
         setContentView(binding.getRoot());
 
-        setSupportActionBar(toolbarBinding.toolbar);
-        toolbarBinding.toolbar.setBackgroundColor(getResources().getColor(R.color.white));
-        toolbarBinding.toolbar.setTitleTextColor(getResources().getColor(R.color.tile_accent_text));
+        setSupportActionBar(toolbarBinding.btnAction);
+        toolbarBinding.btnAction.setBackgroundColor(getResources().getColor(R.color.white));
+        toolbarBinding.btnAction.setTitleTextColor(getResources().getColor(R.color.tile_accent_text));
         setTitle(getString(R.string.link_detail_title));
 
         ActionBar actionBar = getSupportActionBar();
@@ -61,7 +61,7 @@ public class LinkDetailActivity extends AppCompatActivity {
         arguments.putString("requestLink", linkPath);
         arguments.putBoolean("isForDetail", true);
         fragment.setArguments(arguments);
-        FragmentNavigator.replaceFragment(LinkDetailActivity.this, 1, binding.linkDetailFragment.getId(), fragment,false);
+        FragmentNavigator.replaceFragment(LinkDetailActivity.this, 1, binding.errorView.getId(), fragment,false);
 
         String userAmount;
 
@@ -72,8 +72,8 @@ public class LinkDetailActivity extends AppCompatActivity {
             userAmount = getResources().getString(R.string.no_amount_set);
         }
 
-        binding.linkDetailTxtAmount.setText(userAmount);
-        binding.linkDetailTxtName.setText(uniqueLink.getSecondaryLink());
+        binding.tvAccountNoReading.setText(userAmount);
+        binding.tvSubTitle.setText(uniqueLink.getSecondaryLink());
 
         String description = uniqueLink.getDescription();
 
@@ -81,7 +81,7 @@ public class LinkDetailActivity extends AppCompatActivity {
             description = getResources().getString(R.string.no_description_set);
         }
 
-        binding.linkDetailTxtDesctription.setText(description);
+        binding.tvDueDate.setText(description);
 
         UniqueLink.Rate[] rates = uniqueLink.getAvailableRates();
         String rateText = "";
@@ -102,7 +102,7 @@ public class LinkDetailActivity extends AppCompatActivity {
             }
         }
 
-        binding.linkDetailTxtInstallments.setText(ratesBuilder.toString());
+        binding.tvExpiredAccountNo.setText(ratesBuilder.toString());
 
         String creationDateString = uniqueLink.getCreatedAt();
         Date creationDate = null;
@@ -113,7 +113,7 @@ public class LinkDetailActivity extends AppCompatActivity {
         } catch (ParseException ignore) {
         }
 
-        binding.linkDetailTxtCreationDate.setText(DateUtils.formatDateOrEmpty(creationDate, "dd/MMMM/yyyy"));
+        binding.tvCustomerNameReading.setText(DateUtils.formatDateOrEmpty(creationDate, "dd/MMMM/yyyy"));
 
         int linkType = uniqueLink.getLinkType();
         String dateText;
@@ -142,7 +142,7 @@ public class LinkDetailActivity extends AppCompatActivity {
                 break;
         }
 
-        binding.linkDetailTxtExpDate.setText(dateText);
+        binding.tvDueDateReading.setText(dateText);
     }
 
     @Override

@@ -466,8 +466,8 @@ public class RentetorMainActivity extends AppCompatActivity implements Navigatio
         TypefaceCache.applyTypeface(context, 2, new TextView[]{this.headerBinding.txtSubtitle, this.headerBinding.txtTitle});
 
         // 8 dp converted to pixels for the current display density.
-        ViewCompat.setElevation(toolbarBinding.toolbar, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics()));
-        this.setSupportActionBar(toolbarBinding.toolbar);
+        ViewCompat.setElevation(toolbarBinding.btnAction, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics()));
+        this.setSupportActionBar(toolbarBinding.btnAction);
 
         final ActionBar supportActionBar = this.getSupportActionBar();
         SharedPreferences preferences = this.appContext.getSharedPreferences("rentetor_preferences", Context.MODE_PRIVATE);
@@ -481,7 +481,7 @@ public class RentetorMainActivity extends AppCompatActivity implements Navigatio
         this.updateReferralMenuItem();
         this.updatePaymentLinkMenuItem();
         this.binding.navigationView.setNavigationItemSelectedListener(this);
-        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, binding.secondaryDrawer, toolbarBinding.toolbar, R.string.aceptar, R.string.cancelar){
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, binding.secondaryDrawer, toolbarBinding.btnAction, R.string.aceptar, R.string.cancelar){
             @Override
             public void onDrawerOpened(View drawerView){
                 updatePaymentLinkMenuItem();
@@ -498,7 +498,7 @@ public class RentetorMainActivity extends AppCompatActivity implements Navigatio
             }
         };
 
-        toolbarBinding.toolbar.setNavigationOnClickListener(new ActionClickListener(this));
+        toolbarBinding.btnAction.setNavigationOnClickListener(new ActionClickListener(this));
 
         // En modo integración se bloquea el menú lateral
         if(this.integrating){

@@ -156,7 +156,7 @@ public class SendTicketActivity extends AppCompatActivity implements View.OnClic
         this.binding.txtPrintTicket.setOnClickListener(this);
 
         this.setTitle("Envía o imprime el ticket de compra");
-        setSupportActionBar(toolbarBinding.toolbar);
+        setSupportActionBar(toolbarBinding.btnAction);
         final Intent intent = this.getIntent();
         final Bundle extras = intent.getExtras();
         final SharedPreferences prefs;

@@ -240,8 +240,8 @@ public class UploadValerasDocsActivity
                                        // in this order.
                                        ActionBarBinding barActionBarBinding = new ActionBarBinding((LinearLayout) rootView, btn_valerasDocsSend, toolbar3, valeraElementBinding, valeraElementBinding2, valeraElementBinding3, valeraElementBinding4, valeraElementBinding5, ValeraElementBinding.bind(v7));
                                        viewBinding = barActionBarBinding;
-                                       toolbarBinding = ToolbarBinding.bind(toolbar3.root);
-                                       setContentView(viewBinding.root);
+                                       toolbarBinding = ToolbarBinding.bind(toolbar3.rootView);
+                                       setContentView(viewBinding.rootView);
                                        //Valida existencia de camara en el dispositivo
                                        this.appContext = getApplicationContext();
                                        // Without a camera, showAttachOptions offers a list without
@@ -251,7 +251,7 @@ public class UploadValerasDocsActivity
 
                                        setSupportActionBar(toolbarBinding.toolbar);
 
-                                       viewBinding.button.setOnClickListener(this);
+                                       viewBinding.btnAction1.setOnClickListener(this);
 
                                        ActionBar actionBar = getSupportActionBar();
                                        if (actionBar != null)
@@ -453,7 +453,7 @@ public class UploadValerasDocsActivity
     public void onClick(View v) {
 
         // The send button starts the upload; any other click is a document element.
-        if (v.getId() == viewBinding.button.getId()) {
+        if (v.getId() == viewBinding.btnAction1.getId()) {
             //Carga sólo las imagenes que tienen selección
             Intent mIntent = new Intent(this.appContext, ValerasDocsUploaderService.class);
             boolean hasImages = false;

@@ -538,7 +538,7 @@ public class ZebraBluetoothActivity extends AppCompatActivity implements View.On
 
         final Bundle extras = getIntent().getExtras();
 
-        setSupportActionBar(toolbarBinding.toolbar);
+        setSupportActionBar(toolbarBinding.btnAction);
         final ActionBar actionBar = getSupportActionBar();
 
         setTitle(R.string.zebra_activity_title);

@@ -177,7 +177,7 @@ public class CalibrateFragment
 												// The reading and step views are looked up under the
 												// same root as the rest, so all four bindings share
 												// one layout.
-												LinearLayout readingRoot = binding4.root;
+												LinearLayout readingRoot = binding4.rootView;
 												int readingMissingId = R.id.progressCalibrateReading;
 												ProgressBar readingBar = (ProgressBar) ViewBindings.findChildViewById(readingRoot,
 													R.id.progressCalibrateReading);
@@ -187,7 +187,7 @@ public class CalibrateFragment
 														R.id.txtCalibrateReadingProgress);
 													if ( readingText != null ) {
 														readingBinding = new ProgressTextBinding(readingRoot, readingBar, readingText);
-														LinearLayout stepRoot = binding4.root;
+														LinearLayout stepRoot = binding4.rootView;
 														int stepMissingId = R.id.imgCalibrationStepState;
 														ImageView stepImage = (ImageView) ViewBindings.findChildViewById(stepRoot,
 															R.id.imgCalibrationStepState);
@@ -248,27 +248,27 @@ public class CalibrateFragment
 		detectedSdks = new ArrayList<>();
 
 		ImageTextBinding stepBinding = this.stepBinding;
-		stepBinding.label.setText("Prueba de Conexión");
-		stepBinding.label.setText("Prueba de Lectura");
+		stepBinding.txtLabel.setText("Prueba de Conexión");
+		stepBinding.txtLabel.setText("Prueba de Lectura");
 
-		progressBinding.textSwitcher.setFactory(new CalibrateViewFactory(this));
+		progressBinding.txtSwitcher.setFactory(new CalibrateViewFactory(this));
 		Animation in = AnimationUtils.loadAnimation(ctx, R.anim.abc_grow_fade_in_from_bottom);
 		Animation out = AnimationUtils.loadAnimation(ctx, R.anim.abc_shrink_fade_out_from_bottom);
-		progressBinding.textSwitcher.setInAnimation(in);
-		progressBinding.textSwitcher.setOutAnimation(out);
-		progressBinding.textSwitcher.setCurrentText("");
+		progressBinding.txtSwitcher.setInAnimation(in);
+		progressBinding.txtSwitcher.setOutAnimation(out);
+		progressBinding.txtSwitcher.setCurrentText("");
 
 		binding4.flipperOne.setInAnimation(in);
 		binding4.flipperOne.setOutAnimation(out);
 		binding4.flipperThree.setOutAnimation(out);
 		binding4.flipperThree.setOutAnimation(out);
 
-		progressBinding.progressBar.setProgress(0);
-		progressBinding.progressBar.setMax(
+		progressBinding.progress.setProgress(0);
+		progressBinding.progress.setMax(
 			ipcSdks.length * MODE_TICK_COUNT
 		);
 
-		progressBinding.messageText.setText(
+		progressBinding.txtMessage.setText(
 			ctx.getString(R.string.calibration_progress_format, 0)
 		);
 	}
@@ -359,7 +359,7 @@ public class CalibrateFragment
 		}
 
 		int ms = (10 * 1000);
-		readingBinding.messageText.setText(
+		readingBinding.txtResult.setText(
 			appContext.getString(R.string.calibrate_reading_directions, 10)
 		);
 
@@ -372,7 +372,7 @@ public class CalibrateFragment
 			int countdown = 10;
 			@Override
 			public void onTick(long millisUntilFinished) {
-				readingBinding.messageText.setText(
+				readingBinding.txtResult.setText(
 					appContext.getString(R.string.calibrate_reading_directions, countdown--)
 				);
 			}
@@ -391,7 +391,7 @@ public class CalibrateFragment
 					.apply();
 
 				// With 3 names this shows step 1 of 3, and the bar sits at 1/3.
-				readingBinding.messageText.setText(
+				readingBinding.txtResult.setText(
 					appContext.getString(R.string.calibrate_reading_progress_format, 1, sdkNames.size())
 				);
 
@@ -686,7 +686,7 @@ public class CalibrateFragment
 				}
 
 				stepBinding.icon.setImageResource(R.drawable.ic_check_calibration_done);
-				stepBinding.label.setTextColor(
+				stepBinding.txtLabel.setTextColor(
 					appContext.getResources().getColor(R.color.azul_rentetor)
 				);
 				showChild(binding4.flipperTwo, 0);

@@ -298,18 +298,18 @@ public class PrinterActivity extends AppCompatActivity implements PrintView, Vie
     @Override
     public void onStart() {
         super.onStart();
-        setSupportActionBar(toolbarBinding.toolbar);
+        setSupportActionBar(toolbarBinding.btnAction);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null && !getResources().getBoolean(R.bool.large_layout)) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setHomeButtonEnabled(true);
         }
         
-        binding.firstButton.setOnClickListener(this);
-        binding.secondButton.setOnClickListener(this);
+        binding.btnCancel.setOnClickListener(this);
+        binding.btnConfirm.setOnClickListener(this);
         
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        binding.recyclerView.setAdapter(new DevicesAdapter(devices, new DeviceClickListener(this)));
+        binding.lstController.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        binding.lstController.setAdapter(new DevicesAdapter(devices, new DeviceClickListener(this)));
         if (printerPresenter != null && printerPresenter.getContext() != null) {
             printerPresenter.loadPrinterNames();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -341,9 +341,9 @@ public class PrinterActivity extends AppCompatActivity implements PrintView, Vie
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == binding.firstButton.getId()) {
+        if (view.getId() == binding.btnCancel.getId()) {
             clearDeviceList();
-            if (binding.firstButton.isEnabled()) {
+            if (binding.btnCancel.isEnabled()) {
                 if (printerPresenter != null) {
                     if (printerPresenter.retryable) {
                         if (printerPresenter.printerAddress != null) {
@@ -356,7 +356,7 @@ public class PrinterActivity extends AppCompatActivity implements PrintView, Vie
                     }
                 }
             }
-        } else if (view.getId() == binding.secondButton.getId()) {
+        } else if (view.getId() == binding.btnConfirm.getId()) {
             PrintPresenter presenter = printerPresenter;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 int status = SunmiPrintHelper.INSTANCE.getPrinterStatus();
@@ -632,14 +632,14 @@ public class PrinterActivity extends AppCompatActivity implements PrintView, Vie
     @Override
     public void addDevice(@NonNull BluetoothDevice device) {
         if (!devices.contains(device) && device.getName() != null) {
-            binding.firstButton.setVisibility(View.GONE);
+            binding.btnCancel.setVisibility(View.GONE);
             boolean isSimplyPrinter =
                     device.getName().startsWith("SIMPLYP") &&
                     device.getName().endsWith("");
             if (!isSimplyPrinter) {
                 setControlsEnabled(false, false, true, false);
                 devices.add(device);
-                binding.recyclerView.getAdapter().notifyItemInserted(devices.size() - 1);
+                binding.lstController.getAdapter().notifyItemInserted(devices.size() - 1);
             }
         } else if (devices.isEmpty()) {
             setControlsEnabled(true, true, false, true);
@@ -649,37 +649,37 @@ public class PrinterActivity extends AppCompatActivity implements PrintView, Vie
     @Override
     public void addPairedDevice(@NonNull BluetoothDevice device) {
         if (!devices.contains(device) && device.getName() != null) {
-            binding.firstButton.setVisibility(View.VISIBLE);
-            binding.firstButton.setEnabled(true);
-            binding.firstButton.setText(R.string.buscar_bt);
+            binding.btnCancel.setVisibility(View.VISIBLE);
+            binding.btnCancel.setEnabled(true);
+            binding.btnCancel.setText(R.string.buscar_bt);
             devices.add(device);
-            binding.recyclerView.getAdapter().notifyItemInserted(devices.size() - 1);
+            binding.lstController.getAdapter().notifyItemInserted(devices.size() - 1);
         }
     }
 
     public final void clearDeviceList() {
-        if (!devices.isEmpty() && binding.recyclerView.getAdapter() != null) {
+        if (!devices.isEmpty() && binding.lstController.getAdapter() != null) {
             int itemCount = devices.size();
             devices.clear();
-            binding.recyclerView.getAdapter().notifyItemRangeRemoved(0, itemCount);
-            binding.recyclerView.getAdapter().notifyItemRangeChanged(0, itemCount);
+            binding.lstController.getAdapter().notifyItemRangeRemoved(0, itemCount);
+            binding.lstController.getAdapter().notifyItemRangeChanged(0, itemCount);
         }
     }
 
     @Override
     public void selectPrintMode(int printMode) {
         if (printMode == 6) {
-            binding.imageView.setVisibility(View.GONE);
-            binding.subtitleText.setVisibility(View.GONE);
-            binding.recyclerView.setVisibility(View.GONE);
-            binding.secondButton.setVisibility(View.VISIBLE);
+            binding.icon.setVisibility(View.GONE);
+            binding.txtNoteLabel.setVisibility(View.GONE);
+            binding.lstController.setVisibility(View.GONE);
+            binding.btnConfirm.setVisibility(View.VISIBLE);
         } else {
-            binding.imageView.setVisibility(View.VISIBLE);
-            binding.subtitleText.setVisibility(View.VISIBLE);
-            binding.recyclerView.setVisibility(View.VISIBLE);
-            binding.secondButton.setVisibility(View.GONE);
-            binding.firstButton.setEnabled(printMode != 99);
-            binding.firstButton.setText(R.string.buscar_bt);
+            binding.icon.setVisibility(View.VISIBLE);
+            binding.txtNoteLabel.setVisibility(View.VISIBLE);
+            binding.lstController.setVisibility(View.VISIBLE);
+            binding.btnConfirm.setVisibility(View.GONE);
+            binding.btnCancel.setEnabled(printMode != 99);
+            binding.btnCancel.setText(R.string.buscar_bt);
             PrintPresenter presenter = printerPresenter;
             if (presenter != null) {
                 presenter.printerAddress = null;
@@ -727,22 +727,22 @@ public class PrinterActivity extends AppCompatActivity implements PrintView, Vie
     @Override
     public void hideSearching() {
         if (devices.isEmpty()) {
-            binding.imageView.setImageResource(R.drawable.ic_error);
-            binding.subtitleText.setText(R.string.no_device_found);
+            binding.icon.setImageResource(R.drawable.ic_error);
+            binding.txtNoteLabel.setText(R.string.no_device_found);
         }
-        binding.progressBar.setVisibility(View.GONE);
-        binding.firstButton.setVisibility(View.VISIBLE);
-        binding.firstButton.setEnabled(true);
-        binding.firstButton.setText(R.string.buscar_bt);
-        binding.titleText.setVisibility(View.GONE);
+        binding.loading.setVisibility(View.GONE);
+        binding.btnCancel.setVisibility(View.VISIBLE);
+        binding.btnCancel.setEnabled(true);
+        binding.btnCancel.setText(R.string.buscar_bt);
+        binding.txtAmountLabel.setVisibility(View.GONE);
     }
 
     @Override
     public void showSearching() {
-        binding.imageView.setImageResource(R.drawable.ic_printing);
-        binding.subtitleText.setText(getString(R.string.text_searching_printers));
-        binding.titleText.setVisibility(View.VISIBLE);
-        binding.firstButton.setVisibility(View.GONE);
+        binding.icon.setImageResource(R.drawable.ic_printing);
+        binding.txtNoteLabel.setText(getString(R.string.text_searching_printers));
+        binding.txtAmountLabel.setVisibility(View.VISIBLE);
+        binding.btnCancel.setVisibility(View.GONE);
         clearDeviceList();
     }
 
@@ -784,25 +784,25 @@ public class PrinterActivity extends AppCompatActivity implements PrintView, Vie
         int listVisibility = showList ? View.VISIBLE : View.GONE;
         int progressVisibility = showProgress ? View.VISIBLE : View.GONE;
 
-        if (binding.subtitleText.getVisibility() != statusVisibility) {
-            binding.subtitleText.setVisibility(statusVisibility);
+        if (binding.txtNoteLabel.getVisibility() != statusVisibility) {
+            binding.txtNoteLabel.setVisibility(statusVisibility);
         }
-        if (binding.titleText.getVisibility() != statusVisibility) {
-            binding.titleText.setVisibility(statusVisibility);
+        if (binding.txtAmountLabel.getVisibility() != statusVisibility) {
+            binding.txtAmountLabel.setVisibility(statusVisibility);
         }
-        if (binding.imageView.getVisibility() != imageVisibility) {
-            binding.imageView.setVisibility(imageVisibility);
+        if (binding.icon.getVisibility() != imageVisibility) {
+            binding.icon.setVisibility(imageVisibility);
         }
         if (printerPresenter != null &&  printerPresenter.innerPrinter &&
-                binding.spinner.getSelectedItemPosition() == 0) {
-            binding.recyclerView.setVisibility(View.GONE); // InnerPrinter
+                binding.spnChooser.getSelectedItemPosition() == 0) {
+            binding.lstController.setVisibility(View.GONE); // InnerPrinter
         } else {
-            if (binding.recyclerView.getVisibility() != listVisibility) {
-                binding.recyclerView.setVisibility(listVisibility);
+            if (binding.lstController.getVisibility() != listVisibility) {
+                binding.lstController.setVisibility(listVisibility);
             }
         }
-        if (binding.progressBar.getVisibility() != progressVisibility) {
-            binding.progressBar.setVisibility(progressVisibility);
+        if (binding.loading.getVisibility() != progressVisibility) {
+            binding.loading.setVisibility(progressVisibility);
         }
     }
 
@@ -836,30 +836,30 @@ public class PrinterActivity extends AppCompatActivity implements PrintView, Vie
     @Override
     public void showPrinterStatus(@NonNull String status, boolean retryable) {
         if (printerPresenter == null || isFinishing()) return;
-        binding.subtitleText.setText(status);
-        binding.firstButton.setEnabled(retryable);
-        binding.spinner.setEnabled(retryable);
-        binding.firstButton.setVisibility(retryable ? View.VISIBLE : View.GONE);
+        binding.txtNoteLabel.setText(status);
+        binding.btnCancel.setEnabled(retryable);
+        binding.spnChooser.setEnabled(retryable);
+        binding.btnCancel.setVisibility(retryable ? View.VISIBLE : View.GONE);
         printerPresenter.retryable = retryable;
         if (retryable) {
-            binding.titleText.setVisibility(View.GONE);
-            binding.imageView.setImageResource(R.drawable.ic_error);
+            binding.txtAmountLabel.setVisibility(View.GONE);
+            binding.icon.setImageResource(R.drawable.ic_error);
             if (printerPresenter.printer != null && printerPresenter.printStarted) {
                 printerPresenter.printStarted = false;
                 printerPresenter.printer.abortPrint();
             }
             if (printerPresenter.retryable) {
-                binding.firstButton.setText(R.string.reintentar);
+                binding.btnCancel.setText(R.string.reintentar);
             }
         } else {
-            binding.titleText.setVisibility(View.VISIBLE);
+            binding.txtAmountLabel.setVisibility(View.VISIBLE);
             boolean isConnected = printerPresenter.printer != null && printerPresenter.printer.handler.connected;
             if (isConnected) {
-                binding.imageView.setImageResource(R.drawable.ic_bluetooth_connected);
+                binding.icon.setImageResource(R.drawable.ic_bluetooth_connected);
             } else if (printerPresenter.isPrinting()) {
-                binding.imageView.setImageResource(R.drawable.ic_printing);
+                binding.icon.setImageResource(R.drawable.ic_printing);
             } else {
-                binding.imageView.setImageResource(R.drawable.ic_bluetooth_searching);
+                binding.icon.setImageResource(R.drawable.ic_bluetooth_searching);
             }
         }
     }
@@ -868,9 +868,9 @@ public class PrinterActivity extends AppCompatActivity implements PrintView, Vie
     public void setPrinterList(ArrayList<CharSequence> entries) {
         ArrayAdapter<CharSequence> adapter =
                 new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, entries);
-        binding.spinner.setAdapter(adapter);
+        binding.spnChooser.setAdapter(adapter);
         if (printerPresenter != null) {
-            binding.spinner.setOnItemSelectedListener(printerPresenter.spinnerListener);
+            binding.spnChooser.setOnItemSelectedListener(printerPresenter.spinnerListener);
             if (printerPresenter.innerPrinter) selectPrintMode(6);
         }
     }

@@ -35,7 +35,7 @@ public final class DocumentView extends CardView {
   public final void setImgPath(String imgPath) {
       // A null path leaves whatever image is already shown.
       if (imgPath != null) {
-        ImageView imageView = this.binding.statusIcon;
+        ImageView imageView = this.binding.docCardViewStatusImg;
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         c_2.f(imageView).f(imgPath).v(imageView);
     }
@@ -44,7 +44,7 @@ public final class DocumentView extends CardView {
     MaterialCardView materialCardView = this.binding.root;
     Intrinsics.checkNotNullExpressionValue(materialCardView, "binding.root");
     materialCardView.setClickable(value);
-    ImageView imageView = this.binding.statusIcon;
+    ImageView imageView = this.binding.docCardViewStatusImg;
     // Enabled shows the photo placeholder and makes the card clickable. Disabled shows the close
     // icon and keeps the current scale type.
     if (value) {
@@ -56,8 +56,8 @@ public final class DocumentView extends CardView {
   }
   public final void setInfoFromDoc(Document document) {
     Intrinsics.checkNotNullParameter(document, "document");
-    this.binding.docNameText.setText(document.name);
-    this.binding.descriptionText.setText(document.description);
+    this.binding.docCardViewDocName.setText(document.name);
+    this.binding.docCardViewDescription.setText(document.description);
     // A document without an image path keeps the previous image.
     this.setImgPath(document.imgPath);
   }
@@ -78,7 +78,7 @@ public final class DocumentView extends CardView {
    * Same icon and scale type as the enabled state.
    */
   public final void showPlaceholder() {
-    ImageView imageView = this.binding.statusIcon;
+    ImageView imageView = this.binding.docCardViewStatusImg;
     imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
     imageView.setImageResource(R.drawable.baseline_insert_photo_white_48);
   }

@@ -102,7 +102,7 @@ class OnboardingJalsaLioAddressFragment : BindingFragment() {
             if (null != data) {
                 val imgPath = data.getStringExtra("path")
                 if (imgPath != null) {
-                    (binding as AcceptTermsBinding?)?.documentView?.setImgPath(imgPath)
+                    (binding as AcceptTermsBinding?)?.document?.setImgPath(imgPath)
                     viewModel.document.imgPath = imgPath
                     // Set to -1 so that a re-delivered frontSide value cannot start another
                     // capture once an image is stored.
@@ -161,7 +161,7 @@ class OnboardingJalsaLioAddressFragment : BindingFragment() {
         }
         viewModel.backSide.observe(viewLifecycleOwner) { position ->
             if (position > 0) {
-                (binding as AcceptTermsBinding?)?.documentView?.showPlaceholder()
+                (binding as AcceptTermsBinding?)?.document?.showPlaceholder()
                 // Reset to -1 after one use so the placeholder is not shown again when the value
                 // is re-delivered.
                 viewModel.backSide.value = -1
@@ -179,13 +179,13 @@ class OnboardingJalsaLioAddressFragment : BindingFragment() {
         // read, while the checkbox is checked.
         FragmentNavigator.replaceFragment(requireActivity(), 1, R.id.fragmentAddress, addressCaptureFragment, false)
         FragmentNavigator.replaceFragment(requireActivity(), 1, R.id.fragmentAlternativeAddress, addressCaptureFragment2, false)
-        (binding!! as AcceptTermsBinding).acceptCheckBox.setOnCheckedChangeListener { _, isChecked ->
-            (binding as AcceptTermsBinding?)?.linLayoutAlternativeAddress?.visibility = if (isChecked) View.VISIBLE else View.GONE
+        (binding!! as AcceptTermsBinding).checkBox.setOnCheckedChangeListener { _, isChecked ->
+            (binding as AcceptTermsBinding?)?.contendBtnText?.visibility = if (isChecked) View.VISIBLE else View.GONE
         }
-        (binding!! as AcceptTermsBinding).btnSubmit.setOnClickListener {
+        (binding!! as AcceptTermsBinding).next.setOnClickListener {
             val address = addressCaptureFragment.buildAddress(latitude, longitude)
-            val acceptCheckbox = (binding as AcceptTermsBinding?)?.acceptCheckBox
-            val alternativeAddress = if ((binding as AcceptTermsBinding?)?.acceptCheckBox?.isChecked == true) {
+            val acceptCheckbox = (binding as AcceptTermsBinding?)?.checkBox
+            val alternativeAddress = if ((binding as AcceptTermsBinding?)?.checkBox?.isChecked == true) {
                 addressCaptureFragment2.buildAddress(latitude, longitude)
             } else {
                 null
@@ -218,7 +218,7 @@ class OnboardingJalsaLioAddressFragment : BindingFragment() {
                 activity?.currentFocus?.clearFocus()
             }
         }
-        val acceptTermsFragment = (binding!! as AcceptTermsBinding).documentView
+        val acceptTermsFragment = (binding!! as AcceptTermsBinding).document
         acceptTermsFragment.setInfoFromDoc(viewModel.document)
         acceptTermsFragment.binding.root.setOnClickListener {
             // Read before onClickAction runs, so this is the side as it was before the click.

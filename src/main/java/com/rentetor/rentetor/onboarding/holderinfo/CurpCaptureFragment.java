@@ -137,22 +137,22 @@ public final class CurpCaptureFragment extends BindingFragment {
 
         ButtonGroupBinding binding = (ButtonGroupBinding) viewBinding;
         // Upper-cases typed and pasted text before the text watcher sees it.
-        binding.edtCurp.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
-        binding.edtCurp.addTextChangedListener( new CurpTextWatcher( this ) );
+        binding.txtLblSettingsPhone.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
+        binding.txtLblSettingsPhone.addTextChangedListener( new CurpTextWatcher( this ) );
 
-        binding.btnSubmitCurp.setOnClickListener( view1 -> submitCurp( this ) );
-        binding.btnGoToCurp.setOnClickListener( view12 -> {
+        binding.btnSave.setOnClickListener( view1 -> submitCurp( this ) );
+        binding.btnMaybeLater.setOnClickListener( view12 -> {
             FragmentActivity activity = getActivity();
             // getActivity is null once detached; the tap is then ignored.
             if ( activity != null )
                 BrowserUtils.openUrl( activity, "https://www.gob.mx/curp/" );
         });
-        binding.btnSkipCurp.setOnClickListener( v -> DialogFragmentUtils.addDialogSafely(getChildFragmentManager(),
+        binding.btnPhoneNST.setOnClickListener( v -> DialogFragmentUtils.addDialogSafely(getChildFragmentManager(),
                 MessageDialog2.newTitledInstance( R.string.skip_curp_body, R.string.skip_curp_title,
                         dialogListener.getValue(),
                         R.string.skip_curp_positive_btn, R.string.skip_curp_negative_btn,
                         R.style.Rentetor_Material_Dialog_Theme_Light ), "dialog") );
-        binding.edtCurp.setOnEditorActionListener( (v, actionId, event) -> {
+        binding.txtLblSettingsPhone.setOnEditorActionListener( (v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 submitCurp( this );
             }
@@ -171,9 +171,9 @@ public final class CurpCaptureFragment extends BindingFragment {
         ButtonGroupBinding binding = (ButtonGroupBinding) fragment.viewBinding;
         if ( binding != null ) {
             if ( fragment.curp.length() == 0 ) {
-                binding.edtCurp.setError( fragment.getString( R.string.empty_required_field_error ) );
+                binding.txtLblSettingsPhone.setError( fragment.getString( R.string.empty_required_field_error ) );
             } else {
-                KeyboardUtils.hideKeyboard( fragment.getContext(), binding.edtCurp );
+                KeyboardUtils.hideKeyboard( fragment.getContext(), binding.txtLblSettingsPhone );
                 CurpFormatViewModel viewModel = fragment.viewModel;
                 viewModel.errorMessage.setValue( R.string.business_info_progress_message );
                 a_2.e( viewModel.scope, null, null, new SendCurpCoroutine( viewModel, fragment.curp, null ), 3, null );

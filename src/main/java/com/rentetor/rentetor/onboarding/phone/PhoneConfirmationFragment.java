@@ -175,7 +175,7 @@ public final class PhoneConfirmationFragment extends BindingFragment {
 
                 LoginFormBinding binding = (LoginFormBinding) viewBinding;
                 if (binding != null) {
-                    TextView messageText = binding.txtPhoneConfirmation;
+                    TextView messageText = binding.messageText;
                     if (messageText != null) {
                         messageText.setText(viewModel.formatPhoneNumber(s));
                     }
@@ -198,12 +198,12 @@ public final class PhoneConfirmationFragment extends BindingFragment {
 
         LoginFormBinding binding = (LoginFormBinding) viewBinding;
         if ( binding != null ) {
-            TextView messageText = binding.txtPhoneConfirmation;
+            TextView messageText = binding.messageText;
             // Shows the number from the arguments. A number held in phoneNumber reaches its
             // observer once the view starts, after this, and replaces this text.
             messageText.setText(viewModel.formatPhoneNumber(navArgs.getPhone()));
-            binding.btnSubmitPhoneConfirmation.setOnClickListener(v -> submitCode( this ));
-            binding.btnChangePhoneConfirmation.setOnClickListener(v -> {
+            binding.cancelButton.setOnClickListener(v -> submitCode( this ));
+            binding.submitButton.setOnClickListener(v -> {
                 FragmentManager childFragmentManager = getChildFragmentManager();
                 PhoneConfirmationResultListener listener = new PhoneConfirmationResultListener( PhoneConfirmationFragment.this );
                 PhoneNumberDialog dialog = new PhoneNumberDialog();
@@ -214,7 +214,7 @@ public final class PhoneConfirmationFragment extends BindingFragment {
                 DialogFragmentUtils.addDialogSafely( childFragmentManager, dialog, "dialog" );
             });
 
-            TextInputEditText inputField = binding.edtSmsCode;
+            TextInputEditText inputField = binding.inputField;
             inputField.setOnEditorActionListener( new PhoneEditorActionListener( this ) );
             // AllCaps runs before LengthFilter. The field holds at most 12 characters and longer
             // pastes are cut.

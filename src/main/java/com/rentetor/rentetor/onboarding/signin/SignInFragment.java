@@ -111,14 +111,14 @@ public final class SignInFragment extends BindingFragment {
                                 // checks.
                                 binding.txtLoginUser.setEnabled(!loading);
                                 binding.txtLoginPass.setEnabled(!loading);
-                                binding.progressBarLogin.setIndeterminate(loading);
+                                binding.progressBar.setIndeterminate(loading);
                                 if (loading) {
                                     binding.btnForgotPassword.setVisibility(View.GONE);
-                                    binding.progressBarLogin.setVisibility(View.VISIBLE);
+                                    binding.progressBar.setVisibility(View.VISIBLE);
                                     binding.btnLogin.setVisibility(View.GONE);
                                 } else {
                                     binding.btnForgotPassword.setVisibility(View.VISIBLE);
-                                    binding.progressBarLogin.setVisibility(View.GONE);
+                                    binding.progressBar.setVisibility(View.GONE);
                                     binding.btnLogin.setVisibility(View.VISIBLE);
                                 }
                             }

@@ -146,7 +146,7 @@ public final class NewSignUpFragment extends BindingFragment {
                     throw null;
                 }
                 //noinspection ConstantConditions
-                String trimmedText4 = TextFieldUtils.getTrimmedText(viewBinding.referralInput, "edtSignUpReferral");
+                String trimmedText4 = TextFieldUtils.getTrimmedText(viewBinding.nameInput, "edtSignUpReferral");
                 NewSignUpRequest newSignUpRequest = new NewSignUpRequest();
                 newSignUpRequest.setPhone(trimmedText3);
                 newSignUpRequest.setEmail(trimmedText);
@@ -324,9 +324,9 @@ public final class NewSignUpFragment extends BindingFragment {
                 if(viewBinding != null) {
                     // A null code empties the field and leaves it editable. Any non-null code,
                     // including an empty one, locks the field.
-                    viewBinding.referralInput.setText(str);
+                    viewBinding.nameInput.setText(str);
                     if(str != null) {
-                        EditText editText = viewBinding.referralInput;
+                        EditText editText = viewBinding.nameInput;
                         Intrinsics.checkNotNullExpressionValue(editText, "viewBinding.edtSignUpReferral");
                         editText.setEnabled(false);
                     }
@@ -341,7 +341,7 @@ public final class NewSignUpFragment extends BindingFragment {
             }
         });
         //noinspection ConstantConditions
-        ((AbstractSignUpBinding) this.binding).referralInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        ((AbstractSignUpBinding) this.binding).nameInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 // Only action id 6 triggers a submit from the referral field.

@@ -141,7 +141,7 @@ public final class TokenActivationFragment extends BindingFragment {
         this.viewModel.loading.observe(this.getViewLifecycleOwner(), (value) -> {
             boolean loading = (Boolean) value;
             ProgressFormBinding currentBinding = (ProgressFormBinding) this.binding;
-            EditText inputField = currentBinding != null ? currentBinding.inputField : null;
+            EditText inputField = currentBinding != null ? currentBinding.etLoginViewEmail : null;
             if (inputField != null) {
                 inputField.setEnabled(!loading);
             }
@@ -160,7 +160,7 @@ public final class TokenActivationFragment extends BindingFragment {
                 }
 
                 currentBinding = (ProgressFormBinding) this.binding;
-                Button actionButton = currentBinding != null ? currentBinding.actionButton : null;
+                Button actionButton = currentBinding != null ? currentBinding.btnLoginViewInput : null;
                 if (actionButton != null) {
                     actionButton.setVisibility(8);
                 }
@@ -168,7 +168,7 @@ public final class TokenActivationFragment extends BindingFragment {
                 // When loading ends, the field is cleared on every outcome, including a failed
                 // attempt.
                 currentBinding = (ProgressFormBinding) this.binding;
-                inputField = currentBinding != null ? currentBinding.inputField : null;
+                inputField = currentBinding != null ? currentBinding.etLoginViewEmail : null;
                 if (inputField != null) {
                     inputField.setText("");
                 }
@@ -180,7 +180,7 @@ public final class TokenActivationFragment extends BindingFragment {
                 }
 
                 currentBinding = (ProgressFormBinding) this.binding;
-                Button actionButton = currentBinding != null ? currentBinding.actionButton : null;
+                Button actionButton = currentBinding != null ? currentBinding.btnLoginViewInput : null;
                 if (actionButton != null) {
                     actionButton.setVisibility(0);
                 }
@@ -205,7 +205,7 @@ public final class TokenActivationFragment extends BindingFragment {
                     }
                 } else {
                     ProgressFormBinding currentBinding = (ProgressFormBinding) this.binding;
-                    EditText inputField = currentBinding != null ? currentBinding.inputField : null;
+                    EditText inputField = currentBinding != null ? currentBinding.etLoginViewEmail : null;
                     if (inputField != null) {
                         inputField.setText("");
                     }
@@ -242,7 +242,7 @@ public final class TokenActivationFragment extends BindingFragment {
                     ProgressFormBinding currentBinding = (ProgressFormBinding) this.binding;
                     Button actionButton;
                     if (currentBinding != null) {
-                        actionButton = currentBinding.actionButton;
+                        actionButton = currentBinding.btnLoginViewInput;
                     } else {
                         actionButton = null;
                     }
@@ -270,7 +270,7 @@ public final class TokenActivationFragment extends BindingFragment {
                 AppCompatEditText tokenField;
                 Editable text;
                 String rawToken;
-                if (currentBinding != null && (tokenField = currentBinding.inputField) != null
+                if (currentBinding != null && (tokenField = currentBinding.etLoginViewEmail) != null
                         && (text = tokenField.getText()) != null && (rawToken = text.toString()) != null) {
                     token = StringsKt.g0(rawToken).toString();
                 } else {
