@@ -7,9 +7,11 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.rentetor.rentetor.views.AutoResizeTextView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.rentetor.rentetor.R;
 
 /**
  * Typed handles to a ConstraintLayout header with a logo image and two AutoResizeTextView labels.
@@ -17,6 +19,9 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 public final class LogoHeaderBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
+
+    @NonNull
+    public final FloatingActionButton btnCloseMessage;
 
     @NonNull
     public final ImageView logoImage;
@@ -36,6 +41,7 @@ public final class LogoHeaderBinding implements ViewBinding {
             @NonNull ImageView logoImage, @NonNull AutoResizeTextView title,
             @NonNull AutoResizeTextView txtDatoDelCliente, @NonNull View viewBackground) {
         this.rootView = rootView;
+        this.btnCloseMessage = fab;
         this.logoImage = logoImage;
         this.title = title;
         this.txtDatoDelCliente = txtDatoDelCliente;
@@ -45,5 +51,51 @@ public final class LogoHeaderBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static LogoHeaderBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.btnCloseMessage;
+            FloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
+            if (fab == null) {
+                break missingId;
+            }
+
+            id = R.id.guideline;
+            Guideline guideline = ViewBindings.findChildViewById(rootView, id);
+            if (guideline == null) {
+                break missingId;
+            }
+
+            id = R.id.imgHelpIcon;
+            ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
+            if (logoImage == null) {
+                break missingId;
+            }
+
+            id = R.id.txtHelpMessage;
+            AutoResizeTextView title = ViewBindings.findChildViewById(rootView, id);
+            if (title == null) {
+                break missingId;
+            }
+
+            id = R.id.txtHelpTitle;
+            AutoResizeTextView txtDatoDelCliente = ViewBindings.findChildViewById(rootView, id);
+            if (txtDatoDelCliente == null) {
+                break missingId;
+            }
+
+            id = R.id.viewBackground;
+            View viewBackground = ViewBindings.findChildViewById(rootView, id);
+            if (viewBackground == null) {
+                break missingId;
+            }
+
+            return new LogoHeaderBinding((ConstraintLayout) rootView, fab, guideline, logoImage, title, txtDatoDelCliente, viewBackground);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -85,9 +85,9 @@ public class BottomMessage extends ConstraintLayout {
      * @param subTitle - string resource ID.
      * @param logo - drawable resource ID. */
     public void show(@StringRes int title, @StringRes int subTitle, @DrawableRes int logo){
-        binding.txtHelpMessage.setText(title);
-        binding.txtHelpTitle.setText(subTitle);
-        binding.imgHelpIcon.setImageResource(logo);
+        binding.title.setText(title);
+        binding.txtDatoDelCliente.setText(subTitle);
+        binding.logoImage.setImageResource(logo);
 
         boolean showHelp = showPending;
 
