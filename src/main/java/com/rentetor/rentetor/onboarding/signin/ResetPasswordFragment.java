@@ -76,22 +76,22 @@ public final class ResetPasswordFragment extends BindingFragment {
                             // view reference is still null-checked before use.
                             final PasswordResetBinding binding = (PasswordResetBinding) viewBinding;
                             if (binding != null) {
-                                if (binding.emailEdit != null)
-                                    binding.emailEdit.setEnabled(!loading);
-                                if (binding.progressBar != null)
-                                    binding.progressBar.setIndeterminate(loading);
+                                if (binding.txtEmail != null)
+                                    binding.txtEmail.setEnabled(!loading);
+                                if (binding.progressBarResetPassword != null)
+                                    binding.progressBarResetPassword.setIndeterminate(loading);
                                 // Hiding the send button while loading stops a second reset
                                 // request from starting before the first one finishes.
                                 if (loading) {
-                                    if (binding.getPasswordBackButton != null)
-                                        binding.getPasswordBackButton.setVisibility(View.GONE);
-                                    if (binding.progressBar != null)
-                                        binding.progressBar.setVisibility(View.VISIBLE);
+                                    if (binding.btnGetPasswordBack != null)
+                                        binding.btnGetPasswordBack.setVisibility(View.GONE);
+                                    if (binding.progressBarResetPassword != null)
+                                        binding.progressBarResetPassword.setVisibility(View.VISIBLE);
                                 } else {
-                                    if (binding.getPasswordBackButton != null)
-                                        binding.getPasswordBackButton.setVisibility(View.VISIBLE);
-                                    if (binding.progressBar != null)
-                                        binding.progressBar.setVisibility(View.GONE);
+                                    if (binding.btnGetPasswordBack != null)
+                                        binding.btnGetPasswordBack.setVisibility(View.VISIBLE);
+                                    if (binding.progressBarResetPassword != null)
+                                        binding.progressBarResetPassword.setVisibility(View.GONE);
                                 }
                             }
                         });
@@ -141,8 +141,8 @@ public final class ResetPasswordFragment extends BindingFragment {
                             // Trimming keeps stray spaces from failing the pattern below. A
                             // missing field falls through to the error toast.
                             String mail = "";
-                            if (binding != null && binding.emailEdit != null && binding.emailEdit.getText() != null)
-                                mail = StringsKt.trim(binding.emailEdit.getText().toString()).toString();
+                            if (binding != null && binding.txtEmail != null && binding.txtEmail.getText() != null)
+                                mail = StringsKt.trim(binding.txtEmail.getText().toString()).toString();
                             if (mail.matches("([a-zA-Z0-9]+(?:[._+-][a-zA-Z0-9]+)*)@([a-zA-Z0-9]+(?:[.-][a-zA-Z0-9]+)*[.][a-zA-Z]{2,})")) {
                                 // Loading is set before the launch so the button is already hidden
                                 // while the request runs.

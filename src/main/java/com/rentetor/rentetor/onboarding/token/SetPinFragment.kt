@@ -48,16 +48,16 @@ class SetPinFragment : BindingFragment<PinBinding>() {
             }
         })
         viewModel.loading.observe(viewLifecycleOwner, { show: Boolean? ->
-            binding?.firstInput?.isEnabled = !show!!
-            binding?.secondInput?.isEnabled = !show
+            binding?.txtPin?.isEnabled = !show!!
+            binding?.txtPinConfirm?.isEnabled = !show
             binding?.progressBar?.isIndeterminate = show
             if (show) {
                 binding?.progressBar?.visibility = View.VISIBLE
-                binding?.button?.visibility = View.GONE
+                binding?.btnAction?.visibility = View.GONE
             } else {
-                binding?.secondInput?.setText("")
+                binding?.txtPinConfirm?.setText("")
                 binding?.progressBar?.visibility = View.GONE
-                binding?.button?.visibility = View.VISIBLE
+                binding?.btnAction?.visibility = View.VISIBLE
             }
         })
         viewModel.setPinResponse.observe(viewLifecycleOwner, { saveResponse ->
@@ -105,19 +105,19 @@ class SetPinFragment : BindingFragment<PinBinding>() {
             }
         })
 
-        binding?.secondInput?.transformationMethod = PasswordTransformationMethod()
-        binding?.firstInput?.transformationMethod = PasswordTransformationMethod()
-        binding?.firstInput?.typeface = Typeface.DEFAULT
-        binding?.secondInput?.typeface = Typeface.DEFAULT
-        binding?.secondInput?.setOnEditorActionListener { _, actionId, event ->
+        binding?.txtPinConfirm?.transformationMethod = PasswordTransformationMethod()
+        binding?.txtPin?.transformationMethod = PasswordTransformationMethod()
+        binding?.txtPin?.typeface = Typeface.DEFAULT
+        binding?.txtPinConfirm?.typeface = Typeface.DEFAULT
+        binding?.txtPinConfirm?.setOnEditorActionListener { _, actionId, event ->
             if(actionId == EditorInfo.IME_ACTION_DONE) {
-                binding?.button?.performClick()
+                binding?.btnAction?.performClick()
             }
             event != null
         }
-        binding?.button?.setOnClickListener {
-            val pin = binding?.firstInput?.text?.toString()?.trim() ?: ""
-            val pinConf = binding?.secondInput?.text?.toString()?.trim() ?: ""
+        binding?.btnAction?.setOnClickListener {
+            val pin = binding?.txtPin?.text?.toString()?.trim() ?: ""
+            val pinConf = binding?.txtPinConfirm?.text?.toString()?.trim() ?: ""
 
             viewModel.pin = pin
             if (pin.length != 4) {
