@@ -14,14 +14,14 @@ import com.google.firebase.firestore.FirebaseFirestore;
  * onComplete assumes `target` is the eligibility DocumentCallback, and onCanceled assumes the
  * splash listener. Using the wrong constructor throws ClassCastException.
  */
-public final class EligibilityCallback implements com.google.android.gms.tasks.OnCompleteListener, com.google.android.gms.tasks.OnCanceledListener, LoginClient.c_2 {
+public final class EligibilityCallback implements com.google.android.gms.tasks.OnCompleteListener, com.google.android.gms.tasks.OnCanceledListener, LoginClient.OnCompletedListener {
     public final Object target;
 
     public EligibilityCallback(final LoginActions.Marker isBottomSheet) {
         this.target = isBottomSheet;
     }
 
-    public EligibilityCallback(final com.facebook.login.j_2 callback) {
+    public EligibilityCallback(final com.facebook.login.LoginFragment callback) {
         this.target = callback;
     }
 
@@ -43,7 +43,7 @@ public final class EligibilityCallback implements com.google.android.gms.tasks.O
                 final k1.ActivityHolder activityHolder = new k1.ActivityHolder(activity);
                 FirebaseFirestore.b()
                         .a("pos_update_campaigns")
-                        .a("/" + campaigId + "/").a().d(new RemoteConfigCallback(activityHolder));
+                        .a("/" + campaigId + "/").a().addOnCompleteListener(new RemoteConfigCallback(activityHolder));
             } else {
                 final ReaderUpdateActivity$EligibilityCheck$DocumentCallback callback =
                         (ReaderUpdateActivity$EligibilityCheck$DocumentCallback) isThis;

@@ -33,7 +33,7 @@ import app.card.PinValidator;
  * `mode` is fixed by the constructor: 0 campaign marker, 1 link listener, 2 ticket activity, 3
  * card presenter, 4 description, 5 rule list. Each handler casts `target` to its own mode's type.
  */
-public final class RemoteConfigCallback implements t7.ResultCallback, SendTicketFragment.TicketSentListener,
+public final class RemoteConfigCallback implements com.google.android.gms.tasks.OnCompleteListener, SendTicketFragment.TicketSentListener,
         CardTextWatcher.OnChangeListener,
         n4.Callbacks.BooleanListener,
         g4.FileDownloader.Callback {
@@ -103,7 +103,7 @@ public final class RemoteConfigCallback implements t7.ResultCallback, SendTicket
                         headerSizeRef.order(ByteOrder.LITTLE_ENDIAN);
                         final int headerSize = headerSizeRef.getInt();
                         if (len >= 4 + headerSize) {
-                            String jsonStr = new String(buffer, 4, headerSize, lh.Charsets.DEFAULT);
+                            String jsonStr = new String(buffer, 4, headerSize, kotlin.text.Charsets.UTF_8);
                             JSONObject jsonObject = new JSONObject(jsonStr);
                             final JSONArray jsonKeys = jsonObject.names();
                             String[] keys = new String[jsonKeys.length()];
@@ -265,8 +265,8 @@ public final class RemoteConfigCallback implements t7.ResultCallback, SendTicket
         switch (this.mode) {
             case 0: {
                 final k1.ActivityHolder holder = (k1.ActivityHolder) this.target;
-                if (task.q()) {
-                    final DocumentSnapshot snapshot = (DocumentSnapshot) task.m();
+                if (task.isSuccessful()) {
+                    final DocumentSnapshot snapshot = (DocumentSnapshot) task.getResult();
                     if (snapshot != null && snapshot.a()) {
                         final Map<String, Object> data = snapshot.b();
                         if (data != null) {
@@ -293,10 +293,10 @@ public final class RemoteConfigCallback implements t7.ResultCallback, SendTicket
             // There is no fallback link here. A missing or failed result goes to onFailure.
             default: {
                 listener = (LoginActions.UriListener) this.target;
-                if (task.q()) {
-                    final l9.DynamicLinkResult result = (l9.DynamicLinkResult) task.m();
+                if (task.isSuccessful()) {
+                    final com.google.firebase.dynamiclinks.ShortDynamicLink result = (com.google.firebase.dynamiclinks.ShortDynamicLink) task.getResult();
                     if (result != null) {
-                        listener.onUriSelected(result.getUri());
+                        listener.onUriSelected(result.getShortLink());
                         break;
                     }
                 }
