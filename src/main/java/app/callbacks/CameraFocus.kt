@@ -45,63 +45,57 @@ class CameraFocus(
             // Touch input on the map view is switched off before the map is ready.
             supportMapFragment.view?.isClickable = false
             supportMapFragment.view?.isEnabled = false
-            supportMapFragment.e0(object : i7.d_2 {
-                override fun a(googleMap: i7.b_2) {
+            supportMapFragment.getMapAsync(object : com.google.android.gms.maps.OnMapReadyCallback {
+                override fun onMapReady(googleMap: com.google.android.gms.maps.GoogleMap) {
                     // The callback can run after focusBounds returns, and bounds is a var, so it
                     // is read again here. It throws if bounds has been cleared since.
                     val currentBounds = bounds!!
-                    val southwest = currentBounds.a
-                    val northeast = currentBounds.b
-                    val centerLatitude = (southwest.a + northeast.a) / 2.0
+                    val southwest = currentBounds.southwest
+                    val northeast = currentBounds.northeast
+                    val centerLatitude = (southwest.latitude + northeast.latitude) / 2.0
                     // Bounds crossing the antimeridian have their east edge shifted by a full turn
-                    val east = if (southwest.b <= northeast.b) northeast.b else northeast.b + 360.0
-                    val centerLongitude = (east + southwest.b) / 2.0
+                    val east = if (southwest.longitude <= northeast.longitude) northeast.longitude else northeast.longitude + 360.0
+                    val centerLongitude = (east + southwest.longitude) / 2.0
                     val center = LatLng(centerLatitude, centerLongitude)
                     // Each remote call turns the checked RemoteException into the unchecked
                     // RuntimeRemoteException.
                     val cameraUpdate = try {
-                        val factory = i7.a_2.a
-                        com.google.android.gms.common.internal.f_2.j(factory, "CameraUpdateFactory is not initialized")
                         // The camera is centered on the bounds at zoom 16.
-                        factory.W0(center, 16F) ?: throw NullPointerException("null reference")
+                        com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(center, 16F)
                     } catch (e: RemoteException) {
                         throw RuntimeRemoteException(e)
                     }
                     try {
-                        googleMap.a.O(cameraUpdate)
+                        googleMap.moveCamera(cameraUpdate)
                     } catch (e: RemoteException) {
                         throw RuntimeRemoteException(e)
                     }
                     try {
-                        googleMap.a.F(bounds)
+                        googleMap.setLatLngBoundsForCameraTarget(bounds)
                     } catch (e: RemoteException) {
                         throw RuntimeRemoteException(e)
                     }
                     val options = MarkerOptions()
                     // markerPosition is always set together with bounds, so it is non-null here.
-                    options.a = markerPosition!!
+                    options.position(markerPosition!!)
                     try {
-                        googleMap.a.d1(options)
+                        googleMap.addMarker(options)
                     } catch (e: RemoteException) {
                         throw RuntimeRemoteException(e)
                     }
                     try {
-                        googleMap.a.f0(16F)
+                        googleMap.setMinZoomPreference(16F)
                     } catch (e: RemoteException) {
                         throw RuntimeRemoteException(e)
                     }
                     try {
-                        googleMap.a.c0(16F)
+                        googleMap.setMaxZoomPreference(16F)
                     } catch (e: RemoteException) {
                         throw RuntimeRemoteException(e)
                     }
                     val uiSettings = try {
-                        if (googleMap.b == null) {
-                            // The UI settings wrapper is created once and cached on the map
-                            // object.
-                            googleMap.b = i.f_2(googleMap.a.p0())
-                        }
-                        googleMap.b
+                        // The UI settings wrapper is created once and cached on the map object.
+                        googleMap.uiSettings
                     } catch (e: RemoteException) {
                         throw RuntimeRemoteException(e)
                     }

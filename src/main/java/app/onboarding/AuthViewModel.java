@@ -65,41 +65,13 @@ public final class AuthViewModel extends ViewModel {
     signInHolder = new TaggedHolder(0);
     
     // Copies the default sign-in options and sets the web client id as server client id.
-    GoogleSignInOptions defaultOptions = GoogleSignInOptions.q;
-    new HashSet<>();
-    new HashMap<>();
-    if (defaultOptions == null) {
-      throw new NullPointerException("null reference");
-    }
-    HashSet scopes = new HashSet<>(defaultOptions.b);
-    boolean serverAuthCodeRequested = defaultOptions.j;
-    boolean forceCodeForRefreshToken = defaultOptions.k;
-    String serverClientId = defaultOptions.l;
-    Account account = defaultOptions.h;
-    String hostedDomain = defaultOptions.m;
-    Map<Integer, GoogleSignInOptionsExtensionParcelable> extensions = GoogleSignInOptions.d1(defaultOptions.n);
-    String logSessionId = defaultOptions.o;
     String webClientId = context.getString(R.string.default_web_client_id);
-    com.google.android.gms.common.internal.f_2.f(webClientId);
     // Fails when the default options already name a server client id different from the web client
     // id.
-    com.google.android.gms.common.internal.f_2.b(serverClientId == null || serverClientId.equals(webClientId),
-      "two different server client ids provided");
-    scopes.add(GoogleSignInOptions.s);
-    scopes.add(GoogleSignInOptions.r);
-    if (scopes.contains(GoogleSignInOptions.v)) {
-      Scope redundantScope = GoogleSignInOptions.u;
-      if (scopes.contains(redundantScope)) {
-        scopes.remove(redundantScope);
-      }
-    }
-    if (account == null || !scopes.isEmpty()) {
-      scopes.add(GoogleSignInOptions.t);
-    }
-    GoogleSignInOptions gso = new GoogleSignInOptions(3, new ArrayList<>(scopes), account, true,
-      serverAuthCodeRequested, forceCodeForRefreshToken, webClientId, hostedDomain, extensions, logSessionId);
+    GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+      .requestIdToken(webClientId).requestEmail().build();
     // signOut reads the sign-in client back from signInHolder.
-    signInHolder.value = new com.google.android.gms.auth.api.signin.a_2(context, gso);
+    signInHolder.value = com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(context, gso);
     analytics = AnalyticsLogger.INSTANCE;
     token = new MutableLiveData<>();
     loadingMessage = new MutableLiveData<>();
@@ -205,17 +177,17 @@ public final class AuthViewModel extends ViewModel {
     
     if (token.getValue() != null) {
       
-      com.google.android.gms.auth.api.signin.a_2 client =
-        (com.google.android.gms.auth.api.signin.a_2) signInHolder.value;
+      com.google.android.gms.auth.api.signin.GoogleSignInClient client =
+        (com.google.android.gms.auth.api.signin.GoogleSignInClient) signInHolder.value;
       
-      client.d();
+      client.signOut();
       
-      AccessToken accessToken = AccessToken.q.b();
+      AccessToken accessToken = AccessToken.getCurrentAccessToken();
       
       // The Facebook step runs only when an access token is present and passes this check.
-      if (accessToken != null && !accessToken.c()) {
+      if (accessToken != null && !accessToken.isExpired()) {
         
-        com.facebook.login.n_2.j.a().f();
+        com.facebook.login.LoginManager.getInstance().logOut();
         
       }
       

@@ -8,7 +8,7 @@ import com.facebook.FacebookException;
  * Turns the Facebook login result into view model state: the success branch starts sign-in as
  * provider "1", and every failure path shows the Facebook error and clears the loading message.
  */
-public final class FacebookLoginCallback implements FacebookCallback<com.facebook.login.o_2> {
+public final class FacebookLoginCallback implements FacebookCallback<com.facebook.login.LoginResult> {
   
   public final AuthViewModel viewModel;
   
@@ -17,13 +17,13 @@ public final class FacebookLoginCallback implements FacebookCallback<com.faceboo
   }
   
   @Override
-  public void onSuccess(com.facebook.login.o_2 result) {
+  public void onSuccess(com.facebook.login.LoginResult result) {
     
-    com.facebook.login.o_2 result_ = result;
+    com.facebook.login.LoginResult result_ = result;
     
-    if (!result_.a.c()) {
+    if (!result_.getAccessToken().isExpired()) {
       
-      AuthViewModel.signInWithToken(viewModel, result_.a.j, "1");
+      AuthViewModel.signInWithToken(viewModel, result_.getAccessToken().getToken(), "1");
       
     } else {
       
