@@ -100,7 +100,7 @@ public class UpdateDialog extends BaseDialogFragment {
         builder.setTitle(forced ? R.string.forceUpdateTitle : R.string.optionalUpdateTitle);
         builder.setMessage(body);
         builder.setPositiveButton(getString(R.string.updateButtonUpdate,
-            android.support.v4.media.e_2.a("").append(secondsLeft).toString()), new ClickActionListener(this, useKey, 0));
+            new StringBuilder("").append(secondsLeft).toString()), new ClickActionListener(this, useKey, 0));
         if (!forced) {
             builder.setNegativeButton(R.string.updateButtonLater, new ClickActionListener(this, useKey, 1));
         }

@@ -1,6 +1,6 @@
 package app.history;
 
-import com.google.android.play.core.appupdate.u_2;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -28,7 +28,7 @@ public final class DeleteDatabaseCoroutine extends SuspendLambda implements Func
    @Override
    public final Object invokeSuspend(Object result) {
       // Rethrows if the incoming result is a failure
-      u_2.G(result);
+      ResultKt.throwOnFailure(result);
       // The device row is deleted before the transactions. Neither delete depends on the other.
       this.viewModel.bpDatabase.deviceDao().deleteDevice();
       this.viewModel.bpDatabase.transactionModel().deleteAll();

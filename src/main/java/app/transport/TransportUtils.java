@@ -65,7 +65,7 @@ public class TransportUtils {
      * throws itself.
      */
     public static AssertionError assertionFailure(String message, Object... args) {
-        throw new AssertionError(FormatAppender.appendFormatted(message, args, android.support.v4.media.e_2.a("INTERNAL ASSERTION FAILED: ")));
+        throw new AssertionError(FormatAppender.appendFormatted(message, args, new StringBuilder("INTERNAL ASSERTION FAILED: ")));
     }
 
     /**
@@ -294,7 +294,7 @@ public class TransportUtils {
 
     public static AssertionError assertionFailureWithCause(Throwable cause, String message, Object... args) {
         // The cause is attached through initCause, and the error is always thrown.
-        String formatted = FormatAppender.appendFormatted(message, args, android.support.v4.media.e_2.a("INTERNAL ASSERTION FAILED: "));
+        String formatted = FormatAppender.appendFormatted(message, args, new StringBuilder("INTERNAL ASSERTION FAILED: "));
         AssertionError throwable = new AssertionError(formatted);
         throwable.initCause(cause);
         throw throwable;

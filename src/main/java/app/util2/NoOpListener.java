@@ -1,14 +1,14 @@
 package app.util2;
 
-import app.tasks.CompletionListener;
-import app.tasks.PendingResult;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.Task;
 
 /** No-op completion listener. */
-public final class NoOpListener<ResultT> implements CompletionListener<Void> {
+public final class NoOpListener<ResultT> implements OnCompleteListener<Void> {
     public static final NoOpListener INSTANCE;
 
     @Override
-    public final void onComplete(PendingResult<Void> task) {
+    public final void onComplete(Task<Void> task) {
     }
 
     static {

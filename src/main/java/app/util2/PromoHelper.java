@@ -123,7 +123,7 @@ public class PromoHelper {
                 SharedPreferences preferences = ctx.getSharedPreferences("BP_PROMOS", Context.MODE_PRIVATE);
                 String stringObject = new Gson().toJson(promo);
                 preferences.edit().putString(promo.getName(), stringObject).apply();
-                androidx.work.impl.a_2.a(ctx, "rentetor_preferences", 0, "LOGGED_IN", false);
+                ctx.getSharedPreferences("rentetor_preferences", 0).edit().putBoolean("LOGGED_IN", false).apply();
             }
         }
     }

@@ -677,7 +677,7 @@ public class PaymentReaderManager implements ReaderSessionListener {
                 String formattedAmount = String.format(Locale.US, "%012d", cents);
                 // BigInteger.toString(16) gives lowercase hex without padding, for example "55f"
                 // for 1375.
-                String hexAmount = com.google.android.play.core.appupdate.u_2.A(cents.toString(16), 8, '0');
+                String hexAmount = kotlin.text.StringsKt.padStart(cents.toString(16), 8, '0');
 
                 String trxId = preferences.getString("terminalTokenEMV", null);
                 // Data from the reader and purchase type

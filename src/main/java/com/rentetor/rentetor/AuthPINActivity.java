@@ -143,7 +143,7 @@ public class AuthPINActivity extends AppCompatActivity implements View.OnClickLi
 			TransitionAnimations animations = FragmentNavigator.getAnimations(3);
 			overridePendingTransition(animations.enterAnim, animations.exitAnim);
 		}else{
-			androidx.work.impl.a_2.a(appContext, "rentetor_preferences", 0, "LOGGED_IN", true);
+			appContext.getSharedPreferences("rentetor_preferences", 0).edit().putBoolean("LOGGED_IN", true).apply();
 			FragmentNavigator.startActivityClass(this, 3,
 					RentetorMainActivity.class, true);
 		}

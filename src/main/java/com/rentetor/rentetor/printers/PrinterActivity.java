@@ -385,13 +385,13 @@ public class PrinterActivity extends AppCompatActivity implements PrintView, Vie
                                 if (interiorNumber != null) {
                                     int length = street.length();
                                     if (LengthUtil.sum(interiorNumber, streetNumber.length() + length, 3) <= 30) {
-                                        streetNumber = android.support.v4.media.g_2.a(streetNumber, " -", interiorNumber);
+                                        streetNumber = streetNumber + " -" + interiorNumber;
                                     }
                                 }
                             } else {
                                 street = street.substring(0, 28 - streetNumber.length());
                             }
-                            String addressLine = android.support.v4.media.g_2.a(street, " ", streetNumber);
+                            String addressLine = street + " " + streetNumber;
                             String cityLine = municipality + ", " + state;
                             ticket.printCentered(addressLine);
                             ticket.printCentered(cityLine);
@@ -505,13 +505,13 @@ public class PrinterActivity extends AppCompatActivity implements PrintView, Vie
                                 if (addressIntNo != null) {
                                     int length = street.length();
                                     if (LengthUtil.sum(addressIntNo, streetNumber.length() + length, 3) <= 30) {
-                                        streetNumber = android.support.v4.media.g_2.a(streetNumber, " -", addressIntNo);
+                                        streetNumber = streetNumber + " -" + addressIntNo;
                                     }
                                 }
                             } else {
                                 street = street.substring(0, 28 - streetNumber.length());
                             }
-                            String addressLine = android.support.v4.media.g_2.a(street, " ", streetNumber);
+                            String addressLine = street + " " + streetNumber;
                             String cityLine = city + ", " + state;
                             ticket.printCentered(addressLine);
                             ticket.printCentered(cityLine);
@@ -587,9 +587,9 @@ public class PrinterActivity extends AppCompatActivity implements PrintView, Vie
                                 context.getString(R.string.title_ticket_tip),
                                 context.getString(R.string.title_ticket_total));
                         ticket.printSeparator(false);
-                        ticket.printColumns(false, android.support.v4.media.e_2.a("").append(report.getAmountSubTotal()).toString(),
-                                android.support.v4.media.e_2.a("").append(report.getAmountTip()).toString(),
-                                android.support.v4.media.e_2.a("").append(report.getTotalAmount()).toString());
+                        ticket.printColumns(false, new StringBuilder("").append(report.getAmountSubTotal()).toString(),
+                                new StringBuilder("").append(report.getAmountTip()).toString(),
+                                new StringBuilder("").append(report.getTotalAmount()).toString());
                         SunmiPrintHelper.INSTANCE.lineFeed();
                         ticket.printSeparator(true);
                         ticket.printSubtitle(context.getString(R.string.report_by_issuer_transaction_report));
