@@ -19,7 +19,7 @@ import java.util.Locale
 import mi.Logger2
 import org.json.JSONObject
 import r3.BytesHelper
-import x3.SdkSettings
+import com.facebook.FacebookSdk
 
 /**
  * One Runnable for three jobs, chosen by taskType. Fields are stored as Any? and cast back in run,
@@ -62,7 +62,7 @@ class BackgroundTask : Runnable {
     constructor(
         b1: JSONObject,
         i: String,
-        h: k4.f_2,
+        h: com.facebook.appevents.suggestedevents.ViewOnClickListener,
         j: String
     ) {
         taskType = 2
@@ -152,29 +152,29 @@ class BackgroundTask : Runnable {
             else -> {
                 target as JSONObject
                 second as String
-                first as k4.f_2
+                first as com.facebook.appevents.suggestedevents.ViewOnClickListener
                 third as String
 
-                // Runs only when s4.a_2.b returns false for this class.
-                if (!s4.a_2.b(k4.f_2::class.java)) {
+                // Runs only when CrashShieldHandler.isObjectCrashing returns false for this class.
+                if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(com.facebook.appevents.suggestedevents.ViewOnClickListener::class.java)) {
                     try {
                         // The inner catch swallows every Exception. Only other Throwables reach
-                        // s4.a_2.a.
+                        // CrashShieldHandler.handleThrowable.
                         try {
-                            val appName = com.facebook.internal.f_2.m(SdkSettings.getContext()).lowercase(Locale.getDefault())
-                            val dense = k4.a_2.a(target, appName)
-                            val text = k4.a_2.c(second, first.i, appName)
+                            val appName = com.facebook.internal.Utility.getAppName(FacebookSdk.getApplicationContext()).lowercase(Locale.getDefault())
+                            val dense = com.facebook.appevents.suggestedevents.FeatureExtractor.getDenseFeatures(target, appName)
+                            val text = com.facebook.appevents.suggestedevents.FeatureExtractor.getTextFeature(second, first.i, appName)
                             // Without dense features no prediction is made.
                             if (dense != null) {
-                                val predictions = h4.c_2.f(
-                                    h4.c_2.a_2.MTML_APP_EVENT_PREDICTION,
+                                val predictions = com.facebook.appevents.ml.ModelManager.predict(
+                                    com.facebook.appevents.ml.ModelManager.Task.MTML_APP_EVENT_PREDICTION,
                                     arrayOf(dense),
                                     arrayOf(text)
                                 )
                                 if (predictions != null) {
                                     val prediction = predictions[0]
-                                    k4.b_2.a(third, prediction)
-                                    // The prediction "other" is recorded through k4.b_2.a but not
+                                    com.facebook.appevents.suggestedevents.PredictionHistoryManager.addPrediction(third, prediction)
+                                    // The prediction "other" is recorded through addPrediction but not
                                     // passed on.
                                     if (prediction != "other") {
                                         k4.f_2.j.c(prediction, second, dense)
@@ -184,7 +184,7 @@ class BackgroundTask : Runnable {
                         } catch (ex: Exception) {
                         }
                     } catch (ex: Throwable) {
-                        s4.a_2.a(ex, k4.f_2::class.java)
+                        com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(ex, com.facebook.appevents.suggestedevents.ViewOnClickListener::class.java)
                     }
                 }
             }

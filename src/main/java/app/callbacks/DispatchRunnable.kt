@@ -31,7 +31,7 @@ import com.rentetor.rentetor.model.web.responses.KeyResponse
 import com.rentetor.rentetor.reader.update.ReaderUpdateActivity
 import com.rentetor.rentetor.utils.RenteTorPreferences
 import com.facebook.GraphRequest
-import com.facebook.internal.f_2
+import com.facebook.internal.Utility
 import com.facebook.login.DeviceAuthDialog
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
@@ -47,8 +47,8 @@ import conversions.ParamType
 import conversions.UserDataField
 import conversions.EventField
 import conversions.ResponseHandler
-import sdk.LoggingBehavior
-import sdk.SdkSettings
+import com.facebook.LoggingBehavior
+import com.facebook.FacebookSdk
 import session.SessionStore
 
 import java.io.BufferedOutputStream
@@ -362,7 +362,7 @@ class DispatchRunnable : Runnable {
                 // The graph path must split into exactly two segments, such as "123/activities".
                 // Anything else, including a null path, sends nothing.
                 if (identifiers == null || identifiers.size != 2) {
-                    SdkSettings.addLoggingBehavior(error)
+                    FacebookSdk.addLoggingBehavior(error)
                 } else {
                     // config() throws if the transformer was never configured. Returning here
                     // leaves the queue untouched.
@@ -370,13 +370,13 @@ class DispatchRunnable : Runnable {
                         url = ConversionsTransformer.config().baseUrl + "/capi/" +
                                 ConversionsTransformer.config().datasetId + "/events"
                     } catch (e: UninitializedPropertyAccessException) {
-                        SdkSettings.addLoggingBehavior(error)
+                        FacebookSdk.addLoggingBehavior(error)
                         return
                     }
 
                     val graphObject = request.graphObject
                     if (graphObject != null) {
-                        val parameters = f_2.h(graphObject).toMutableMap()
+                        val parameters = Utility.convertJSONObjectToHashMap(graphObject).toMutableMap()
                         // The request's custom events are added as one extra parameter, so the
                         // loop below can treat them like any other key.
                         parameters["custom_events"] = request.e as Any
@@ -389,7 +389,7 @@ class DispatchRunnable : Runnable {
                             builder.append(System.getProperty("line.separator"))
                         }
 
-                        SdkSettings.addLoggingBehavior(info)
+                        FacebookSdk.addLoggingBehavior(info)
 
                         var eventType = EventSourceType.OTHER
 
@@ -426,14 +426,14 @@ class DispatchRunnable : Runnable {
                                                 if (field == UserDataField.USER_DATA) {
                                                     try {
                                                         udmap.putAll(
-                                                            f_2.h(
+                                                            Utility.convertJSONObjectToHashMap(
                                                                 JSONObject(
                                                                     value as String
                                                                 )
                                                             )
                                                         )
                                                     } catch (e: JSONException) {
-                                                        SdkSettings.addLoggingBehavior(info)
+                                                        FacebookSdk.addLoggingBehavior(info)
                                                     }
                                                 } else {
                                                     EventMapping.fields[field]?.mapped?.let { mapped ->
@@ -463,12 +463,12 @@ class DispatchRunnable : Runnable {
                                         val events = value as String
                                         val parsed = try {
                                             mutableListOf<Map<String, Any>>().apply {
-                                                f_2
-                                                    .g(JSONArray(events))
-                                                    .forEach { add(f_2.h(JSONObject(it))) }
+                                                Utility
+                                                    .convertJSONArrayToList(JSONArray(events))
+                                                    .forEach { add(Utility.convertJSONObjectToHashMap(JSONObject(it))) }
                                             }
                                         } catch (e: JSONException) {
-                                            SdkSettings.addLoggingBehavior(info)
+                                            FacebookSdk.addLoggingBehavior(info)
                                             null
                                         }
 
@@ -620,7 +620,7 @@ class DispatchRunnable : Runnable {
                     )
 
                     requestBody.toString(2)
-                    SdkSettings.addLoggingBehavior(info)
+                    FacebookSdk.addLoggingBehavior(info)
 
                     val s = requestBody.toString()
                     val headers = mapOf("Content-Type" to "application/json")
@@ -668,11 +668,11 @@ class DispatchRunnable : Runnable {
                         handler.invoke(resultString, conn.responseCode)
                     } catch (e: UnknownHostException) {
                         e.toString()
-                        SdkSettings.addLoggingBehavior(info)
+                        FacebookSdk.addLoggingBehavior(info)
                         handler.invoke(null, HttpURLConnection.HTTP_UNAVAILABLE)
                     } catch (e: IOException) {
                         e.toString()
-                        SdkSettings.addLoggingBehavior(error)
+                        FacebookSdk.addLoggingBehavior(error)
                     }
                 }
             }

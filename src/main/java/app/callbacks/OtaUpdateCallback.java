@@ -34,9 +34,9 @@ import java.util.Map;
  * those fields back, so calling a handler on an instance built by a different constructor throws
  * ClassCastException.
  */
-public final class OtaUpdateCallback implements t7.ResultCallback,
+public final class OtaUpdateCallback implements com.google.android.gms.tasks.OnCompleteListener,
         b4.FileLoader.Callback,
-        g4.FileDownloader.Callback,
+        com.facebook.appevents.internal.FileDownloadTask.Callback,
         n4.LoginResultHandler.Listener,
         ActivityResultCallback {
     /**
@@ -67,7 +67,7 @@ public final class OtaUpdateCallback implements t7.ResultCallback,
         this.payload = appId;
     }
 
-    public OtaUpdateCallback(final h4.RuleSet.Rule rule, final h4.Config config) {
+    public OtaUpdateCallback(final com.facebook.appevents.ml.ModelManager.TaskHandler rule, final h4.Config config) {
         this.mode = 3;
         this.target = rule;
         this.payload = config;
@@ -91,14 +91,14 @@ public final class OtaUpdateCallback implements t7.ResultCallback,
      * notified.
      */
     @Override
-    public void onFileReady(final File file) {
-        final h4.RuleSet.Rule rule = (h4.RuleSet.Rule) this.target;
+    public void onComplete(final File file) {
+        final com.facebook.appevents.ml.ModelManager.TaskHandler rule = (com.facebook.appevents.ml.ModelManager.TaskHandler) this.target;
         final h4.Config config = (h4.Config) this.payload;
         final Runnable callback;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rule, "$slave");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(file, "file");
         rule.config = config;
-        rule.file = file;
+        rule.setRuleFile(file);
         callback = rule.onReady;
         if (callback != null) {
             callback.run();
@@ -114,7 +114,7 @@ public final class OtaUpdateCallback implements t7.ResultCallback,
         final n4.AppSettings settings = (n4.AppSettings) this.target;
         final String appId = (String) this.payload;
         final b4.AppEvents appEvents = b4.AppEvents.INSTANCE;
-        if (!s4.CrashReporter.isDisabled(b4.AppEvents.class)) {
+        if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(b4.AppEvents.class)) {
             try {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appId, "$appId");
                 final boolean shouldLog = settings != null && settings.autoLogEnabled;
@@ -123,12 +123,12 @@ public final class OtaUpdateCallback implements t7.ResultCallback,
                 boolean isAutoLogEnabled;
                 // A failure while loading or reading the flag counts as "disabled", so a flag
                 // error suppresses logging instead of aborting.
-                if (!s4.CrashReporter.isDisabled(x3.FeatureFlags.class)) {
+                if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(x3.FeatureFlags.class)) {
                     try {
                         featureFlags.load();
                         isAutoLogEnabled = x3.FeatureFlags.AUTO_LOG.isEnabled();
                     } catch (final Throwable th) {
-                        s4.CrashReporter.report(th, x3.FeatureFlags.class);
+                        com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(th, x3.FeatureFlags.class);
                         isAutoLogEnabled = false;
                     }
                 } else {
@@ -138,7 +138,7 @@ public final class OtaUpdateCallback implements t7.ResultCallback,
                     appEvents.logActivateApp(appId);
                 }
             } catch (final Throwable th) {
-                s4.CrashReporter.report(th, b4.AppEvents.class);
+                com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(th, b4.AppEvents.class);
             }
         }
     }
@@ -154,8 +154,8 @@ public final class OtaUpdateCallback implements t7.ResultCallback,
                 // Mode 0. The snapshot is only logged. The reader address and name come from the
                 // `data` map given to the constructor, and a notification is posted only when both
                 // are present.
-                if (task.q()) {
-                    final DocumentSnapshot snapshot = (DocumentSnapshot) task.m();
+                if (task.isSuccessful()) {
+                    final DocumentSnapshot snapshot = (DocumentSnapshot) task.getResult();
                     if (snapshot != null && snapshot.a()) {
                         mi.Logger2.log("DocumentSnapshot data: %s", snapshot.b());
                         final String btAddress = (String) data.get("btAddress");
@@ -208,8 +208,8 @@ public final class OtaUpdateCallback implements t7.ResultCallback,
                             AnalyticsLogger.INSTANCE.events.log("pos_update_notified", null);
                         }
                     }
-                } else if (task.l() != null) {
-                    mi.Logger2.log("get failed with %s", task.l().toString());
+                } else if (task.getException() != null) {
+                    mi.Logger2.log("get failed with %s", task.getException().toString());
                 } else {
                     mi.Logger2.log("get failed");
                 }
@@ -220,10 +220,10 @@ public final class OtaUpdateCallback implements t7.ResultCallback,
             default: {
                 listener = (LoginActions.UriListener) this.target;
                 parameters = (l9.DynamicLinkParams) this.payload;
-                if (task.q()) {
-                    final l9.DynamicLinkResult result = (l9.DynamicLinkResult) task.m();
+                if (task.isSuccessful()) {
+                    final com.google.firebase.dynamiclinks.ShortDynamicLink result = (com.google.firebase.dynamiclinks.ShortDynamicLink) task.getResult();
                     if (result != null) {
-                        listener.onUriSelected(result.getUri());
+                        listener.onUriSelected(result.getShortLink());
                         break;
                     }
                 }
@@ -269,7 +269,7 @@ public final class OtaUpdateCallback implements t7.ResultCallback,
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(launcherHolder, "$launcherHolder");
         // The result code is read through Number, and the data Intent may be null.
-        this$0.b.onLoginResult(n4.Codes.Type.Login.getCode(), ((Number) result.first).intValue(), (Intent) result.second);
+        this$0.b.onLoginResult(com.facebook.internal.CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(), ((Number) result.first).intValue(), (Intent) result.second);
         final ActivityResultLauncher<Intent> launcher = launcherHolder.a;
         if (launcher != null) {
             launcher.unregister();

@@ -4,11 +4,11 @@ import app.log.Logger2;
 import com.rentetor.rentetor.SignUpActivity;
 import com.facebook.GraphRequest;
 
-public final class PermissionsDeletedCallback implements GraphRequest.b_2 {
+public final class PermissionsDeletedCallback implements GraphRequest.Callback {
     public static final PermissionsDeletedCallback INSTANCE = new PermissionsDeletedCallback();
 
     @Override
-    public final void b(com.facebook.b_2 response) {
+    public final void onCompleted(com.facebook.GraphResponse response) {
         String[] permissions = SignUpActivity.permissions;
         Object[] objArr = new Object[0];
         Logger2.tree.debug("Permissions deleted from the Facebook user's account", objArr);

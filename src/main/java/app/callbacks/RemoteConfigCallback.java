@@ -36,7 +36,7 @@ import app.card.PinValidator;
 public final class RemoteConfigCallback implements com.google.android.gms.tasks.OnCompleteListener, SendTicketFragment.TicketSentListener,
         CardTextWatcher.OnChangeListener,
         n4.Callbacks.BooleanListener,
-        g4.FileDownloader.Callback {
+        com.facebook.appevents.internal.FileDownloadTask.Callback {
     public final int mode;
 
     public final Object target;
@@ -77,17 +77,17 @@ public final class RemoteConfigCallback implements com.google.android.gms.tasks.
      * null, and then no rule is touched.
      */
     @Override
-    public void onFileReady(final File file) {
+    public void onComplete(final File file) {
         final List ruleSlaves = (List) this.target;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ruleSlaves, "$slaves");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(file, "file");
         h4.Config config = h4.Config.DEFAULT;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(file, "file");
-        HashMap<String, h4.Tensor> tensors = null;
-        if (!s4.CrashReporter.isDisabled(h4.ModelLoader.class)) {
+        HashMap<String, com.facebook.appevents.ml.MTensor> tensors = null;
+        if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(com.facebook.appevents.ml.Utils.class)) {
             try {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(file, "file");
-                HashMap<String, h4.Tensor> tensorMap = null;
+                HashMap<String, com.facebook.appevents.ml.MTensor> tensorMap = null;
                 try {
                     InputStream inputStream = new FileInputStream(file);
                     final int len = inputStream.available();
@@ -140,8 +140,8 @@ public final class RemoteConfigCallback implements com.google.android.gms.tasks.
                                     final int len2 = dataLen;
                                     ByteBuffer dataBuffer = ByteBuffer.wrap(buffer, offset, len2);
                                     dataBuffer.order(ByteOrder.LITTLE_ENDIAN);
-                                    final h4.Tensor tensor = new h4.Tensor(shape);
-                                    dataBuffer.asFloatBuffer().get(tensor.data, 0, tensorSize);
+                                    final com.facebook.appevents.ml.MTensor tensor = new com.facebook.appevents.ml.MTensor(shape);
+                                    dataBuffer.asFloatBuffer().get(tensor.getData(), 0, tensorSize);
                                     tensorMap.put(jsonStr, tensor);
                                     offset = newOffset;
                                 } else {
@@ -158,19 +158,19 @@ public final class RemoteConfigCallback implements com.google.android.gms.tasks.
                 } catch (final Exception ignored) {
                 }
             } catch (final Throwable th) {
-                s4.CrashReporter.report(th, h4.ModelLoader.class);
+                com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(th, com.facebook.appevents.ml.Utils.class);
             }
         }
 
         h4.Config parsedConfig = null;
         if (tensors != null) {
-            final HashMap<String, h4.Tensor> parameters = new HashMap<>();
+            final HashMap<String, com.facebook.appevents.ml.MTensor> parameters = new HashMap<>();
             Map<String, String> keyMap;
-            if (!s4.CrashReporter.isDisabled(h4.Config.class)) {
+            if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(com.facebook.appevents.ml.Model.class)) {
                 try {
                     keyMap = h4.Config.KEY_MAP;
                 } catch (final Throwable th) {
-                    s4.CrashReporter.report(th, h4.Config.class);
+                    com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(th, com.facebook.appevents.ml.Model.class);
                     keyMap = null;
                 }
             } else {
@@ -179,7 +179,7 @@ public final class RemoteConfigCallback implements com.google.android.gms.tasks.
             boolean success = true;
             // Names listed in KEY_MAP are renamed, and unlisted names pass through unchanged. A
             // listed name mapping to null discards the whole set.
-            for (Map.Entry<String, h4.Tensor> parameter : tensors.entrySet()) {
+            for (Map.Entry<String, com.facebook.appevents.ml.MTensor> parameter : tensors.entrySet()) {
                 String key = parameter.getKey();
                 if (keyMap.containsKey(parameter.getKey())) {
                     key = keyMap.get(parameter.getKey());
@@ -204,18 +204,18 @@ public final class RemoteConfigCallback implements com.google.android.gms.tasks.
 
         if (parsedConfig != null) {
             final h4.Config finalConfig = parsedConfig;
-            for (final h4.RuleSet.Rule ruleSlave : (List<h4.RuleSet.Rule>) ruleSlaves) {
+            for (final com.facebook.appevents.ml.ModelManager.TaskHandler ruleSlave : (List<com.facebook.appevents.ml.ModelManager.TaskHandler>) ruleSlaves) {
                 // Local file name: <slot>_<name>_rule
-                final String localTitle = ruleSlave.slot + "_" + ruleSlave.name + "_rule";
-                final String downloadUrl = ruleSlave.url;
+                final String localTitle = ruleSlave.getUseCase() + "_" + ruleSlave.getVersionId() + "_rule";
+                final String downloadUrl = ruleSlave.getRuleUri();
                 OtaUpdateCallback callback = new OtaUpdateCallback(ruleSlave, finalConfig);
-                File localFile = new File(h4.ModelLoader.getModelDir(), localTitle);
+                File localFile = new File(com.facebook.appevents.ml.Utils.getMlDir(), localTitle);
                 // A download happens only when a URL is set and the file is not cached. Otherwise
                 // the local path goes straight to the callback, whether or not the file exists.
                 if (downloadUrl != null && !localFile.exists()) {
-                    new g4.FileDownloader(downloadUrl, localFile, callback).execute();
+                    new com.facebook.appevents.internal.FileDownloadTask(downloadUrl, localFile, callback).execute();
                 } else {
-                    callback.onFileReady(localFile);
+                    callback.onComplete(localFile);
                 }
             }
         }

@@ -49,7 +49,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import sdkcore.LogCategory;
-import sdkcore.SdkSettings;
+import com.facebook.FacebookSdk;
 
 import sdkinternal.CacheFileFilter;
 import sdkinternal.Logger;
@@ -272,7 +272,7 @@ public final class TaskRunnable implements Runnable {
                 if (!CrashReporter.isDisabled(AppIndexingManager.class)) {
                     try {
                         Bundle bundle2 = new Bundle();
-                        com.facebook.internal.a_2 identifiers = com.facebook.internal.a_2.c(SdkSettings.getContext());
+                        com.facebook.internal.AttributionIdentifiers identifiers = com.facebook.internal.AttributionIdentifiers.getAttributionIdentifiers(FacebookSdk.getApplicationContext());
                         JSONArray jSONArray = new JSONArray();
                         // extinfo holds five strings in fixed order: model, identifier or empty,
                         // "0", "1" or "0" for the emulator check, and language_country such as
@@ -282,8 +282,8 @@ public final class TaskRunnable implements Runnable {
                             str3 = "";
                         }
                         jSONArray.put(str3);
-                        if ((identifiers == null ? null : identifiers.b()) != null) {
-                            jSONArray.put(identifiers.b());
+                        if ((identifiers == null ? null : identifiers.getAndroidAdvertiserId()) != null) {
+                            jSONArray.put(identifiers.getAndroidAdvertiserId());
                         } else {
                             jSONArray.put("");
                         }
@@ -292,7 +292,7 @@ public final class TaskRunnable implements Runnable {
                             str2 = "1";
                         }
                         jSONArray.put(str2);
-                        Locale locale = com.facebook.internal.f_2.v();
+                        Locale locale = com.facebook.internal.Utility.getCurrentLocale();
                         if (locale == null) {
                             locale = Locale.getDefault();
                         }
@@ -300,10 +300,10 @@ public final class TaskRunnable implements Runnable {
                         String jSONArray2 = jSONArray.toString();
                         bundle2.putString("device_session_id", AppIndexingManager.getDeviceSessionId());
                         bundle2.putString("extinfo", jSONArray2);
-                        GraphRequest.c_2 companion = GraphRequest.j;
+                        GraphRequest.Companion companion = GraphRequest.Companion;
                         // For application id 123, the path is "123/app_indexing_session".
                         String format = String.format(Locale.US, "%s/app_indexing_session", Arrays.copyOf(new Object[]{str}, 1));
-                        JSONObject jSONObject = companion.j(null, format, bundle2, null).c().b;
+                        JSONObject jSONObject = companion.newPostRequestWithBundle(null, format, bundle2, null).executeAndWait().getJSONObject();
                         AtomicBoolean atomicBoolean = AppIndexingManager.appIndexingEnabled;
                         // A null response, or one without is_app_indexing_enabled, counts as
                         // disabled.
