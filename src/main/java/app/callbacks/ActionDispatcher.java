@@ -14,9 +14,9 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.List;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.network.RequestTask;
-import app.unit.KotlinUnit;
+import kotlin.Unit;
 import app.util2.ApiEndpoints;
 import app.util2.SessionUtils;
 import app.util2.StringUtils;
@@ -48,10 +48,10 @@ public final class ActionDispatcher implements Function0 {
     switch (kind) {
       case 0:
         ((LegacyTicketDetailActivity) target).binding.loadingView.setVisibility(4);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
       case 1:
         ((TicketDetailActivity.DetailCallback) target).this$0.binding.loadingView.setVisibility(0);
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
       default:
         SecureBridgeActivity activity = (SecureBridgeActivity) target;
         Bundle extras = activity.extras;
@@ -136,7 +136,7 @@ public final class ActionDispatcher implements Function0 {
             // Only the first stored user's mail is compared with the given username.
             if (users.isEmpty() || users.get(0).getMail() == null || !users.get(0).getMail().equals(username)) {
               activity.returnError("El usuario no se encuentra registrado");
-              return KotlinUnit.INSTANCE;
+              return Unit.INSTANCE;
             }
           }
           // Refunds first fetch the ticket detail with request id 201; other transactions log in
@@ -166,7 +166,7 @@ public final class ActionDispatcher implements Function0 {
           activity.extras.remove("invalid_extra");
           activity.returnError(error);
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
   }
 }

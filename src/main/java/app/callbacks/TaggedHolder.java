@@ -15,11 +15,11 @@ import app.analytics.AnalyticsProvider;
 import app.codec.BlobDecoder;
 import app.config.ConfigStorage;
 import app.counter.TotalListener;
-import app.errors.ApiErrors;
-import app.functions.Function2;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
+import kotlin.jvm.functions.Function2;
 import app.gservices.SessionTracker;
 import app.inject.ValueProvider;
-import app.kotlin.KotlinUnit;
+import kotlin.Unit;
 import app.mapping.RowMapper;
 import app.runtime.TransportTarget;
 import app.scheduling.JobScheduler;
@@ -61,7 +61,7 @@ import org.json.JSONException;
  * depends on the mode chosen by the constructor.
  */
 public class TaggedHolder implements ValueProvider, SyncGuard.Work, EventStore.DbProducer, SessionListener,
-        AnalyticsListener, RowMapper, ResultCallback, com.google.android.gms.tasks.a_2, TotalListener {
+        AnalyticsListener, RowMapper, ResultCallback, com.google.android.gms.tasks.Continuation, TotalListener {
 
     /**
      * The mode is fixed by the constructor and decides which interface methods may be called. Each
@@ -280,17 +280,17 @@ public class TaggedHolder implements ValueProvider, SyncGuard.Work, EventStore.D
     }
 
     @Override
-    public Object h(com.google.android.gms.tasks.c_2 task) {
+    public Object then(com.google.android.gms.tasks.Task task) {
         // Mode 11 returns true only for a successful task, and false with nothing changed
         // otherwise.
         com.google.firebase.remoteconfig.a_2 configManager = (com.google.firebase.remoteconfig.a_2) this.value;
         boolean bool;
-        if (task.q()) {
+        if (task.isSuccessful()) {
             com.google.firebase.remoteconfig.internal.a_2 remoteConfigCache = configManager.d;
             // The cached result and the stored file are each cleared under their own object's
             // lock. The cache is left holding a completed task with a null result.
             synchronized (remoteConfigCache) {
-                remoteConfigCache.c = com.google.android.gms.tasks.d_2.e(null);
+                remoteConfigCache.c = com.google.android.gms.tasks.Tasks.forResult(null);
             }
             ConfigStorage storage = remoteConfigCache.b;
             synchronized (storage) {
@@ -298,8 +298,8 @@ public class TaggedHolder implements ValueProvider, SyncGuard.Work, EventStore.D
             }
             // The experiment list is passed on only when the task has a result and configManager.b
             // is present.
-            if (task.m() != null) {
-                JSONArray jSONArray = ((com.google.firebase.remoteconfig.internal.b_2) task.m()).d;
+            if (task.getResult() != null) {
+                JSONArray jSONArray = ((com.google.firebase.remoteconfig.internal.b_2) task.getResult()).d;
                 if (configManager.b != null)
                     try {
                         List<Map<String, String>> list = com.google.firebase.remoteconfig.a_2.c(jSONArray);
@@ -315,7 +315,7 @@ public class TaggedHolder implements ValueProvider, SyncGuard.Work, EventStore.D
     }
 
     @Override
-    public void onTaskComplete(com.google.android.gms.tasks.c_2 task) {
+    public void onTaskComplete(com.google.android.gms.tasks.Task task) {
         // Mode 10 counts the latch down once per call, releasing a waiter after as many
         // completions as the latch's count.
         CountDownLatch countDownLatch = (CountDownLatch) this.value;
@@ -360,29 +360,30 @@ public class TaggedHolder implements ValueProvider, SyncGuard.Work, EventStore.D
     }
 
     /**
-     * A null intent maps to Status.m. A present account maps to Status.k whatever status the
-     * extras hold. A missing account uses the extras' status, or Status.m if that is absent.
+     * A null intent maps to RESULT_INTERNAL_ERROR. A present account maps to RESULT_SUCCESS whatever
+     * status the extras hold. A missing account uses the extras' status, or RESULT_INTERNAL_ERROR if
+     * that is absent.
      */
-    public void handleSignInResult(Intent intent, Function2<? super String, ? super String, KotlinUnit> callback) {
+    public void handleSignInResult(Intent intent, Function2<? super String, ? super String, Unit> callback) {
         SignInResult result;
         if (intent == null) {
-            result = new SignInResult(null, Status.m);
+            result = new SignInResult(null, Status.RESULT_INTERNAL_ERROR);
         } else {
             Status status = (Status) intent.getParcelableExtra("googleSignInStatus");
             GoogleSignInAccount signedInAccount = (GoogleSignInAccount) intent.getParcelableExtra("googleSignInAccount");
             if (signedInAccount == null) {
-                result = new SignInResult(null, status == null ? Status.m : status);
+                result = new SignInResult(null, status == null ? Status.RESULT_INTERNAL_ERROR : status);
             } else {
-                result = new SignInResult(signedInAccount, Status.k);
+                result = new SignInResult(signedInAccount, Status.RESULT_SUCCESS);
             }
         }
         GoogleSignInAccount resultAccount = result.account;
-        // The task succeeds only when the status passes c1() and an account exists.
-        com.google.android.gms.tasks.c_2 task = result.status.c1() && resultAccount != null
-                ? com.google.android.gms.tasks.d_2.e(resultAccount)
-                : com.google.android.gms.tasks.d_2.d(ApiErrors.fromStatus(result.status));
+        // The task succeeds only when the status is a success and an account exists.
+        com.google.android.gms.tasks.Task task = result.status.isSuccess() && resultAccount != null
+                ? com.google.android.gms.tasks.Tasks.forResult(resultAccount)
+                : com.google.android.gms.tasks.Tasks.forException(ApiExceptionUtil.fromStatus(result.status));
         try {
-            GoogleSignInAccount account = (GoogleSignInAccount) task.n(ApiException.class);
+            GoogleSignInAccount account = (GoogleSignInAccount) task.getResult(ApiException.class);
             // The callback gets the account's i and h fields. On ApiException it is not called at
             // all, and only an error is logged.
             callback.invoke(account != null ? account.i : null, account != null ? account.h : null);

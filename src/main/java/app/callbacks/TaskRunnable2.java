@@ -41,7 +41,7 @@ import app.crypto.KeyStoreManager;
 import app.dialog.PasswordDialog;
 import app.dialog.SingleChoiceDialog;
 import app.dialog.ToastHelper;
-import app.kotlin.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.log.Logger2;
 import app.network2.ImageLoadTask;
 import app.payment.PagosFragment;
@@ -275,7 +275,7 @@ public final class TaskRunnable2 implements Runnable {
             default:
                 TokenTracker tokenTracker = (TokenTracker) this.target;
                 AccessToken.a_2 oldAccessToken = (AccessToken.a_2) this.payload;
-                NullChecks.checkNotNull(tokenTracker, "this$0");
+                Intrinsics.checkNotNullParameter(tokenTracker, "this$0");
                 tokenTracker.onTokenUpdated(oldAccessToken);
                 return;
             case 28:
@@ -505,7 +505,7 @@ public final class TaskRunnable2 implements Runnable {
                     instance2.init(keyStore);
                     SSLContext instance3 = SSLContext.getInstance("TLSv1.2");
                     instance3.init(null, instance2.getTrustManagers(), KeyStoreManager.random);
-                    NullChecks.checkNotNull(context3, "context");
+                    Intrinsics.checkNotNullParameter(context3, "context");
                     AppStarter.start(context3.getApplicationContext());
                     return;
                 } catch (Exception exc3) {

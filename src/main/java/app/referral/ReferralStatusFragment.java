@@ -27,7 +27,7 @@ import app.callbacks.AnalyticsLogger;
 import app.callbacks.PreferencesHelper;
 import app.callbacks.StatusListener;
 import app.dialog2.ProgressDialogFragment;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util2.BindingFragment;
 import app.util2.DialogUtils;
 import app.util2.FragmentNavigator;
