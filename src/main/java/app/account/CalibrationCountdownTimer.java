@@ -18,7 +18,7 @@ import app.rentetor.reader.PaymentReaderManager;
 import app.rentetor.pos.PosListenerFactory;
 import app.rentetor.reflection.ReflectionReader;
 import app.callbacks.ErrorHandler;
-import app.crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.util2.AppConfig;
 import app.util2.DialogUtils;
 import app.logging.Logger2;
@@ -76,8 +76,8 @@ public class CalibrationCountdownTimer extends CountDownTimer {
             try {
                 Logger2.DEFAULT.error("Error! %s", new Object[]{e.getMessage()});
                 String message = "Failed to instantiate reflection reader " + AppConfig.DEVICE_INFO;
-                CrashReporter.getInstance().log(message);
-                CrashReporter.getInstance().recordException(e);
+                FirebaseCrashlytics.getInstance().log(message);
+                FirebaseCrashlytics.getInstance().recordException(e);
             } catch (Exception e2) {
                 Logger2.DEFAULT.error("Error! %s", new Object[]{e2.getMessage()});
                 ErrorHandler.handle(e2);

@@ -26,7 +26,7 @@ import java.util.HashMap;
 
 import app.ads.ExternalAdView;
 import app.config.FeatureFlags;
-import app.crash.CrashReporter;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import app.dialog.TipDialog;
 import app.history.HistoryFragment;
 import app.history.SearchTransactionsViewModel;
@@ -241,13 +241,13 @@ public final class ButtonClickListener implements View.OnClickListener {
         WrappedClickView wrappedClickView = (WrappedClickView) this.target;
         int i5 = WrappedClickView.STABILITY;
         // While the class is flagged as crashing, the click is dropped entirely.
-        if (CrashReporter.isObjectCrashing(WrappedClickView.class)) {
+        if (CrashShieldHandler.isObjectCrashing(WrappedClickView.class)) {
           return;
         }
         // Ad logging has its own catch so its failure never stops the click from being forwarded.
         try {
           Context context2 = wrappedClickView.getContext();
-          if (!CrashReporter.isObjectCrashing(wrappedClickView)) {
+          if (!CrashShieldHandler.isObjectCrashing(wrappedClickView)) {
             try {
               ExternalAdView externalAdView = new ExternalAdView(context2, null, null);
               String adUnitId = wrappedClickView.adUnitId;
@@ -256,7 +256,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 externalAdView.logEvent(adUnitId, null, null);
               }
             } catch (Throwable th) {
-              CrashReporter.handleThrowable(th, wrappedClickView);
+              CrashShieldHandler.handleThrowable(th, wrappedClickView);
             }
           }
           // The fallback listener runs only when no primary listener is set.
@@ -270,7 +270,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
           }
         } catch (Throwable th2) {
-          CrashReporter.handleThrowable(th2, WrappedClickView.class);
+          CrashShieldHandler.handleThrowable(th2, WrappedClickView.class);
         }
         return;
     }

@@ -31,7 +31,7 @@ import com.rentetor.rentetor.TOSActivity;
 import com.rentetor.rentetor.fragments.CalibrateFragment;
 import com.facebook.GraphRequest;
 
-import crashguard.CrashReporter;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
 import eventutil.EventUtility;
 
@@ -48,11 +48,11 @@ import java.util.concurrent.locks.Lock;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import sdkcore.LogCategory;
+import com.facebook.LoggingBehavior;
 import com.facebook.FacebookSdk;
 
 import sdkinternal.CacheFileFilter;
-import sdkinternal.Logger;
+import com.facebook.internal.Logger;
 import sdkinternal.PendingTask;
 
 import viewfilter.SensitiveViewFilter;
@@ -267,9 +267,9 @@ public final class TaskRunnable implements Runnable {
             case 12:
                 String str = (String) this.target;
                 String str2 = "0";
-                // Skipped while CrashReporter has disabled AppIndexingManager. Any throwable is
+                // Skipped while CrashShieldHandler has disabled AppIndexingManager. Any throwable is
                 // reported against that class instead of leaving the runnable.
-                if (!CrashReporter.isDisabled(AppIndexingManager.class)) {
+                if (!CrashShieldHandler.isObjectCrashing(AppIndexingManager.class)) {
                     try {
                         Bundle bundle2 = new Bundle();
                         com.facebook.internal.AttributionIdentifiers identifiers = com.facebook.internal.AttributionIdentifiers.getAttributionIdentifiers(FacebookSdk.getApplicationContext());
@@ -328,7 +328,7 @@ public final class TaskRunnable implements Runnable {
                         AppIndexingManager.checkingSession = false;
                         return;
                     } catch (Throwable th) {
-                        CrashReporter.report(th, AppIndexingManager.class);
+                        CrashShieldHandler.handleThrowable(th, AppIndexingManager.class);
                         return;
                     }
                 } else {
@@ -336,7 +336,7 @@ public final class TaskRunnable implements Runnable {
                 }
             case 13:
                 ViewScanRunner scanRunner = (ViewScanRunner) this.target;
-                if (!CrashReporter.isDisabled(ViewScanRunner.class)) {
+                if (!CrashShieldHandler.isObjectCrashing(ViewScanRunner.class)) {
                     try {
                         try {
                             View rootView = EventUtility.getRootView(scanRunner.activityRef.get());
@@ -363,7 +363,7 @@ public final class TaskRunnable implements Runnable {
                             return;
                         }
                     } catch (Throwable th2) {
-                        CrashReporter.report(th2, ViewScanRunner.class);
+                        CrashShieldHandler.handleThrowable(th2, ViewScanRunner.class);
                         return;
                     }
                 } else {
@@ -374,7 +374,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             default:
                 com.facebook.internal.c_2 cache = (com.facebook.internal.c_2) this.target;
-                LogCategory logCategory = LogCategory.CACHE;
+                LoggingBehavior logCategory = LoggingBehavior.CACHE;
                 Lock lock = cache.e;
                 // Flag d is cleared under lock e before the trim starts.
                 lock.lock();
