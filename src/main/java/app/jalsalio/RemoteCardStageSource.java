@@ -18,12 +18,12 @@ import app.util2.StageCallback;
 
 import logging.Logger2;
 
-import httpclient.Call;
-import httpclient.Callback;
-import httpclient.HttpClient;
-import httpclient.Request;
-import httpclient.Response;
-import httpclient.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Fetches the stage over HTTP and posts every outcome through handler, so callbacks run on the
@@ -43,14 +43,14 @@ public final class RemoteCardStageSource implements CardStageSource {
         // User token and device token joined by a colon, e.g. "u1" and "d9" give "u1:d9".
         String token = RenteTorPreferences.getUserToken(this.context) + ":" + SessionUtils.getDeviceToken(this.context);
 
-        Request.RequestBuilder builder = new Request.RequestBuilder();
+        Request.Builder builder = new Request.Builder();
         builder.url(ApiEndpoints.cardStageUrl);
-        builder.headers.add("Content-Type", "application/json");
-        builder.headers.add("X-BP-Bearer", token);
+        builder.addHeader("Content-Type", "application/json");
+        builder.addHeader("X-BP-Bearer", token);
         Request request = builder.build();
 
         // A new client is created for every fetch.
-        HttpClient httpClient = new HttpClient();
+        OkHttpClient httpClient = new OkHttpClient();
         Call call = httpClient.newCall(request);
 
         // Enqueues the call asynchronously and lets Firebase Performance Monitoring record it.
@@ -71,7 +71,7 @@ public final class RemoteCardStageSource implements CardStageSource {
 
                 // A success status with a null body falls into the else branch, so the error
                 // reports that code, e.g. 200.
-                if (response.isSuccessful() && (body = response.body) != null) {
+                if (response.isSuccessful() && (body = response.body()) != null) {
                     // A body that fails to read or parse is logged and reported to errorCallback
                     // instead of callback.
                     try {
@@ -100,7 +100,7 @@ public final class RemoteCardStageSource implements CardStageSource {
                         public final void run() {
                             // A 401, for example, is reported as "Something unexpected happened:
                             // 401".
-                            errorCallback.onError(new Exception("Something unexpected happened: " + response.code));
+                            errorCallback.onError(new Exception("Something unexpected happened: " + response.code()));
                         }
                     });
                     return;

@@ -10,13 +10,13 @@ import androidx.lifecycle.MutableLiveData;
 import com.rentetor.rentetor.DeviceSelectionActivity;
 import com.rentetor.rentetor.model.web.responses.LoginResponse;
 
-import coroutines.CompletableJob;
-import coroutines.CoroutineScope;
-import coroutines.JobFactory;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.JobKt;
 
-import scopes.ScopeFactory;
+import kotlinx.coroutines.CoroutineScopeKt;
 
-import app.threadcontext.MainDispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
 
 public final class LoginViewModel extends AndroidViewModel {
     public CompletableJob job;
@@ -33,10 +33,10 @@ public final class LoginViewModel extends AndroidViewModel {
         super(application);
 
         // job without a parent, using the default arguments
-        this.job = JobFactory.create(null, 1, null);
+        this.job = JobKt.Job((kotlinx.coroutines.Job) null);
         // scope holds the job present at construction; assigning a new job later leaves scope tied
         // to the original.
-        this.scope = ScopeFactory.create(this.job.plus(MainDispatcherHolder.main));
+        this.scope = CoroutineScopeKt.CoroutineScope(this.job.plus(Dispatchers.getMain()));
         this.loading = new MutableLiveData<>(Boolean.FALSE);
         this.success = new MutableLiveData<>(Boolean.FALSE);
         this.loginResponse = new MutableLiveData<>();

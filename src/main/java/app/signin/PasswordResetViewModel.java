@@ -7,13 +7,13 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.rentetor.rentetor.model.web.responses.PasswordResetResponse;
 
-import coroutines.CompletableJob;
-import coroutines.CoroutineScope;
-import coroutines.JobFactory;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.JobKt;
 
-import scopes.ScopeFactory;
+import kotlinx.coroutines.CoroutineScopeKt;
 
-import app.threadcontext.MainDispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
 
 public final class PasswordResetViewModel extends AndroidViewModel {
     public CompletableJob job;
@@ -29,10 +29,10 @@ public final class PasswordResetViewModel extends AndroidViewModel {
         super(application);
 
         // job without a parent, using the default arguments
-        this.job = JobFactory.create(null, 1, null);
+        this.job = JobKt.Job((kotlinx.coroutines.Job) null);
         // scope holds the job present at construction; assigning a new job later does not change
         // or cancel scope.
-        this.scope = ScopeFactory.create(this.job.plus(MainDispatcherHolder.main));
+        this.scope = CoroutineScopeKt.CoroutineScope(this.job.plus(Dispatchers.getMain()));
         this.loading = new MutableLiveData<>(Boolean.FALSE);
         // -1 is not a valid HTTP status, so it cannot be mistaken for a real response code.
         this.statusCode = new MutableLiveData<>(-1);

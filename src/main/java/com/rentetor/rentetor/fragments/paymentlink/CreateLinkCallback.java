@@ -10,10 +10,10 @@ import app.callbacks.DispatchRunnable2;
 
 import handlers.ErrorNotifier;
 
-import http.Call;
-import http.Callback;
-import http.Response;
-import http.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Runs on the HTTP client's thread. Every outcome is posted to the handler, so the fragment is
@@ -35,10 +35,10 @@ public class CreateLinkCallback implements Callback {
 
     @Override
     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-        ResponseBody responseBody = response.body;
+        ResponseBody responseBody = response.body();
         if (responseBody != null) {
             String jsonResponse = responseBody.string();
-            int statusCode = response.code;
+            int statusCode = response.code();
             // Any status that has a body goes here, error codes included. The body is read before
             // posting.
             handler.post(new ErrorNotifier(this, statusCode, jsonResponse));
