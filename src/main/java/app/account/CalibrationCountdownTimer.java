@@ -76,8 +76,8 @@ public class CalibrationCountdownTimer extends CountDownTimer {
             try {
                 Logger2.DEFAULT.error("Error! %s", new Object[]{e.getMessage()});
                 String message = "Failed to instantiate reflection reader " + AppConfig.deviceInfo;
-                CrashReporter.logMessage(message);
-                CrashReporter.logException(e);
+                FirebaseCrashlytics.logMessage(message);
+                FirebaseCrashlytics.logException(e);
             } catch (Exception e2) {
                 Logger2.DEFAULT.error("Error! %s", new Object[]{e2.getMessage()});
                 ErrorHandler.handle(e2);

@@ -33,7 +33,7 @@ public final class LoginViewModel extends AndroidViewModel {
         super(application);
 
         // job without a parent, using the default arguments
-        this.job = JobKt.Job(null);
+        this.job = JobKt.Job((kotlinx.coroutines.Job) null);
         // scope holds the job present at construction; assigning a new job later leaves scope tied
         // to the original.
         this.scope = CoroutineScopeKt.CoroutineScope(this.job.plus(Dispatchers.getMain()));

@@ -29,7 +29,7 @@ public final class PasswordResetViewModel extends AndroidViewModel {
         super(application);
 
         // job without a parent, using the default arguments
-        this.job = JobKt.Job(null);
+        this.job = JobKt.Job((kotlinx.coroutines.Job) null);
         // scope holds the job present at construction; assigning a new job later does not change
         // or cancel scope.
         this.scope = CoroutineScopeKt.CoroutineScope(this.job.plus(Dispatchers.getMain()));

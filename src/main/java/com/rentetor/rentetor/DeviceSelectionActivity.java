@@ -50,13 +50,8 @@ import app.util2.SplashUtils;
 import app.util2.StringUtils;
 import app.util2.TransitionAnimations;
 
-<<<<<<< HEAD
-import helpers.AnalyticsLogger;
-import app.callbacks.EditorActionListener;
-=======
 import app.callbacks.AnalyticsLogger;
-import helpers.EditorActionListener;
->>>>>>> shared
+import app.callbacks.EditorActionListener;
 import app.callbacks.SortOrderComparator;
 import app.callbacks.StoreLinkTask;
 import app.callbacks.TaskRunnable2;
