@@ -38,7 +38,7 @@ public final class ResultCallback implements Function1 {
                         // When a code is present, the error is shown and the activity stays open.
                         if (errorCode != null) {
                             int code = errorCode;
-                            activity.showError(ConnectionResult.d1(code));
+                            activity.showError(com.google.android.gms.common.GoogleApiAvailability.getInstance().getErrorString(code));
                         } else {
                             // Without a code, a fixed message is shown and the activity closes.
                             activity.showError(activity.getString(R.string.must_install_mobile_services_error));
