@@ -56,8 +56,8 @@ public class LoadingDialog extends BaseDialogFragment {
             if (binding != null) {
                 binding.loadingAnimation.setVisibility(View.VISIBLE);
                 binding.loadingAnimation.setAnimation(lottieAnimationResId);
-                binding.loadingAnimation.f();
-                binding.loadingAnimation.j.h_4.setRepeatCount(ValueAnimator.INFINITE);
+                binding.loadingAnimation.playAnimation();
+                binding.loadingAnimation.setRepeatCount(ValueAnimator.INFINITE);
                 binding.messageText.setText(message);
             }
         }

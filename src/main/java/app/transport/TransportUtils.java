@@ -494,7 +494,7 @@ public class TransportUtils {
     public static final <T> java.util.Iterator<T> arrayIterator(T[] objArr) {
         // The array must not be null.
         Intrinsics.checkParameterIsNotNull(objArr, "array");
-        return new kotlin.collections.e_2<>(objArr);
+        return kotlin.jvm.internal.ArrayIteratorKt.iterator(objArr);
     }
 
     // Murmur3-style scrambling of a hash code.

@@ -18,7 +18,7 @@ import app.util2.PermissionDialog
 import com.rentetor.rentetor.R
 import com.rentetor.rentetor.documents.Document
 import com.galvilia.cameramodule.CaptureActivity
-import image.glide.c_2
+import com.bumptech.glide.Glide
 
 /**
  * One card per document type. It launches the camera and keeps the captured image path on the
@@ -126,7 +126,7 @@ class DocumentFragment : BindingFragment() {
             (binding as DocumentCardBinding?)?.apply {
                 statusIcon?.run {
                     scaleType = ImageView.ScaleType.CENTER_CROP
-                    c_2.f(this).f(path).v(this)
+                    Glide.with(this).load(path).into(this)
                 }
             }
 

@@ -15,7 +15,7 @@ import app.binding.DocumentCardBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import image.glide.c_2;
+import com.bumptech.glide.Glide;
 
 public final class DocumentView extends CardView {
 
@@ -37,7 +37,7 @@ public final class DocumentView extends CardView {
       if (imgPath != null) {
         ImageView imageView = this.binding.statusIcon;
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        c_2.f(imageView).f(imgPath).v(imageView);
+        Glide.with(imageView).load(imgPath).into(imageView);
     }
   }
   public final void setDocEnabled(boolean value) {
