@@ -1,0 +1,7 @@
+package structure;
+
+/**
+ * A type as written in Java source.
+ */
+public interface TypeElement {
+}
