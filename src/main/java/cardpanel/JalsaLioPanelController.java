@@ -115,6 +115,13 @@ public class JalsaLioPanelController implements View.OnClickListener, ItemCallba
         }
     }
 
+    /**
+     * The retry action of the error snackbar: asks for the card again.
+     */
+    public void onActionClicked() {
+        loadCard();
+    }
+
     /*
      * MARK: View click
      */
