@@ -201,7 +201,7 @@ public class PaymentViewModel extends AndroidViewModel implements LifecycleCallb
                         RawCvmData rawCvmData = CvmParser.parseCvm(track2);
                         // When bit 0x20 of the flags parsed from track2 is set, "cvm" = 1 is added
                         // to the response later passed to createResultIntent.
-                        if (rawCvmData != null && (rawCvmData.cvmFlags & 0x20) != 0) {
+                        if (rawCvmData != null && (rawCvmData.bpCvmResult & 0x20) != 0) {
                             response.put("cvm", 1);
                         }
                     }
