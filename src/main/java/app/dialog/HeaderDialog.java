@@ -53,8 +53,8 @@ public class HeaderDialog {
                         // come after the dialog below exists.
                         imgBtnClose.setOnClickListener(new ClickDispatcher(headerDialog, onCloseListener));
                         // The msg and title values are string resource IDs.
-                        headerDialog.binding.subtitleText.setText(msg);
-                        headerDialog.binding.titleText.setText(title);
+                        headerDialog.binding.txtAmount.setText(msg);
+                        headerDialog.binding.txtNote.setText(title);
 
                         // Not cancelable, so back and outside touches do not close it.
                         headerDialog.alertDialog = new AlertDialog.Builder(context, R.style.Rentetor_Material_Dialog_Theme_Light)

@@ -80,7 +80,7 @@ public class InstallmentsDialog extends BaseDialogFragment {
                         binding.radioGroup.addView(buttons);
                     }
                 }
-                alertDialog.setView(binding.root);
+                alertDialog.setView(binding.rootView);
                 alertDialog.setTitle(R.string.dialog_msi_title);
                 alertDialog.setPositiveButton(R.string.continuar, new DialogButtonClickListener(this));
 

@@ -154,7 +154,7 @@ public class TipDialog extends BaseDialogFragment implements View.OnClickListene
                                         binding.radioOption2.setOnClickListener(this);
                                         binding.radioOption3.setOnClickListener(this);
                                         binding.radioOption4.setOnClickListener(this);
-                                        alertDialog.setView(binding.root);
+                                        alertDialog.setView(binding.rootView);
                                         alertDialog.setTitle(R.string.dialog_tip_title);
                                         alertDialog.setPositiveButton(R.string.continuar, new DialogClickListener(this));
 

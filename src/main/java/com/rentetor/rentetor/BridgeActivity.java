@@ -512,7 +512,7 @@ public class BridgeActivity extends Activity implements ItemCallbacks {
 			return;
 		}
 		binding = SplashBinding.inflate(getLayoutInflater());
-		setContentView(binding.root);
+		setContentView(binding.rootView);
 		SplashUtils.applySplashColors(this);
 		SignalStrengthMonitor.getInstance(getApplicationContext());
 		TransactionRepository.clearAll(getApplicationContext());

@@ -41,7 +41,7 @@ public final class DocumentView extends CardView {
     }
   }
   public final void setDocEnabled(boolean value) {
-    MaterialCardView materialCardView = this.binding.root;
+    MaterialCardView materialCardView = this.binding.rootView;
     Intrinsics.checkNotNullExpressionValue(materialCardView, "binding.root");
     materialCardView.setClickable(value);
     ImageView imageView = this.binding.docCardViewStatusImg;

@@ -282,7 +282,7 @@ public final class JalsaLioPhysicalCardFragment extends BindingFragment implemen
         Intrinsics.checkNotNullExpressionValue(content, "viewBinding!!.containerInfoCard");
         // Rebinds the header's root view, so bindingItemInfo refers to the same views as
         // binding.content.
-        this.bindingItemInfo = CardHeaderBinding.bind(content.root);
+        this.bindingItemInfo = CardHeaderBinding.bind(content.rootView);
 
         // The ViewModel is scoped to this fragment. The data fetch, however, is launched on every
         // onViewCreated.

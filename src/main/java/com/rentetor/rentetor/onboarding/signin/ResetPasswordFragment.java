@@ -134,8 +134,8 @@ public final class ResetPasswordFragment extends BindingFragment {
 
         // Click on reset password
         if (viewBinding != null) {
-            if (((PasswordResetBinding) viewBinding).getPasswordBackButton != null) {
-                ((PasswordResetBinding) viewBinding).getPasswordBackButton.setOnClickListener(
+            if (((PasswordResetBinding) viewBinding).btnGetPasswordBack != null) {
+                ((PasswordResetBinding) viewBinding).btnGetPasswordBack.setOnClickListener(
                         v -> {
                             final PasswordResetBinding binding = (PasswordResetBinding) viewBinding;
                             // Trimming keeps stray spaces from failing the pattern below. A
@@ -160,8 +160,8 @@ public final class ResetPasswordFragment extends BindingFragment {
         }
 
         // hide navigation button for this screen
-        if (viewBinding != null && ((PasswordResetBinding) viewBinding).getBackButton != null) {
-            ((PasswordResetBinding) viewBinding).getBackButton.setVisibility(View.GONE);
+        if (viewBinding != null && ((PasswordResetBinding) viewBinding).btnGetBack != null) {
+            ((PasswordResetBinding) viewBinding).btnGetBack.setVisibility(View.GONE);
         }
     }
 }

@@ -234,7 +234,7 @@ public final class TokenActivationFragment extends BindingFragment {
             }
         });
         ProgressFormBinding formBinding = (ProgressFormBinding) this.binding;
-        EditText inputField = formBinding != null ? formBinding.inputField : null;
+        EditText inputField = formBinding != null ? formBinding.etLoginViewEmail : null;
         if (inputField != null) {
             inputField.setOnEditorActionListener((textView, actionId, event) -> {
                 // IME "done" action submits the token
@@ -259,7 +259,7 @@ public final class TokenActivationFragment extends BindingFragment {
         }
 
         formBinding = (ProgressFormBinding) this.binding;
-        Button submitButton = formBinding != null ? formBinding.actionButton : null;
+        Button submitButton = formBinding != null ? formBinding.btnLoginViewInput : null;
         if (submitButton != null) {
             submitButton.setOnClickListener((clickedView) -> {
                 // Logged on every tap, before the token is checked.
