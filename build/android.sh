@@ -44,7 +44,8 @@ aapt2 compile --dir src/main/res -o $T/res-flat/app.zip
 aapt2 link -I $PLATFORM --manifest src/main/AndroidManifest.xml "${overlays[@]}" -R $T/res-flat/app.zip \
   --auto-add-overlay --java $T/generated-sources/r \
   --extra-packages "$(IFS=:; echo "${packages[*]}")" -o $T/resources.ap_
-sed -i 's/\( *public static \(final \)\?int ColorStateListItem_\)lStar=\(.*\)/&\n\1android_lStar=\3/' \
+sed -i -e '/ColorStateListItem_android_lStar=/d' \
+  -e 's/\( *public static \(final \)\?int ColorStateListItem_\)lStar=\(.*\)/&\n\1android_lStar=\3/' \
   $(grep -rl ColorStateListItem_lStar $T/generated-sources/r)
 cat > $T/classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
