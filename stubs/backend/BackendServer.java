@@ -34,7 +34,9 @@ import java.util.concurrent.Executors;
  * Served so far: sign-in and log-in (authLogin, authLogin2), token activation (authToken,
  * authToken2), device PIN set/store (wizz/setDevicePIN, wizz/setDevicePIN2, wizz/storePIN2), the
  * user's devices (wizz/userDevices), PIN log-in (authPIN), PIN change (wizz/resetPIN) and the
- * device's vouchers status (vales/status/{device}), and the card's stage (jalsalio card/stage).
+ * device's vouchers status (vales/status/{device}), the card's stage (jalsalio card/stage), and
+ * the new onboarding under users/mobile/: sign-up (onboarding), phone in use (phone/{phone}) and
+ * where an onboarding stands (steps/{onboardingId}).
  * Run alone: java backend.BackendServer [port] [email:password ...]
  */
 public class BackendServer {
@@ -55,6 +57,33 @@ public class BackendServer {
         public boolean cardEligible = true;
     }
 
+    /** A sign-up of the new onboarding and the steps it has done. */
+    public static class Onboarding {
+        public String id;
+        public String phone;
+        public String referralCode;
+        public User user;
+        public Integer userId;
+        public boolean phoneVerified;
+        public boolean businessCompleted;
+        public String legalPersonality;
+        public boolean accountCompleted;
+        public boolean depositCompleted;
+        public boolean depositSkipped;
+    }
+
+    /** An answer with its own HTTP status (201, 422 …) instead of 200. */
+    public static class Reply extends RuntimeException {
+        public final int code;
+        public final JsonElement body;
+
+        public Reply(int code, JsonElement body) {
+            super(null, null, false, false);
+            this.code = code;
+            this.body = body;
+        }
+    }
+
     /** A phone registered to a merchant. */
     public static class Device {
         public String deviceToken;
@@ -73,6 +102,7 @@ public class BackendServer {
     public final Map<String, User> activationTokens = new HashMap<>();
     public final Map<String, Device> devicesByToken = new HashMap<>();
     public final Map<String, Device> devicesById = new HashMap<>();
+    public final Map<String, Onboarding> onboardings = new HashMap<>();
 
     public final HttpServer server;
 
@@ -139,6 +169,9 @@ public class BackendServer {
                 code = 404;
                 answer = error("No existe " + path);
             }
+        } catch (Reply reply) {
+            code = reply.code;
+            answer = reply.body;
         } catch (RuntimeException e) {
             code = 400;
             answer = error(String.valueOf(e.getMessage()));
@@ -174,7 +207,15 @@ public class BackendServer {
                 return authPin(body);
             case "wizz/resetPIN":
                 return resetPin(body);
+            case "users/mobile/onboarding":
+                return signUp(body);
             default:
+                if (endpoint.startsWith("users/mobile/phone/")) {
+                    return phoneUsed(endpoint.substring("users/mobile/phone/".length()));
+                }
+                if (endpoint.startsWith("users/mobile/steps/")) {
+                    return steps(endpoint.substring("users/mobile/steps/".length()));
+                }
                 if (endpoint.startsWith("vales/status/")) {
                     return valerasStatus(endpoint.substring("vales/status/".length()));
                 }
@@ -327,7 +368,105 @@ public class BackendServer {
         return answer;
     }
 
+    /**
+     * A new merchant (email, MD5 password, phone, optional referral code): 201 with the onboarding
+     * id and the user token ("sub_id"); 422 with the field's messages for a taken email or phone.
+     */
+    public JsonObject signUp(JsonObject body) {
+        final String email = string(body, "email").trim();
+        final String phone = string(body, "phone").replaceAll("\\D", "");
+        final JsonObject invalid = new JsonObject();
+        if (!email.contains("@")) {
+            invalid.add("email", messages("El correo no es válido"));
+        } else if (usersByEmail.containsKey(email.toLowerCase(Locale.ROOT))) {
+            invalid.add("email", messages("El correo ya está registrado"));
+        }
+        if (phone.length() != 10) {
+            invalid.add("phone", messages("El teléfono debe tener 10 dígitos"));
+        }
+        if (invalid.size() > 0) {
+            invalid.addProperty("success", false);
+            invalid.addProperty("message", "Datos no válidos");
+            throw new Reply(422, invalid);
+        }
+        final User user = new User();
+        user.email = email;
+        // Sign-up sends the password as typed; log-in sends its MD5.
+        user.passwordHash = md5Hex(string(body, "password"));
+        user.businessName = email;
+        user.userToken = newToken(16);
+        usersByEmail.put(email.toLowerCase(Locale.ROOT), user);
+        usersByToken.put(user.userToken, user);
+        final Onboarding onboarding = new Onboarding();
+        onboarding.id = newToken(8);
+        onboarding.phone = phone;
+        onboarding.referralCode = string(body, "referralCode");
+        onboarding.user = user;
+        onboarding.userId = onboardings.size() + 1;
+        onboardings.put(onboarding.id, onboarding);
+        final JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        answer.addProperty("message", "OK");
+        answer.addProperty("on_boarding_id", onboarding.id);
+        answer.addProperty("user_id", onboarding.userId);
+        answer.addProperty("sub_id", user.userToken);
+        throw new Reply(201, answer);
+    }
+
+    /** Whether an onboarding already uses the phone (10 digits). */
+    public JsonObject phoneUsed(String phone) {
+        final String digits = phone.replaceAll("\\D", "");
+        boolean repeated = false;
+        for (Onboarding onboarding : onboardings.values()) {
+            repeated |= onboarding.phone.equals(digits);
+        }
+        final JsonObject data = new JsonObject();
+        data.addProperty("repeated", repeated);
+        final JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        answer.addProperty("message", "OK");
+        return answer;
+    }
+
+    /** Which steps of the onboarding are done; 404 for an unknown id. */
+    public JsonObject steps(String onboardingId) {
+        final Onboarding onboarding = onboardings.get(onboardingId);
+        if (onboarding == null) {
+            return null;
+        }
+        final JsonObject data = new JsonObject();
+        data.addProperty("id", onboarding.id);
+        data.addProperty("user_id", onboarding.userId);
+        data.addProperty("sub_id", onboarding.user.userToken);
+        data.addProperty("email", onboarding.user.email);
+        data.addProperty("phone", onboarding.phone);
+        data.add("phoneVerification", step(onboarding.phoneVerified, false));
+        final JsonObject business = step(onboarding.businessCompleted, false);
+        business.addProperty("legalPersonality", onboarding.legalPersonality);
+        data.add("businessData", business);
+        data.add("accountData", step(onboarding.accountCompleted, false));
+        data.add("depositAccountData", step(onboarding.depositCompleted, onboarding.depositSkipped));
+        final JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        answer.addProperty("message", "OK");
+        answer.addProperty("statusCode", 200);
+        return answer;
+    }
+
     // ------------------------------------------------------------------------------- helpers
+
+    public static JsonObject step(boolean completed, boolean skipped) {
+        final JsonObject step = new JsonObject();
+        step.addProperty("completed", completed);
+        step.addProperty("skipped", skipped);
+        return step;
+    }
+
+    public static JsonArray messages(String message) {
+        final JsonArray list = new JsonArray();
+        list.add(message);
+        return list;
+    }
 
     public Device newDevice(User user, String deviceID, String label) {
         final Device previous = devicesById.remove(deviceID);

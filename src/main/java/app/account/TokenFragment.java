@@ -128,7 +128,6 @@ public class TokenFragment extends BindingFragment implements View.OnClickListen
                     ToastHelper.showToast((Context) listener, R.string.token_invalid_length, Toast.LENGTH_LONG);
                     return;
                 }
-                RenteTorPreferences.setUuid(activity, "");
                 this.deviceId = RenteTorPreferences.getUuid((Context) listener);
                 if(this.deviceId.length() < 1) {
                     this.deviceId = SessionUtils.generateToken();

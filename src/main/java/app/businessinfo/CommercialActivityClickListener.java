@@ -27,7 +27,7 @@ implements AdapterView.OnItemClickListener {
                 Intrinsics.throwUninitializedPropertyAccessException((String)"viewModel");
                 throw null;
             }
-            businessInfoViewModel.commercialActivityId = ((CommercialActivity[]) adapter.items)[index].getBpId();
+            businessInfoViewModel.setSelectedIndustryId(((CommercialActivity[]) adapter.items)[index].getBpId());
         }
     }
 }

@@ -28,7 +28,7 @@ implements AdapterView.OnItemClickListener {
                 Intrinsics.throwUninitializedPropertyAccessException((String)"viewModel");
                 throw null;
             }
-            businessInfoViewModel.societyId = ((Society[]) businessInfoAdapter.items)[index].getId();
+            businessInfoViewModel.setSelectedSocietyId(((Society[]) businessInfoAdapter.items)[index].getId());
         }
     }
 }

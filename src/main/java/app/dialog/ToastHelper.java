@@ -56,7 +56,7 @@ public class ToastHelper {
         toastHelper.toast = new Toast(context);
         toastHelper.toast.setGravity(Gravity.CENTER, 0, 0);
         toastHelper.toast.setDuration(Toast.LENGTH_SHORT);
-        toastHelper.toast.setView(toastHelper.binding.frameLayout);
+        toastHelper.toast.setView(toastHelper.binding.contentFrame);
         return toastHelper;
     }
 

@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 class AuthOptionsSheet : BottomSheetDialogFragment() {
     lateinit var binding: ActionButtonsBinding
-    lateinit var listener: AuthOptionsSheetListener
+    lateinit var listener: PageSelectedListener
 
     /**
      * Codes reaching the listener: 0 Facebook button, 1 MsProvider, 2 email sign-in, 3 email
@@ -28,7 +28,7 @@ class AuthOptionsSheet : BottomSheetDialogFragment() {
         super.onCreateView(inflater, container, savedInstanceState)
         // Throws ClassCastException when no target fragment is set or it doesn't implement the
         // listener.
-        listener = targetFragment as AuthOptionsSheetListener
+        listener = targetFragment as PageSelectedListener
         binding = ActionButtonsBinding.inflate(inflater)
         // With no arguments, or a mode other than 0 or 1, the layout's own visibilities stay. A
         // missing key reads as 0.

@@ -6,7 +6,7 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.binding.TabbedPagerBinding;
+import app.binding.FragmentLandingBinding;
 import app.util2.BindingFragment;
 
 import com.rentetor.rentetor.onboarding.LandingFragment;
@@ -41,16 +41,16 @@ public final class AutoScrollTask extends TimerTask {
         
         int DEFAULT_INDEX = LandingFragment.DEFAULT_INDEX;
         
-        TabbedPagerBinding viewBinding = (TabbedPagerBinding) binding.binding;
+        FragmentLandingBinding viewBinding = (FragmentLandingBinding) binding.binding;
         
         // With no binding this tick does nothing.
         if (viewBinding != null) {
           
-          ViewPager2 pager = viewBinding.viewPager;
+          ViewPager2 pager = viewBinding.onboardingPager;
           
           int currIndex = pager.getCurrentItem();
           
-          pager = viewBinding.viewPager;
+          pager = viewBinding.onboardingPager;
           
           RecyclerView.Adapter adapter = pager.getAdapter();
           

@@ -11,6 +11,7 @@ import com.rentetor.rentetor.model.web.responses.AddDepositAccountResponse
 import com.rentetor.rentetor.model.web.responses.CommercialActsResponse
 import com.rentetor.rentetor.model.web.responses.GetSocietiesResponse
 import com.rentetor.rentetor.model.web.responses.GetStatesResponse
+import com.rentetor.rentetor.model.web.responses.GetStepsResponse
 import com.rentetor.rentetor.model.web.responses.RepeatedPhoneResponse
 import com.rentetor.rentetor.model.web.responses.SendAccountInfoResponse
 import com.rentetor.rentetor.model.web.responses.SendBusinessInfoResponse
@@ -53,6 +54,9 @@ interface PhoneCheckApi {
 
     @POST("updateStep")
     fun updateStep(@Body request: UpdateStepRequest): Deferred<Response<UpdateStepResponse>>
+
+    @GET("steps/{onboardingId}")
+    fun getSteps(@Path("onboardingId") onboardingId: String): Deferred<Response<GetStepsResponse>>
 
     @POST("depositAccount")
     fun addDepositAccount(@Body request: AddDepositAccountRequest): Deferred<Response<AddDepositAccountResponse>>

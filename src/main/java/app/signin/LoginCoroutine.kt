@@ -28,7 +28,8 @@ class LoginCoroutine(
                 (viewModel.getLoginResponse() as MutableLiveData<LoginResponse?>).value = res.body()
             }
         } catch (e: Exception) {
-            viewModel.getSuccess().value = false
+            // The sign-in screen reads success as its failure flag: true shows the error.
+            viewModel.getSuccess().value = true
         } finally {
             viewModel.getLoading().value = false
         }

@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.history.TransactionRepository;
-import app.history.ErrorListener;
+import app.history.HistoryErrorCallback;
 
 import app.util2.ApiEndpoints;
 import app.util2.FragmentNavigator;
@@ -115,8 +115,8 @@ public class AuthPINActivity extends AppCompatActivity implements View.OnClickLi
 		binding.edtSearch.setTypeface(Typeface.DEFAULT);
 		binding.edtSearch.setTransformationMethod(new PasswordTransformationMethod());
 
-		new CardStageManager(appContext).fetchStage(CardStageCallback.INSTANCE,
-				ErrorListener.INSTANCE
+		new CardStageManager(appContext).fetchStage(CardStageCallback.instance,
+				HistoryErrorCallback.INSTANCE
 		);
 	}
 

@@ -32,20 +32,20 @@ import app.onboarding.FacebookPermissions
 import app.onboarding.OnboardingPageTransformer
 import app.onboarding.OnboardingPagerAdapter
 import app.onboarding.PageSelectedListener
-import app.onboarding.SignInTokenHandlerOne
-import app.onboarding.SignInTokenHandlerTwo
+import app.onboarding.GoogleSignInTokenHandler
+import app.onboarding.AlternateSignInTokenHandler
 import app.util2.BindingFragment
 import app.util2.DataUtils
 import app.util2.DialogUtils
 import app.config.FeatureFlags
-import databinding.FragmentLandingBinding
+import app.binding.FragmentLandingBinding
 import app.dialog2.ProgressDialogFragment
 import app.dialog2.Toasts
 import app.alleto.NavigationHelper
 import app.callbacks.AnalyticsLogger
 import java.util.Timer
 
-class LandingFragment : BindingFragment(), PageSelectedListener {
+class LandingFragment : BindingFragment<ViewBinding>(), PageSelectedListener {
     lateinit var viewModel: AuthViewModel
     lateinit var firebaseHelper: AnalyticsLogger
     var progressTimer: Timer? = null
@@ -154,13 +154,13 @@ class LandingFragment : BindingFragment(), PageSelectedListener {
                 REQUEST_GOOGLE_SIGN_IN -> {
                     signInHolder.handleSignInResult(
                         data,
-                        SignInTokenHandlerOne(this)
+                        GoogleSignInTokenHandler(this)
                     )
                 }
                 REQUEST_ONETAP_SIGN_IN -> {
                     signInHolder.handleSignInResult(
                         data,
-                        SignInTokenHandlerTwo(this)
+                        AlternateSignInTokenHandler(this)
                     )
                 }
             }
@@ -406,7 +406,7 @@ class LandingFragment : BindingFragment(), PageSelectedListener {
     }
 
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
         private const val REQUEST_SIGN_IN = 1001
         private const val REQUEST_SIGN_UP = 1003
         private const val REQUEST_DEVICE_SELECTION = 1004

@@ -123,8 +123,9 @@ class DepositAccountFragment : BindingFragment<ToggleGroupBinding>() {
             }
         })
 
+        // loading is true only when the server accepted the skip of the deposit step.
         viewModel.loading.observe(viewLifecycleOwner, { loading ->
-            loading?.let {
+            loading?.takeIf { it }?.let {
                 FragmentNavigator.startActivityClass(requireActivity(), 3, RentetorMainActivity::class.java, true)
             }
         })

@@ -123,8 +123,8 @@ public final class SignInFragment extends BindingFragment {
                                 }
                             }
                         });
-        // A true value on success is treated as a failure. It is reset to false after the toast so
-        // a recreated view does not repeat it.
+        // success is the failure flag: LoginCoroutine sets it true when the request fails. It is
+        // reset to false after the toast so a recreated view does not repeat it.
         viewModel
                 .success
                 .observe(

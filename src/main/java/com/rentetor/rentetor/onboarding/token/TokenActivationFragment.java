@@ -25,7 +25,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import kotlin.jvm.functions.Function0;
 
 import app.binding.ProgressFormBinding;
-import app.binding.TokenHeaderBinding;
+import app.binding.ConstraintContainerBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -93,7 +93,7 @@ public final class TokenActivationFragment extends BindingFragment {
                 id = R.id.imageView4;
                 View headerView = ViewBindings.findChildViewById(view, R.id.imageView4);
                 if (headerView != null) {
-                    TokenHeaderBinding header = TokenHeaderBinding.bind(headerView);
+                    ConstraintContainerBinding header = ConstraintContainerBinding.bind(headerView);
                     id = R.id.progressBarToken;
                     ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progressBarToken);
                     if (progressBar != null) {
@@ -234,7 +234,7 @@ public final class TokenActivationFragment extends BindingFragment {
             }
         });
         ProgressFormBinding formBinding = (ProgressFormBinding) this.binding;
-        EditText inputField = formBinding != null ? formBinding.inputField : null;
+        EditText inputField = formBinding != null ? formBinding.etLoginViewEmail : null;
         if (inputField != null) {
             inputField.setOnEditorActionListener((textView, actionId, event) -> {
                 // IME "done" action submits the token
@@ -259,7 +259,7 @@ public final class TokenActivationFragment extends BindingFragment {
         }
 
         formBinding = (ProgressFormBinding) this.binding;
-        Button submitButton = formBinding != null ? formBinding.actionButton : null;
+        Button submitButton = formBinding != null ? formBinding.btnLoginViewInput : null;
         if (submitButton != null) {
             submitButton.setOnClickListener((clickedView) -> {
                 // Logged on every tap, before the token is checked.
@@ -291,9 +291,8 @@ public final class TokenActivationFragment extends BindingFragment {
                 if (token.length() != 8) {
                     currentModel.messageResId.setValue(R.string.token_invalid_length);
                 } else {
-                    // The stored id is written empty and then read back. An empty read falls back
-                    // to a newly generated token.
-                    RenteTorPreferences.setUuid(currentModel.getApplication(), "");
+                    // The stored id is read back. An empty read falls back to a newly generated
+                    // token.
                     String deviceId = RenteTorPreferences.getUuid(currentModel.getApplication());
                     Intrinsics.checkNotNullExpressionValue(deviceId, "deviceId");
                     if (deviceId.length() == 0) {
