@@ -5,23 +5,31 @@ import android.view.View;
 import app.dialog.ToastHelper;
 
 /**
- * Moves the reader toast of a ToastHelper to the given gravity before it is next shown; posted
- * to the main thread by ToastHelper.repositionToast.
+ * Runs a step that a screen posts to the UI thread. Each constructor fixes the kind and the type
+ * of target that run() casts back.
  */
 public final class ErrorNotifier implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final int value;
+    public final View view;
 
-    public final ToastHelper toastHelper;
-    public final int gravity;
-    public final View toastView;
-
-    public ErrorNotifier(ToastHelper toastHelper, int gravity, View toastView) {
-        this.toastHelper = toastHelper;
-        this.gravity = gravity;
-        this.toastView = toastView;
+    public ErrorNotifier(ToastHelper toastHelper, int gravity, View toastRootView) {
+        this.kind = 0;
+        this.target = toastHelper;
+        this.value = gravity;
+        this.view = toastRootView;
     }
 
     @Override
     public void run() {
-        toastHelper.toast.setGravity(gravity, 0, 0);
+        switch (this.kind) {
+            // The reader toast moves to the given gravity and shows there.
+            default: {
+                ToastHelper toastHelper = (ToastHelper) this.target;
+                toastHelper.toast.setGravity(this.value, 0, 0);
+                toastHelper.toast.show();
+            }
+        }
     }
 }

@@ -15,7 +15,7 @@ import app.binding.DocumentCardBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import image.glide.c_2;
+import com.bumptech.glide.Glide;
 
 public final class DocumentView extends CardView {
 
@@ -37,11 +37,11 @@ public final class DocumentView extends CardView {
       if (imgPath != null) {
         ImageView imageView = this.binding.docCardViewStatusImg;
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        c_2.f(imageView).f(imgPath).v(imageView);
+        Glide.with(imageView).load(imgPath).into(imageView);
     }
   }
   public final void setDocEnabled(boolean value) {
-    MaterialCardView materialCardView = this.binding.root;
+    MaterialCardView materialCardView = this.binding.rootView;
     Intrinsics.checkNotNullExpressionValue(materialCardView, "binding.root");
     materialCardView.setClickable(value);
     ImageView imageView = this.binding.docCardViewStatusImg;
