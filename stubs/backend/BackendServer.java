@@ -34,7 +34,8 @@ import java.util.concurrent.Executors;
  * Served so far: sign-in and log-in (authLogin, authLogin2), token activation (authToken,
  * authToken2), device PIN set/store (wizz/setDevicePIN, wizz/setDevicePIN2, wizz/storePIN2), the
  * user's devices (wizz/userDevices), PIN log-in (authPIN), PIN change (wizz/resetPIN) and the
- * device's vouchers status (vales/status/{device}), and the card's stage (jalsalio card/stage).
+ * device's vouchers status (vales/status/{device}), the card's stage (jalsalio card/stage), and
+ * payment links (links/mine, links/create, links, links/unique).
  * Run alone: java backend.BackendServer [port] [email:password ...]
  */
 public class BackendServer {
@@ -125,6 +126,10 @@ public class BackendServer {
     // ---------------------------------------------------------------------------------- HTTP
 
     public void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith(API + "links")) {
+            handleLinks(exchange);
+            return;
+        }
         int code = 200;
         JsonElement answer;
         try {
@@ -325,6 +330,236 @@ public class BackendServer {
         final JsonObject answer = new JsonObject();
         answer.addProperty("status", device.valerasStatus);
         return answer;
+    }
+
+    // --------------------------------------------------------------------------------- links
+
+    /** A unique payment link and its merchant. */
+    public static class PayLink {
+        public User user;
+        /** As the app reads it (UniqueLink). */
+        public JsonObject json;
+    }
+
+    /** Where the payment pages live; a link is this plus its path. */
+    public String payDomain = "https://pagar.example/";
+    /** The merchants' own links ("my link"), as the app reads them (MyLinkInfo). */
+    public final Map<User, JsonObject> myLinks = new HashMap<>();
+    /** Unique links, oldest first. */
+    public final List<PayLink> payLinks = new ArrayList<>();
+
+    /**
+     * The links endpoints, by the "userToken:deviceToken" bearer: GET links/mine (200 or 204),
+     * POST links/create (form field "link"), GET links (200 or 204), POST links/unique (JSON).
+     * Creations answer 202 with the new link, or 422 with the errors.
+     */
+    public void handleLinks(HttpExchange exchange) throws IOException {
+        final String endpoint = exchange.getRequestURI().getPath().substring(API.length());
+        final String method = exchange.getRequestMethod();
+        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        exchange.getRequestBody().transferTo(bytes);
+        final String text = bytes.toString(StandardCharsets.UTF_8);
+        int code;
+        JsonElement answer;
+        synchronized (this) {
+            final User user = userOf(exchange.getRequestHeaders().getFirst("X-BP-Bearer"));
+            final List<String> errors = new ArrayList<>();
+            if (user == null) {
+                code = 401;
+                answer = error("Sesión no válida");
+            } else if ("links/mine".equals(endpoint) && "GET".equals(method)) {
+                answer = myLinks.get(user);
+                code = answer == null ? 204 : 200;
+            } else if ("links/create".equals(endpoint) && "POST".equals(method)) {
+                answer = createMyLink(user, formField(text, "link"), errors);
+                code = answer == null ? 422 : 202;
+            } else if ("links".equals(endpoint) && "GET".equals(method)) {
+                final JsonArray list = new JsonArray();
+                for (int i = payLinks.size() - 1; i >= 0; i--) {
+                    if (payLinks.get(i).user == user) {
+                        list.add(payLinks.get(i).json);
+                    }
+                }
+                answer = list;
+                code = list.size() == 0 ? 204 : 200;
+            } else if ("links/unique".equals(endpoint) && "POST".equals(method)) {
+                JsonObject body;
+                try {
+                    final JsonElement json = JsonParser.parseString(text.trim());
+                    body = json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
+                } catch (RuntimeException e) {
+                    body = new JsonObject();
+                }
+                answer = createUniqueLink(user, body, errors);
+                code = answer == null ? 422 : 202;
+            } else {
+                code = 404;
+                answer = error("No existe " + endpoint);
+            }
+            if (code == 422) {
+                final JsonArray list = new JsonArray();
+                errors.forEach(list::add);
+                final JsonObject refusal = new JsonObject();
+                refusal.add("errors", list);
+                answer = refusal;
+            }
+        }
+        if (code == 204) {
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+            return;
+        }
+        final byte[] reply = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, reply.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply);
+        }
+    }
+
+    /** The merchant of a "userToken:deviceToken" bearer whose device is its own; else null. */
+    public User userOf(String bearer) {
+        final String[] tokens = bearer == null ? new String[0] : bearer.split(":", 2);
+        final User user = tokens.length == 2 ? usersByToken.get(tokens[0]) : null;
+        if (user == null) {
+            return null;
+        }
+        Device device = devicesById.get(tokens[1]);
+        if (device == null) {
+            device = devicesByToken.get(tokens[1]);
+        }
+        return device != null && device.user == user ? user : null;
+    }
+
+    /** The merchant's own link named name (5 to 30 letters, digits, "-" or "_"), if free. */
+    public JsonObject createMyLink(User user, String name, List<String> errors) {
+        if (myLinks.containsKey(user)) {
+            errors.add("Ya tienes una liga de pago");
+        }
+        if (!name.matches("[A-Za-z0-9_-]{5,30}")) {
+            errors.add("La liga debe tener de 5 a 30 letras, números, - o _");
+        } else if (pathTaken(name)) {
+            errors.add("La liga " + name + " ya existe");
+        }
+        if (!errors.isEmpty()) {
+            return null;
+        }
+        final JsonObject link = new JsonObject();
+        link.addProperty("link", payDomain + name);
+        link.addProperty("description", user.businessName);
+        myLinks.put(user, link);
+        return link;
+    }
+
+    /**
+     * A unique link from a CreateUniqueLinkRequest: url_path of 5 or more letters, digits, "-" or
+     * "_" and not taken; type 1 to 3 with an amount above 0, 4 to 6 without one; types 3 and 6
+     * with a future expired_at; rates "MSI" of 3, 6, 9 or 12 months.
+     */
+    public JsonObject createUniqueLink(User user, JsonObject body, List<String> errors) {
+        final String path = string(body, "url_path");
+        final String description = string(body, "description");
+        final double amount = body.has("amount") && body.get("amount").isJsonPrimitive() ? body.get("amount").getAsDouble() : 0;
+        final int type = body.has("type") && body.get("type").isJsonPrimitive() ? body.get("type").getAsInt() : 0;
+        final String expiredAt = string(body, "expired_at");
+        if (!path.matches("[A-Za-z0-9_-]{5,60}")) {
+            errors.add("La ruta debe tener 5 o más letras, números, - o _");
+        } else if (pathTaken(path)) {
+            errors.add("La ruta " + path + " ya existe");
+        }
+        if (type < 1 || type > 6) {
+            errors.add("Tipo de liga no válido");
+        } else if (type <= 3 && !(amount > 0)) {
+            errors.add("El monto debe ser mayor a 0");
+        } else if (type > 3 && amount != 0) {
+            errors.add("Una liga sin monto no lleva monto");
+        }
+        if (amount > 1000000) {
+            errors.add("El monto no puede pasar de 1,000,000");
+        }
+        if (type == 3 || type == 6) {
+            try {
+                final java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+                format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+                format.setLenient(false);
+                // The picker gives midnight (UTC) of the day; the link lasts through that day.
+                if (format.parse(expiredAt).getTime() + 86400000L <= System.currentTimeMillis()) {
+                    errors.add("La fecha de vencimiento ya pasó");
+                }
+            } catch (java.text.ParseException e) {
+                errors.add("Falta la fecha de vencimiento");
+            }
+        }
+        final JsonArray rates = new JsonArray();
+        if (body.has("rates") && body.get("rates").isJsonArray()) {
+            for (JsonElement rate : body.getAsJsonArray("rates")) {
+                final JsonObject item = rate.isJsonObject() ? rate.getAsJsonObject() : new JsonObject();
+                final String months = string(item, "months");
+                if (!"MSI".equals(string(item, "type")) || !months.matches("3|6|9|12")) {
+                    errors.add("Plazo no válido: " + months);
+                } else {
+                    final JsonObject accepted = new JsonObject();
+                    accepted.addProperty("type", "MSI");
+                    accepted.addProperty("months", Integer.parseInt(months));
+                    rates.add(accepted);
+                }
+            }
+        }
+        if (!errors.isEmpty()) {
+            return null;
+        }
+        final java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+        format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        final String now = format.format(new java.util.Date());
+        final String id = newToken(6);
+        final JsonObject link = new JsonObject();
+        link.addProperty("id", id);
+        link.addProperty("amount", type <= 3 ? amount : 0);
+        link.add("available_rates", rates);
+        link.addProperty("created_at", now);
+        link.addProperty("updated_at", now);
+        link.addProperty("currency", "MXN");
+        link.addProperty("custom_link_path", payDomain + path);
+        link.addProperty("main_link", payDomain + path);
+        link.addProperty("secondary_link", payDomain + "l/" + id);
+        link.addProperty("domain", payDomain);
+        link.addProperty("description", description.isEmpty() ? null : description);
+        if (type == 3 || type == 6) {
+            link.addProperty("expired_at", expiredAt);
+        }
+        link.addProperty("link_type", type);
+        link.addProperty("status", 1);
+        final PayLink payLink = new PayLink();
+        payLink.user = user;
+        payLink.json = link;
+        payLinks.add(payLink);
+        return link;
+    }
+
+    /** Whether a merchant's link or a unique link already uses this path. */
+    public boolean pathTaken(String path) {
+        for (JsonObject link : myLinks.values()) {
+            if (string(link, "link").equalsIgnoreCase(payDomain + path)) {
+                return true;
+            }
+        }
+        for (PayLink link : payLinks) {
+            if (string(link.json, "custom_link_path").equalsIgnoreCase(payDomain + path)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** One field of an application/x-www-form-urlencoded body; "" when absent. */
+    public static String formField(String form, String name) {
+        for (String pair : form.split("&")) {
+            final String[] parts = pair.split("=", 2);
+            if (java.net.URLDecoder.decode(parts[0], StandardCharsets.UTF_8).equals(name)) {
+                return parts.length > 1 ? java.net.URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "";
+            }
+        }
+        return "";
     }
 
     // ------------------------------------------------------------------------------- helpers

@@ -120,7 +120,7 @@ public class LinkAdapter extends RecyclerView.Adapter {
     LinkRowBinding holderBinding = LinkRowBinding.bind(LayoutInflater.from(
       parent.getContext()).inflate(R.layout.unique_link_row, parent,
       false));
-    return new LinkViewHolder(holderBinding.root);
+    return new LinkViewHolder(holderBinding.rootView);
   }
   public static class LinkViewHolder extends RecyclerView.ViewHolder {
     public LinkRowBinding binding;

@@ -1,6 +1,12 @@
 package app.callbacks;
 
 import com.rentetor.rentetor.BPSplashActivity;
+import com.rentetor.rentetor.R;
+import com.rentetor.rentetor.fragments.paymentlink.CreateLinkCallback;
+import com.rentetor.rentetor.fragments.paymentlink.CreatePaymentLinkFragment;
+
+import app.dialog2.Toasts;
+import app.util2.DialogUtils;
 
 /**
  * Runs one of several steps that screens post to a handler or thread. Each constructor fixes the
@@ -15,9 +21,23 @@ public final class DispatchRunnable2 implements Runnable {
         this.target = activity;
     }
 
+    public DispatchRunnable2(CreateLinkCallback callback) {
+        this.kind = 1;
+        this.target = callback;
+    }
+
     @Override
     public void run() {
         switch (this.kind) {
+            // The create-link request got no answer: the progress dialog goes, a toast tells why.
+            case 1: {
+                CreatePaymentLinkFragment fragment = ((CreateLinkCallback) this.target).fragment;
+                if (fragment.isAdded()) {
+                    DialogUtils.dismissDialogByTag(fragment.getParentFragmentManager(), "progress");
+                    Toasts.showToastResId(fragment.context, R.string.ws_failure, 1);
+                }
+                break;
+            }
             // The splash's delayed start: on to the next screen.
             default:
                 ((BPSplashActivity) this.target).startNextActivity();

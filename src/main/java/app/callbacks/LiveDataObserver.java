@@ -115,7 +115,7 @@ public final class LiveDataObserver implements Observer {
                 MoneyRequestFragment fragment = (MoneyRequestFragment) target;
                 Integer messageRes = (Integer) o;
                 if (messageRes != null) {
-                    ToastHelper.showToast(fragment.hostActivity, messageRes, 1);
+                    ToastHelper.showToast(fragment.activity, messageRes, 1);
                 }
             }
         }

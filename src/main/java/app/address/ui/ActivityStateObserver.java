@@ -80,9 +80,9 @@ public final class ActivityStateObserver implements Observer {
                     // Only null stops the refresh indicator. Any non-null value, 0 included, shows
                     // it.
                     if ((Integer) o == null) {
-                        fragment.binding.swipeRefresh.setRefreshing(false);
+                        fragment.binding.refreshLayout.setRefreshing(false);
                     } else {
-                        fragment.binding.swipeRefresh.setRefreshing(true);
+                        fragment.binding.refreshLayout.setRefreshing(true);
                     }
                     return;
                 }

@@ -83,11 +83,11 @@ public final class ViewChangeObserver implements Observer {
                     if (list != null) {
                         fragment.links.clear();
                         if (list.isEmpty()) {
-                            fragment.binding.linksList.setVisibility(8);
-                            fragment.binding.emptyView.setVisibility(0);
+                            fragment.binding.recyclerView.setVisibility(8);
+                            fragment.binding.emptyText.setVisibility(0);
                         } else {
-                            fragment.binding.linksList.setVisibility(0);
-                            fragment.binding.emptyView.setVisibility(8);
+                            fragment.binding.recyclerView.setVisibility(0);
+                            fragment.binding.emptyText.setVisibility(8);
                             fragment.links.addAll(list);
                         }
                         fragment.adapter.notifyDataSetChanged();

@@ -21,7 +21,6 @@ import androidx.viewbinding.ViewBindings;
 import com.rentetor.rentetor.LoginActions;
 import com.rentetor.rentetor.R;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskImpl;
 import com.google.android.material.button.MaterialButton;
 
 import app.binding.DetailCardBinding;
@@ -39,15 +38,9 @@ import app.util2.BindingFragment;
 
 import app.config.FeatureFlags;
 
-import dynamiclinks.LinkService;
-import dynamiclinks.ShareLink;
-import dynamiclinks.ShortLink;
-
-import shortlinks.LinkVerifier;
-
-import tasks.CompletionListenerEntry;
-import tasks.LifecycleCallbackRegistry;
-import tasks.MainExecutors;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
 /**
  * Shows one payment link with copy and share buttons. shareUrl is what gets copied: either a
@@ -155,34 +148,25 @@ public class MainLinkFragment extends BindingFragment {
                 }
             };
 
-            ShareLink.Builder builder = LinkService.getInstance().createLink();
+            DynamicLink.Builder builder = FirebaseDynamicLinks.getInstance().createDynamicLink();
             Uri parse = Uri.parse(requestLink);
-            Bundle bundle1 = builder.params;
-            // The long link, plus title, message and image under keys "st", "sd" and "si", are
-            // packed into the builder's params before verification and build.
-            bundle1.putParcelable("link", parse);
-            builder.setDomainPrefix("https://paylinks.example");
+            // The long link, plus title, message and image of the social preview.
+            builder.setLink(parse);
+            builder.setDomainUriPrefix("https://paylinks.example");
             String sampleImage = "https://assets.example/logos/misc/app_logo.png";
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("st", title);
-            bundle2.putString("sd", msg);
-            bundle2.putParcelable("si", Uri.parse(sampleImage));
-            bundle1.putAll(bundle2);
-            LinkVerifier.verifyDomainPrefix(builder.builderParams);
-            ShareLink shareLink = new ShareLink(builder.builderParams);
-            Task<ShortLink> task = builder.buildShortLink();
+            builder.setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder()
+                    .setTitle(title)
+                    .setDescription(msg)
+                    .setImageUrl(Uri.parse(sampleImage))
+                    .build());
+            DynamicLink shareLink = builder.buildDynamicLink();
+            Task<ShortDynamicLink> task = builder.buildShortDynamicLink();
             ResultAdapter uriAdapter = new ResultAdapter(
                     listener,
                     shareLink);
-            TaskImpl taskImpl = (TaskImpl) task;
-            // Registers the completion listener on the main thread, bound to the activity lifecycle.
-            CompletionListenerEntry callback = new CompletionListenerEntry<>(MainExecutors.MAIN_THREAD, uriAdapter);
-            taskImpl.listenerQueue.add(callback);
-            LifecycleCallbackRegistry registry = LifecycleCallbackRegistry.forActivity(activity);
-            registry.register(callback);
-            // Called after the listener is queued and registered, so a task that has already
-            // finished still reaches it.
-            taskImpl.notifyIfComplete();
+            // The completion listener runs on the main thread, bound to the activity lifecycle; a
+            // task that has already finished still reaches it.
+            task.addOnCompleteListener(activity, uriAdapter);
         } else {
             shareUrl = requestLink;
         }

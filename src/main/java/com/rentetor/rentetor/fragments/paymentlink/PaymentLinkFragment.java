@@ -20,7 +20,7 @@ import com.rentetor.rentetor.views.BPSwipeRefreshLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.snackbar.Snackbar;
 
-import binding.RefreshListBinding;
+import app.binding.RefreshListBinding2;
 import app.callbacks.StatusListener;
 import app.dialog2.ProgressDialogFragment;
 import app.util2.BindingFragment;
@@ -51,7 +51,7 @@ public final class PaymentLinkFragment extends BindingFragment {
                 BPSwipeRefreshLayout contentServerError = (BPSwipeRefreshLayout) ViewBindings.findChildViewById(view,
                         R.id.contentServerError);
                 if (contentServerError != null) {
-                    return new RefreshListBinding((LinearLayout) view, btnTryAgain, container, contentServerError);
+                    return new RefreshListBinding2((LinearLayout) view, btnTryAgain, container, contentServerError);
                 }
             }
         }
@@ -94,7 +94,7 @@ public final class PaymentLinkFragment extends BindingFragment {
             public void onChanged(Integer message) {
                 if (message != null) {
                     int messageId = message;
-                    RefreshListBinding refreshListBinding = (RefreshListBinding) binding;
+                    RefreshListBinding2 refreshListBinding = (RefreshListBinding2) binding;
                     // Indefinite until dismissed or retried. It is kept in a field so
                     // onDestroyView can dismiss it.
                     Snackbar newSnackbar = Snackbar.make(refreshListBinding.actionButton, messageId,
@@ -113,7 +113,7 @@ public final class PaymentLinkFragment extends BindingFragment {
                 // null hides the dialog tagged "progress"; any other value shows one with that
                 // message.
                 if (message == null) {
-                    DialogUtils.dismissDialog(getChildFragmentManager(), "progress");
+                    DialogUtils.dismissDialogByTag(getChildFragmentManager(), "progress");
                 } else {
                     ProgressDialogFragment dialog = ProgressDialogFragment.newInstance(message);
                     DialogUtils.showDialog(getChildFragmentManager(), dialog, "progress");
@@ -124,7 +124,7 @@ public final class PaymentLinkFragment extends BindingFragment {
             @Override
             public void onChanged(Boolean value) {
                 boolean showError = value;
-                RefreshListBinding refreshListBinding = (RefreshListBinding) binding;
+                RefreshListBinding2 refreshListBinding = (RefreshListBinding2) binding;
                 if (refreshListBinding != null) {
                     if (showError) {
                         // Stops the refresh spinner so a pull-to-refresh retry is not left
@@ -145,14 +145,14 @@ public final class PaymentLinkFragment extends BindingFragment {
                     String description = info.getDescription();
                     // Shows the detail screen in the container, passing the link and description
                     // as arguments.
-                    Fragment fragment = new MyLinkDetailFragment();
+                    Fragment fragment = new MoneyRequestFragment();
                     Bundle args = new Bundle();
                     args.putString("requestLink", link);
                     args.putString("description", description);
                     fragment.setArguments(args);
                     FragmentActivity activity = requireActivity();
-                    RefreshListBinding refreshListBinding = (RefreshListBinding) binding;
-                    FrameLayout container = refreshListBinding != null ? refreshListBinding.container : null;
+                    RefreshListBinding2 refreshListBinding = (RefreshListBinding2) binding;
+                    FrameLayout container = refreshListBinding != null ? refreshListBinding.contentFrame : null;
                     FragmentNavigator.replaceFragment(activity, 1, container.getId(), fragment, false);
                 }
             }
@@ -163,13 +163,13 @@ public final class PaymentLinkFragment extends BindingFragment {
                 boolean missing = value;
                 if (missing) {
                     FragmentActivity activity = requireActivity();
-                    RefreshListBinding refreshListBinding = (RefreshListBinding) binding;
-                    FrameLayout container = refreshListBinding != null ? refreshListBinding.container : null;
-                    FragmentNavigator.replaceFragment(activity, 1, container.getId(), new EmptyLinkFragment(), false);
+                    RefreshListBinding2 refreshListBinding = (RefreshListBinding2) binding;
+                    FrameLayout container = refreshListBinding != null ? refreshListBinding.contentFrame : null;
+                    FragmentNavigator.replaceFragment(activity, 1, container.getId(), new CreatePaymentLinkFragment(), false);
                 }
             }
         });
-        RefreshListBinding refreshListBinding = (RefreshListBinding) this.binding;
+        RefreshListBinding2 refreshListBinding = (RefreshListBinding2) this.binding;
         if (refreshListBinding != null) {
             // Both the button and pull-to-refresh repeat the same request.
             refreshListBinding.actionButton.setOnClickListener(v -> getViewModel(this).loadLinkInfo());
