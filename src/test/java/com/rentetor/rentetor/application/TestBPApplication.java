@@ -1,0 +1,35 @@
+package com.rentetor.rentetor.application;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+
+import app.util2.ApiEndpoints;
+import backend.BackendServer;
+
+/**
+ * The host's part under Robolectric, which uses this class in place of BPApplication: Firebase gets
+ * its options (a device reads them from google-services resources), and the server setting points
+ * at the backend stand-in, started on a free port of this machine.
+ */
+public class TestBPApplication extends BPApplication {
+
+    public static BackendServer backend;
+
+    @Override
+    public void onCreate() {
+        FirebaseApp.initializeApp(this, new FirebaseOptions.Builder()
+                .setApplicationId("1:100000000000:android:0000000000000000")
+                .setApiKey("AIzaSyStandInKeyForRobolectricRuns0000")
+                .setProjectId("rentetor-host")
+                .build());
+        try {
+            if (backend == null) {
+                backend = new BackendServer(0).start();
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        ApiEndpoints.setServer(backend.url());
+        super.onCreate();
+    }
+}
