@@ -3,6 +3,7 @@ package backend;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -12,7 +13,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.math.RoundingMode;
+import java.net.URLDecoder;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -20,6 +24,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -35,6 +40,9 @@ import java.util.concurrent.Executors;
  * authToken2), device PIN set/store (wizz/setDevicePIN, wizz/setDevicePIN2, wizz/storePIN2), the
  * user's devices (wizz/userDevices), PIN log-in (authPIN), PIN change (wizz/resetPIN) and the
  * device's vouchers status (vales/status/{device}), and the card's stage (jalsalio card/stage).
+ * Transactions recorded with recordSale: the device's history by pages (history/device/v1), one
+ * ticket (ticketDetail), its refund (txRefund), mailing a ticket (sendTicket) and the report of a
+ * date range (reports/create, reports/send, reports/download).
  * Run alone: java backend.BackendServer [port] [email:password ...]
  */
 public class BackendServer {
@@ -73,6 +81,29 @@ public class BackendServer {
     public final Map<String, User> activationTokens = new HashMap<>();
     public final Map<String, Device> devicesByToken = new HashMap<>();
     public final Map<String, Device> devicesById = new HashMap<>();
+
+    /** A sale recorded on a device; refunded once txRefund accepts it. */
+    public static class Transaction {
+        public long id;
+        public Device device;
+        public BigDecimal amount;
+        public BigDecimal tip = BigDecimal.ZERO;
+        public String maskedPAN;
+        public String cardIssuer;
+        public String captureMode;
+        public String authorization;
+        public String latitude;
+        public String longitude;
+        public long timestamp;
+        public boolean withSignature;
+        public boolean refund;
+        public final List<String> mailedTo = new ArrayList<>();
+    }
+
+    /** Every recorded sale, oldest first. */
+    public final List<Transaction> transactions = new ArrayList<>();
+    /** Reports mailed: the recipients and the range, in order. */
+    public final List<String> mailedReports = new ArrayList<>();
 
     public final HttpServer server;
 
@@ -130,10 +161,20 @@ public class BackendServer {
         try {
             final String path = exchange.getRequestURI().getPath();
             final JsonObject body = readBody(exchange.getRequestBody());
+            addQuery(body, exchange.getRequestURI().getRawQuery());
+            final String bearer = exchange.getRequestHeaders().getFirst("X-BP-Bearer");
             synchronized (this) {
                 answer = path.startsWith(CARD_API)
-                        ? routeCard(path.substring(CARD_API.length()), exchange.getRequestHeaders().getFirst("X-BP-Bearer"))
-                        : route(exchange.getRequestMethod(), path, body);
+                        ? routeCard(path.substring(CARD_API.length()), bearer)
+                        : routeTransactions(path.startsWith(API) ? path.substring(API.length()) : path.substring(1), body, bearer);
+                if (answer == null) {
+                    answer = route(exchange.getRequestMethod(), path, body);
+                }
+            }
+            if (answer == JsonNull.INSTANCE) {
+                exchange.sendResponseHeaders(204, -1);
+                exchange.close();
+                return;
             }
             if (answer == null) {
                 code = 404;
@@ -203,6 +244,312 @@ public class BackendServer {
             return answer;
         }
         return null;
+    }
+
+    // -------------------------------------------------------------------------- transactions
+
+    /** Records a sale on the device and returns it; the history and reports read these. */
+    public synchronized Transaction recordSale(Device device, BigDecimal amount, BigDecimal tip, String maskedPAN,
+                                               String cardIssuer, String captureMode, String latitude, String longitude) {
+        final Transaction transaction = new Transaction();
+        transaction.id = 1000 + transactions.size() + 1;
+        transaction.device = device;
+        transaction.amount = amount.setScale(2, RoundingMode.HALF_DOWN);
+        transaction.tip = (tip == null ? BigDecimal.ZERO : tip).setScale(2, RoundingMode.HALF_DOWN);
+        transaction.maskedPAN = maskedPAN;
+        transaction.cardIssuer = cardIssuer;
+        transaction.captureMode = captureMode;
+        transaction.authorization = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
+        transaction.latitude = latitude;
+        transaction.longitude = longitude;
+        transaction.timestamp = System.currentTimeMillis();
+        transactions.add(transaction);
+        return transaction;
+    }
+
+    /**
+     * The transaction endpoints, under the API path; the history (history/device/v1) is also
+     * served at the server's root, where the history screens ask for it. Null for any other.
+     */
+    public JsonElement routeTransactions(String endpoint, JsonObject body, String bearer) {
+        switch (endpoint) {
+            case "history/device/v1":
+                return history(bearer, body);
+            case "ticketDetail":
+                return ticketDetail(body);
+            case "txRefund":
+                return refund(body);
+            case "sendTicket":
+                return sendTicket(body);
+            case "reports/create":
+            case "reports/send":
+            case "reports/download":
+                return report(endpoint.substring("reports/".length()), bearer, body);
+            default:
+                return null;
+        }
+    }
+
+    /** The device of a "userToken:deviceToken" bearer, or null. */
+    public Device bearerDevice(String bearer) {
+        final String[] tokens = bearer == null ? new String[0] : bearer.split(":", 2);
+        final User user = tokens.length == 2 ? usersByToken.get(tokens[0]) : null;
+        final Device device = tokens.length == 2 ? deviceOf(tokens[1]) : null;
+        return user != null && device != null && device.user == user ? device : null;
+    }
+
+    /** A device by its token or by its phone id. */
+    public Device deviceOf(String tokenOrId) {
+        final Device device = devicesByToken.get(tokenOrId);
+        return device != null ? device : devicesById.get(tokenOrId);
+    }
+
+    /** The device's transactions, newest first, pageSize (20) from "next"; next is null on the last page. */
+    public JsonElement history(String bearer, JsonObject query) {
+        final Device device = bearerDevice(bearer);
+        if (device == null) {
+            throw new IllegalArgumentException("Sesión no válida");
+        }
+        final List<Transaction> list = transactionsOf(device, 0, Long.MAX_VALUE);
+        java.util.Collections.reverse(list);
+        final int start = string(query, "next").isEmpty() ? 0 : Integer.parseInt(string(query, "next"));
+        final int size = string(query, "pageSize").isEmpty() ? 20 : Integer.parseInt(string(query, "pageSize"));
+        final JsonArray page = new JsonArray();
+        for (int i = start; i < Math.min(list.size(), start + size); i++) {
+            page.add(transactionJson(list.get(i)));
+        }
+        final JsonObject deviceJson = new JsonObject();
+        deviceJson.addProperty("id", devicesOf(device.user).indexOf(device) + 1);
+        deviceJson.addProperty("label", device.label);
+        final JsonObject user = new JsonObject();
+        user.addProperty("merchantName", device.user.businessName);
+        user.addProperty("legalName", device.user.businessName);
+        final JsonObject answer = new JsonObject();
+        answer.add("transactions", page);
+        answer.add("device", deviceJson);
+        answer.add("user", user);
+        if (start + size < list.size()) {
+            answer.addProperty("next", start + size);
+        }
+        return answer;
+    }
+
+    public JsonObject transactionJson(Transaction transaction) {
+        final JsonObject json = new JsonObject();
+        json.addProperty("id", transaction.id);
+        json.addProperty("type", "venta");
+        json.addProperty("authorization", transaction.authorization);
+        json.addProperty("refund", transaction.refund);
+        json.addProperty("latitude", transaction.latitude);
+        json.addProperty("longitude", transaction.longitude);
+        json.addProperty("maskedPAN", transaction.maskedPAN);
+        json.addProperty("amount", transaction.amount);
+        json.addProperty("tip", transaction.tip);
+        json.addProperty("cardIssuer", transaction.cardIssuer);
+        json.addProperty("timestamp", transaction.timestamp);
+        json.addProperty("withSignature", transaction.withSignature);
+        json.addProperty("captureMode", transaction.captureMode);
+        json.addProperty("urlHash", Long.toString(transaction.id, 36));
+        return json;
+    }
+
+    /** The transaction of that id recorded on a device of the same merchant, or null. */
+    public Transaction findTransaction(Device device, String id) {
+        for (Transaction transaction : transactions) {
+            if (String.valueOf(transaction.id).equals(id) && transaction.device.user == device.user) {
+                return transaction;
+            }
+        }
+        return null;
+    }
+
+    /** One ticket (idTransaction) for the device (id), as its response fields. */
+    public JsonObject ticketDetail(JsonObject body) {
+        final Device device = deviceOf(string(body, "id"));
+        final Transaction transaction = device == null ? null : findTransaction(device, string(body, "idTransaction"));
+        if (transaction == null) {
+            return status(0, "Transacción no encontrada");
+        }
+        final JsonObject fields = new JsonObject();
+        fields.addProperty("tran_idtransaccion", String.valueOf(transaction.id));
+        fields.addProperty("tran_monto", transaction.amount);
+        fields.addProperty("tran_propina", transaction.tip);
+        fields.addProperty("tran_fechahora", transaction.timestamp);
+        fields.addProperty("tran_latitud", transaction.latitude);
+        fields.addProperty("tran_longitud", transaction.longitude);
+        fields.addProperty("tran_devolucion", transaction.refund ? 1 : 0);
+        fields.addProperty("tran_existe_firma", transaction.withSignature ? 1 : 0);
+        fields.addProperty("tran_captura", transaction.captureMode);
+        fields.addProperty("tran_t2m", transaction.maskedPAN);
+        fields.addProperty("resp_autorizacion", transaction.authorization);
+        fields.addProperty("disp_etiqueta", transaction.device.label);
+        final JsonObject answer = status(1, "OK");
+        answer.addProperty("idTransaction", String.valueOf(transaction.id));
+        answer.addProperty("amount", transaction.amount);
+        answer.addProperty("tip", transaction.tip);
+        answer.addProperty("totalAmount", transaction.amount.add(transaction.tip));
+        answer.addProperty("authorization", transaction.authorization);
+        answer.addProperty("pan", transaction.maskedPAN);
+        answer.add("responseFields", fields);
+        return answer;
+    }
+
+    /** Refunds the sale (saleid) of the device (id) when price is its amount plus tip. */
+    public JsonObject refund(JsonObject body) {
+        final Device device = deviceOf(string(body, "id"));
+        final Transaction transaction = device == null ? null : findTransaction(device, string(body, "saleid"));
+        if (transaction == null) {
+            return status(0, "Transacción no encontrada");
+        }
+        if (transaction.refund) {
+            return status(0, "La transacción ya fue devuelta");
+        }
+        final String price = string(body, "price");
+        if (price.isEmpty() || new BigDecimal(price).compareTo(transaction.amount.add(transaction.tip)) != 0) {
+            return status(0, "El monto no coincide con la venta");
+        }
+        transaction.refund = true;
+        final JsonObject answer = status(1, "Devolución realizada");
+        answer.addProperty("authorization", transaction.authorization);
+        return answer;
+    }
+
+    /** Mails the ticket to the recipients (rcpt) when it belongs to the device (deviceID). */
+    public JsonObject sendTicket(JsonObject body) {
+        final Device device = deviceOf(string(body, "deviceID"));
+        final Transaction transaction = device == null ? null : findTransaction(device, string(body, "ticket"));
+        final JsonElement rcpt = body.get("rcpt");
+        if (transaction == null || rcpt == null || !rcpt.isJsonArray() || rcpt.getAsJsonArray().size() == 0) {
+            return status(0, "No se pudo enviar el ticket");
+        }
+        for (JsonElement to : rcpt.getAsJsonArray()) {
+            transaction.mailedTo.add(to.getAsString());
+        }
+        return status(1, "OK");
+    }
+
+    /**
+     * The report of a device over a range. create: the summary and the printable ticket; send:
+     * mails it (inicio, fin, dispositivo, rcpt); download: a PDF in base64, 204 when the range has
+     * no transactions. Refunded sales count as refunds, out of the totals.
+     */
+    public JsonElement report(String action, String bearer, JsonObject body) {
+        final boolean send = "send".equals(action);
+        final Device device = bearerDevice(bearer);
+        final Device reported = deviceOf(string(body, send ? "dispositivo" : "device"));
+        if (device == null || reported == null || reported.user != device.user) {
+            throw new IllegalArgumentException("Sesión no válida");
+        }
+        final long from = parseDate(string(body, send ? "inicio" : "date_ini"));
+        final long to = parseDate(string(body, send ? "fin" : "date_fin"));
+        final List<Transaction> list = transactionsOf(reported, from, to);
+        BigDecimal subtotal = BigDecimal.ZERO;
+        BigDecimal tips = BigDecimal.ZERO;
+        int sales = 0;
+        int refunds = 0;
+        final Map<String, BigDecimal> byIssuer = new java.util.TreeMap<>();
+        final Map<String, Integer> countByIssuer = new HashMap<>();
+        for (Transaction transaction : list) {
+            if (transaction.refund) {
+                refunds++;
+                continue;
+            }
+            sales++;
+            subtotal = subtotal.add(transaction.amount);
+            tips = tips.add(transaction.tip);
+            final String issuer = transaction.cardIssuer == null ? "OTRA" : transaction.cardIssuer;
+            byIssuer.put(issuer, byIssuer.getOrDefault(issuer, BigDecimal.ZERO).add(transaction.amount.add(transaction.tip)));
+            countByIssuer.put(issuer, countByIssuer.getOrDefault(issuer, 0) + 1);
+        }
+        final BigDecimal total = subtotal.add(tips);
+        if (send) {
+            final JsonElement rcpt = body.get("rcpt");
+            if (rcpt == null || !rcpt.isJsonArray() || rcpt.getAsJsonArray().size() == 0) {
+                throw new IllegalArgumentException("Sin destinatario");
+            }
+            mailedReports.add(rcpt.getAsJsonArray() + " " + string(body, "inicio") + " - " + string(body, "fin") + " " + total);
+            return status(1, "OK");
+        }
+        if ("download".equals(action)) {
+            if (list.isEmpty()) {
+                return JsonNull.INSTANCE;
+            }
+            final JsonObject answer = new JsonObject();
+            answer.addProperty("base64", Base64.getEncoder().encodeToString(reportPdf(reported, list, total)));
+            return answer;
+        }
+        final JsonObject summary = new JsonObject();
+        summary.addProperty("subtotal", subtotal.toPlainString());
+        summary.addProperty("tip", tips.toPlainString());
+        summary.addProperty("total", total.toPlainString());
+        summary.addProperty("total_transactions", sales);
+        final JsonObject ticket = summary.deepCopy();
+        final JsonArray issuers = new JsonArray();
+        for (Map.Entry<String, BigDecimal> entry : byIssuer.entrySet()) {
+            final JsonObject issuer = new JsonObject();
+            issuer.addProperty("marca", entry.getKey());
+            issuer.addProperty("total_amount", entry.getValue().toPlainString());
+            issuer.addProperty("total_transactions", countByIssuer.get(entry.getKey()));
+            issuers.add(issuer);
+        }
+        ticket.add("emisor", issuers);
+        ticket.add("tipo", new JsonArray());
+        ticket.addProperty("commerce", reported.user.businessName);
+        ticket.addProperty("dispositivo", reported.label);
+        ticket.addProperty("devoluciones", refunds);
+        final JsonObject answer = new JsonObject();
+        answer.add("resumen", summary);
+        answer.add("ticket", ticket);
+        return answer;
+    }
+
+    /** The device's transactions with from <= timestamp <= to, oldest first. */
+    public List<Transaction> transactionsOf(Device device, long from, long to) {
+        final List<Transaction> list = new ArrayList<>();
+        for (Transaction transaction : transactions) {
+            if (transaction.device == device && transaction.timestamp >= from && transaction.timestamp <= to) {
+                list.add(transaction);
+            }
+        }
+        return list;
+    }
+
+    /** The report screen's dates, "yyyy-MM-dd'T'HH:mm:ss.SSSZ". */
+    public static long parseDate(String text) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ROOT).parse(text).getTime();
+        } catch (java.text.ParseException e) {
+            throw new IllegalArgumentException("Fecha no válida: " + text);
+        }
+    }
+
+    /** A one-page PDF listing the transactions and the total. */
+    public static byte[] reportPdf(Device device, List<Transaction> list, BigDecimal total) {
+        final StringBuilder text = new StringBuilder("BT /F1 10 Tf 40 800 Td 14 TL (Reporte " + device.label + ") Tj T*");
+        for (Transaction transaction : list) {
+            text.append(" (").append(transaction.id).append(' ').append(transaction.amount.add(transaction.tip))
+                    .append(transaction.refund ? " devuelta" : "").append(") Tj T*");
+        }
+        text.append(" (Total ").append(total).append(") Tj ET");
+        final String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        final StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        final int[] offsets = new int[objects.length];
+        for (int i = 0; i < objects.length; i++) {
+            offsets[i] = pdf.length();
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        final int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            pdf.append(String.format(Locale.ROOT, "%010d 00000 n \n", offset));
+        }
+        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     /** Username and MD5 password: the user token and how many devices the merchant has. */
@@ -388,6 +735,20 @@ public class BackendServer {
     public static String string(JsonObject body, String name) {
         final JsonElement value = body.get(name);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    /** Adds the URL's query parameters to the body, so GET requests read like the others. */
+    public static void addQuery(JsonObject body, String rawQuery) {
+        if (rawQuery == null) {
+            return;
+        }
+        for (String pair : rawQuery.split("&")) {
+            final int eq = pair.indexOf('=');
+            if (eq > 0) {
+                body.addProperty(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
     }
 
     public static JsonObject readBody(InputStream in) throws IOException {

@@ -71,7 +71,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
   public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
     if (viewType == 1) {
       TransactionItemBinding2 itemBinding = TransactionItemBinding2.bind(LayoutInflater.from(parent.getContext()).inflate(R.layout.transaction_list_item, parent, false));
-      return new TransactionViewHolder(itemBinding.root);
+      return new TransactionViewHolder(itemBinding.getRoot());
     } else {
       LoadingHistoryBinding loadingHistoryBinding = LoadingHistoryBinding.bind(LayoutInflater.from(parent.getContext()).inflate(R.layout.loading_list_item, parent, false));
       return new LoadingViewHolder(loadingHistoryBinding.rootLayout);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -75,6 +76,15 @@ public final class TicketDetailBinding implements ViewBinding {
   @NonNull
   public final TextView txtTicketTransaccionT;
 
+  @NonNull
+  public final CoordinatorLayout container;
+
+  @NonNull
+  public final ProgressBar loadingView;
+
+  @NonNull
+  public final ProgressBar progressView;
+
   public TicketDetailBinding(@NonNull CoordinatorLayout rootView,
       @NonNull Button btnTicketOptionsPrint, @NonNull CardView cardTicketMapLoad,
       @NonNull ExtendedFloatingActionButton extFabTicketRefund,
@@ -86,7 +96,8 @@ public final class TicketDetailBinding implements ViewBinding {
       @NonNull TextView txtTicketFecha, @NonNull TextView txtTicketFechaT,
       @NonNull TextView txtTicketMapMessage, @NonNull TextView txtTicketMonto,
       @NonNull TextView txtTicketPAN, @NonNull TextView txtTicketStatusT,
-      @NonNull TextView txtTicketTransaccion, @NonNull TextView txtTicketTransaccionT) {
+      @NonNull TextView txtTicketTransaccion, @NonNull TextView txtTicketTransaccionT,
+      @NonNull ProgressBar loadingView, @NonNull ProgressBar progressView) {
     this.rootView = rootView;
     this.btnTicketOptionsPrint = btnTicketOptionsPrint;
     this.cardTicketMapLoad = cardTicketMapLoad;
@@ -105,6 +116,9 @@ public final class TicketDetailBinding implements ViewBinding {
     this.txtTicketStatusT = txtTicketStatusT;
     this.txtTicketTransaccion = txtTicketTransaccion;
     this.txtTicketTransaccionT = txtTicketTransaccionT;
+    this.container = snackBarLay;
+    this.loadingView = loadingView;
+    this.progressView = progressView;
   }
 
   @Override
@@ -255,12 +269,25 @@ public final class TicketDetailBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.loadingView;
+      ProgressBar loadingView = ViewBindings.findChildViewById(root, id);
+      if (loadingView == null) {
+        break missingId;
+      }
+
+      id = R.id.progressView;
+      ProgressBar progressView = ViewBindings.findChildViewById(root, id);
+      if (progressView == null) {
+        break missingId;
+      }
+
       return new TicketDetailBinding((CoordinatorLayout) root, btnTicketOptionsPrint,
           cardTicketMapLoad, extFabTicketRefund, frameTicketMapa, imgContactless,
           senderFrameLayout, snackBarLay, binding_toolbar,
           txtDetailMeses, txtTicketAutorizacion, txtTicketAutorizacionT, txtTicketDetalle,
           txtTicketEstatus, txtTicketFecha, txtTicketFechaT, txtTicketMapMessage, txtTicketMonto,
-          txtTicketPAN, txtTicketStatusT, txtTicketTransaccion, txtTicketTransaccionT);
+          txtTicketPAN, txtTicketStatusT, txtTicketTransaccion, txtTicketTransaccionT,
+          loadingView, progressView);
     }
     // getResourceName gives the full "package:type/entry" form, for example one ending in
     // ":id/txtTicketPAN". It throws Resources.NotFoundException itself if the id is unknown.

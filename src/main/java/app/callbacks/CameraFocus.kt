@@ -36,8 +36,8 @@ class CameraFocus(
 
     fun focusBounds(
         fragment: Fragment?,
-        onFocused: () -> Unit,
-        onNotFocused: () -> Unit
+        onFocused: () -> Any?,
+        onNotFocused: () -> Any?
     ) {
         if (bounds != null) {
             // The cast throws when the fragment is null or is not a SupportMapFragment.
@@ -100,32 +100,32 @@ class CameraFocus(
                         throw RuntimeRemoteException(e)
                     }
                     try {
-                        (uiSettings.b as j7.g_2).s0(true)
+                        uiSettings.isMapToolbarEnabled = true
                     } catch (e: RemoteException) {
                         throw RuntimeRemoteException(e)
                     }
                     try {
-                        (uiSettings.b as j7.g_2).E(false)
+                        uiSettings.isZoomControlsEnabled = false
                     } catch (e: RemoteException) {
                         throw RuntimeRemoteException(e)
                     }
                     try {
-                        (uiSettings.b as j7.g_2).e0(false)
+                        uiSettings.isScrollGesturesEnabled = false
                     } catch (e: RemoteException) {
                         throw RuntimeRemoteException(e)
                     }
                     try {
-                        (uiSettings.b as j7.g_2).v0(false)
+                        uiSettings.isZoomGesturesEnabled = false
                     } catch (e: RemoteException) {
                         throw RuntimeRemoteException(e)
                     }
                     try {
-                        (uiSettings.b as j7.g_2).g1(false)
+                        uiSettings.isRotateGesturesEnabled = false
                     } catch (e: RemoteException) {
                         throw RuntimeRemoteException(e)
                     }
                     try {
-                        (uiSettings.b as j7.g_2).D(false)
+                        uiSettings.isTiltGesturesEnabled = false
                     } catch (e: RemoteException) {
                         throw RuntimeRemoteException(e)
                     }

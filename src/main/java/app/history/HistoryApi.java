@@ -2,7 +2,7 @@ package app.history;
 
 import com.rentetor.rentetor.model.web.responses.HistoryResponse;
 
-import reactive.SingleResult;
+import kotlinx.coroutines.Deferred;
 import retrofit2.Response;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -19,5 +19,5 @@ public interface HistoryApi {
      * as null.
      */
     @GET("history/device/v1")
-    SingleResult<Response<HistoryResponse>> fetchHistory(@Header("X-BP-Bearer") String bearerToken, @Query("next") Integer next, @Query("pageSize") Integer pageSize);
+    Deferred<Response<HistoryResponse>> fetchHistory(@Header("X-BP-Bearer") String bearerToken, @Query("next") Integer next, @Query("pageSize") Integer pageSize);
 }

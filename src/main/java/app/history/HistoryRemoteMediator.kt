@@ -10,6 +10,7 @@ import com.rentetor.rentetor.model.web.responses.BPTransaction
 import retrofit2.HttpException
 import java.io.IOException
 
+@OptIn(androidx.paging.ExperimentalPagingApi::class)
 class HistoryRemoteMediator(
     private val bearer: String,
     private val service: HistoryApi,

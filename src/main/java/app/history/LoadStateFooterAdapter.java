@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Footer row that shows paging progress, or an error message with a retry button.
  */
-public final class LoadStateFooterAdapter extends LoadStateAdapter<LoadingViewHolder> {
+public final class LoadStateFooterAdapter extends LoadStateAdapter<TransactionViewHolder> {
     //region [ Fields ]
 
     public final Function0<Unit> retryCallback;
@@ -35,30 +35,30 @@ public final class LoadStateFooterAdapter extends LoadStateAdapter<LoadingViewHo
     //region [ Methods ]
 
     @Override
-    public void onBindViewHolder(@NonNull LoadingViewHolder holder, @NonNull LoadState loadState) {
+    public void onBindViewHolder(@NonNull TransactionViewHolder holder, @NonNull LoadState loadState) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(loadState, "loadState");
         // The message text is set only for errors; other states keep whatever text was there
         // before.
         if (loadState instanceof LoadState.Error) {
-            holder.binding.errorMsgLoadingHistory.setText(((LoadState.Error) loadState).getError().getLocalizedMessage());
+            holder.binding.errorText.setText(((LoadState.Error) loadState).getError().getLocalizedMessage());
         }
         // By default LoadStateAdapter shows this row only for Loading and Error, so the
         // non-Loading branch is in practice the error view with retry.
-        holder.binding.progressLoadingHistory.setVisibility(loadState instanceof LoadState.Loading ? View.VISIBLE : View.GONE);
-        holder.binding.retryBtnLoadingHistory.setVisibility(!(loadState instanceof LoadState.Loading) ? View.VISIBLE : View.GONE);
-        holder.binding.errorMsgLoadingHistory.setVisibility(!(loadState instanceof LoadState.Loading) ? View.VISIBLE : View.GONE);
+        holder.binding.progressBar.setVisibility(loadState instanceof LoadState.Loading ? View.VISIBLE : View.GONE);
+        holder.binding.retryButton.setVisibility(!(loadState instanceof LoadState.Loading) ? View.VISIBLE : View.GONE);
+        holder.binding.errorText.setVisibility(!(loadState instanceof LoadState.Loading) ? View.VISIBLE : View.GONE);
     }
 
     @NonNull
     @Override
-    public LoadingViewHolder onCreateViewHolder(@NonNull ViewGroup parent, @NonNull LoadState loadState) {
+    public TransactionViewHolder onCreateViewHolder(@NonNull ViewGroup parent, @NonNull LoadState loadState) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         Intrinsics.checkNotNullParameter(loadState, "loadState");
         LoadingHistoryBinding binding = LoadingHistoryBinding.bind(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.loading_list_item, parent, false));
         // Every holder gets the same retry callback.
-        return new LoadingViewHolder(binding, retryCallback);
+        return new TransactionViewHolder(binding, retryCallback);
     }
     //endregion
 }

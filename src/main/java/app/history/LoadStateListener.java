@@ -9,9 +9,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.rentetor.rentetor.R;
 
 import app.binding.FragmentHistoryBinding;
-import dialog.MessageDialogFragment;
+import app.dialog.MessageDialog;
 import app.dialog.ToastHelper;
-import helpers.DialogHelper;
+import app.util2.DialogUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -64,10 +64,10 @@ public final class LoadStateListener extends Lambda implements Function1<Combine
         noData = loadState.getAppend().getEndOfPaginationReached()
                 && TrxHistoryFragment.requireAdapter(this.fragment).getItemCount() == 0;
         if (noData) {
-            MessageDialogFragment dialog = MessageDialogFragment.newInstance(R.string.history_no_results,
-                    R.string.app_name, 0, new NoHistoryDialogListener(this.fragment),
+            MessageDialog dialog = MessageDialog.createMessageWithCallback(R.string.history_no_results,
+                    R.string.app_name, 0, new DialogResultHandler(this.fragment),
                     R.style.Rentetor_Material_Dialog_Theme_Light);
-            DialogHelper.show(this.fragment.getParentFragmentManager(), dialog, "dialog");
+            DialogUtils.showDialog(this.fragment.getParentFragmentManager(), dialog, "dialog");
         }
         // The first error found wins, in this order: source append, source prepend, combined
         // append, combined prepend. Refresh errors are not toasted here.

@@ -3,14 +3,14 @@ package app.history;
 import com.rentetor.rentetor.db.BPDatabase;
 
 /**
- * Holds the objects the paging source factory reads from. Only the database is used there.
+ * Holds the history service and the database; the paging source factory reads only the database.
  */
 public final class PagingDependencies {
-   public final PayloadBuilder repository;
+   public final HistoryApi service;
    public final BPDatabase database;
 
-   public PagingDependencies(PayloadBuilder repository, BPDatabase database) {
-      this.repository = repository;
+   public PagingDependencies(HistoryApi service, BPDatabase database) {
+      this.service = service;
       this.database = database;
    }
 }

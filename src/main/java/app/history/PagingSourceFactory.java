@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the paging library with a new PagingSource each time one is needed. A source cannot be
  * reused after it is invalidated.
  */
-public final class PagingSourceFactory extends Lambda implements Function0 {
+public final class PagingSourceFactory extends Lambda<PagingSource<Integer, BPTransaction>> implements Function0<PagingSource<Integer, BPTransaction>> {
    @Override
-   public Object invoke() {
+   public PagingSource<Integer, BPTransaction> invoke() {
       BPTransactionDao transactionDao = this.dependencies.database.transactionModel();
-      PagingSource<Integer, BPTransaction> source = transactionDao.getTransactionsPagingSource();
+      PagingSource<Integer, BPTransaction> source = transactionDao.getAllPaged();
       return source;
    }
 

@@ -10,7 +10,10 @@ import com.rentetor.rentetor.model.ReceiptData
 import com.rentetor.rentetor.model.web.responses.BPTransaction
 import com.rentetor.rentetor.utils.RenteTorPreferences
 import com.google.gson.Gson
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.withContext
 
 class SearchTransactionsViewModel(application: Application) :
     AndroidViewModel(application) {
@@ -20,6 +23,9 @@ class SearchTransactionsViewModel(application: Application) :
      */
     lateinit var pagingData : Flow<PagingData<BPTransaction>>
     var bearerToken: String
+
+    /** The history search box's text; SearchPagingCollector shows only the rows it matches. */
+    val searchQuery = MutableStateFlow("")
     var bpDatabase: BPDatabase
 
     init {
@@ -36,6 +42,28 @@ class SearchTransactionsViewModel(application: Application) :
 
         // In memory only, so stored pages and the cursor are lost when the process ends.
         bpDatabase = BPDatabase.getInMemoryDatabase(application)
+    }
+
+    /**
+     * Empties the cache for a pull-to-refresh: the device and transactions (DeleteDatabaseCoroutine)
+     * and the stored page cursor, so the next load starts again from the first page.
+     */
+    suspend fun clearDatabase() {
+        withContext(Dispatchers.IO) {
+            DeleteDatabaseCoroutine(this@SearchTransactionsViewModel, null).invoke(null)
+            bpDatabase.nextTransactionModel().deleteNextData()
+        }
+    }
+
+    /** A row matches when its id, authorization, card digits or amount contain the text. */
+    fun matches(transaction: BPTransaction, query: String): Boolean {
+        val text = query.trim()
+        return listOfNotNull(
+            transaction.id.toString(),
+            transaction.authorization,
+            transaction.maskedPAN,
+            transaction.amount?.toPlainString()
+        ).any { it.contains(text, ignoreCase = true) }
     }
 
     suspend fun transactionToTxt(

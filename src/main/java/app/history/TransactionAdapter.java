@@ -12,12 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rentetor.rentetor.R;
 import com.rentetor.rentetor.model.web.responses.BPTransaction;
 
-import adapters.TransactionListAdapter;
-import binding.TransactionItemBinding;
+import app.binding.TransactionItemBinding2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Paging adapter that draws BPTransaction rows with TransactionListAdapter's view holder. Rows are
+ * Paging adapter that draws BPTransaction rows with adapters.TransactionAdapter's view holder. Rows are
  * diffed with DIFF_CALLBACK.
  */
 public final class TransactionAdapter extends PagingDataAdapter<BPTransaction, RecyclerView.ViewHolder> {
@@ -66,8 +65,8 @@ public final class TransactionAdapter extends PagingDataAdapter<BPTransaction, R
         BPTransaction transaction = getItem(position);
         if (transaction != null) {
             // This cast holds because onCreateViewHolder always builds this holder type.
-            TransactionListAdapter.TransactionViewHolder transactionHolder =
-                    (TransactionListAdapter.TransactionViewHolder) holder;
+            adapters.TransactionAdapter.TransactionViewHolder transactionHolder =
+                    (adapters.TransactionAdapter.TransactionViewHolder) holder;
             transactionHolder.bind(transactionHolder, transaction, context);
         }
     }
@@ -78,9 +77,9 @@ public final class TransactionAdapter extends PagingDataAdapter<BPTransaction, R
         Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches the row itself; parent only supplies
         // the layout params.
-        TransactionItemBinding binding = TransactionItemBinding.bind(LayoutInflater.from(parent.getContext())
+        TransactionItemBinding2 binding = TransactionItemBinding2.bind(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.transaction_list_item, parent, false));
-        return new TransactionListAdapter.TransactionViewHolder(binding.getRoot());
+        return new adapters.TransactionAdapter.TransactionViewHolder(binding.getRoot());
     }
     //endregion
 }

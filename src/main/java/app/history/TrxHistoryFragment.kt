@@ -26,7 +26,7 @@ import app.binding.FragmentHistoryBinding
 import app.binding.RateAppBinding
 import app.jalsalio.CardStageManager
 import app.callbacks.AnalyticsLogger
-import app.callbacks.NavigationListener
+import app.callbacks.StatusListener
 import app.config.FeatureFlags
 import logging.Logger2
 import app.rate.PlayStoreOpener
@@ -48,7 +48,7 @@ import kotlinx.coroutines.launch
 
 /** Paginated history fragment wired to cancellable Paging collection. */
 class TrxHistoryFragment : NetworkAwareFragment() {
-    private var binding: FragmentHistoryBinding? = null
+    @JvmField var binding: FragmentHistoryBinding? = null
     private lateinit var bindingItemRate: RateAppBinding
     private lateinit var viewModel: SearchTransactionsViewModel
     private lateinit var adapter: TransactionAdapter
@@ -63,7 +63,7 @@ class TrxHistoryFragment : NetworkAwareFragment() {
         // The adapter is created on attach, so it outlives view recreation, and each new
         // RecyclerView in onCreateView is given this same instance.
         adapter = TransactionAdapter(context)
-        (context as? NavigationListener)?.setCurrentSection(2)
+        (context as? StatusListener)?.setVolume(2)
         // Both callbacks are fields, so they are already set when this runs from onAttach.
         CardStageManager(context).fetchStage(CardStageCallback, ErrorCallback)
     }
@@ -78,6 +78,17 @@ class TrxHistoryFragment : NetworkAwareFragment() {
         // Animates the search bar's layout changes when the action view expands or collapses.
         search.findViewById<LinearLayout>(androidx.appcompat.R.id.search_bar).layoutTransition =
             LayoutTransition()
+        search.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextSubmit(query: String?): Boolean {
+                viewModel.searchQuery.value = query ?: ""
+                return false
+            }
+
+            override fun onQueryTextChange(newText: String?): Boolean {
+                viewModel.searchQuery.value = newText ?: ""
+                return true
+            }
+        })
     }
 
     override fun onCreateView(
@@ -131,19 +142,23 @@ class TrxHistoryFragment : NetworkAwareFragment() {
             // The RecyclerView gets the wrapped adapter with retry rows at the top and bottom, not
             // the bare adapter.
             recyclerView.adapter = adapter.withLoadStateHeaderAndFooter(
-                LoadStateFooterAdapter(HeaderRetry(this)),
-                LoadStateFooterAdapter(FooterRetry(this))
+                LoadStateFooterAdapter(RetryRefreshAction(this)),
+                LoadStateFooterAdapter(RetryAppendAction(this))
             )
         }
-        adapter.addLoadStateListener(LoadStateObserver(this))
+        adapter.addLoadStateListener(LoadStateListener(this))
         if (context != null) {
             // onCreateView runs again on each view recreation, so the old collector is cancelled
             // before a new one starts.
             loadJob?.cancel()
-            loadJob = lifecycleScope.launch(block = SearchPagingCollector(null, this@TrxHistoryFragment))
+            loadJob = lifecycleScope.launch { SearchPagingCollector(this@TrxHistoryFragment).collectSearch() }
         }
         return binding!!.root
     }
+
+    fun requireViewModel(): SearchTransactionsViewModel = viewModel
+
+    fun requireAdapter(): TransactionAdapter = adapter
 
     override fun onDestroyView() {
         // Later callbacks read binding with safe calls, so once the view is gone they do nothing.
@@ -249,5 +264,9 @@ class TrxHistoryFragment : NetworkAwareFragment() {
 
         const val ACTION_TRX_DELETED = 666
         const val RESULT_ACTION_TRX_DELETED = 1000
+
+        /** The paging adapter, for the Java retry and load-state callbacks. */
+        @JvmStatic
+        fun requireAdapter(fragment: TrxHistoryFragment): TransactionAdapter = fragment.adapter
     }
 }

@@ -89,6 +89,15 @@ public class LegacyTicketDetailActivity extends AppCompatActivity
     public DialogFragment dialogFragment;
 
     public TicketDetailBinding binding;
+
+    /** Target of the map refocus callbacks started by a long press on the map card. */
+    public static final class LoadCallback {
+        public final LegacyTicketDetailActivity this$0;
+
+        public LoadCallback(LegacyTicketDetailActivity activity) {
+            this.this$0 = activity;
+        }
+    }
     public ToolbarBinding2 toolbarBinding;
 
     @Override
@@ -363,9 +372,9 @@ public class LegacyTicketDetailActivity extends AppCompatActivity
             // This check has to run before the counter is cleared below, or the attempt-limit
             // message would never be chosen.
             if (refundAttempts >= 3) {
-                resultExtras.putString("statusinfo", "L\u00c3\u00admite de intentos excedido");
+                resultExtras.putString("statusinfo", "L\u00edmite de intentos excedido");
             } else {
-                resultExtras.putString("statusinfo", "La devoluci\u00c3\u00b3n no fue realizada");
+                resultExtras.putString("statusinfo", "La devoluci\u00f3n no fue realizada");
             }
         }
 
@@ -636,7 +645,8 @@ public class LegacyTicketDetailActivity extends AppCompatActivity
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     Fragment mapFragment = getSupportFragmentManager().findFragmentById(R.id.fragmentTicketMap);
-                    mapController.focusBounds(mapFragment, new VisibilitySetter(this), new ActivityTask(this));
+                    LoadCallback callback = new LoadCallback(LegacyTicketDetailActivity.this);
+                    mapController.focusBounds(mapFragment, new VisibilitySetter(callback), new ActivityTask(callback));
                 }
 
                 @Override

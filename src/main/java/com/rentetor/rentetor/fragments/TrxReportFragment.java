@@ -45,7 +45,7 @@ import callbacks.ItemCallbacks;
 
 import app.network2.NetworkStateCallback;
 
-import databinding.TrxReportBinding;
+import app.binding.TrxReportBinding;
 
 import datetimepicker.AnimRes;
 import datetimepicker.DateTimePickerDialog;
@@ -290,7 +290,7 @@ public class TrxReportFragment extends BindingFragment implements View.OnClickLi
 
 
         String apiStartDate = appContext.getSharedPreferences("rentetor_preferences", Context.MODE_PRIVATE)
-                .getString("key_trxn_report_start_date", null);
+                .getString("key_trxn_report_end_date", null);
 
         if (apiStartDate != null) {
 
@@ -429,9 +429,9 @@ public class TrxReportFragment extends BindingFragment implements View.OnClickLi
                this.endDateString = isoDateFormat.format(endDate);
 
                SharedPreferences settings = appContext.getSharedPreferences("rentetor_preferences", Context.MODE_PRIVATE);
-               // Saves this end bound under the start-date key, so the next time this screen opens
-               // it offers a range that picks up from here, one day earlier.
-               settings.edit().putString("key_trxn_report_start_date", this.endDateString).apply();
+               // Saves this end bound, so the next time this screen opens it offers a range that
+               // picks up from here, one day earlier.
+               settings.edit().putString("key_trxn_report_end_date", this.endDateString).apply();
 
                headers = new HashMap<>();
                headers.put("X-BP-Bearer", bearerToken);
