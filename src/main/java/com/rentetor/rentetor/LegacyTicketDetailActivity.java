@@ -561,7 +561,7 @@ public class LegacyTicketDetailActivity extends AppCompatActivity
             amount = ticket.getTranMonto().setScale(2, RoundingMode.HALF_DOWN).toString();
 
             if (ticket.getTranQ6() != null) {
-                months = ticket.getTranQ6();
+                months = String.valueOf(ticket.getTranQ6());
                 binding.txtDetailMeses.setText(getString(R.string.msi_format, months));
                 binding.txtDetailMeses.setVisibility(View.VISIBLE);
             }
