@@ -26,6 +26,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
 /**
  * Stands in for the app's REST backend (the server behind app.util2.ApiEndpoints), which can't be
  * had. A small HTTP server on this machine that keeps merchants, devices, tokens and PINs in memory
@@ -35,6 +39,11 @@ import java.util.concurrent.Executors;
  * authToken2), device PIN set/store (wizz/setDevicePIN, wizz/setDevicePIN2, wizz/storePIN2), the
  * user's devices (wizz/userDevices), PIN log-in (authPIN), PIN change (wizz/resetPIN) and the
  * device's vouchers status (vales/status/{device}), and the card's stage (jalsalio card/stage).
+ * Sales: a reference per sale (transactionRef), card-present sales (track2, emv, telecommIntegration),
+ * keyed sales (manualTxValidation gives the device a card-data key, transaction), the result of a
+ * sale by its reference (echo) and the signature (sendSignature). A sale is approved when it comes
+ * from a known device with an unused reference, a positive amount and a card number that passes
+ * the Luhn check.
  * Run alone: java backend.BackendServer [port] [email:password ...]
  */
 public class BackendServer {
@@ -73,6 +82,21 @@ public class BackendServer {
     public final Map<String, User> activationTokens = new HashMap<>();
     public final Map<String, Device> devicesByToken = new HashMap<>();
     public final Map<String, Device> devicesById = new HashMap<>();
+
+    /** A sale, by the reference transactionRef gave. */
+    public static class Sale {
+        public long ref;
+        public Device device;
+        /** The reply once the sale was sent; null while only the reference exists. */
+        public JsonObject reply;
+        public String signature;
+    }
+
+    public final Map<Long, Sale> sales = new HashMap<>();
+    /** The AES key each device encrypts keyed card data with, by device token. */
+    public final Map<String, byte[]> cardKeys = new HashMap<>();
+    public long nextRef = 100000;
+    public long nextTransactionId = 500000;
 
     public final HttpServer server;
 
@@ -130,6 +154,7 @@ public class BackendServer {
         try {
             final String path = exchange.getRequestURI().getPath();
             final JsonObject body = readBody(exchange.getRequestBody());
+            addQuery(body, exchange.getRequestURI().getRawQuery());
             synchronized (this) {
                 answer = path.startsWith(CARD_API)
                         ? routeCard(path.substring(CARD_API.length()), exchange.getRequestHeaders().getFirst("X-BP-Bearer"))
@@ -174,6 +199,20 @@ public class BackendServer {
                 return authPin(body);
             case "wizz/resetPIN":
                 return resetPin(body);
+            case "transactionRef":
+                return transactionRef(body);
+            case "track2":
+            case "emv":
+            case "telecommIntegration":
+                return cardSale(body, false);
+            case "manualTxValidation":
+                return manualTxValidation(body);
+            case "transaction":
+                return cardSale(body, true);
+            case "echo":
+                return echo(body);
+            case "sendSignature":
+                return sendSignature(body);
             default:
                 if (endpoint.startsWith("vales/status/")) {
                     return valerasStatus(endpoint.substring("vales/status/".length()));
@@ -327,7 +366,256 @@ public class BackendServer {
         return answer;
     }
 
+    /** A new reference for a sale of a known device (device_id is its token); 404 otherwise. */
+    public JsonObject transactionRef(JsonObject body) {
+        final Device device = devicesByToken.get(string(body, "device_id"));
+        if (device == null) {
+            return null;
+        }
+        final Sale sale = new Sale();
+        sale.ref = nextRef++;
+        sale.device = device;
+        sales.put(sale.ref, sale);
+        final JsonObject answer = new JsonObject();
+        answer.addProperty("id", sale.ref);
+        return answer;
+    }
+
+    /**
+     * A card sale. Card present: track2 is a magnetic track 2 (PAN=YYMM…) or, for a chip read, the
+     * card's TLV in hex (PAN from tag 5A or 57). Keyed: track2 is the hex of the card data
+     * ("pan,yy,mm,cvv,name") encrypted with the device's key from manualTxValidation.
+     */
+    public JsonObject cardSale(JsonObject body, boolean keyed) {
+        final Device device = devicesByToken.get(string(body, "id"));
+        if (device == null) {
+            return status(0, "Dispositivo no habilitado");
+        }
+        final String ref = string(body, "txnAuth");
+        final Sale sale = ref.matches("\\d+") ? sales.get(Long.parseLong(ref)) : null;
+        if (sale == null || sale.device != device || sale.reply != null) {
+            return status(0, "Referencia de transacción no válida");
+        }
+        final boolean emv = "EMVF".equalsIgnoreCase(string(body, "captureType"));
+        JsonObject reply;
+        String pan = null;
+        String name = "";
+        final String track2 = string(body, "track2");
+        if (keyed) {
+            final String[] card = keyedCard(device, track2);
+            if (card != null) {
+                pan = card[0];
+                name = card[4];
+            }
+        } else if (emv) {
+            final Map<String, String> tags = tlv(track2);
+            pan = tags.get("5A");
+            if (pan == null && tags.get("57") != null) {
+                pan = tags.get("57").toUpperCase(Locale.ROOT).split("D")[0];
+            }
+            if (pan != null) {
+                pan = pan.toUpperCase(Locale.ROOT).replace("F", "");
+            }
+            if (tags.get("5F20") != null) {
+                name = new String(hex(tags.get("5F20")), StandardCharsets.ISO_8859_1).trim();
+            }
+        } else {
+            pan = track2.replaceAll("^[;%B]", "").split("[=D^]")[0];
+        }
+        BigInteger cents;
+        try {
+            cents = new java.math.BigDecimal(string(body, "price")).movePointRight(2).toBigInteger();
+        } catch (NumberFormatException e) {
+            cents = BigInteger.ZERO;
+        }
+        if (cents.signum() <= 0) {
+            reply = status(0, "El monto no es válido");
+            reply.addProperty("emvResponseCode", "3133");
+        } else if (pan == null || !luhn(pan)) {
+            reply = status(0, "La tarjeta no es válida");
+            reply.addProperty("emvResponseCode", "3134");
+        } else {
+            reply = status(1, "Aprobada");
+            final JsonObject result = new JsonObject();
+            final String transactionId = String.valueOf(nextTransactionId++);
+            result.addProperty("transactionId", transactionId);
+            result.addProperty("transaccionId", transactionId);
+            result.addProperty("autorization", String.format("%06d", random.nextInt(1000000)));
+            result.addProperty("pan", pan.substring(pan.length() - 4));
+            result.addProperty("name", name);
+            result.addProperty("bank", "N/A");
+            result.addProperty("accountType", "CREDIT");
+            result.addProperty("tip", string(body, "tip"));
+            reply.add("result", result);
+            reply.addProperty("tranUrl", url() + "/tickets/" + transactionId);
+            reply.addProperty("emvResponseCode", "3030");
+        }
+        sale.reply = reply;
+        return reply;
+    }
+
+    /** The device's card-data key, wrapped with SHA-256 of its token: "keyBlockHex,serialHex". */
+    public JsonObject manualTxValidation(JsonObject body) {
+        final Device device = devicesByToken.get(string(body, "id"));
+        if (device == null || !device.user.keyTxEnabled) {
+            return status(0, "No tienes permiso para ventas digitadas");
+        }
+        final byte[] key = new byte[16];
+        random.nextBytes(key);
+        cardKeys.put(device.deviceToken, key);
+        try {
+            final byte[] wrapKey = MessageDigest.getInstance("SHA-256").digest(device.deviceToken.getBytes(StandardCharsets.UTF_8));
+            final byte[] block = aes(Cipher.ENCRYPT_MODE, wrapKey, hexString(key).getBytes(StandardCharsets.US_ASCII));
+            final byte[] serial = aes(Cipher.ENCRYPT_MODE, key, device.deviceID.getBytes(StandardCharsets.UTF_8));
+            return status(1, hexString(block) + "," + hexString(serial));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** pan, yy, mm, cvv, name; null when it can't be read with the device's key. */
+    public String[] keyedCard(Device device, String cipherHex) {
+        final byte[] key = cardKeys.get(device.deviceToken);
+        if (key == null || !cipherHex.matches("([0-9a-fA-F]{2})+")) {
+            return null;
+        }
+        try {
+            final String[] card = new String(aes(Cipher.DECRYPT_MODE, key, hex(cipherHex)), StandardCharsets.UTF_8).split(",", 5);
+            return card.length == 5 ? card : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * The result of a sale by reference (auth_id) for its device (device_id): 200 with the reply,
+     * 404 when the sale never arrived or is unknown.
+     */
+    public JsonObject echo(JsonObject body) {
+        final String ref = string(body, "auth_id");
+        final Sale sale = ref.matches("\\d+") ? sales.get(Long.parseLong(ref)) : null;
+        if (sale == null || sale.reply == null || !sale.device.deviceToken.equals(string(body, "device_id"))) {
+            return null;
+        }
+        return sale.reply;
+    }
+
+    /** The signature of an approved sale (idTransaction) of the device (id). */
+    public JsonObject sendSignature(JsonObject body) {
+        final String transactionId = string(body, "idTransaction");
+        for (Sale sale : sales.values()) {
+            if (sale.reply != null && sale.reply.has("result") && sale.device.deviceToken.equals(string(body, "id"))
+                    && transactionId.equals(string(sale.reply.getAsJsonObject("result"), "transactionId"))) {
+                if (string(body, "signature").isEmpty()) {
+                    return status(0, "Falta la firma");
+                }
+                sale.signature = string(body, "signature");
+                return status(1, "OK");
+            }
+        }
+        return status(0, "Transacción no encontrada");
+    }
+
     // ------------------------------------------------------------------------------- helpers
+
+    /** Query parameters join the body's fields. */
+    public static void addQuery(JsonObject body, String rawQuery) {
+        if (rawQuery == null) {
+            return;
+        }
+        for (String pair : rawQuery.split("&")) {
+            final String[] parts = pair.split("=", 2);
+            body.addProperty(java.net.URLDecoder.decode(parts[0], StandardCharsets.UTF_8),
+                    parts.length > 1 ? java.net.URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");
+        }
+    }
+
+    public static boolean luhn(String pan) {
+        if (!pan.matches("\\d{12,19}")) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < pan.length(); i++) {
+            int digit = pan.charAt(pan.length() - 1 - i) - '0';
+            if (i % 2 == 1) {
+                digit *= 2;
+                if (digit > 9) {
+                    digit -= 9;
+                }
+            }
+            sum += digit;
+        }
+        return sum % 10 == 0;
+    }
+
+    /** The primitive tags of a BER-TLV hex string, constructed ones opened; upper-case tag names. */
+    public static Map<String, String> tlv(String hexTlv) {
+        final Map<String, String> tags = new HashMap<>();
+        final byte[] data;
+        try {
+            data = hex(hexTlv);
+        } catch (RuntimeException e) {
+            return tags;
+        }
+        readTlv(data, 0, data.length, tags);
+        return tags;
+    }
+
+    private static void readTlv(byte[] data, int pos, int end, Map<String, String> tags) {
+        while (pos < end) {
+            final int tagStart = pos;
+            final boolean constructed = (data[pos] & 0x20) != 0;
+            if ((data[pos++] & 0x1F) == 0x1F) {
+                while (pos < end && (data[pos++] & 0x80) != 0) {
+                }
+            }
+            if (pos >= end) {
+                return;
+            }
+            final String tag = hexString(java.util.Arrays.copyOfRange(data, tagStart, pos));
+            int length = data[pos++] & 0xFF;
+            if (length > 0x80) {
+                final int bytes = length & 0x7F;
+                length = 0;
+                for (int i = 0; i < bytes && pos < end; i++) {
+                    length = (length << 8) | (data[pos++] & 0xFF);
+                }
+            }
+            if (pos + length > end) {
+                return;
+            }
+            if (constructed) {
+                readTlv(data, pos, pos + length, tags);
+            } else {
+                tags.put(tag, hexString(java.util.Arrays.copyOfRange(data, pos, pos + length)));
+            }
+            pos += length;
+        }
+    }
+
+    /** AES/CBC/PKCS5 with a zero IV, as the app's CryptoUtils uses it. */
+    public static byte[] aes(int mode, byte[] key, byte[] data) throws Exception {
+        final Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(mode, new SecretKeySpec(key, "AES"), new IvParameterSpec(new byte[16]));
+        return cipher.doFinal(data);
+    }
+
+    public static byte[] hex(String text) {
+        final byte[] bytes = new byte[text.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
+        }
+        return bytes;
+    }
+
+    public static String hexString(byte[] bytes) {
+        final StringBuilder text = new StringBuilder();
+        for (byte b : bytes) {
+            text.append(String.format("%02X", b & 0xFF));
+        }
+        return text.toString();
+    }
+
 
     public Device newDevice(User user, String deviceID, String label) {
         final Device previous = devicesById.remove(deviceID);

@@ -251,7 +251,7 @@ public final class ActivityTask implements kotlin.jvm.functions.Function0<Object
                             tokenBuilder.build().execute(new Void[0]);
                         }
                     } else {
-                        bridge.processTransaction();
+                        bridge.sendPinAuthRequest();
                     }
                 } else {
                     // The message is removed from extras before finishing, so it does not stay

@@ -11,8 +11,8 @@ import app.rentetor.reader.PaymentReaderManager;
 import api.ApiResponse;
 
 /**
- * Must run off the main thread, because run() returns only once requestEcho yields a non-null
- * echo.
+ * Must run off the main thread: it polls requestEcho (each call up to six tries) up to three times;
+ * with no echo by then the sale is reported with status 3, to be checked in the history.
  */
 public final class TransactionRunnable implements Runnable {
     public final KeyedActivity activity;
@@ -42,10 +42,16 @@ public final class TransactionRunnable implements Runnable {
         final BPTransactionRequest bpTransactionRequest = request;
         final int index = slot;
         Map<String, Object> echo = null;
-        // Poll until the reader returns an echo
+        // Poll until the reader returns an echo, for a bounded number of rounds
+        int rounds = 0;
         do {
             echo = PaymentReaderManager.requestEcho(transactionID, keyMacCheck);
-        } while (echo == null);
+        } while (echo == null && ++rounds < 3);
+        if (echo == null) {
+            echo = new java.util.HashMap<>(2);
+            echo.put("status", "3");
+            echo.put("statusInfo", "Sucedió un problema de conectividad mientras se procesaba tu transacción. Revisa tu historial.");
+        }
         final Gson gson = new Gson();
         // The echo map goes through JSON into BPTransactionResponse. The raw JSON is kept with
         // status 200.

@@ -2,11 +2,11 @@ package app.payment;
 
 import android.os.Handler;
 
-import reader.DebugTrace;
+import app.rentetor.reader.PaymentReaderManager;
 import app.documents.ui.MagResultNotifier;
 
 /**
- * Builds the request from {@link DebugTrace#requestEcho} for the captured time and key
+ * Builds the request from {@link PaymentReaderManager#requestEcho} for the captured time and key
  * and posts a {@link MagResultNotifier} at the front of the main thread's queue.
  */
 public final class DeferredResultTask implements Runnable {
@@ -45,7 +45,7 @@ public final class DeferredResultTask implements Runnable {
                 long timeMillis = this.timeMillis;
                 String key = this.key;
                 java.util.Map extras = this.extras;
-                java.util.Map<String, Object> request = DebugTrace.requestEcho(timeMillis, key);
+                java.util.Map<String, Object> request = PaymentReaderManager.requestEcho(timeMillis, key);
                 // postAtFrontOfQueue makes the notifier run before messages already waiting on the
                 // fragment's handler.
                 fragment.mainHandler.postAtFrontOfQueue(new MagResultNotifier(fragment, extras, request));
@@ -56,7 +56,7 @@ public final class DeferredResultTask implements Runnable {
                 long timeMillis = this.timeMillis;
                 String key = this.key;
                 java.util.Map extras = this.extras;
-                java.util.Map<String, Object> request = DebugTrace.requestEcho(timeMillis, key);
+                java.util.Map<String, Object> request = PaymentReaderManager.requestEcho(timeMillis, key);
                 // The view model has no handler of its own, so a new one on the main looper puts
                 // the notifier ahead of pending main-thread messages.
                 new Handler(android.os.Looper.getMainLooper()).postAtFrontOfQueue(new MagResultNotifier(viewModel, extras, request));

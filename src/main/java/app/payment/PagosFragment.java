@@ -209,17 +209,17 @@ public class PagosFragment extends NetworkAwareFragment implements PaymentDialog
 
 
     @Override
-    public void onSwipeStart(int code) {
+    public void onOption(int code) {
 
     }
 
     @Override
-    public void onCardInserted(boolean contact, String data) {
+    public void onResult(boolean contact, String data) {
 
     }
 
     @Override
-    public void onCardRemoved(int code, int errorCode, int event) {
+    public void onSignalChanged(int code, int errorCode, int event) {
 
     }
 
@@ -1343,9 +1343,9 @@ public class PagosFragment extends NetworkAwareFragment implements PaymentDialog
             startPayment("qr_payment");
 
         } else if (requestCode == 1212 || requestCode == 666) {
-            // flagQ is set on the return from camera, PIN, permission and gallery flows. While it
-            // is set, onResume does not reconnect the stored Bluetooth session, and onEnd returns
-            // early for an active reader.
+            // flagQ is set on the return from camera, PIN, permission and gallery flows. The
+            // onResume that follows does not reconnect the stored Bluetooth session and then
+            // clears it; until then onEnd returns early for an active reader.
             environment.flagQ = true;
 
             if (resultCode == Activity.RESULT_OK) {
@@ -2034,6 +2034,7 @@ public class PagosFragment extends NetworkAwareFragment implements PaymentDialog
             environment.retryCount = 4;
             connectBtReader(session, true);
         }
+        environment.flagQ = false;
 
         mainHandler.postDelayed(new PaymentAction(this, 0), 500);
 
@@ -2138,7 +2139,7 @@ public class PagosFragment extends NetworkAwareFragment implements PaymentDialog
             InstallmentsDialog.InstallmentListener callback = this::onInstallmentSelected;
             // A null option list leaves no dialog on screen. Otherwise "installments dialog" is
             // put first as the dialog key for PaymentDialogs.showDialog.
-            ArrayList options = ((BasePaymentMethod) method).getInstallmentOptions(context, tip, callback);
+            ArrayList options = ((BasePaymentMethod) method).loadInstallments(context, tip, callback);
             if (options != null) {
                 options.add(0, "installments dialog");
                 showDialog((String[]) options.toArray(new String[0]));

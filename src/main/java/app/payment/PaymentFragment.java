@@ -38,7 +38,7 @@ import app.account.LongClickHandler;
 import app.account.NetworkAwareFragment;
 import app.rentetor.reader.PaymentReaderManager;
 import app.binding.PaymentScreenBinding;
-import app.bluetooth.BluetoothStateHelper;
+import app.bluetooth.BluetoothEnabler;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.ClickDispatcher;
 import app.callbacks.CrashReporter;
@@ -154,7 +154,7 @@ public class PaymentFragment extends NetworkAwareFragment
     @Override
     public void onDualChanged(boolean dual) {
         // The dual flag is stored before the dialog is cleared and the connect is scheduled.
-        viewModel.pagosEnv.dualPayment = dual;
+        viewModel.env.flagJ = dual;
         viewModel.clearDialog();
         AudioVolumeUtils.maximizeVolumeAndSave(appContext);
         // requestFromFragment returns true when the permission is already granted. Otherwise the
@@ -179,7 +179,7 @@ public class PaymentFragment extends NetworkAwareFragment
             // State loss is allowed because results can arrive after the fragment state is saved.
             dialog.dismissAllowingStateLoss();
             int position = (Integer) result;
-            viewModel.readerManager.selectOption(viewModel.pagosEnv.readerId, position);
+            viewModel.readerManager.selectOption(viewModel.env.retryCount, position);
         } else if (92005 == dialogId) {
             dialog.dismissAllowingStateLoss();
             viewModel.sendInput((String) result);
@@ -225,7 +225,7 @@ public class PaymentFragment extends NetworkAwareFragment
             tos.putExtra("REFACTOR_ME", true);
             startActivity(tos);
         } else if (1007 == dialogId) {
-            dialogHelper.showReaderDialog(viewModel.pagosEnv.readerId);
+            dialogHelper.showReaderDialog(viewModel.env.retryCount);
         }
     }
 
@@ -343,12 +343,12 @@ public class PaymentFragment extends NetworkAwareFragment
     public final void pairBluetoothReader() {
         bluetoothHelper.cancel();
         // State: 0 disabled, -1 no bluetooth, 1 enabled
-        if (BluetoothStateHelper.getState() == 0) {
+        if (BluetoothEnabler.getState() == 0) {
             // The answer to the enable request arrives in onActivityResult as code 320.
-            BluetoothStateHelper.requestEnable(this, appContext);
-        } else if (-1 == BluetoothStateHelper.getState()) {
+            BluetoothEnabler.requestEnable(this, appContext);
+        } else if (-1 == BluetoothEnabler.getState()) {
             ToastHelper.showToast(appContext, R.string.no_bt_capable_device, Toast.LENGTH_LONG);
-        } else if (1 == BluetoothStateHelper.getState()) {
+        } else if (1 == BluetoothEnabler.getState()) {
             String[] message = {"select bluetooth device dialog"};
             // The device list is shown by the dialogMessages observer. The chosen device comes
             // back through tag 92004.
@@ -357,7 +357,7 @@ public class PaymentFragment extends NetworkAwareFragment
     }
 
     @Override
-    public void onDialogClosed() {
+    public void onHeadsetSelected() {
         viewModel.clearDialog();
     }
 
@@ -373,7 +373,7 @@ public class PaymentFragment extends NetworkAwareFragment
     }
 
     @Override
-    public void onDialogCanceled(BaseDialogFragment dialog, Object result) {
+    public void onDialogCancel(BaseDialogFragment dialog, Object result) {
         // Only cancelling the track data dialog is reported to the view model.
         if (dialog.dialogTag == 92002) {
             viewModel.onTrackDataCanceled();
@@ -435,7 +435,7 @@ public class PaymentFragment extends NetworkAwareFragment
                 String qrCodeData = scanResult.getContents();
                 String type = networkType;
                 AnalyticsLogger.instance.analytics.logEvent("flux_payment_successful_qr_read", null);
-                model.transactionData.qrData = qrCodeData;
+                model.transactionData.authCode = qrCodeData;
                 model.startTransaction("qr_payment", type);
             }
             return;
@@ -490,7 +490,7 @@ public class PaymentFragment extends NetworkAwareFragment
             } else {
                 viewModel.handleIntent(appContext, data);
                 // Clearing the text fires the TextWatcher, which empties
-                // transactionData.description. Here that happens after handleIntent, so
+                // transactionData.accountAlias (the description). Here that happens after handleIntent, so
                 // handleIntent still sees the description.
                 binding.txtDescripcionVenta.setText("");
             }
@@ -553,7 +553,7 @@ public class PaymentFragment extends NetworkAwareFragment
         } else {
             // With Bluetooth unavailable or turned off, a connected reader of the Bluetooth type
             // is finished.
-            if (viewModel.isReaderConnected() && PaymentReaderManager.isReaderType(viewModel.pagosEnv.readerId)) {
+            if (viewModel.isReaderConnected() && PaymentReaderManager.isReaderType(viewModel.env.retryCount)) {
                 viewModel.readerManager.finishTransaction(4, null, false);
             }
             inflater.inflate(isIntegration ? R.menu.global_integration_nobt : R.menu.global_nobt, menu);
@@ -736,7 +736,7 @@ public class PaymentFragment extends NetworkAwareFragment
             binding.txtDescripcionVenta.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-                    viewModel.transactionData.description = charSequence.toString();
+                    viewModel.transactionData.accountAlias = charSequence.toString();
                 }
 
                 @Override
@@ -814,7 +814,7 @@ public class PaymentFragment extends NetworkAwareFragment
         // only one present, the Bluetooth preference decides.
         if (connectItem != null && disconnectItem != null) {
             boolean btConnected = viewModel.isReaderConnected() && PaymentReaderManager.isReaderType(
-                    viewModel.pagosEnv.readerId);
+                    viewModel.env.retryCount);
             connectItem.setVisible(!btConnected);
             disconnectItem.setVisible(btConnected);
         } else if (connectItem != null) {
@@ -884,12 +884,11 @@ public class PaymentFragment extends NetworkAwareFragment
         if (currentDialog == null
                 && DateUtils.getToday().compareTo(hostActivity.getSharedPreferences("rentetor_preferences",
                 Context.MODE_PRIVATE).getString("key_date_for_bp_link", "")) > 0) {
-            // The pairing prompt is scheduled only when three things hold: the terminal is not a
-            // built-in reader on a non-Sunmi device, no reader is connected, and no reader is
-            // configured.
-            boolean showPairingDialog = !(viewModel.pagosEnv.usesBuiltInReader && !SunmiKeyManager.isSunmiDevice() ||
+            // The pairing prompt is scheduled only when three things hold: keyed entry is off or
+            // the device is Sunmi, no reader is connected, and this is not an integration.
+            boolean showPairingDialog = !(viewModel.env.keyedPermission && !SunmiKeyManager.isSunmiDevice() ||
                     viewModel.isReaderConnected() ||
-                    viewModel.pagosEnv.readerConfigured);
+                    viewModel.env.integration);
             if (showPairingDialog) {
                 bluetoothHelper.schedule();
             }
@@ -913,7 +912,7 @@ public class PaymentFragment extends NetworkAwareFragment
         }
 
         // The camera button is shown and wired only when merchant photos are enabled.
-        if (viewModel.pagosEnv.merchantPhotoEnabled) {
+        if (viewModel.env.showPhotoButton) {
             binding.imgCamara.setVisibility(View.VISIBLE);
             binding.imgCamara.setOnClickListener(new ActionClickListener(this, 0));
         } else {
@@ -922,6 +921,6 @@ public class PaymentFragment extends NetworkAwareFragment
     }
 
     @Override
-    public void onPageChanged(int view, int pageViewId, int height) {
+    public void onSignalChanged(int view, int pageViewId, int height) {
     }
 }

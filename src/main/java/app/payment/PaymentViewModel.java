@@ -124,7 +124,7 @@ public class PaymentViewModel extends AndroidViewModel implements LifecycleCallb
             // Only code 20 after the payment has started gets the generic abort dialog. Every
             // other case gets the custom one.
             if (code == 20) {
-                if (PaymentViewModel.this.env.paymentStarted) {
+                if (PaymentViewModel.this.env.flagB) {
                     PaymentViewModel.this.dialog.postValue(new String[]{"transaction aborted simple dialog generic msg", exception.getMessage()});
                 } else {
                     PaymentViewModel.this.dialog.postValue(new String[]{"transaction aborted simple dialog custom msg", exception.getMessage()});
@@ -139,7 +139,7 @@ public class PaymentViewModel extends AndroidViewModel implements LifecycleCallb
             // A failed connection clears readerType to -1, so later reader-type checks on env fail
             // until onExtras sets it again.
             PaymentViewModel.this.clearDialog();
-            PaymentViewModel.this.env.readerType = -1;
+            PaymentViewModel.this.env.retryCount = -1;
             PaymentViewModel.this.readerConnected.postValue(false);
             PaymentViewModel.this.readerAvailable.postValue(true);
             // For type 2 the default reader falls back to 0, both in env and in the stored
@@ -240,7 +240,7 @@ public class PaymentViewModel extends AndroidViewModel implements LifecycleCallb
                     // with months > 0 on a non-external request shows the generic dialog without
                     // resetting the transaction data. Every other rejection resets and shows
                     // statusInfo.
-                    if (months > 0 && !PaymentViewModel.this.env.externalRequest && !statusInfo.toUpperCase(Locale.US).contains("HA OCURRIDO UN ERROR DURANTE") && !statusInfo.toUpperCase(Locale.US).startsWith("INSERTA LA TARJETA EN EL LECTOR DE CHIP") && !statusInfo.toUpperCase(Locale.US).startsWith("ESTA TARJETA NO PARTICIPA")) {
+                    if (months > 0 && !PaymentViewModel.this.env.integration && !statusInfo.toUpperCase(Locale.US).contains("HA OCURRIDO UN ERROR DURANTE") && !statusInfo.toUpperCase(Locale.US).startsWith("INSERTA LA TARJETA EN EL LECTOR DE CHIP") && !statusInfo.toUpperCase(Locale.US).startsWith("ESTA TARJETA NO PARTICIPA")) {
                         PaymentViewModel.this.dialog.postValue(new String[]{"transaction finished rejected generic message"});
                     } else {
                         this.resetTransaction();
@@ -253,7 +253,7 @@ public class PaymentViewModel extends AndroidViewModel implements LifecycleCallb
                 // The animation is posted before the check thread starts, so it is visible while
                 // the authorization is polled off the main thread.
                 PaymentViewModel.this.showAnimation(R.raw.rentetor_authorizing_payment, R.string.authorization_is_taking_longer_than_usual_please_wait);
-                Thread thread = new Thread(new AuthorizationCheck(PaymentViewModel.this, l, transactionId, txData));
+                Thread thread = new Thread(new DeferredResultTask(PaymentViewModel.this, l, transactionId, txData));
                 thread.start();
             }
         }
@@ -319,17 +319,17 @@ public class PaymentViewModel extends AndroidViewModel implements LifecycleCallb
 
         @Override
         public void onStatus(int readerType) {
-            // For manager reader types, the event only clears the dialog while env.readerType is
+            // For manager reader types, the event only clears the dialog while env.retryCount is
             // 2. Otherwise the reader is marked gone, the hint is refreshed and, while active,
             // 8888 is posted to reconnectReader.
             if (PaymentReaderManager.isReaderType(readerType)) {
                 PaymentViewModel.this.readerAvailable.postValue(true);
-                if (PaymentViewModel.this.env.readerType == 2) {
+                if (PaymentViewModel.this.env.retryCount == 2) {
                     PaymentViewModel.this.clearDialog();
                     return;
                 }
             }
-            PaymentViewModel.this.env.readerType = -1;
+            PaymentViewModel.this.env.retryCount = -1;
             PaymentViewModel.this.readerConnected.postValue(false);
             PaymentViewModel.this.clearDialog();
             PaymentViewModel.this.updateStepHint();
@@ -350,13 +350,13 @@ public class PaymentViewModel extends AndroidViewModel implements LifecycleCallb
             if (!standaloneEnabled || intent.resolveActivity(PaymentViewModel.this.getApplication().getPackageManager()) == null) {
                 if (Build.VERSION.SDK_INT < 19) {
                     CrashReporter.logException(new HiddenFeatureUsageException("Minerva is Missing For SPoC"));
-                    PaymentViewModel.this.reader.setErrorCode(null, PaymentViewModel.this.env.readerType);
+                    PaymentViewModel.this.reader.setErrorCode(null, PaymentViewModel.this.env.retryCount);
                     return;
                 }
                 // The replacement intent carries DEVICE_ID but not the PIN_RSA_KEY extra put on
                 // the first intent.
                 intent = new Intent(PaymentViewModel.this.getApplication(), AttestationActivity.class);
-                intent.putExtra("DEVICE_ID", PaymentViewModel.this.env.deviceId);
+                intent.putExtra("DEVICE_ID", PaymentViewModel.this.env.token);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("bundled_minerva", true);
                 AnalyticsLogger.instance.analytics.logEvent("minerva_usage", bundle);
@@ -390,18 +390,18 @@ public class PaymentViewModel extends AndroidViewModel implements LifecycleCallb
             // OTA config is handled before the reader state is recorded. Then readerInfo,
             // defaultReader and readerType all take the reported values, and the failure count
             // resets.
-            CampaignUpdater.handleOtaConfig(PaymentViewModel.this.getApplication(), FeatureFlags.getConfig(), map, PaymentViewModel.this.env.externalRequest);
+            CampaignUpdater.handleOtaConfig(PaymentViewModel.this.getApplication(), FeatureFlags.getConfig(), map, PaymentViewModel.this.env.integration);
             PaymentViewModel.this.clearDialog();
-            PaymentViewModel.this.env.readerInfo = map;
+            PaymentViewModel.this.env.extras = map;
             PaymentViewModel.this.env.defaultReader = readerType;
-            PaymentViewModel.this.env.readerType = readerType;
+            PaymentViewModel.this.env.retryCount = readerType;
             PaymentViewModel.this.readerConnected.postValue(true);
             PaymentViewModel.this.connectionFailures = 0;
             if (readerType == 2) {
                 // For type 2, finishTransaction(4, null, false) runs on every connection. The
                 // default reader is persisted only when saveDefaultReader is set.
                 PaymentViewModel.this.reader.finishTransaction(4, null, false);
-                if (PaymentViewModel.this.env.saveDefaultReader) {
+                if (PaymentViewModel.this.env.flagJ) {
                     PaymentViewModel.this.getApplication().getSharedPreferences("RenteTorPref", 0).edit().putInt("default_reader", readerType).apply();
                 }
             }
@@ -459,7 +459,7 @@ public class PaymentViewModel extends AndroidViewModel implements LifecycleCallb
         // env must exist first because TransactionData is built from it.
         env = new PagosEnv(application, intent);
         transactionData = new TransactionData(env);
-        LordatraDetector.init(application, env.deviceId);
+        LordatraDetector.init(application, env.token);
         // The shared reader manager delivers its events to readerCallback, which is also passed to
         // requestKeys.
         PaymentReaderManager paymentReaderManager = PaymentReaderManager.getOrCreate(readerCallback, application);
@@ -471,7 +471,7 @@ public class PaymentViewModel extends AndroidViewModel implements LifecycleCallb
         application.registerReceiver(renteTorHeadsetListener, new IntentFilter("android.intent.action.HEADSET_PLUG"));
         application.registerReceiver(renteTorHeadsetListener, new IntentFilter("android.media.AUDIO_BECOMING_NOISY"));
         application.registerReceiver(renteTorHeadsetListener, new IntentFilter("com.rentetor.rentetor.HEADSET_PLUG"));
-        if (env.externalRequest && intent.hasExtra("amount")) {
+        if (env.integration && intent.hasExtra("amount")) {
             // An external amount is rounded HALF_DOWN before formatting. For example, "10.005"
             // becomes "10.00".
             amount.postValue(StringUtils.formatCurrency(new BigDecimal(intent.getStringExtra("amount")).setScale(2, RoundingMode.HALF_DOWN).toString()));
@@ -484,10 +484,10 @@ public class PaymentViewModel extends AndroidViewModel implements LifecycleCallb
         // Marks the screen inactive. Reader state is reset only when no manager-type reader is
         // connected.
         this.active = false;
-        if (!this.isReaderConnected() || !PaymentReaderManager.isReaderType(this.env.readerType)) {
-            this.env.readerInfo = null;
-            this.env.paymentStarted = false;
-            this.env.readerStarted = false;
+        if (!this.isReaderConnected() || !PaymentReaderManager.isReaderType(this.env.retryCount)) {
+            this.env.extras = null;
+            this.env.flagB = false;
+            this.env.flagA = false;
             this.readerConnected.postValue(false);
             // The dialog is read before clearing so an open bluetooth device selection survives.
             // getValue does not see values still pending from postValue.
@@ -538,7 +538,7 @@ public class PaymentViewModel extends AndroidViewModel implements LifecycleCallb
             if (!this.paymentMethod.isReady()) {
                 this.clearDialog();
                 this.dialog.postValue(new String[]{"missing description dialog"});
-            } else if (!this.paymentMethod.isPhotoValid() && this.env.imageRequired) {
+            } else if (!this.paymentMethod.isPhotoValid() && this.env.photoNeeded) {
                 this.showErrorText(R.string.image_required);
             } else {
                 AnalyticsLogger.instance.logSaleStarted();
@@ -597,19 +597,19 @@ public class PaymentViewModel extends AndroidViewModel implements LifecycleCallb
             case "bt_reader_payment": {
                 // Reader type 1 gets icon 0. Types 2, 16 and the manager types get icon 8. Any
                 // other reader type posts no progress but still builds.
-                if (this.env.readerType == 1) {
+                if (this.env.retryCount == 1) {
                     showProgressMessage(0, R.string.establishing_link);
                     break;
                 }
-                if (this.env.readerType == 2) {
+                if (this.env.retryCount == 2) {
                     showProgressMessage(8, R.string.establishing_link);
                     break;
                 }
-                if (PaymentReaderManager.isReaderType(this.env.readerType)) {
+                if (PaymentReaderManager.isReaderType(this.env.retryCount)) {
                     showProgressMessage(8, R.string.establishing_link);
                     break;
                 }
-                if (this.env.readerType != 16) break;
+                if (this.env.retryCount != 16) break;
                 showProgressMessage(8, R.string.establishing_link);
                 break;
             }
@@ -636,7 +636,7 @@ public class PaymentViewModel extends AndroidViewModel implements LifecycleCallb
     }
 
     public void sendInput(String input) {
-        this.reader.setErrorCode(input, this.env.readerType);
+        this.reader.setErrorCode(input, this.env.retryCount);
     }
 
     public void showInstallments(BigDecimal tip) {
@@ -698,7 +698,7 @@ public class PaymentViewModel extends AndroidViewModel implements LifecycleCallb
         // Marks the screen active and asks to reconnect the default reader unless a type 2 reader
         // is already connected.
         this.active = true;
-        if (!this.isReaderConnected() || this.env.readerType != 2) {
+        if (!this.isReaderConnected() || this.env.retryCount != 2) {
             this.reconnectReader.postValue(this.env.defaultReader);
         }
     }
@@ -713,7 +713,7 @@ public class PaymentViewModel extends AndroidViewModel implements LifecycleCallb
         // The connect hint wins whenever no reader is connected and manual entry is off or
         // isSunmiDevice() is true. Otherwise an amount of exactly "$0.00" gives the amount hint,
         // and anything else gives the charge hint.
-        if (!this.isReaderConnected() && (!this.env.manualEntryEnabled || SunmiKeyManager.isSunmiDevice())) {
+        if (!this.isReaderConnected() && (!this.env.keyedPermission || SunmiKeyManager.isSunmiDevice())) {
             this.stepHint.postValue(R.string.paso_conecta);
         } else if ("$0.00".equals(this.amount.getValue())) {
             this.stepHint.postValue(R.string.paso_monto);

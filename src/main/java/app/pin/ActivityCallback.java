@@ -10,4 +10,7 @@ public interface ActivityCallback {
   void onInputVisibilityChanged(boolean shown);
 
   ComponentName getCallingActivity();
+
+  /** AttestationCheck's verdict on the caller: allowed shows the input, refused ends the screen. */
+  void setAccessAllowed(boolean allowed);
 }

@@ -8,7 +8,12 @@ import app.callback.ResultCallback;
 
 import com.dspread.xpos.d_2;
 
+import app.callbacks.TaskRunnable2;
+
 import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -62,6 +67,107 @@ public class PosSession extends PosSessionBase {
         session.posDevice = mPosComm;
         session.listenerRef = listenerRef;
         return session;
+    }
+
+    /**
+     * The reader's answer to notifyEvent(4, …): the stored address and name with the reader's
+     * serial and battery go to the screen as onExtras(4, …), and stay as the session data.
+     */
+    @Override
+    public void onReaderConnected(Hashtable<String, String> info) {
+        connected = true;
+        state = 0;
+        Map<String, Object> extras = new HashMap<>(info);
+        extras.put("btAddress", lastCommand);
+        extras.put("fName", lastResponse);
+        String battery = info.get("battery-level-integer");
+        if (battery != null) {
+            extras.put("battery-level-integer", Integer.valueOf(battery));
+        }
+        transactionData = extras;
+        ResultCallback callback = listenerRef.get();
+        if (callback != null) {
+            callback.onExtras(4, extras);
+        }
+    }
+
+    @Override
+    public void onReaderNotFound() {
+        connected = false;
+        state = 0;
+        ResultCallback callback = listenerRef.get();
+        if (callback != null) {
+            callback.onRange(1, 0);
+        }
+    }
+
+    @Override
+    public void onReaderDisconnected() {
+        connected = false;
+        state = 0;
+        ResultCallback callback = listenerRef.get();
+        if (callback != null) {
+            callback.onStatus(4);
+        }
+    }
+
+    /**
+     * Chip and contactless cards go on in the reader; a swiped card waits for the last four
+     * digits (onSwipeData) before its track 2 is sent.
+     */
+    @Override
+    public void onCardRead(d_2.h0_2 kind, Hashtable<String, String> data) {
+        new TaskRunnable2(this, kind).run();
+        if (kind == d_2.h0_2.MCR) {
+            pendingCallback = new KeyValue(data.get("track2"), data.get("maskedPAN"));
+            new NotifyTask(this, 0).run();
+        }
+    }
+
+    @Override
+    public void onAppSelect(List<String> apps) {
+        ResultCallback callback = listenerRef.get();
+        if (callback != null) {
+            callback.onList(apps);
+        }
+    }
+
+    @Override
+    public void onPinRequested() {
+        ResultCallback callback = listenerRef.get();
+        if (callback != null) {
+            callback.onCount(1);
+        }
+    }
+
+    /** The card's TLV goes to the host as track2; EmvResponseTask hands the reply to the reader. */
+    @Override
+    public void onOnlineRequest(String tlv) {
+        controller.stampTransactionTime();
+        extraData.put("track2", tlv);
+        extraData.put("captureType", "EMVF");
+        new Thread(new EmvResponseTask(this, 0)).start();
+    }
+
+    @Override
+    public void onTradeResult(boolean approved, String responseCode) {
+        state = 0;
+        ResultCallback callback = listenerRef.get();
+        if (callback != null && controller.responseParams != null) {
+            new TaskRunnable2(this, callback).run();
+        }
+    }
+
+    @Override
+    public void onTradeCancelled() {
+        state = 0;
+        new TaskRunnable2(this, "La transacción fue cancelada.").run();
+    }
+
+    @Override
+    public void onTimeout() {
+        state = 0;
+        new TaskRunnable2(this, "No se detectó ninguna tarjeta.\nInténtalo nuevamente.").run();
     }
 
     public static class KeyValue {

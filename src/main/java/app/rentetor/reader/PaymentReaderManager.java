@@ -238,7 +238,7 @@ public class PaymentReaderManager implements ReaderSessionListener {
         // Other modes are ignored. A null code cancels, an empty code is sent as "EMPTYPIN" so it
         // differs from a cancel, and any other code is sent as is.
         if (mode == 4) {
-            QPOSService posDevice = readerSession.posDevice;
+            QPOSService posDevice = (QPOSService) readerSession.posDevice;
             if (code == null) {
                 posDevice.B = "";
                 posDevice.I.b = t0_2.b_2.CANCEL;
@@ -284,7 +284,7 @@ public class PaymentReaderManager implements ReaderSessionListener {
                 Logger2.tag("SunmiHAL").logThrowable(error);
             }
         } else {
-            QPOSService posDevice = readerSession.posDevice;
+            QPOSService posDevice = (QPOSService) readerSession.posDevice;
             posDevice.w = progress;
             posDevice.I.b = t0_2.b_2.SET;
         }
@@ -330,7 +330,7 @@ public class PaymentReaderManager implements ReaderSessionListener {
         // Non-QPOS types, or a missing session, leave this method without effect.
         if (isQposReader(readerType) && readerSession != null) {
             readerSession.debug = readerDebug;
-            QPOSService posDevice = readerSession.posDevice;
+            QPOSService posDevice = (QPOSService) readerSession.posDevice;
             if (QPOSService.f0 != null) {
                 if (posDevice.o) {
                     posDevice.H0("disconnectBT");
@@ -891,6 +891,17 @@ public class PaymentReaderManager implements ReaderSessionListener {
             }
         }
         return transactionRef;
+    }
+
+    /** The transaction reference of a keyed sale, fetched like that of a reader sale. */
+    @Nullable
+    public static Long getTxnAuth(@NonNull String terminalId) {
+        return fetchTransactionRef(terminalId);
+    }
+
+    /** The Bluetooth reader types (4 and 8), the ones the QPOS session serves. */
+    public static boolean isReaderType(int readerType) {
+        return isQposReader(readerType);
     }
 
     // Reader types 4 and 8 are served by the QPOS reader

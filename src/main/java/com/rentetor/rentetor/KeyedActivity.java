@@ -332,7 +332,7 @@ public class KeyedActivity extends AppCompatActivity implements View.OnClickList
     public final void buildAndSendTransaction(final String decipherKey, final String panAESEnc, final String cvv2AESEnc,
                                          final String nombreDH, final String mesExp, final String anioExp,
                                          final String serialNumberAESEnc) {
-        String pinEncragedData = String.format("", panAESEnc, anioExp,
+        String pinEncragedData = String.format("%s,%s,%s,%s,%s", panAESEnc, anioExp,
                 mesExp, cvv2AESEnc, nombreDH);
 
         final byte[] keyData = HexUtils.decodeHexChars(decipherKey.toCharArray());
@@ -436,7 +436,7 @@ public class KeyedActivity extends AppCompatActivity implements View.OnClickList
             DialogUtils.showDialog(getSupportFragmentManager(), MessageDialog.createMessage(R.string.location_manager_null_result, R.style.Rentetor_Material_Dialog_Theme_Light), "dialog");
         } else {
 
-            SimpleDateFormat format = new SimpleDateFormat("", Locale.US);
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
             final String timeTag = format.format(Calendar.getInstance().getTime());
 
 
@@ -527,9 +527,9 @@ public class KeyedActivity extends AppCompatActivity implements View.OnClickList
                         String txAuthorization = response.getResult().getTransactionId();
                         Intent intentSendTicket = new Intent(this, SendTicketActivity.class);
                         intentSendTicket.putExtra("amount", price);
-                        intentSendTicket.putExtra("", tipAmount);
+                        intentSendTicket.putExtra("tip", tipAmount);
                         intentSendTicket.putExtra("transactionid", txAuthorization);
-                        intentSendTicket.putExtra("", installments);
+                        intentSendTicket.putExtra("msi", installments);
                         intentSendTicket.putExtra("devolucion", 0);
                         Intent mainIntent = getIntent();
                         String mainIntentUrl = mainIntent.getStringExtra("url");
@@ -929,9 +929,9 @@ public class KeyedActivity extends AppCompatActivity implements View.OnClickList
                                                                     Intent intent = getIntent();
                                                                     Bundle extras = intent.getExtras();
                                                                     description = extras.getString("descripcion");
-                                                                    installments = extras.getInt("");
+                                                                    installments = extras.getInt("msi");
 
-                                                                    tipAmount = extras.getString("");
+                                                                    tipAmount = extras.getString("tip");
                                                                     transactionPhoto = extras.getString("image");
 
                                                                     amountText = extras.getString("monto");

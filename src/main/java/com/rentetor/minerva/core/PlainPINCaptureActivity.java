@@ -124,6 +124,12 @@ public class PlainPINCaptureActivity extends BaseSecuredAppCompatActivity
         this.finish();
     }
 
+    /** Only a start from AttestationActivity shows the keypad; any other caller ends the screen. */
+    @Override
+    public void setAccessAllowed(boolean allowed) {
+        onInputVisibilityChanged(allowed);
+    }
+
     @Override
     public void onInputVisibilityChanged(boolean isVisible) {
         if (isVisible) {

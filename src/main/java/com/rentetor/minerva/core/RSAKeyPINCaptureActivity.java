@@ -127,6 +127,12 @@ public class RSAKeyPINCaptureActivity extends BaseSecuredAppCompatActivity
 		super.onSaveInstanceState(outState);
 	}
 
+	/** Only a start from AttestationActivity shows the keypad; any other caller ends the screen. */
+	@Override
+	public void setAccessAllowed(boolean allowed) {
+		onInputVisibilityChanged(allowed);
+	}
+
 	@Override
 	public void onInputVisibilityChanged(boolean isOpen) {
 		if (isOpen) {

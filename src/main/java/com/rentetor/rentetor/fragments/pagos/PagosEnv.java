@@ -40,6 +40,14 @@ public class PagosEnv implements Parcelable {
     public List<Q6Descriptor> msiPermissions;
     public Map<String, Object> extras;
     public int retryCount;
+    /** Cleared with flagB when a sale starts; nothing sets either. */
+    public boolean flagA;
+    /** While set, failure code 20 shows the generic text. */
+    public boolean flagB;
+    /** The audio reader was forced (onDualChanged), so a connection saves it as default reader. */
+    public boolean flagJ;
+    /** Set on the return from another activity; the next onResume skips the reader reconnect and clears it. */
+    public boolean flagQ;
 
     /**
      * Preference values are read first as defaults; in integration mode some of them are then

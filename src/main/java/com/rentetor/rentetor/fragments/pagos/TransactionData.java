@@ -98,6 +98,8 @@ public class TransactionData implements Parcelable {
         dest.writeString(this.note);
         dest.writeParcelable(this.photo, flags);
         dest.writeParcelable(this.location, flags);
+        dest.writeSerializable(this.tipAmount);
+        dest.writeSerializable(this.totalAmount);
     }
 
     public TransactionData(Parcel in) {
@@ -111,6 +113,8 @@ public class TransactionData implements Parcelable {
         this.note = in.readString();
         this.photo = in.readParcelable(Bitmap.class.getClassLoader());
         this.location = in.readParcelable(Location.class.getClassLoader());
+        this.tipAmount = (BigDecimal) in.readSerializable();
+        this.totalAmount = (BigDecimal) in.readSerializable();
     }
 
     public static final Parcelable.Creator<TransactionData> CREATOR = new Parcelable.Creator<TransactionData>() {
