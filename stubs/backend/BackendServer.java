@@ -3,6 +3,7 @@ package backend;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -34,13 +35,19 @@ import java.util.concurrent.Executors;
  * Served so far: sign-in and log-in (authLogin, authLogin2), token activation (authToken,
  * authToken2), device PIN set/store (wizz/setDevicePIN, wizz/setDevicePIN2, wizz/storePIN2), the
  * user's devices (wizz/userDevices), PIN log-in (authPIN), PIN change (wizz/resetPIN) and the
- * device's vouchers status (vales/status/{device}), and the card's stage (jalsalio card/stage).
+ * device's vouchers status (vales/status/{device}), and the card's stage (jalsalio card/stage);
+ * password reset (passwordReset), deposit accounts (paymentMethods, paymentMethods/{id}), the
+ * notifications' pages (notifications/{page}), ticket by mail/SMS (sendTicket), the vouchers
+ * documents (vales/docs, vales/docsSync) and the referral code (referred api/v1/referralCode).
  * Run alone: java backend.BackendServer [port] [email:password ...]
  */
 public class BackendServer {
 
     public static final String API = "/api/v1/";
     public static final String CARD_API = "/jalsalio/api/v1/";
+    public static final String REFERRAL_API = "/referred/api/v1/";
+    /** The salt the app's ticket hash (X-bp-hash) is made with. */
+    public static final String TICKET_HASH_SALT = "HASH_SALT_PLACEHOLDER";
 
     /** A merchant account. */
     public static class User {
@@ -53,6 +60,11 @@ public class BackendServer {
         /** Where the merchant's debit card request stands; 0 = none yet. */
         public int cardStage;
         public boolean cardEligible = true;
+        public String referralCode;
+        /** Deposit accounts (PaymentMethodEntry's fields), in the order they were added. */
+        public final List<JsonObject> paymentMethods = new ArrayList<>();
+        /** Notifications (NotificationsResponseEntry's fields), newest last. */
+        public final List<JsonObject> notifications = new ArrayList<>();
     }
 
     /** A phone registered to a merchant. */
@@ -63,7 +75,13 @@ public class BackendServer {
         public String pin;
         public User user;
         public int valerasStatus;
+        /** Vouchers documents uploaded, by document key. */
+        public final Map<String, String> valerasDocs = new HashMap<>();
     }
+
+    /** Tickets sent by mail or SMS: ticket (transaction id) and recipient, in order. */
+    public final List<String[]> sentTickets = new ArrayList<>();
+    public int nextPaymentMethodId = 1;
 
     public final Gson gson = new Gson();
     public final SecureRandom random = new SecureRandom();
@@ -115,6 +133,20 @@ public class BackendServer {
         return user;
     }
 
+    /** Adds a notification for the merchant (what its notifications' pages list). */
+    public synchronized JsonObject addNotification(User user, String title, String message) {
+        final JsonObject entry = new JsonObject();
+        entry.addProperty("id", String.valueOf(user.notifications.size() + 1));
+        entry.addProperty("title", title);
+        entry.addProperty("message", message);
+        entry.addProperty("is_new", 1);
+        entry.addProperty("priority", "normal");
+        entry.addProperty("type", "info");
+        entry.addProperty("creation_date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new java.util.Date()));
+        user.notifications.add(entry);
+        return entry;
+    }
+
     /** A new 8-character activation token for one device of this merchant. */
     public synchronized String newActivationToken(User user) {
         final String token = newToken(4).toUpperCase(Locale.ROOT);
@@ -130,10 +162,22 @@ public class BackendServer {
         try {
             final String path = exchange.getRequestURI().getPath();
             final JsonObject body = readBody(exchange.getRequestBody());
+            final String bearer = exchange.getRequestHeaders().getFirst("X-BP-Bearer");
             synchronized (this) {
                 answer = path.startsWith(CARD_API)
-                        ? routeCard(path.substring(CARD_API.length()), exchange.getRequestHeaders().getFirst("X-BP-Bearer"))
+                        ? routeCard(path.substring(CARD_API.length()), bearer)
+                        : path.startsWith(REFERRAL_API)
+                        ? routeReferral(path.substring(REFERRAL_API.length()), bearer)
                         : route(exchange.getRequestMethod(), path, body);
+                if (answer == null) {
+                    answer = routeAccount(exchange.getRequestMethod(), path, body, bearer,
+                            exchange.getRequestHeaders().getFirst("X-bp-hash"));
+                }
+            }
+            if (answer == JsonNull.INSTANCE) {
+                exchange.sendResponseHeaders(204, -1);
+                exchange.close();
+                return;
             }
             if (answer == null) {
                 code = 404;
@@ -203,6 +247,204 @@ public class BackendServer {
             return answer;
         }
         return null;
+    }
+
+    /** The merchant behind a "userToken:deviceToken" bearer, or null. */
+    public User bearerUser(String bearer) {
+        final String[] tokens = bearer == null ? new String[0] : bearer.split(":", 2);
+        final User user = tokens.length == 2 ? usersByToken.get(tokens[0]) : null;
+        final Device device = tokens.length != 2 ? null
+                : devicesByToken.containsKey(tokens[1]) ? devicesByToken.get(tokens[1]) : devicesById.get(tokens[1]);
+        return device != null && device.user == user ? user : null;
+    }
+
+    /** The referral program: the merchant's code, made once from its token. */
+    public JsonElement routeReferral(String endpoint, String bearer) {
+        final User user = bearerUser(bearer);
+        if (user == null || !"referralCode".equals(endpoint)) {
+            return null;
+        }
+        if (user.referralCode == null) {
+            user.referralCode = md5Hex(user.userToken).substring(0, 8).toUpperCase(Locale.ROOT);
+        }
+        final JsonObject answer = new JsonObject();
+        answer.addProperty("referralCode", user.referralCode);
+        return answer;
+    }
+
+    /**
+     * The account screens' endpoints: password reset, deposit accounts, notifications, ticket
+     * sending and vouchers documents. Null when none serves the path; JsonNull for 204.
+     */
+    public JsonElement routeAccount(String method, String path, JsonObject body, String bearer, String ticketHash) {
+        if (!path.startsWith(API)) {
+            return null;
+        }
+        final String endpoint = path.substring(API.length());
+        if ("passwordReset".equals(endpoint)) {
+            return passwordReset(body);
+        }
+        if ("sendTicket".equals(endpoint)) {
+            return sendTicket(body, ticketHash);
+        }
+        if ("vales/docsSync".equals(endpoint)) {
+            return valesDocsSync(body);
+        }
+        if ("vales/docs".equals(endpoint)) {
+            return valesDocUpload(body);
+        }
+        final User user = bearerUser(bearer);
+        if (user == null) {
+            return null;
+        }
+        if (endpoint.startsWith("notifications/")) {
+            return notifications(user, endpoint.substring("notifications/".length()));
+        }
+        if ("paymentMethods".equals(endpoint)) {
+            return "GET".equals(method) ? paymentMethods(user) : addPaymentMethod(user, body);
+        }
+        if (endpoint.startsWith("paymentMethods/")) {
+            return changePaymentMethod(user, method, endpoint.substring("paymentMethods/".length()), body);
+        }
+        return null;
+    }
+
+    /** A known e-mail gets the reset mail (counted as sent); an unknown one is refused. */
+    public JsonObject passwordReset(JsonObject body) {
+        final User user = usersByEmail.get(string(body, "email").toLowerCase(Locale.ROOT));
+        final JsonObject answer = new JsonObject();
+        answer.addProperty("success", user != null);
+        answer.addProperty("details", user != null ? "Correo enviado a " + user.email : "El correo no está registrado");
+        return answer;
+    }
+
+    /**
+     * Sends the ticket to each recipient when the hash header matches the ticket: an e-mail or a
+     * 10-digit phone is "sent", anything else "invalid".
+     */
+    public JsonElement sendTicket(JsonObject body, String ticketHash) {
+        final String ticket = string(body, "ticket");
+        String hash = ticket;
+        for (int i = 0; i < 3; i++) {
+            hash = md5Hex(TICKET_HASH_SALT + hash);
+        }
+        if (ticket.isEmpty() || !hash.equalsIgnoreCase(String.valueOf(ticketHash))) {
+            return error("Firma no válida");
+        }
+        final JsonArray results = new JsonArray();
+        final JsonArray recipients = body.has("rcpt") && body.get("rcpt").isJsonArray() ? body.getAsJsonArray("rcpt") : new JsonArray();
+        for (JsonElement recipient : recipients) {
+            final String rcpt = recipient.getAsString();
+            final boolean valid = rcpt.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") || rcpt.matches("\\d{10}");
+            if (valid) {
+                sentTickets.add(new String[]{ticket, rcpt});
+            }
+            final JsonObject result = new JsonObject();
+            result.addProperty("rcpt", rcpt);
+            result.addProperty("status", valid ? "sent" : "invalid");
+            results.add(result);
+        }
+        return results;
+    }
+
+    /** The vouchers documents the device has uploaded, by key. */
+    public JsonObject valesDocsSync(JsonObject body) {
+        final Device device = devicesById.containsKey(string(body, "dispositivo"))
+                ? devicesById.get(string(body, "dispositivo")) : devicesByToken.get(string(body, "dispositivo"));
+        if (device == null) {
+            return status(0, "Dispositivo no habilitado");
+        }
+        final JsonObject answer = status(1, "OK");
+        answer.add("documentos", gson.toJsonTree(device.valerasDocs));
+        return answer;
+    }
+
+    /**
+     * One vouchers document (base64 image) of a device: kept under its key as the MD5 of its
+     * bytes; an empty image is refused.
+     */
+    public JsonObject valesDocUpload(JsonObject body) {
+        final Device device = devicesById.containsKey(string(body, "dispositivo"))
+                ? devicesById.get(string(body, "dispositivo")) : devicesByToken.get(string(body, "dispositivo"));
+        final String key = string(body, "documento");
+        final byte[] image = java.util.Base64.getDecoder().decode(string(body, "imagen"));
+        if (device == null || key.isEmpty() || image.length == 0) {
+            throw new IllegalArgumentException("Documento no válido");
+        }
+        device.valerasDocs.put(key, md5Hex(new String(image, StandardCharsets.ISO_8859_1)));
+        return status(1, "OK");
+    }
+
+    /** A page (1-based, 10 a page) of the merchant's notifications, newest first. */
+    public JsonObject notifications(User user, String page) {
+        final int index = Math.max(1, Integer.parseInt(page));
+        final JsonArray data = new JsonArray();
+        for (int i = user.notifications.size() - 1 - (index - 1) * 10, n = 0; i >= 0 && n < 10; i--, n++) {
+            data.add(user.notifications.get(i));
+        }
+        final JsonObject answer = status(1, "OK");
+        answer.add("data", data);
+        return answer;
+    }
+
+    public JsonObject paymentMethods(User user) {
+        final JsonArray data = new JsonArray();
+        for (JsonObject entry : user.paymentMethods) {
+            data.add(entry);
+        }
+        final JsonObject answer = new JsonObject();
+        answer.addProperty("message", "OK");
+        answer.add("data", data);
+        return answer;
+    }
+
+    /** A new deposit account from the request's fields; the first one is the default. */
+    public JsonObject addPaymentMethod(User user, JsonObject body) {
+        final JsonObject entry = body.deepCopy();
+        entry.remove("password");
+        entry.addProperty("id", String.valueOf(nextPaymentMethodId++));
+        entry.addProperty("id_usuario", user.userToken);
+        entry.addProperty("default", user.paymentMethods.isEmpty());
+        user.paymentMethods.add(entry);
+        final JsonObject answer = new JsonObject();
+        answer.addProperty("status", "ok");
+        answer.addProperty("message", "Cuenta agregada");
+        answer.add("data", entry);
+        return answer;
+    }
+
+    /**
+     * With the merchant's password: PUT with default=true makes the account the default (200);
+     * POST deletes it (204). 403 is not told apart: a wrong password answers 400.
+     */
+    public JsonElement changePaymentMethod(User user, String method, String id, JsonObject body) {
+        JsonObject entry = null;
+        for (JsonObject candidate : user.paymentMethods) {
+            if (id.equals(string(candidate, "id"))) {
+                entry = candidate;
+            }
+        }
+        if (entry == null) {
+            return null;
+        }
+        final String password = string(body, "password");
+        if (!user.passwordHash.equalsIgnoreCase(password) && !user.passwordHash.equals(md5Hex(password))) {
+            throw new IllegalArgumentException("Contraseña incorrecta");
+        }
+        if ("PUT".equals(method)) {
+            if (body.has("default") && body.get("default").getAsBoolean()) {
+                for (JsonObject other : user.paymentMethods) {
+                    other.addProperty("default", other == entry);
+                }
+            }
+            final JsonObject answer = new JsonObject();
+            answer.addProperty("status", "ok");
+            answer.addProperty("message", "Cuenta actualizada");
+            answer.add("data", entry);
+            return answer;
+        }
+        user.paymentMethods.remove(entry);
+        return JsonNull.INSTANCE;
     }
 
     /** Username and MD5 password: the user token and how many devices the merchant has. */

@@ -47,7 +47,7 @@ public class NetworkAwareFragment extends Fragment implements InternetConnection
             if (Build.VERSION.SDK_INT >= 21) {
                 InternetConnectionReceiver.unregisterWithCallback(this.appContext, this.connectionReceiver, this.networkCallback);
             } else {
-                InternetConnectionReceiver.ConnectivityListener defaultListener = InternetConnectionReceiver.defaultListener;
+                InternetConnectionReceiver.ConnectivityListener defaultListener = InternetConnectionReceiver.loggingListener;
                 this.appContext.unregisterReceiver(this.connectionReceiver);
             }
             this.receiverRegistered = false;
@@ -78,7 +78,7 @@ public class NetworkAwareFragment extends Fragment implements InternetConnection
             }
             return;
         }
-        InternetConnectionReceiver.ConnectivityListener defaultListener = InternetConnectionReceiver.defaultListener;
+        InternetConnectionReceiver.ConnectivityListener defaultListener = InternetConnectionReceiver.loggingListener;
         // 1 is ConnectivityManager.TYPE_WIFI and 6 is TYPE_WIMAX. Every other type counts as
         // MOBILE.
         this.networkType = (connectionType == 1 || connectionType == 6) ? "WIFI" : "MOBILE";
@@ -116,7 +116,7 @@ public class NetworkAwareFragment extends Fragment implements InternetConnection
         if (!this.receiverRegistered) {
             if (Build.VERSION.SDK_INT >= 21) {
                 Context context = this.appContext;
-                InternetConnectionReceiver.ConnectivityListener defaultListener = InternetConnectionReceiver.defaultListener;
+                InternetConnectionReceiver.ConnectivityListener defaultListener = InternetConnectionReceiver.loggingListener;
                 NetworkStateCallback stateCallback = new NetworkStateCallback(context);
                 this.networkCallback = stateCallback;
                 InternetConnectionReceiver.registerWithCallback(this.appContext, this.connectionReceiver, stateCallback);

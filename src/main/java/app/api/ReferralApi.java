@@ -2,16 +2,16 @@ package app.api;
 
 import com.rentetor.rentetor.model.referral.ReferralProgramResponse;
 
-import http.GET;
-import http.Header;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
-import lazyinit.LazyFactory;
+import kotlin.LazyKt;
 
-import reactive.Single;
+import kotlinx.coroutines.Deferred;
 
-import retrofit2.s_2;
+import retrofit2.Response;
 
 public interface ReferralApi {
 
@@ -20,11 +20,11 @@ public interface ReferralApi {
      * read Companion.lazyApi.
      */
     @GET("referralCode")
-    Single<s_2<ReferralProgramResponse>> getReferralProgram(@Header("X-BP-Bearer") String authToken);
+    Deferred<Response<ReferralProgramResponse>> getReferralProgram(@Header("X-BP-Bearer") String authToken);
 
     final class Companion {
         public static final Companion instance = null;
 
-        public static final Lazy lazyApi = LazyFactory.create(ReferralApiInitializer.instance);
+        public static final Lazy lazyApi = LazyKt.lazy(ReferralApiInitializer.instance);
     }
 }

@@ -1,8 +1,8 @@
 package app.api;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class ReferralApiInitializer extends Lambda implements Function0 {
     public static final ReferralApiInitializer instance = new ReferralApiInitializer();

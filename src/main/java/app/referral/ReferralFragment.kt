@@ -17,12 +17,12 @@ import app.dialog2.Toasts
 import app.util2.BindingFragment
 import app.util2.DataUtils
 import com.rentetor.rentetor.R
-import com.rentetor.rentetor.UriListener
+import com.rentetor.rentetor.LoginActions.UriListener
 import com.google.firebase.dynamiclinks.DynamicLink
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.android.gms.tasks.Task
 
-class ReferralFragment : BindingFragment() {
+class ReferralFragment : BindingFragment<ViewBinding>() {
 
     companion object {
         const val defaultIndex = 0
@@ -37,7 +37,7 @@ class ReferralFragment : BindingFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is NavigationListener) {
-            context.volume = 11
+            context.setVolume(11)
         }
     }
 
@@ -74,20 +74,20 @@ class ReferralFragment : BindingFragment() {
         builder.setDomainUriPrefix("https://rentetor.page.link")
 
         val androidParams = Bundle()
-        androidParams.putString("", "com.rentetor.rentetor")
-        androidParams.putInt("", 100)
+        androidParams.putString("packageName", "com.rentetor.rentetor")
+        androidParams.putInt("minimumVersion", 100)
         builder.setAndroidParameters(DynamicLink.AndroidParameters.Builder("com.rentetor.rentetor").setMinimumVersion(100).build())
 
         val iosParams = Bundle()
-        iosParams.putString("", "rentetor.reader.rentetor")
-        iosParams.putString("", "")
-        iosParams.putString("", "3.1.0")
+        iosParams.putString("bundleId", "rentetor.reader.rentetor")
+        iosParams.putString("appStoreId", "")
+        iosParams.putString("minimumVersion", "3.1.0")
         builder.setIosParameters(DynamicLink.IosParameters.Builder("rentetor.reader.rentetor").setMinimumVersion("3.1.0").build())
 
         val previewParams = Bundle()
-        previewParams.putString("", activity.getString(R.string.referral_link_title))
-        previewParams.putString("", activity.getString(R.string.referral_link_msg, code))
-        previewParams.putParcelable("",
+        previewParams.putString("title", activity.getString(R.string.referral_link_title))
+        previewParams.putString("description", activity.getString(R.string.referral_link_msg, code))
+        previewParams.putParcelable("imageUrl",
                 Uri.parse("https://rentetor-public-assets.s3.us-east-2.amazonaws.com/logos/misc/rentetor_logo.png"))
         builder.setSocialMetaTagParameters(DynamicLink.SocialMetaTagParameters.Builder().setTitle(activity.getString(R.string.referral_link_title))
                 .setDescription(activity.getString(R.string.referral_link_msg, code))

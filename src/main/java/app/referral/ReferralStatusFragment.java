@@ -229,7 +229,7 @@ public final class ReferralStatusFragment extends BindingFragment {
 
                     }
 
-                    referralViewModel2.serviceUnavailable.observe(viewLifecycleOwner3, new ServerErrorObserver<>());
+                    referralViewModel2.isServiceUnavailable.observe(viewLifecycleOwner3, new ServerErrorObserver<>());
                     ReferralViewModel referralViewModel3 = this.viewModel;
                     if (referralViewModel3 != null) {
                         LifecycleOwner viewLifecycleOwner4 = getViewLifecycleOwner();

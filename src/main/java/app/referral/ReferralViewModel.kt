@@ -24,12 +24,16 @@ class ReferralViewModel(application: Application) : AndroidViewModel(application
         bearer = RenteTorPreferences.readEncryptedPref(application, "rentetor_preferences", "KEY_USER_TOKEN", "KEY_ENCRYPTED_USER_TOKEN", "") + ":" + SessionUtils.getDeviceToken(application)
     }
 
+    @JvmField
     val progressMessage = MutableLiveData<Int?>()
 
+    @JvmField
     val errorMessage = MutableLiveData<Int>()
 
+    @JvmField
     val isServiceUnavailable = MutableLiveData<Boolean>()
 
+    @JvmField
     val referralResponse = MutableLiveData<ReferralProgramResponse?>()
 
     private fun handleReferralResponse(response: ReferralProgramResponse?) {
@@ -47,7 +51,7 @@ class ReferralViewModel(application: Application) : AndroidViewModel(application
 
         scope.launch {
             try {
-                val service = ReferralApi.instance
+                val service = ReferralApi.Companion.lazyApi.value as ReferralApi
                 val response = service.getReferralProgram(bearer).await()
 
                 if (response.code() == 200) {

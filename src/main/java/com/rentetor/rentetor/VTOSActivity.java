@@ -1,5 +1,6 @@
 package com.rentetor.rentetor;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -7,6 +8,8 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -24,6 +27,9 @@ public class VTOSActivity extends AppCompatActivity implements
 {
 
     public String tableTitle;
+
+    /** KEY_TOS_ID: which terms these are; returned on accept. */
+    public String tosId;
 
     public Handler handler;
     /**
@@ -51,17 +57,25 @@ public class VTOSActivity extends AppCompatActivity implements
         Bundle arguments = getIntent().getExtras();
 
         String title = arguments.getString("KEY_TOS_TITLE");
-        arguments.getString("KEY_TOS_TEXT");
-        arguments.getString("KEY_TOS_BTN_ACCEPT");
-        arguments.getString("KEY_TOS_BTN_CANCEL");
-        arguments.getString("KEY_TOS_ID");
+        ((TextView) findViewById(R.id.vtos_text)).setText(arguments.getString("KEY_TOS_TEXT"));
+        ((Button) findViewById(R.id.vtos_btn_accept)).setText(arguments.getString("KEY_TOS_BTN_ACCEPT"));
+        ((Button) findViewById(R.id.vtos_btn_cancel)).setText(arguments.getString("KEY_TOS_BTN_CANCEL"));
+        tosId = arguments.getString("KEY_TOS_ID");
         tableTitle = arguments.getString("KEY_TOS_TABLE_TITLE");
+        ((TextView) findViewById(R.id.vtos_table_title)).setText(tableTitle);
 
         setTitle(title);
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
-        throw null;
+        // Accept stays off until the text has been scrolled to its end (refreshLayout).
+        findViewById(R.id.vtos_btn_accept).setOnClickListener(this);
+        findViewById(R.id.vtos_btn_accept).setEnabled(false);
+        findViewById(R.id.vtos_btn_cancel).setOnClickListener(this);
+        View scroll = findViewById(R.id.vtos_scroll);
+        scroll.setOnTouchListener(this);
+        scroll.getViewTreeObserver().addOnScrollChangedListener(this);
+        scroll.getViewTreeObserver().addOnGlobalLayoutListener(this);
     }
 
     @Override
@@ -86,28 +100,50 @@ public class VTOSActivity extends AppCompatActivity implements
 
     @Override
     public void onClick(View v) {
-        throw null;
+        if (v.getId() == R.id.vtos_btn_accept) {
+            // The accepted terms' id goes back to the caller.
+            this.setResult(RESULT_OK, new Intent().putExtra("KEY_TOS_ID", tosId));
+        } else {
+            this.setResult(defaultResult);
+        }
+        this.finish();
     }
 
     @Override
     public void onGlobalLayout() {
         this.refreshLayout();
-        throw null;
+        // Once laid out, a text that fits without scrolling has already been read.
+        findViewById(R.id.vtos_scroll).getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }
 
+    /**
+     * Enables accept once the text's end is on screen (the scroll view cannot scroll further
+     * down).
+     */
     public final synchronized void refreshLayout() {
-        throw null;
+        View scroll = findViewById(R.id.vtos_scroll);
+        if (scroll != null && !scroll.canScrollVertically(1)) {
+            findViewById(R.id.vtos_btn_accept).setEnabled(true);
+        }
     }
 
     @Override
     public void finish() {
-        throw null;
+        // Nothing left pending runs against a finished screen.
+        if (this.handler != null) {
+            this.handler.removeCallbacks(this.pendingScrollTask);
+        }
+        View scroll = findViewById(R.id.vtos_scroll);
+        if (scroll != null) {
+            scroll.getViewTreeObserver().removeOnScrollChangedListener(this);
+        }
+        super.finish();
     }
 
     @Override
     public void onScrollChanged() {
         this.handler.removeCallbacks(this.pendingScrollTask);
-        throw null;
+        this.refreshLayout();
     }
 
     @Override
