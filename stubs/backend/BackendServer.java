@@ -13,7 +13,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.math.RoundingMode;
+import java.net.URLDecoder;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -21,6 +24,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -35,10 +39,15 @@ import java.util.concurrent.Executors;
  * Served so far: sign-in and log-in (authLogin, authLogin2), token activation (authToken,
  * authToken2), device PIN set/store (wizz/setDevicePIN, wizz/setDevicePIN2, wizz/storePIN2), the
  * user's devices (wizz/userDevices), PIN log-in (authPIN), PIN change (wizz/resetPIN) and the
- * device's vouchers status (vales/status/{device}), and the card's stage (jalsalio card/stage);
- * password reset (passwordReset), deposit accounts (paymentMethods, paymentMethods/{id}), the
- * notifications' pages (notifications/{page}), ticket by mail/SMS (sendTicket), the vouchers
- * documents (vales/docs, vales/docsSync) and the referral code (referred api/v1/referralCode).
+ * device's vouchers status (vales/status/{device}), the card's stage (jalsalio card/stage),
+ * payment links (links/mine, links/create, links, links/unique), and the new onboarding under users/mobile/: sign-up (onboarding), phone in use (phone/{phone}) and
+ * where an onboarding stands (steps/{onboardingId}).
+ * Transactions recorded with recordSale: the device's history by pages (history/device/v1), one
+ * ticket (ticketDetail), its refund (txRefund), mailing a ticket (sendTicket) and the report of a
+ * date range (reports/create, reports/send, reports/download).
+ * Account screens: password reset (passwordReset), deposit accounts (paymentMethods,
+ * paymentMethods/{id}), the notifications' pages (notifications/{page}), the vouchers documents
+ * (vales/docs, vales/docsSync) and the referral code (referred api/v1/referralCode).
  * Run alone: java backend.BackendServer [port] [email:password ...]
  */
 public class BackendServer {
@@ -46,8 +55,6 @@ public class BackendServer {
     public static final String API = "/api/v1/";
     public static final String CARD_API = "/jalsalio/api/v1/";
     public static final String REFERRAL_API = "/referred/api/v1/";
-    /** The salt the app's ticket hash (X-bp-hash) is made with. */
-    public static final String TICKET_HASH_SALT = "HASH_SALT_PLACEHOLDER";
 
     /** A merchant account. */
     public static class User {
@@ -67,6 +74,33 @@ public class BackendServer {
         public final List<JsonObject> notifications = new ArrayList<>();
     }
 
+    /** A sign-up of the new onboarding and the steps it has done. */
+    public static class Onboarding {
+        public String id;
+        public String phone;
+        public String referralCode;
+        public User user;
+        public Integer userId;
+        public boolean phoneVerified;
+        public boolean businessCompleted;
+        public String legalPersonality;
+        public boolean accountCompleted;
+        public boolean depositCompleted;
+        public boolean depositSkipped;
+    }
+
+    /** An answer with its own HTTP status (201, 422 …) instead of 200. */
+    public static class Reply extends RuntimeException {
+        public final int code;
+        public final JsonElement body;
+
+        public Reply(int code, JsonElement body) {
+            super(null, null, false, false);
+            this.code = code;
+            this.body = body;
+        }
+    }
+
     /** A phone registered to a merchant. */
     public static class Device {
         public String deviceToken;
@@ -79,8 +113,6 @@ public class BackendServer {
         public final Map<String, String> valerasDocs = new HashMap<>();
     }
 
-    /** Tickets sent by mail or SMS: ticket (transaction id) and recipient, in order. */
-    public final List<String[]> sentTickets = new ArrayList<>();
     public int nextPaymentMethodId = 1;
 
     public final Gson gson = new Gson();
@@ -91,6 +123,30 @@ public class BackendServer {
     public final Map<String, User> activationTokens = new HashMap<>();
     public final Map<String, Device> devicesByToken = new HashMap<>();
     public final Map<String, Device> devicesById = new HashMap<>();
+    public final Map<String, Onboarding> onboardings = new HashMap<>();
+
+    /** A sale recorded on a device; refunded once txRefund accepts it. */
+    public static class Transaction {
+        public long id;
+        public Device device;
+        public BigDecimal amount;
+        public BigDecimal tip = BigDecimal.ZERO;
+        public String maskedPAN;
+        public String cardIssuer;
+        public String captureMode;
+        public String authorization;
+        public String latitude;
+        public String longitude;
+        public long timestamp;
+        public boolean withSignature;
+        public boolean refund;
+        public final List<String> mailedTo = new ArrayList<>();
+    }
+
+    /** Every recorded sale, oldest first. */
+    public final List<Transaction> transactions = new ArrayList<>();
+    /** Reports mailed: the recipients and the range, in order. */
+    public final List<String> mailedReports = new ArrayList<>();
 
     public final HttpServer server;
 
@@ -157,21 +213,28 @@ public class BackendServer {
     // ---------------------------------------------------------------------------------- HTTP
 
     public void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith(API + "links")) {
+            handleLinks(exchange);
+            return;
+        }
         int code = 200;
         JsonElement answer;
         try {
             final String path = exchange.getRequestURI().getPath();
             final JsonObject body = readBody(exchange.getRequestBody());
+            addQuery(body, exchange.getRequestURI().getRawQuery());
             final String bearer = exchange.getRequestHeaders().getFirst("X-BP-Bearer");
             synchronized (this) {
                 answer = path.startsWith(CARD_API)
                         ? routeCard(path.substring(CARD_API.length()), bearer)
                         : path.startsWith(REFERRAL_API)
                         ? routeReferral(path.substring(REFERRAL_API.length()), bearer)
-                        : route(exchange.getRequestMethod(), path, body);
+                        : routeTransactions(path.startsWith(API) ? path.substring(API.length()) : path.substring(1), body, bearer);
                 if (answer == null) {
-                    answer = routeAccount(exchange.getRequestMethod(), path, body, bearer,
-                            exchange.getRequestHeaders().getFirst("X-bp-hash"));
+                    answer = route(exchange.getRequestMethod(), path, body);
+                }
+                if (answer == null) {
+                    answer = routeAccount(exchange.getRequestMethod(), path, body, bearer);
                 }
             }
             if (answer == JsonNull.INSTANCE) {
@@ -183,6 +246,9 @@ public class BackendServer {
                 code = 404;
                 answer = error("No existe " + path);
             }
+        } catch (Reply reply) {
+            code = reply.code;
+            answer = reply.body;
         } catch (RuntimeException e) {
             code = 400;
             answer = error(String.valueOf(e.getMessage()));
@@ -218,7 +284,15 @@ public class BackendServer {
                 return authPin(body);
             case "wizz/resetPIN":
                 return resetPin(body);
+            case "users/mobile/onboarding":
+                return signUp(body);
             default:
+                if (endpoint.startsWith("users/mobile/phone/")) {
+                    return phoneUsed(endpoint.substring("users/mobile/phone/".length()));
+                }
+                if (endpoint.startsWith("users/mobile/steps/")) {
+                    return steps(endpoint.substring("users/mobile/steps/".length()));
+                }
                 if (endpoint.startsWith("vales/status/")) {
                     return valerasStatus(endpoint.substring("vales/status/".length()));
                 }
@@ -273,19 +347,16 @@ public class BackendServer {
     }
 
     /**
-     * The account screens' endpoints: password reset, deposit accounts, notifications, ticket
-     * sending and vouchers documents. Null when none serves the path; JsonNull for 204.
+     * The account screens' endpoints: password reset, deposit accounts, notifications and
+     * vouchers documents. Null when none serves the path; JsonNull for 204.
      */
-    public JsonElement routeAccount(String method, String path, JsonObject body, String bearer, String ticketHash) {
+    public JsonElement routeAccount(String method, String path, JsonObject body, String bearer) {
         if (!path.startsWith(API)) {
             return null;
         }
         final String endpoint = path.substring(API.length());
         if ("passwordReset".equals(endpoint)) {
             return passwordReset(body);
-        }
-        if ("sendTicket".equals(endpoint)) {
-            return sendTicket(body, ticketHash);
         }
         if ("vales/docsSync".equals(endpoint)) {
             return valesDocsSync(body);
@@ -309,6 +380,123 @@ public class BackendServer {
         return null;
     }
 
+    // -------------------------------------------------------------------------- transactions
+
+    /** Records a sale on the device and returns it; the history and reports read these. */
+    public synchronized Transaction recordSale(Device device, BigDecimal amount, BigDecimal tip, String maskedPAN,
+                                               String cardIssuer, String captureMode, String latitude, String longitude) {
+        final Transaction transaction = new Transaction();
+        transaction.id = 1000 + transactions.size() + 1;
+        transaction.device = device;
+        transaction.amount = amount.setScale(2, RoundingMode.HALF_DOWN);
+        transaction.tip = (tip == null ? BigDecimal.ZERO : tip).setScale(2, RoundingMode.HALF_DOWN);
+        transaction.maskedPAN = maskedPAN;
+        transaction.cardIssuer = cardIssuer;
+        transaction.captureMode = captureMode;
+        transaction.authorization = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
+        transaction.latitude = latitude;
+        transaction.longitude = longitude;
+        transaction.timestamp = System.currentTimeMillis();
+        transactions.add(transaction);
+        return transaction;
+    }
+
+    /**
+     * The transaction endpoints, under the API path; the history (history/device/v1) is also
+     * served at the server's root, where the history screens ask for it. Null for any other.
+     */
+    public JsonElement routeTransactions(String endpoint, JsonObject body, String bearer) {
+        switch (endpoint) {
+            case "history/device/v1":
+                return history(bearer, body);
+            case "ticketDetail":
+                return ticketDetail(body);
+            case "txRefund":
+                return refund(body);
+            case "sendTicket":
+                return sendTicket(body);
+            case "reports/create":
+            case "reports/send":
+            case "reports/download":
+                return report(endpoint.substring("reports/".length()), bearer, body);
+            default:
+                return null;
+        }
+    }
+
+    /** The device of a "userToken:deviceToken" bearer, or null. */
+    public Device bearerDevice(String bearer) {
+        final String[] tokens = bearer == null ? new String[0] : bearer.split(":", 2);
+        final User user = tokens.length == 2 ? usersByToken.get(tokens[0]) : null;
+        final Device device = tokens.length == 2 ? deviceOf(tokens[1]) : null;
+        return user != null && device != null && device.user == user ? device : null;
+    }
+
+    /** A device by its token or by its phone id. */
+    public Device deviceOf(String tokenOrId) {
+        final Device device = devicesByToken.get(tokenOrId);
+        return device != null ? device : devicesById.get(tokenOrId);
+    }
+
+    /** The device's transactions, newest first, pageSize (20) from "next"; next is null on the last page. */
+    public JsonElement history(String bearer, JsonObject query) {
+        final Device device = bearerDevice(bearer);
+        if (device == null) {
+            throw new IllegalArgumentException("Sesión no válida");
+        }
+        final List<Transaction> list = transactionsOf(device, 0, Long.MAX_VALUE);
+        java.util.Collections.reverse(list);
+        final int start = string(query, "next").isEmpty() ? 0 : Integer.parseInt(string(query, "next"));
+        final int size = string(query, "pageSize").isEmpty() ? 20 : Integer.parseInt(string(query, "pageSize"));
+        final JsonArray page = new JsonArray();
+        for (int i = start; i < Math.min(list.size(), start + size); i++) {
+            page.add(transactionJson(list.get(i)));
+        }
+        final JsonObject deviceJson = new JsonObject();
+        deviceJson.addProperty("id", devicesOf(device.user).indexOf(device) + 1);
+        deviceJson.addProperty("label", device.label);
+        final JsonObject user = new JsonObject();
+        user.addProperty("merchantName", device.user.businessName);
+        user.addProperty("legalName", device.user.businessName);
+        final JsonObject answer = new JsonObject();
+        answer.add("transactions", page);
+        answer.add("device", deviceJson);
+        answer.add("user", user);
+        if (start + size < list.size()) {
+            answer.addProperty("next", start + size);
+        }
+        return answer;
+    }
+
+    public JsonObject transactionJson(Transaction transaction) {
+        final JsonObject json = new JsonObject();
+        json.addProperty("id", transaction.id);
+        json.addProperty("type", "venta");
+        json.addProperty("authorization", transaction.authorization);
+        json.addProperty("refund", transaction.refund);
+        json.addProperty("latitude", transaction.latitude);
+        json.addProperty("longitude", transaction.longitude);
+        json.addProperty("maskedPAN", transaction.maskedPAN);
+        json.addProperty("amount", transaction.amount);
+        json.addProperty("tip", transaction.tip);
+        json.addProperty("cardIssuer", transaction.cardIssuer);
+        json.addProperty("timestamp", transaction.timestamp);
+        json.addProperty("withSignature", transaction.withSignature);
+        json.addProperty("captureMode", transaction.captureMode);
+        json.addProperty("urlHash", Long.toString(transaction.id, 36));
+        return json;
+    }
+
+    /** The transaction of that id recorded on a device of the same merchant, or null. */
+    public Transaction findTransaction(Device device, String id) {
+        for (Transaction transaction : transactions) {
+            if (String.valueOf(transaction.id).equals(id) && transaction.device.user == device.user) {
+                return transaction;
+            }
+        }
+        return null;
+    }
+
     /** A known e-mail gets the reset mail (counted as sent); an unknown one is refused. */
     public JsonObject passwordReset(JsonObject body) {
         final User user = usersByEmail.get(string(body, "email").toLowerCase(Locale.ROOT));
@@ -316,35 +504,6 @@ public class BackendServer {
         answer.addProperty("success", user != null);
         answer.addProperty("details", user != null ? "Correo enviado a " + user.email : "El correo no está registrado");
         return answer;
-    }
-
-    /**
-     * Sends the ticket to each recipient when the hash header matches the ticket: an e-mail or a
-     * 10-digit phone is "sent", anything else "invalid".
-     */
-    public JsonElement sendTicket(JsonObject body, String ticketHash) {
-        final String ticket = string(body, "ticket");
-        String hash = ticket;
-        for (int i = 0; i < 3; i++) {
-            hash = md5Hex(TICKET_HASH_SALT + hash);
-        }
-        if (ticket.isEmpty() || !hash.equalsIgnoreCase(String.valueOf(ticketHash))) {
-            return error("Firma no válida");
-        }
-        final JsonArray results = new JsonArray();
-        final JsonArray recipients = body.has("rcpt") && body.get("rcpt").isJsonArray() ? body.getAsJsonArray("rcpt") : new JsonArray();
-        for (JsonElement recipient : recipients) {
-            final String rcpt = recipient.getAsString();
-            final boolean valid = rcpt.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") || rcpt.matches("\\d{10}");
-            if (valid) {
-                sentTickets.add(new String[]{ticket, rcpt});
-            }
-            final JsonObject result = new JsonObject();
-            result.addProperty("rcpt", rcpt);
-            result.addProperty("status", valid ? "sent" : "invalid");
-            results.add(result);
-        }
-        return results;
     }
 
     /** The vouchers documents the device has uploaded, by key. */
@@ -445,6 +604,195 @@ public class BackendServer {
         }
         user.paymentMethods.remove(entry);
         return JsonNull.INSTANCE;
+    }
+
+    /** One ticket (idTransaction) for the device (id), as its response fields. */
+    public JsonObject ticketDetail(JsonObject body) {
+        final Device device = deviceOf(string(body, "id"));
+        final Transaction transaction = device == null ? null : findTransaction(device, string(body, "idTransaction"));
+        if (transaction == null) {
+            return status(0, "Transacción no encontrada");
+        }
+        final JsonObject fields = new JsonObject();
+        fields.addProperty("tran_idtransaccion", String.valueOf(transaction.id));
+        fields.addProperty("tran_monto", transaction.amount);
+        fields.addProperty("tran_propina", transaction.tip);
+        fields.addProperty("tran_fechahora", transaction.timestamp);
+        fields.addProperty("tran_latitud", transaction.latitude);
+        fields.addProperty("tran_longitud", transaction.longitude);
+        fields.addProperty("tran_devolucion", transaction.refund ? 1 : 0);
+        fields.addProperty("tran_existe_firma", transaction.withSignature ? 1 : 0);
+        fields.addProperty("tran_captura", transaction.captureMode);
+        fields.addProperty("tran_t2m", transaction.maskedPAN);
+        fields.addProperty("resp_autorizacion", transaction.authorization);
+        fields.addProperty("disp_etiqueta", transaction.device.label);
+        final JsonObject answer = status(1, "OK");
+        answer.addProperty("idTransaction", String.valueOf(transaction.id));
+        answer.addProperty("amount", transaction.amount);
+        answer.addProperty("tip", transaction.tip);
+        answer.addProperty("totalAmount", transaction.amount.add(transaction.tip));
+        answer.addProperty("authorization", transaction.authorization);
+        answer.addProperty("pan", transaction.maskedPAN);
+        answer.add("responseFields", fields);
+        return answer;
+    }
+
+    /** Refunds the sale (saleid) of the device (id) when price is its amount plus tip. */
+    public JsonObject refund(JsonObject body) {
+        final Device device = deviceOf(string(body, "id"));
+        final Transaction transaction = device == null ? null : findTransaction(device, string(body, "saleid"));
+        if (transaction == null) {
+            return status(0, "Transacción no encontrada");
+        }
+        if (transaction.refund) {
+            return status(0, "La transacción ya fue devuelta");
+        }
+        final String price = string(body, "price");
+        if (price.isEmpty() || new BigDecimal(price).compareTo(transaction.amount.add(transaction.tip)) != 0) {
+            return status(0, "El monto no coincide con la venta");
+        }
+        transaction.refund = true;
+        final JsonObject answer = status(1, "Devolución realizada");
+        answer.addProperty("authorization", transaction.authorization);
+        return answer;
+    }
+
+    /** Mails the ticket to the recipients (rcpt) when it belongs to the device (deviceID). */
+    public JsonObject sendTicket(JsonObject body) {
+        final Device device = deviceOf(string(body, "deviceID"));
+        final Transaction transaction = device == null ? null : findTransaction(device, string(body, "ticket"));
+        final JsonElement rcpt = body.get("rcpt");
+        if (transaction == null || rcpt == null || !rcpt.isJsonArray() || rcpt.getAsJsonArray().size() == 0) {
+            return status(0, "No se pudo enviar el ticket");
+        }
+        for (JsonElement to : rcpt.getAsJsonArray()) {
+            transaction.mailedTo.add(to.getAsString());
+        }
+        return status(1, "OK");
+    }
+
+    /**
+     * The report of a device over a range. create: the summary and the printable ticket; send:
+     * mails it (inicio, fin, dispositivo, rcpt); download: a PDF in base64, 204 when the range has
+     * no transactions. Refunded sales count as refunds, out of the totals.
+     */
+    public JsonElement report(String action, String bearer, JsonObject body) {
+        final boolean send = "send".equals(action);
+        final Device device = bearerDevice(bearer);
+        final Device reported = deviceOf(string(body, send ? "dispositivo" : "device"));
+        if (device == null || reported == null || reported.user != device.user) {
+            throw new IllegalArgumentException("Sesión no válida");
+        }
+        final long from = parseDate(string(body, send ? "inicio" : "date_ini"));
+        final long to = parseDate(string(body, send ? "fin" : "date_fin"));
+        final List<Transaction> list = transactionsOf(reported, from, to);
+        BigDecimal subtotal = BigDecimal.ZERO;
+        BigDecimal tips = BigDecimal.ZERO;
+        int sales = 0;
+        int refunds = 0;
+        final Map<String, BigDecimal> byIssuer = new java.util.TreeMap<>();
+        final Map<String, Integer> countByIssuer = new HashMap<>();
+        for (Transaction transaction : list) {
+            if (transaction.refund) {
+                refunds++;
+                continue;
+            }
+            sales++;
+            subtotal = subtotal.add(transaction.amount);
+            tips = tips.add(transaction.tip);
+            final String issuer = transaction.cardIssuer == null ? "OTRA" : transaction.cardIssuer;
+            byIssuer.put(issuer, byIssuer.getOrDefault(issuer, BigDecimal.ZERO).add(transaction.amount.add(transaction.tip)));
+            countByIssuer.put(issuer, countByIssuer.getOrDefault(issuer, 0) + 1);
+        }
+        final BigDecimal total = subtotal.add(tips);
+        if (send) {
+            final JsonElement rcpt = body.get("rcpt");
+            if (rcpt == null || !rcpt.isJsonArray() || rcpt.getAsJsonArray().size() == 0) {
+                throw new IllegalArgumentException("Sin destinatario");
+            }
+            mailedReports.add(rcpt.getAsJsonArray() + " " + string(body, "inicio") + " - " + string(body, "fin") + " " + total);
+            return status(1, "OK");
+        }
+        if ("download".equals(action)) {
+            if (list.isEmpty()) {
+                return JsonNull.INSTANCE;
+            }
+            final JsonObject answer = new JsonObject();
+            answer.addProperty("base64", Base64.getEncoder().encodeToString(reportPdf(reported, list, total)));
+            return answer;
+        }
+        final JsonObject summary = new JsonObject();
+        summary.addProperty("subtotal", subtotal.toPlainString());
+        summary.addProperty("tip", tips.toPlainString());
+        summary.addProperty("total", total.toPlainString());
+        summary.addProperty("total_transactions", sales);
+        final JsonObject ticket = summary.deepCopy();
+        final JsonArray issuers = new JsonArray();
+        for (Map.Entry<String, BigDecimal> entry : byIssuer.entrySet()) {
+            final JsonObject issuer = new JsonObject();
+            issuer.addProperty("marca", entry.getKey());
+            issuer.addProperty("total_amount", entry.getValue().toPlainString());
+            issuer.addProperty("total_transactions", countByIssuer.get(entry.getKey()));
+            issuers.add(issuer);
+        }
+        ticket.add("emisor", issuers);
+        ticket.add("tipo", new JsonArray());
+        ticket.addProperty("commerce", reported.user.businessName);
+        ticket.addProperty("dispositivo", reported.label);
+        ticket.addProperty("devoluciones", refunds);
+        final JsonObject answer = new JsonObject();
+        answer.add("resumen", summary);
+        answer.add("ticket", ticket);
+        return answer;
+    }
+
+    /** The device's transactions with from <= timestamp <= to, oldest first. */
+    public List<Transaction> transactionsOf(Device device, long from, long to) {
+        final List<Transaction> list = new ArrayList<>();
+        for (Transaction transaction : transactions) {
+            if (transaction.device == device && transaction.timestamp >= from && transaction.timestamp <= to) {
+                list.add(transaction);
+            }
+        }
+        return list;
+    }
+
+    /** The report screen's dates, "yyyy-MM-dd'T'HH:mm:ss.SSSZ". */
+    public static long parseDate(String text) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ROOT).parse(text).getTime();
+        } catch (java.text.ParseException e) {
+            throw new IllegalArgumentException("Fecha no válida: " + text);
+        }
+    }
+
+    /** A one-page PDF listing the transactions and the total. */
+    public static byte[] reportPdf(Device device, List<Transaction> list, BigDecimal total) {
+        final StringBuilder text = new StringBuilder("BT /F1 10 Tf 40 800 Td 14 TL (Reporte " + device.label + ") Tj T*");
+        for (Transaction transaction : list) {
+            text.append(" (").append(transaction.id).append(' ').append(transaction.amount.add(transaction.tip))
+                    .append(transaction.refund ? " devuelta" : "").append(") Tj T*");
+        }
+        text.append(" (Total ").append(total).append(") Tj ET");
+        final String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        final StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        final int[] offsets = new int[objects.length];
+        for (int i = 0; i < objects.length; i++) {
+            offsets[i] = pdf.length();
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        final int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            pdf.append(String.format(Locale.ROOT, "%010d 00000 n \n", offset));
+        }
+        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     /** Username and MD5 password: the user token and how many devices the merchant has. */
@@ -569,7 +917,335 @@ public class BackendServer {
         return answer;
     }
 
+    /**
+     * A new merchant (email, MD5 password, phone, optional referral code): 201 with the onboarding
+     * id and the user token ("sub_id"); 422 with the field's messages for a taken email or phone.
+     */
+    public JsonObject signUp(JsonObject body) {
+        final String email = string(body, "email").trim();
+        final String phone = string(body, "phone").replaceAll("\\D", "");
+        final JsonObject invalid = new JsonObject();
+        if (!email.contains("@")) {
+            invalid.add("email", messages("El correo no es válido"));
+        } else if (usersByEmail.containsKey(email.toLowerCase(Locale.ROOT))) {
+            invalid.add("email", messages("El correo ya está registrado"));
+        }
+        if (phone.length() != 10) {
+            invalid.add("phone", messages("El teléfono debe tener 10 dígitos"));
+        }
+        if (invalid.size() > 0) {
+            invalid.addProperty("success", false);
+            invalid.addProperty("message", "Datos no válidos");
+            throw new Reply(422, invalid);
+        }
+        final User user = new User();
+        user.email = email;
+        // Sign-up sends the password as typed; log-in sends its MD5.
+        user.passwordHash = md5Hex(string(body, "password"));
+        user.businessName = email;
+        user.userToken = newToken(16);
+        usersByEmail.put(email.toLowerCase(Locale.ROOT), user);
+        usersByToken.put(user.userToken, user);
+        final Onboarding onboarding = new Onboarding();
+        onboarding.id = newToken(8);
+        onboarding.phone = phone;
+        onboarding.referralCode = string(body, "referralCode");
+        onboarding.user = user;
+        onboarding.userId = onboardings.size() + 1;
+        onboardings.put(onboarding.id, onboarding);
+        final JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        answer.addProperty("message", "OK");
+        answer.addProperty("on_boarding_id", onboarding.id);
+        answer.addProperty("user_id", onboarding.userId);
+        answer.addProperty("sub_id", user.userToken);
+        throw new Reply(201, answer);
+    }
+
+    /** Whether an onboarding already uses the phone (10 digits). */
+    public JsonObject phoneUsed(String phone) {
+        final String digits = phone.replaceAll("\\D", "");
+        boolean repeated = false;
+        for (Onboarding onboarding : onboardings.values()) {
+            repeated |= onboarding.phone.equals(digits);
+        }
+        final JsonObject data = new JsonObject();
+        data.addProperty("repeated", repeated);
+        final JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        answer.addProperty("message", "OK");
+        return answer;
+    }
+
+    /** Which steps of the onboarding are done; 404 for an unknown id. */
+    public JsonObject steps(String onboardingId) {
+        final Onboarding onboarding = onboardings.get(onboardingId);
+        if (onboarding == null) {
+            return null;
+        }
+        final JsonObject data = new JsonObject();
+        data.addProperty("id", onboarding.id);
+        data.addProperty("user_id", onboarding.userId);
+        data.addProperty("sub_id", onboarding.user.userToken);
+        data.addProperty("email", onboarding.user.email);
+        data.addProperty("phone", onboarding.phone);
+        data.add("phoneVerification", step(onboarding.phoneVerified, false));
+        final JsonObject business = step(onboarding.businessCompleted, false);
+        business.addProperty("legalPersonality", onboarding.legalPersonality);
+        data.add("businessData", business);
+        data.add("accountData", step(onboarding.accountCompleted, false));
+        data.add("depositAccountData", step(onboarding.depositCompleted, onboarding.depositSkipped));
+        final JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        answer.addProperty("message", "OK");
+        answer.addProperty("statusCode", 200);
+        return answer;
+    }
+
+    // --------------------------------------------------------------------------------- links
+
+    /** A unique payment link and its merchant. */
+    public static class PayLink {
+        public User user;
+        /** As the app reads it (UniqueLink). */
+        public JsonObject json;
+    }
+
+    /** Where the payment pages live; a link is this plus its path. */
+    public String payDomain = "https://pagar.example/";
+    /** The merchants' own links ("my link"), as the app reads them (MyLinkInfo). */
+    public final Map<User, JsonObject> myLinks = new HashMap<>();
+    /** Unique links, oldest first. */
+    public final List<PayLink> payLinks = new ArrayList<>();
+
+    /**
+     * The links endpoints, by the "userToken:deviceToken" bearer: GET links/mine (200 or 204),
+     * POST links/create (form field "link"), GET links (200 or 204), POST links/unique (JSON).
+     * Creations answer 202 with the new link, or 422 with the errors.
+     */
+    public void handleLinks(HttpExchange exchange) throws IOException {
+        final String endpoint = exchange.getRequestURI().getPath().substring(API.length());
+        final String method = exchange.getRequestMethod();
+        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        exchange.getRequestBody().transferTo(bytes);
+        final String text = bytes.toString(StandardCharsets.UTF_8);
+        int code;
+        JsonElement answer;
+        synchronized (this) {
+            final User user = userOf(exchange.getRequestHeaders().getFirst("X-BP-Bearer"));
+            final List<String> errors = new ArrayList<>();
+            if (user == null) {
+                code = 401;
+                answer = error("Sesión no válida");
+            } else if ("links/mine".equals(endpoint) && "GET".equals(method)) {
+                answer = myLinks.get(user);
+                code = answer == null ? 204 : 200;
+            } else if ("links/create".equals(endpoint) && "POST".equals(method)) {
+                answer = createMyLink(user, formField(text, "link"), errors);
+                code = answer == null ? 422 : 202;
+            } else if ("links".equals(endpoint) && "GET".equals(method)) {
+                final JsonArray list = new JsonArray();
+                for (int i = payLinks.size() - 1; i >= 0; i--) {
+                    if (payLinks.get(i).user == user) {
+                        list.add(payLinks.get(i).json);
+                    }
+                }
+                answer = list;
+                code = list.size() == 0 ? 204 : 200;
+            } else if ("links/unique".equals(endpoint) && "POST".equals(method)) {
+                JsonObject body;
+                try {
+                    final JsonElement json = JsonParser.parseString(text.trim());
+                    body = json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
+                } catch (RuntimeException e) {
+                    body = new JsonObject();
+                }
+                answer = createUniqueLink(user, body, errors);
+                code = answer == null ? 422 : 202;
+            } else {
+                code = 404;
+                answer = error("No existe " + endpoint);
+            }
+            if (code == 422) {
+                final JsonArray list = new JsonArray();
+                errors.forEach(list::add);
+                final JsonObject refusal = new JsonObject();
+                refusal.add("errors", list);
+                answer = refusal;
+            }
+        }
+        if (code == 204) {
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+            return;
+        }
+        final byte[] reply = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, reply.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply);
+        }
+    }
+
+    /** The merchant of a "userToken:deviceToken" bearer whose device is its own; else null. */
+    public User userOf(String bearer) {
+        final String[] tokens = bearer == null ? new String[0] : bearer.split(":", 2);
+        final User user = tokens.length == 2 ? usersByToken.get(tokens[0]) : null;
+        if (user == null) {
+            return null;
+        }
+        Device device = devicesById.get(tokens[1]);
+        if (device == null) {
+            device = devicesByToken.get(tokens[1]);
+        }
+        return device != null && device.user == user ? user : null;
+    }
+
+    /** The merchant's own link named name (5 to 30 letters, digits, "-" or "_"), if free. */
+    public JsonObject createMyLink(User user, String name, List<String> errors) {
+        if (myLinks.containsKey(user)) {
+            errors.add("Ya tienes una liga de pago");
+        }
+        if (!name.matches("[A-Za-z0-9_-]{5,30}")) {
+            errors.add("La liga debe tener de 5 a 30 letras, números, - o _");
+        } else if (pathTaken(name)) {
+            errors.add("La liga " + name + " ya existe");
+        }
+        if (!errors.isEmpty()) {
+            return null;
+        }
+        final JsonObject link = new JsonObject();
+        link.addProperty("link", payDomain + name);
+        link.addProperty("description", user.businessName);
+        myLinks.put(user, link);
+        return link;
+    }
+
+    /**
+     * A unique link from a CreateUniqueLinkRequest: url_path of 5 or more letters, digits, "-" or
+     * "_" and not taken; type 1 to 3 with an amount above 0, 4 to 6 without one; types 3 and 6
+     * with a future expired_at; rates "MSI" of 3, 6, 9 or 12 months.
+     */
+    public JsonObject createUniqueLink(User user, JsonObject body, List<String> errors) {
+        final String path = string(body, "url_path");
+        final String description = string(body, "description");
+        final double amount = body.has("amount") && body.get("amount").isJsonPrimitive() ? body.get("amount").getAsDouble() : 0;
+        final int type = body.has("type") && body.get("type").isJsonPrimitive() ? body.get("type").getAsInt() : 0;
+        final String expiredAt = string(body, "expired_at");
+        if (!path.matches("[A-Za-z0-9_-]{5,60}")) {
+            errors.add("La ruta debe tener 5 o más letras, números, - o _");
+        } else if (pathTaken(path)) {
+            errors.add("La ruta " + path + " ya existe");
+        }
+        if (type < 1 || type > 6) {
+            errors.add("Tipo de liga no válido");
+        } else if (type <= 3 && !(amount > 0)) {
+            errors.add("El monto debe ser mayor a 0");
+        } else if (type > 3 && amount != 0) {
+            errors.add("Una liga sin monto no lleva monto");
+        }
+        if (amount > 1000000) {
+            errors.add("El monto no puede pasar de 1,000,000");
+        }
+        if (type == 3 || type == 6) {
+            try {
+                final java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+                format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+                format.setLenient(false);
+                // The picker gives midnight (UTC) of the day; the link lasts through that day.
+                if (format.parse(expiredAt).getTime() + 86400000L <= System.currentTimeMillis()) {
+                    errors.add("La fecha de vencimiento ya pasó");
+                }
+            } catch (java.text.ParseException e) {
+                errors.add("Falta la fecha de vencimiento");
+            }
+        }
+        final JsonArray rates = new JsonArray();
+        if (body.has("rates") && body.get("rates").isJsonArray()) {
+            for (JsonElement rate : body.getAsJsonArray("rates")) {
+                final JsonObject item = rate.isJsonObject() ? rate.getAsJsonObject() : new JsonObject();
+                final String months = string(item, "months");
+                if (!"MSI".equals(string(item, "type")) || !months.matches("3|6|9|12")) {
+                    errors.add("Plazo no válido: " + months);
+                } else {
+                    final JsonObject accepted = new JsonObject();
+                    accepted.addProperty("type", "MSI");
+                    accepted.addProperty("months", Integer.parseInt(months));
+                    rates.add(accepted);
+                }
+            }
+        }
+        if (!errors.isEmpty()) {
+            return null;
+        }
+        final java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+        format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        final String now = format.format(new java.util.Date());
+        final String id = newToken(6);
+        final JsonObject link = new JsonObject();
+        link.addProperty("id", id);
+        link.addProperty("amount", type <= 3 ? amount : 0);
+        link.add("available_rates", rates);
+        link.addProperty("created_at", now);
+        link.addProperty("updated_at", now);
+        link.addProperty("currency", "MXN");
+        link.addProperty("custom_link_path", payDomain + path);
+        link.addProperty("main_link", payDomain + path);
+        link.addProperty("secondary_link", payDomain + "l/" + id);
+        link.addProperty("domain", payDomain);
+        link.addProperty("description", description.isEmpty() ? null : description);
+        if (type == 3 || type == 6) {
+            link.addProperty("expired_at", expiredAt);
+        }
+        link.addProperty("link_type", type);
+        link.addProperty("status", 1);
+        final PayLink payLink = new PayLink();
+        payLink.user = user;
+        payLink.json = link;
+        payLinks.add(payLink);
+        return link;
+    }
+
+    /** Whether a merchant's link or a unique link already uses this path. */
+    public boolean pathTaken(String path) {
+        for (JsonObject link : myLinks.values()) {
+            if (string(link, "link").equalsIgnoreCase(payDomain + path)) {
+                return true;
+            }
+        }
+        for (PayLink link : payLinks) {
+            if (string(link.json, "custom_link_path").equalsIgnoreCase(payDomain + path)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** One field of an application/x-www-form-urlencoded body; "" when absent. */
+    public static String formField(String form, String name) {
+        for (String pair : form.split("&")) {
+            final String[] parts = pair.split("=", 2);
+            if (java.net.URLDecoder.decode(parts[0], StandardCharsets.UTF_8).equals(name)) {
+                return parts.length > 1 ? java.net.URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "";
+            }
+        }
+        return "";
+    }
+
     // ------------------------------------------------------------------------------- helpers
+
+    public static JsonObject step(boolean completed, boolean skipped) {
+        final JsonObject step = new JsonObject();
+        step.addProperty("completed", completed);
+        step.addProperty("skipped", skipped);
+        return step;
+    }
+
+    public static JsonArray messages(String message) {
+        final JsonArray list = new JsonArray();
+        list.add(message);
+        return list;
+    }
 
     public Device newDevice(User user, String deviceID, String label) {
         final Device previous = devicesById.remove(deviceID);
@@ -630,6 +1306,20 @@ public class BackendServer {
     public static String string(JsonObject body, String name) {
         final JsonElement value = body.get(name);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    /** Adds the URL's query parameters to the body, so GET requests read like the others. */
+    public static void addQuery(JsonObject body, String rawQuery) {
+        if (rawQuery == null) {
+            return;
+        }
+        for (String pair : rawQuery.split("&")) {
+            final int eq = pair.indexOf('=');
+            if (eq > 0) {
+                body.addProperty(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
     }
 
     public static JsonObject readBody(InputStream in) throws IOException {
