@@ -2,6 +2,7 @@ package app.callbacks;
 
 import com.rentetor.rentetor.BPSplashActivity;
 import com.rentetor.rentetor.R;
+import com.rentetor.rentetor.VTOSActivity;
 import com.rentetor.rentetor.fragments.paymentlink.CreateLinkCallback;
 import com.rentetor.rentetor.fragments.paymentlink.CreatePaymentLinkFragment;
 
@@ -26,6 +27,11 @@ public final class DispatchRunnable2 implements Runnable {
         this.target = callback;
     }
 
+    public DispatchRunnable2(VTOSActivity activity) {
+        this.kind = 2;
+        this.target = activity;
+    }
+
     @Override
     public void run() {
         switch (this.kind) {
@@ -38,6 +44,10 @@ public final class DispatchRunnable2 implements Runnable {
                 }
                 break;
             }
+            // The terms screen, after a touch with no scroll: check whether the end is shown.
+            case 2:
+                ((VTOSActivity) this.target).refreshLayout();
+                return;
             // The splash's delayed start: on to the next screen.
             default:
                 ((BPSplashActivity) this.target).startNextActivity();

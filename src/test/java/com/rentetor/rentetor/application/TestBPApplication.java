@@ -17,11 +17,14 @@ public class TestBPApplication extends BPApplication {
 
     @Override
     public void onCreate() {
-        FirebaseApp.initializeApp(this, new FirebaseOptions.Builder()
-                .setApplicationId("1:100000000000:android:0000000000000000")
-                .setApiKey("AIzaSyStandInKeyForRobolectricRuns0000")
-                .setProjectId("rentetor-host")
-                .build());
+        // Robolectric keeps the classes, and so FirebaseApp's instances, from one test to the next.
+        if (FirebaseApp.getApps(this).isEmpty()) {
+            FirebaseApp.initializeApp(this, new FirebaseOptions.Builder()
+                    .setApplicationId("1:100000000000:android:0000000000000000")
+                    .setApiKey("AIzaSyStandInKeyForRobolectricRuns00000")
+                    .setProjectId("rentetor-host")
+                    .build());
+        }
         try {
             if (backend == null) {
                 backend = new BackendServer(0).start();
