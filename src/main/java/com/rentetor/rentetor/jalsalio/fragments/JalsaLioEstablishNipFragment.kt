@@ -37,13 +37,13 @@ class JalsaLioEstablishNipFragment : BindingFragment<CustomerFormBinding>() {
         // Built on first access from the current binding. Maps each NIP field to the one focused
         // after it: edtNip1 to edtNip4, then edtNip12 to edtNip42.
         mapOf(
-            binding?.txtAddress to binding?.txtCellPhone,
-            binding?.txtCellPhone to binding?.txtDocNumber,
-            binding?.txtDocNumber to binding?.txtName,
-            binding?.txtName to binding?.txtBirthDate,
-            binding?.txtBirthDate to binding?.txtCity,
-            binding?.txtCity to binding?.txtEmail,
-            binding?.txtEmail to binding?.txtZipCode
+            binding?.edtNip1 to binding?.edtNip2,
+            binding?.edtNip2 to binding?.edtNip3,
+            binding?.edtNip3 to binding?.edtNip4,
+            binding?.edtNip4 to binding?.edtNip12,
+            binding?.edtNip12 to binding?.edtNip22,
+            binding?.edtNip22 to binding?.edtNip32,
+            binding?.edtNip32 to binding?.edtNip42
         )
     }
 
@@ -57,15 +57,15 @@ class JalsaLioEstablishNipFragment : BindingFragment<CustomerFormBinding>() {
      * background.
      */
     private fun showError(message: String?) {
-            binding?.txtErrorCode?.text = message
+            binding?.error?.text = message
 
             if(message != null){
-                binding?.txtErrorCode?.visibility = View.VISIBLE
-                binding?.x?.visibility = View.VISIBLE
+                binding?.error?.visibility = View.VISIBLE
+                binding?.imgError?.visibility = View.VISIBLE
                 setFieldBackground(R.drawable.bg_rounded_white_error)
             }else{
-                binding?.txtErrorCode?.visibility = View.INVISIBLE
-                binding?.x?.visibility = View.INVISIBLE
+                binding?.error?.visibility = View.INVISIBLE
+                binding?.imgError?.visibility = View.INVISIBLE
                 setFieldBackground(R.drawable.bg_rounded_white)
             }
     }
@@ -75,17 +75,17 @@ class JalsaLioEstablishNipFragment : BindingFragment<CustomerFormBinding>() {
      * must stay after all eight clears so that edtNip1 ends up focused.
      */
     private fun clearNipFields() {
-        binding?.txtAddress?.setText(null)
-        binding?.txtCellPhone?.setText(null)
-        binding?.txtDocNumber?.setText(null)
-        binding?.txtName?.setText(null)
-        binding?.txtBirthDate?.setText(null)
-        binding?.txtCity?.setText(null)
-        binding?.txtEmail?.setText(null)
-        binding?.txtZipCode?.setText(null)
+        binding?.edtNip1?.setText(null)
+        binding?.edtNip2?.setText(null)
+        binding?.edtNip3?.setText(null)
+        binding?.edtNip4?.setText(null)
+        binding?.edtNip12?.setText(null)
+        binding?.edtNip22?.setText(null)
+        binding?.edtNip32?.setText(null)
+        binding?.edtNip42?.setText(null)
 
-        focusAndShowKeyboard(binding?.txtAddress)
-        binding?.layoutForm?.visibility = View.INVISIBLE
+        focusAndShowKeyboard(binding?.edtNip1)
+        binding?.confirmNipLayout?.visibility = View.INVISIBLE
     }
 
 
@@ -104,12 +104,12 @@ class JalsaLioEstablishNipFragment : BindingFragment<CustomerFormBinding>() {
         override fun afterTextChanged(s: Editable?) {
             // Only edtNip1 to edtNip4 are checked. The confirm row appears once those four have
             // text and is hidden again only by clearNipFields.
-            val allNipFieldsHaveText = hasText(binding?.txtAddress) &&
-                    hasText(binding?.txtCellPhone) &&
-                    hasText(binding?.txtDocNumber) &&
-                    hasText(binding?.txtName)
+            val allNipFieldsHaveText = hasText(binding?.edtNip1) &&
+                    hasText(binding?.edtNip2) &&
+                    hasText(binding?.edtNip3) &&
+                    hasText(binding?.edtNip4)
 
-            if (allNipFieldsHaveText) binding?.layoutForm?.visibility = View.VISIBLE
+            if (allNipFieldsHaveText) binding?.confirmNipLayout?.visibility = View.VISIBLE
 
             // Focus moves on every text change, including clearing. edtNip42 has no successor, so
             // the lookup gives null and focus stays put.
@@ -132,14 +132,14 @@ class JalsaLioEstablishNipFragment : BindingFragment<CustomerFormBinding>() {
     }
 
     private fun setFieldBackground(@DrawableRes res: Int) {
-        binding?.txtAddress?.setBackgroundResource(res)
-        binding?.txtBirthDate?.setBackgroundResource(res)
-        binding?.txtCellPhone?.setBackgroundResource(res)
-        binding?.txtCity?.setBackgroundResource(res)
-        binding?.txtDocNumber?.setBackgroundResource(res)
-        binding?.txtEmail?.setBackgroundResource(res)
-        binding?.txtName?.setBackgroundResource(res)
-        binding?.txtZipCode?.setBackgroundResource(res)
+        binding?.edtNip1?.setBackgroundResource(res)
+        binding?.edtNip12?.setBackgroundResource(res)
+        binding?.edtNip2?.setBackgroundResource(res)
+        binding?.edtNip22?.setBackgroundResource(res)
+        binding?.edtNip3?.setBackgroundResource(res)
+        binding?.edtNip32?.setBackgroundResource(res)
+        binding?.edtNip4?.setBackgroundResource(res)
+        binding?.edtNip42?.setBackgroundResource(res)
     }
 
     override fun onDestroyView() {
@@ -192,62 +192,62 @@ class JalsaLioEstablishNipFragment : BindingFragment<CustomerFormBinding>() {
         // This error channel only shows a toast and refocuses the card number. NIP fields and
         // error views are left unchanged.
         viewModel.getErrorMessage2().observe(viewLifecycleOwner) { errorMessage: String? ->
-            focusAndShowKeyboard(binding?.etCode)
+            focusAndShowKeyboard(binding?.cardNumber)
             Toast.makeText(context, errorMessage,Toast.LENGTH_SHORT).show()
         }
 
         binding?.also {
 
-            it.txtAddress.setOnClickListener {
+            it.edtNip1.setOnClickListener {
                 // Tapping the first field resets the NIP only while an error text is shown.
-                if(binding?.txtErrorCode?.text?.isNotEmpty() == true)
+                if(binding?.error?.text?.isNotEmpty() == true)
                 {
                     showError(null)
                     clearNipFields()
                 }
             }
 
-            it.x.setOnClickListener {
+            it.imgError.setOnClickListener {
                 showError(null)
                 clearNipFields()
             }
 
-            focusAndShowKeyboard(it.etCode)
+            focusAndShowKeyboard(it.cardNumber)
 
-            PasswordMask.hidePassword(it.txtAddress)
-            PasswordMask.hidePassword(it.txtBirthDate)
-            PasswordMask.hidePassword(it.txtCellPhone)
-            PasswordMask.hidePassword(it.txtCity)
-            PasswordMask.hidePassword(it.txtDocNumber)
-            PasswordMask.hidePassword(it.txtEmail)
-            PasswordMask.hidePassword(it.txtName)
-            PasswordMask.hidePassword(it.txtZipCode)
+            PasswordMask.hidePassword(it.edtNip1)
+            PasswordMask.hidePassword(it.edtNip12)
+            PasswordMask.hidePassword(it.edtNip2)
+            PasswordMask.hidePassword(it.edtNip22)
+            PasswordMask.hidePassword(it.edtNip3)
+            PasswordMask.hidePassword(it.edtNip32)
+            PasswordMask.hidePassword(it.edtNip4)
+            PasswordMask.hidePassword(it.edtNip42)
 
 
-            addNipWatcher(it.txtAddress)
-            addNipWatcher(it.txtCellPhone)
-            addNipWatcher(it.txtDocNumber)
-            addNipWatcher(it.txtName)
-            addNipWatcher(it.txtBirthDate)
-            addNipWatcher(it.txtCity)
-            addNipWatcher(it.txtEmail)
-            addNipWatcher(it.txtZipCode)
+            addNipWatcher(it.edtNip1)
+            addNipWatcher(it.edtNip2)
+            addNipWatcher(it.edtNip3)
+            addNipWatcher(it.edtNip4)
+            addNipWatcher(it.edtNip12)
+            addNipWatcher(it.edtNip22)
+            addNipWatcher(it.edtNip32)
+            addNipWatcher(it.edtNip42)
 
 
             // Sends the card number and the eight NIP values in focus order: edtNip1 to edtNip4,
             // then edtNip12 to edtNip42.
             it.btnBegin.setOnClickListener {
                 viewModel.submitNip(
-                    binding?.etCode?.text.toString(),
+                    binding?.cardNumber?.text.toString(),
                     arrayOf(
-                        binding?.txtAddress?.text.toString(),
-                        binding?.txtCellPhone?.text.toString(),
-                        binding?.txtDocNumber?.text.toString(),
-                        binding?.txtName?.text.toString(),
-                        binding?.txtBirthDate?.text.toString(),
-                        binding?.txtCity?.text.toString(),
-                        binding?.txtEmail?.text.toString(),
-                        binding?.txtZipCode?.text.toString()
+                        binding?.edtNip1?.text.toString(),
+                        binding?.edtNip2?.text.toString(),
+                        binding?.edtNip3?.text.toString(),
+                        binding?.edtNip4?.text.toString(),
+                        binding?.edtNip12?.text.toString(),
+                        binding?.edtNip22?.text.toString(),
+                        binding?.edtNip32?.text.toString(),
+                        binding?.edtNip42?.text.toString()
                     )
                 )
             }
