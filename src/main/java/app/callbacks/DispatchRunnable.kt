@@ -38,14 +38,14 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import callbacks.ItemCallbacks
 import app.config.FeatureFlags
 import logging.Logger2
-import sdkinternal.GraphLogger
+import com.facebook.internal.Logger as GraphLogger
 import sdkinternal.SessionTracker
 import conversions.ConversionsTransformer
 import conversions.EventMapping
-import conversions.EventSourceType
-import conversions.ParamType
-import conversions.UserDataField
-import conversions.EventField
+import com.facebook.appevents.cloudbridge.AppEventType as EventSourceType
+import com.facebook.appevents.cloudbridge.ConversionsAPISection as ParamType
+import com.facebook.appevents.cloudbridge.AppEventUserAndAppDataField as UserDataField
+import com.facebook.appevents.cloudbridge.CustomEventField as EventField
 import conversions.ResponseHandler
 import com.facebook.LoggingBehavior
 import com.facebook.FacebookSdk
@@ -379,7 +379,7 @@ class DispatchRunnable : Runnable {
                         val parameters = Utility.convertJSONObjectToHashMap(graphObject).toMutableMap()
                         // The request's custom events are added as one extra parameter, so the
                         // loop below can treat them like any other key.
-                        parameters["custom_events"] = request.e as Any
+                        parameters["custom_events"] = request.tag as Any
 
                         val builder = StringBuilder()
                         for (key in parameters.keys) {
@@ -685,7 +685,8 @@ class DispatchRunnable : Runnable {
                 // Reached only through the DeviceAuthDialog constructor, which sets code 18. Any
                 // other unmatched code would fail this cast.
                 val dialog = target as DeviceAuthDialog
-                dialog.l0()
+                // The dialog's next status poll; the SDK keeps poll() private.
+                DeviceAuthDialog::class.java.getDeclaredMethod("poll").apply { isAccessible = true }.invoke(dialog)
             }
         }
     }

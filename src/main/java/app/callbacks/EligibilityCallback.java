@@ -64,6 +64,19 @@ public final class EligibilityCallback implements com.google.android.gms.tasks.O
     }
 
     @Override
+    public void onCompleted(final LoginClient.Result result) {
+        // The Facebook login screen hands its outcome back to the activity that opened it.
+        final androidx.fragment.app.FragmentActivity activity = ((com.facebook.login.LoginFragment) this.target).getActivity();
+        if (activity != null) {
+            final android.os.Bundle extras = new android.os.Bundle();
+            extras.putParcelable(com.facebook.login.LoginFragment.RESULT_KEY, result);
+            activity.setResult(result.code == LoginClient.Result.Code.SUCCESS ? android.app.Activity.RESULT_OK : android.app.Activity.RESULT_CANCELED,
+                    new android.content.Intent().putExtras(extras));
+            activity.finish();
+        }
+    }
+
+    @Override
     public void onCanceled() {
         ((LinkDispatcher.Callback) (LoginActions.Marker) this.target).proceed();
     }

@@ -339,7 +339,7 @@ public class RentetorMainActivity extends AppCompatActivity implements Navigatio
             }
         } else{
             if(requestCode == 6783 && resultCode == RESULT_OK){
-                BPApplication.getLocationManager(this).b();
+                BPApplication.getLocationManager(this).startLocationUpdates();
             }
         }
     }
