@@ -44,8 +44,11 @@ import javax.crypto.spec.SecretKeySpec;
  * authToken2), device PIN set/store (wizz/setDevicePIN, wizz/setDevicePIN2, wizz/storePIN2), the
  * user's devices (wizz/userDevices), PIN log-in (authPIN), PIN change (wizz/resetPIN) and the
  * device's vouchers status (vales/status/{device}), the card's stage (jalsalio card/stage),
- * payment links (links/mine, links/create, links, links/unique), and the new onboarding under users/mobile/: sign-up (onboarding), phone in use (phone/{phone}) and
- * where an onboarding stands (steps/{onboardingId}).
+ * payment links (links/mine, links/create, links, links/unique), and the new onboarding under users/mobile/: sign-up (onboarding), phone in use (phone/{phone}),
+ * the SMS code (phone/confirm, phone/update, phone/resend), business data (commercialActivities,
+ * societies, businessInfo), account holder (states, accountInfo, curp), skipping a step
+ * (updateStep), the deposit account (depositAccount) and where an onboarding stands
+ * (steps/{onboardingId}); the legacy sign-up (signUp) with its SMS code (sms/confirm, sms/send).
  * Transactions recorded with recordSale: the device's history by pages (history/device/v1), one
  * ticket (ticketDetail), its refund (txRefund), mailing a ticket (sendTicket) and the report of a
  * date range (reports/create, reports/send, reports/download).
@@ -77,6 +80,9 @@ public class BackendServer {
         public int cardStage;
         public boolean cardEligible = true;
         public String referralCode;
+        /** The 6-digit code last sent by SMS (legacy sign-up); null once the phone is confirmed. */
+        public String smsCode;
+        public String phone;
         /** Deposit accounts (PaymentMethodEntry's fields), in the order they were added. */
         public final List<JsonObject> paymentMethods = new ArrayList<>();
         /** Notifications (NotificationsResponseEntry's fields), newest last. */
@@ -96,6 +102,11 @@ public class BackendServer {
         public boolean accountCompleted;
         public boolean depositCompleted;
         public boolean depositSkipped;
+        /** The 6-digit code last sent by SMS to the phone. */
+        public String smsCode;
+        public String holderName;
+        public String curp;
+        public String depositAccount;
     }
 
     /** An answer with its own HTTP status (201, 422 …) instead of 200. */
@@ -287,6 +298,9 @@ public class BackendServer {
 
     /** Null when nothing serves the path. */
     public JsonElement route(String method, String path, JsonObject body) {
+        if ("/index.php/login/restablecer".equals(path)) {
+            return passwordReset(body);
+        }
         if (!path.startsWith(API)) {
             return null;
         }
@@ -310,6 +324,34 @@ public class BackendServer {
                 return resetPin(body);
             case "users/mobile/onboarding":
                 return signUp(body);
+            case "users/mobile/phone/confirm":
+                return confirmPhone(body);
+            case "users/mobile/phone/update":
+                return updatePhone(body);
+            case "users/mobile/phone/resend":
+                return resendCode(body);
+            case "users/mobile/commercialActivities":
+                return catalog(INDUSTRIES);
+            case "users/mobile/societies":
+                return catalog(SOCIETIES);
+            case "users/mobile/states":
+                return catalog(STATES);
+            case "users/mobile/businessInfo":
+                return businessInfo(body);
+            case "users/mobile/accountInfo":
+                return accountInfo(body);
+            case "users/mobile/curp":
+                return curp(body);
+            case "users/mobile/updateStep":
+                return updateStep(body);
+            case "users/mobile/depositAccount":
+                return depositAccount(body);
+            case "signUp":
+                return legacySignUp(body);
+            case "sms/confirm":
+                return smsConfirm(body);
+            case "sms/send":
+                return smsSend(body);
             case "transactionRef":
                 return transactionRef(body);
             case "track2":
@@ -990,6 +1032,7 @@ public class BackendServer {
         onboarding.referralCode = string(body, "referralCode");
         onboarding.user = user;
         onboarding.userId = onboardings.size() + 1;
+        onboarding.smsCode = newSmsCode();
         onboardings.put(onboarding.id, onboarding);
         final JsonObject answer = new JsonObject();
         answer.addProperty("success", true);
@@ -998,6 +1041,288 @@ public class BackendServer {
         answer.addProperty("user_id", onboarding.userId);
         answer.addProperty("sub_id", user.userToken);
         throw new Reply(201, answer);
+    }
+
+    /** A new 6-digit SMS code. */
+    public String newSmsCode() {
+        return String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
+    }
+
+    /** The onboarding the request names; 404 (Reply) for an unknown id. */
+    public Onboarding onboarding(JsonObject body) {
+        final Onboarding onboarding = onboardings.get(string(body, "onboardingId"));
+        if (onboarding == null) {
+            throw new Reply(404, error("No existe el registro"));
+        }
+        return onboarding;
+    }
+
+    /** An answer whose data holds one flag. */
+    public static JsonObject data(String flag, boolean value) {
+        final JsonObject data = new JsonObject();
+        data.addProperty(flag, value);
+        final JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        answer.addProperty("message", "OK");
+        answer.addProperty("statusCode", 200);
+        return answer;
+    }
+
+    /** 422 with the messages in "errors". */
+    public static Reply invalid(String message) {
+        final JsonObject answer = new JsonObject();
+        answer.add("errors", messages(message));
+        answer.addProperty("message", message);
+        answer.addProperty("statusCode", 422);
+        return new Reply(422, answer);
+    }
+
+    /** The SMS code of the onboarding's phone: completed when it is the code last sent. */
+    public JsonObject confirmPhone(JsonObject body) {
+        final Onboarding onboarding = onboarding(body);
+        final boolean right = onboarding.smsCode != null && onboarding.smsCode.equals(string(body, "code").trim());
+        if (right) {
+            onboarding.phoneVerified = true;
+            onboarding.smsCode = null;
+        }
+        return data("completed", right);
+    }
+
+    /** A new 10-digit phone for an onboarding whose phone is not yet confirmed; a new code is sent. */
+    public JsonObject updatePhone(JsonObject body) {
+        final Onboarding onboarding = onboarding(body);
+        final String phone = string(body, "phone").replaceAll("\\D", "");
+        if (phone.length() != 10 || onboarding.phoneVerified) {
+            throw invalid("El teléfono debe tener 10 dígitos");
+        }
+        onboarding.phone = phone;
+        onboarding.smsCode = newSmsCode();
+        final JsonObject answer = new JsonObject();
+        answer.addProperty("data", phone);
+        answer.addProperty("message", "OK");
+        answer.addProperty("statusCode", 200);
+        return answer;
+    }
+
+    /** A new SMS code, while the phone is not yet confirmed. */
+    public JsonObject resendCode(JsonObject body) {
+        final Onboarding onboarding = onboarding(body);
+        if (!onboarding.phoneVerified) {
+            onboarding.smsCode = newSmsCode();
+        }
+        return data("success", !onboarding.phoneVerified);
+    }
+
+    /** Industries with their commercial activities (bpId), societies and states of the country. */
+    public static final String[][] INDUSTRIES = {
+        {"Alimentos y bebidas", "1:Restaurante", "2:Cafetería", "3:Tienda de abarrotes"},
+        {"Comercio", "4:Ropa y calzado", "5:Papelería", "6:Ferretería"},
+        {"Servicios", "7:Salón de belleza", "8:Taller mecánico", "9:Consultorio"},
+    };
+    public static final String[][] SOCIETIES = {{"1", "S.A. de C.V.", "Sociedad Anónima de Capital Variable"},
+        {"2", "S. de R.L.", "Sociedad de Responsabilidad Limitada"}, {"3", "S.C.", "Sociedad Civil"}};
+    public static final String[] STATES = {"Aguascalientes", "Baja California", "Ciudad de México", "Jalisco",
+        "Nuevo León", "Puebla", "Querétaro", "Yucatán"};
+
+    public JsonObject catalog(Object table) {
+        final JsonArray list = new JsonArray();
+        if (table == INDUSTRIES) {
+            for (String[] row : INDUSTRIES) {
+                final JsonObject industry = new JsonObject();
+                industry.addProperty("name", row[0]);
+                final JsonArray activities = new JsonArray();
+                for (int i = 1; i < row.length; i++) {
+                    final String[] parts = row[i].split(":", 2);
+                    final JsonObject activity = new JsonObject();
+                    activity.addProperty("bpId", Integer.parseInt(parts[0]));
+                    activity.addProperty("name", parts[1]);
+                    activities.add(activity);
+                }
+                industry.add("commercialActivities", activities);
+                list.add(industry);
+            }
+        } else if (table == SOCIETIES) {
+            for (String[] row : SOCIETIES) {
+                final JsonObject society = new JsonObject();
+                society.addProperty("id", Integer.parseInt(row[0]));
+                society.addProperty("abreviatura", row[1]);
+                society.addProperty("nombre", row[2]);
+                list.add(society);
+            }
+        } else {
+            for (int i = 0; i < STATES.length; i++) {
+                final JsonObject state = new JsonObject();
+                state.addProperty("id", i + 1);
+                state.addProperty("nombre", STATES[i]);
+                list.add(state);
+            }
+        }
+        final JsonObject answer = new JsonObject();
+        answer.add("data", list);
+        answer.addProperty("message", "OK");
+        answer.addProperty("statusCode", 200);
+        return answer;
+    }
+
+    /** Whether the commercial activity id is one of the catalog's. */
+    public static boolean knownActivity(int bpId) {
+        for (String[] row : INDUSTRIES) {
+            for (int i = 1; i < row.length; i++) {
+                if (row[i].startsWith(bpId + ":")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The business data of a confirmed phone: a commercial name and a known activity; a legal
+     * person ("persona moral") also needs its business name, a society and a 12-character RFC
+     * (13 for a natural person's, when given).
+     */
+    public JsonObject businessInfo(JsonObject body) {
+        final Onboarding onboarding = onboarding(body);
+        if (!onboarding.phoneVerified) {
+            throw invalid("Primero confirma tu teléfono");
+        }
+        final boolean legal = "persona moral".equals(string(body, "legalPersonality"));
+        final String rfc = string(body, "rfc").trim();
+        if (string(body, "commercialName").trim().isEmpty()) {
+            throw invalid("Escribe el nombre comercial");
+        }
+        if (!body.has("commercialActivityId") || body.get("commercialActivityId").isJsonNull()
+                || !knownActivity(body.get("commercialActivityId").getAsInt())) {
+            throw invalid("Elige el giro de tu negocio");
+        }
+        if (legal && (string(body, "businessName").trim().isEmpty() || !body.has("societyId")
+                || body.get("societyId").isJsonNull())) {
+            throw invalid("Escribe la razón social y el tipo de sociedad");
+        }
+        if ((legal && rfc.length() != 12) || (!legal && !rfc.isEmpty() && rfc.length() != 13)) {
+            throw invalid("El RFC no es válido");
+        }
+        onboarding.legalPersonality = legal ? "persona moral" : "persona física";
+        onboarding.businessCompleted = true;
+        onboarding.user.businessName = string(body, "commercialName").trim();
+        return data("completed", true);
+    }
+
+    /**
+     * The account holder (names, birth date yyyy-MM-dd of an adult, gender H/M, state). The
+     * identity is verified only with a CURP, so without one the step stays incomplete.
+     */
+    public JsonObject accountInfo(JsonObject body) {
+        final Onboarding onboarding = onboarding(body);
+        if (string(body, "name").trim().isEmpty() || string(body, "first_surname").trim().isEmpty()) {
+            throw invalid("Escribe el nombre y los apellidos");
+        }
+        final java.time.LocalDate birth;
+        try {
+            birth = java.time.LocalDate.parse(string(body, "birthdate"));
+        } catch (java.time.format.DateTimeParseException e) {
+            throw invalid("La fecha de nacimiento no es válida");
+        }
+        if (birth.plusYears(18).isAfter(java.time.LocalDate.now())) {
+            throw invalid("El titular debe ser mayor de edad");
+        }
+        if (!string(body, "gender").matches("[HM]")) {
+            throw invalid("Elige el sexo");
+        }
+        onboarding.holderName = string(body, "name").trim() + " " + string(body, "first_surname").trim();
+        onboarding.accountCompleted = onboarding.curp != null;
+        return data("completed", onboarding.accountCompleted);
+    }
+
+    /** A CURP in the official format (18 characters) completes the account-holder step. */
+    public JsonObject curp(JsonObject body) {
+        final Onboarding onboarding = onboarding(body);
+        final String curp = string(body, "curp").replaceAll("\\s", "").toUpperCase(Locale.ROOT);
+        final boolean valid = curp.matches("[A-Z]{4}\\d{6}[HM][A-Z]{5}[A-Z0-9]\\d");
+        if (valid) {
+            onboarding.curp = curp;
+            onboarding.accountCompleted = true;
+        }
+        return data("completed", valid);
+    }
+
+    /** Skips a step that may be skipped: the CURP (accountData) or the deposit account. */
+    public JsonObject updateStep(JsonObject body) {
+        final Onboarding onboarding = onboarding(body);
+        final String step = string(body, "step");
+        boolean skipped = false;
+        if ("accountData".equals(step) && onboarding.holderName != null) {
+            onboarding.accountCompleted = true;
+            skipped = true;
+        } else if ("depositAccountData".equals(step) && onboarding.accountCompleted) {
+            onboarding.depositSkipped = true;
+            skipped = true;
+        } else if (!"accountData".equals(step) && !"depositAccountData".equals(step)) {
+            throw invalid("Paso desconocido");
+        }
+        return data("skipped", skipped);
+    }
+
+    /** A CLABE (18 digits, "clabe") or a debit card (16 digits passing Luhn) to be paid into. */
+    public JsonObject depositAccount(JsonObject body) {
+        final Onboarding onboarding = onboarding(body);
+        final String account = string(body, "account").replaceAll("\\D", "");
+        final boolean clabe = "clabe".equalsIgnoreCase(string(body, "accountType"));
+        if (clabe ? account.length() != 18 : (account.length() != 16 || !luhn(account))) {
+            throw invalid(clabe ? "La CLABE debe tener 18 dígitos" : "La tarjeta no es válida");
+        }
+        onboarding.depositAccount = account;
+        onboarding.depositCompleted = true;
+        return data("completed", true);
+    }
+
+    /**
+     * The legacy sign-up (nombre, apellidoPaterno, email, telefono, password as typed): status 1
+     * with the user token, and an SMS code is sent to the phone; a taken e-mail answers its errors.
+     */
+    public JsonObject legacySignUp(JsonObject body) {
+        final String email = string(body, "email").trim();
+        final String phone = string(body, "telefono").replaceAll("\\D", "");
+        if (usersByEmail.containsKey(email.toLowerCase(Locale.ROOT))) {
+            final JsonObject answer = status(0, "El correo ya está registrado");
+            final JsonObject errors = new JsonObject();
+            errors.add("email", messages("El correo ya está registrado"));
+            answer.add("email", errors);
+            return answer;
+        }
+        if (!email.contains("@") || phone.length() != 10 || string(body, "password").length() < 8
+                || string(body, "nombre").trim().isEmpty()) {
+            return status(0, "Datos no válidos");
+        }
+        final User user = addUser(email, string(body, "password"), string(body, "nombre").trim());
+        user.phone = phone;
+        user.smsCode = newSmsCode();
+        final JsonObject answer = status(1, "OK");
+        answer.addProperty("userToken", user.userToken);
+        return answer;
+    }
+
+    /** The legacy sign-up's SMS code: 200 when it is the one last sent, 400 otherwise. */
+    public JsonObject smsConfirm(JsonObject body) {
+        final User user = usersByToken.get(string(body, "userToken"));
+        if (user == null) {
+            throw new Reply(401, status(0, "Sesión no válida"));
+        }
+        if (user.smsCode == null || !user.smsCode.equalsIgnoreCase(string(body, "code").trim())) {
+            throw new Reply(400, status(0, "El código no es correcto"));
+        }
+        user.smsCode = null;
+        return status(1, "OK");
+    }
+
+    /** A new SMS code for the legacy sign-up's phone. */
+    public JsonObject smsSend(JsonObject body) {
+        final User user = usersByToken.get(string(body, "userToken"));
+        if (user == null) {
+            throw new Reply(401, status(0, "Sesión no válida"));
+        }
+        user.smsCode = newSmsCode();
+        return status(1, "OK");
     }
 
     /** Whether an onboarding already uses the phone (10 digits). */

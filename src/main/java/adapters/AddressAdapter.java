@@ -57,12 +57,12 @@ public class AddressAdapter extends ArrayAdapter {
     if (address.getAddressID() == -1) {
       return new View(this.context);
     } else {
-      tv = (TextView) view.findViewById(R.ViewIds.textViewAddressDrop);
+      tv = (TextView) view.findViewById(R.id.textViewAddressDrop);
       // A recycled convertView may be the empty view returned for the -1 entry, which has no text
       // view, so a fresh row is inflated.
       if (tv == null) {
         view = LayoutInflater.from(this.context).inflate(R.layout.item_address_drop_text_view, parent, false);
-        tv = (TextView) view.findViewById(R.ViewIds.textViewAddressDrop);
+        tv = (TextView) view.findViewById(R.id.textViewAddressDrop);
       }
     }
     // A null or blank description shows the placeholder text.
@@ -85,7 +85,7 @@ public class AddressAdapter extends ArrayAdapter {
     } else {
       view = convertView;
     }
-    TextView tv = (TextView) view.findViewById(R.ViewIds.textViewAddress);
+    TextView tv = (TextView) view.findViewById(R.id.textViewAddress);
     final UserAddress address = this.addresses.get(position);
     tv.setText( (address.getDescription() == null || address.getDescription().trim().isEmpty()) ? this.noDescriptionText : address.getDescription());
     return view;

@@ -29,3 +29,9 @@ suspend fun isPhoneUsed(viewModel: SignUpViewModel, request: NewSignUpRequest) {
         viewModel.loadingData.value = false
     }
 }
+
+/** The body that NewSignUpFragment launches in the view model's scope. */
+class IsPhoneUsedCoroutine(val viewModel: SignUpViewModel, val request: NewSignUpRequest, completion: kotlin.coroutines.Continuation<Any?>?) :
+    suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = isPhoneUsed(viewModel, request)
+}

@@ -35,6 +35,14 @@ public interface OnboardingApi {
     public static final kotlin.Lazy apiService$delegate = kotlin.LazyKt.lazy(new ApiServiceProvider(ApiHolder.INSTANCE));
     public static final Retrofit retrofit;
 
+    public kotlin.Lazy<OnboardingApi> getApiService() {
+      return (kotlin.Lazy<OnboardingApi>) apiService$delegate;
+    }
+
+    public Retrofit getRetrofit() {
+      return retrofit;
+    }
+
     static {
       Retrofit.Builder builder = new Retrofit.Builder();
       retrofit2.converter.gson.GsonConverterFactory converterFactory = retrofit2.converter.gson.GsonConverterFactory.create();

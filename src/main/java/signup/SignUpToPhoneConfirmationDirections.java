@@ -19,7 +19,7 @@ public class SignUpToPhoneConfirmationDirections implements NavDirections {
     /**
      * A null phone throws immediately, so getPhone never returns null.
      */
-    public SignUpToPhoneConfirmationDirections(@NonNull String phone, AuthOptionsSheetListener nullableAuthOptionsSheetListener) {
+    public SignUpToPhoneConfirmationDirections(@NonNull String phone, kotlin.jvm.internal.DefaultConstructorMarker nullableAuthOptionsSheetListener) {
         if (phone == null) {
             throw new IllegalArgumentException("Argument \"phone\" is marked as non-null but was passed a null value.");
         }

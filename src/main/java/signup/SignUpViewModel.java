@@ -29,6 +29,8 @@ public final class SignUpViewModel extends AndroidViewModel {
     public final MutableLiveData<String> messageData;
     public final MutableLiveData<Integer> errorCodeData;
     public final MutableLiveData<Boolean> flagData;
+    public final MutableLiveData<String> referralCodeData = new MutableLiveData<>();
+    public String email;
 
     public SignUpViewModel(Application application) {
         super(application);
@@ -43,6 +45,17 @@ public final class SignUpViewModel extends AndroidViewModel {
         errorCodeData = new MutableLiveData<>();
         flagData = new MutableLiveData<>();
         errorData = new MutableLiveData<>();
+    }
+
+    public final MutableLiveData<Boolean> getLoadingData() { return loadingData; }
+    public final MutableLiveData<Integer> getErrorCodeData() { return errorCodeData; }
+    public final MutableLiveData<Integer> getErrorData() { return errorData; }
+    public final MutableLiveData<Boolean> getFlagData() { return flagData; }
+    public final MutableLiveData<Boolean> getSuccessData() { return successData; }
+    public final MutableLiveData<String> getReferralCodeData() { return referralCodeData; }
+
+    public final void submit() {
+        submit(this);
     }
 
     /**

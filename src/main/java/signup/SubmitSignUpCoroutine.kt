@@ -52,3 +52,9 @@ suspend fun submitSignUp(viewModel: SignUpViewModel) {
         viewModel.loadingData.value = false
     }
 }
+
+/** The body that SignUpViewModel.submit launches in the view model's scope. */
+class SubmitSignUpCoroutine(val viewModel: SignUpViewModel, completion: kotlin.coroutines.Continuation<Any?>?) :
+    suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = submitSignUp(viewModel)
+}

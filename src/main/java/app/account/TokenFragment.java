@@ -31,7 +31,7 @@ import app.dialog.DialogResultListener;
 import app.dialog.MessageDialog;
 import app.dialog.ToastHelper;
 import app.dialog.UpdateDialog;
-import app.login.TokenListener;
+import listeners.TokenListener;
 import app.network.RequestTask;
 import api.ApiResponse;
 import app.util2.ApiEndpoints;

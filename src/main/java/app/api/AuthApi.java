@@ -4,17 +4,16 @@ import com.rentetor.rentetor.model.web.requests.FacebookSignInRequest;
 import com.rentetor.rentetor.model.web.requests.GoogleSignInRequest;
 import com.rentetor.rentetor.model.web.responses.SignInResponse;
 
-import http.Body;
-import http.POST;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import lazy.Lazy;
-import lazy.SynchronizedLazy;
+import kotlin.Lazy;
 
-import lazyinit.LazyFactory;
+import kotlin.LazyKt;
 
-import reactive.Single;
+import kotlinx.coroutines.Deferred;
 
-import retrofit2.s_2;
+import retrofit2.Response;
 
 /**
  * Retrofit service for social sign-in; its relative paths resolve against AuthRetrofit's base URL.
@@ -22,22 +21,18 @@ import retrofit2.s_2;
 public interface AuthApi {
 
     @POST("auth/facebook")
-    Single<s_2<SignInResponse>> signInWithFacebook(@Body FacebookSignInRequest request);
+    Deferred<Response<SignInResponse>> signInWithFacebook(@Body FacebookSignInRequest request);
 
     @POST("auth/google")
-    Single<s_2<SignInResponse>> signInWithGoogle(@Body GoogleSignInRequest request);
+    Deferred<Response<SignInResponse>> signInWithGoogle(@Body GoogleSignInRequest request);
 
     final class Companion {
         public static final Companion instance = null;
 
-        public static final Lazy lazyApi = LazyFactory.create(AuthApiInitializer.instance);
+        public static final Lazy lazyApi = LazyKt.lazy(AuthApiInitializer.instance);
 
-        /**
-         * LazyFactory.create must return a SynchronizedLazy, or this cast throws
-         * ClassCastException.
-         */
         public static final AuthApi getApi() {
-            return (AuthApi) ((SynchronizedLazy) lazyApi).getValue();
+            return (AuthApi) lazyApi.getValue();
         }
     }
 }

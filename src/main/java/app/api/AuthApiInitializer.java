@@ -1,8 +1,8 @@
 package app.api;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs once, when AuthApi's lazyApi is first read, and builds the service from AuthRetrofit.

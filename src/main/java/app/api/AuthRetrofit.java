@@ -1,8 +1,8 @@
 package app.api;
 
-import adapter.RxCallAdapterFactory;
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory;
 
-import converter.JsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import retrofit2.Retrofit;
 
@@ -12,8 +12,8 @@ public final class AuthRetrofit {
 
     static {
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.b(JsonConverterFactory.create());
-        builder.a(new RxCallAdapterFactory(null));
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.addCallAdapterFactory(CoroutineCallAdapterFactory.create());
         // Retrofit rejects a base URL without a trailing '/'; endpoint paths are appended after
         // it.
         builder.baseUrl(app.util2.ApiEndpoints.SERVER + "/api/v2/");

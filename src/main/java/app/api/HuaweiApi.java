@@ -3,16 +3,16 @@ package app.api;
 import com.rentetor.rentetor.model.web.requests.HuaweiSignInRequest;
 import com.rentetor.rentetor.model.web.responses.SignInResponse;
 
-import http.Body;
-import http.POST;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
-import lazyinit.LazyFactory;
+import kotlin.LazyKt;
 
-import reactive.Single;
+import kotlinx.coroutines.Deferred;
 
-import retrofit2.s_2;
+import retrofit2.Response;
 
 /**
  * Returns SignInResponse like AuthApi, but is served through SentinelRetrofit rather than
@@ -23,11 +23,15 @@ public interface HuaweiApi {
     Companion companion = Companion.instance;
 
     @POST("huawei")
-    Single<s_2<SignInResponse>> signInWithHuawei(@Body HuaweiSignInRequest request);
+    Deferred<Response<SignInResponse>> signInWithHuawei(@Body HuaweiSignInRequest request);
 
     final class Companion {
         public static final Companion instance = new Companion();
 
-        public static final Lazy lazyApi = LazyFactory.create(HuaweiApiInitializer.instance);
+        public static final Lazy lazyApi = LazyKt.lazy(HuaweiApiInitializer.instance);
+
+        public static final HuaweiApi getApi() {
+            return (HuaweiApi) lazyApi.getValue();
+        }
     }
 }

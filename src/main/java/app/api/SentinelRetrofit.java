@@ -1,8 +1,8 @@
 package app.api;
 
-import adapter.RxCallAdapterFactory;
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory;
 
-import converter.JsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import retrofit2.Retrofit;
 
@@ -12,8 +12,8 @@ public final class SentinelRetrofit {
 
     static {
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.b(JsonConverterFactory.create());
-        builder.a(new RxCallAdapterFactory(null));
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.addCallAdapterFactory(CoroutineCallAdapterFactory.create());
         // Retrofit requires this trailing '/'; HuaweiApi's "huawei" path is appended beneath it.
         builder.baseUrl(app.util2.ApiEndpoints.SERVER + "/sentinel/api/v1/");
         retrofit = builder.build();

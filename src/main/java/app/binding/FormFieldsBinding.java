@@ -67,6 +67,21 @@ public final class FormFieldsBinding implements ViewBinding {
         this.label = label;
     }
 
+    /** The account-holder form (fragment_account_holder_info). */
+    @NonNull
+    public static FormFieldsBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+        View root = inflater.inflate(com.rentetor.rentetor.R.layout.fragment_account_holder_info, null, false);
+        return new FormFieldsBinding((LinearLayout) root,
+                root.findViewById(com.rentetor.rentetor.R.id.btnSubmitAccountHolderInfo),
+                root.findViewById(com.rentetor.rentetor.R.id.edtAccHolderGender),
+                root.findViewById(com.rentetor.rentetor.R.id.edtAccHolderBirthDate),
+                root.findViewById(com.rentetor.rentetor.R.id.edtAccHolderBirthPlace),
+                root.findViewById(com.rentetor.rentetor.R.id.edtAccHolderNames),
+                root.findViewById(com.rentetor.rentetor.R.id.edtAccHolderLastName),
+                root.findViewById(com.rentetor.rentetor.R.id.edtAccHolderLastName2),
+                root.findViewById(com.rentetor.rentetor.R.id.txtAccHolderDescription));
+    }
+
     @NonNull
     @Override
     public View getRoot() {

@@ -26,7 +26,7 @@ class BusinessInfoAdapter : ArrayAdapter<Any> {
      * getCount, getItem and getView read this field rather than ArrayAdapter's own list, and cast
      * it according to type.
      */
-    var items: Any
+    @JvmField var items: Any
     private val inflater: LayoutInflater
     /**
      * Fixed by the chosen constructor overload; if items is later replaced with an array of

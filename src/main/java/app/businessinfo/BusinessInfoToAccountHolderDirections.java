@@ -12,7 +12,7 @@ import java.util.HashMap;
 public class BusinessInfoToAccountHolderDirections implements NavDirections {
     public final HashMap arguments = new HashMap();
     @SuppressWarnings("unchecked")
-    public BusinessInfoToAccountHolderDirections(boolean isLegalPerson, DirectionsMarker marker) {
+    public BusinessInfoToAccountHolderDirections(boolean isLegalPerson, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         arguments.put("isLegalPerson", isLegalPerson);
     }
 

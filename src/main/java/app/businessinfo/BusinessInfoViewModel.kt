@@ -69,6 +69,11 @@ class BusinessInfoViewModel(application: Application) : AndroidViewModel(applica
 
 
     /**
+     * Fetch the commercial activities, then the societies
+     */
+    suspend fun fetchCommercialActivities() = FetchCommercialActivities(this)()
+
+    /**
      * Launch a coroutine to fetch the societies
      */
     fun fetchSocieties() {

@@ -29,7 +29,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 // Kinds 0, 2 and 3 return true for any non-null key event, whatever actionId is.
                 // Soft-keyboard actions that arrive with a null event are not consumed.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    host.onClick(host.binding.confirmButton);
+                    host.onClick(host.binding.btnSubmit);
                 }
                 // returning true will consume the event
                 return keyEvent != null;
@@ -41,9 +41,9 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 // NEXT hides the keyboard, moves focus and clicks the action button. Only this
                 // action is reported as handled.
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                    StringUtils.hideKeyboard(host, host.binding.inputField);
+                    StringUtils.hideKeyboard(host, host.binding.thirdInput);
 
-                    host.binding.nextField.requestFocus();
+                    host.binding.firstSpinner.requestFocus();
                     host.binding.actionButton.performClick();
                     actionHandled = true;
                 }
@@ -53,7 +53,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 LoginFragment host = (LoginFragment) target;
 
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    host.onClick(host.binding10.confirmButton);
+                    host.onClick(host.binding10.btnLogin);
                 }
                 // returning true will consume the event
                 return keyEvent != null;
@@ -62,7 +62,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 SetPinFragment host = (SetPinFragment) target;
 
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    host.onClick(host.binding14.confirmButton);
+                    host.onClick(host.binding.btnAction);
                 }
                 // returning true will consume the event
                 return keyEvent != null;
@@ -74,8 +74,8 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 boolean actionHandled = false;
 
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    StringUtils.hideKeyboard(host.hostActivity, host.binding.inputField);
-                    host.binding.inputField.clearFocus();
+                    StringUtils.hideKeyboard(host.hostActivity, host.binding.txtDescripcionVenta);
+                    host.binding.txtDescripcionVenta.clearFocus();
                     actionHandled = true;
                 }
                 return actionHandled;

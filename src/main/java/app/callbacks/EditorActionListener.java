@@ -47,7 +47,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
         tokenFragment.getClass();
         if (actionId == 6) {
           // Takes the same path as tapping the submit button.
-          tokenFragment.onClick(tokenFragment.binding.submitButton);
+          tokenFragment.onClick(tokenFragment.binding.button3);
         }
         if (keyEvent != null) {
           return true;

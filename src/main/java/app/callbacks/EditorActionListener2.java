@@ -44,7 +44,7 @@ public final class EditorActionListener2 implements TextView.OnEditorActionListe
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     // Acts as a tap on the OK button, so the keyboard and the button share one
                     // code path.
-                    fragment.onClick(fragment.binding.okButton);
+                    fragment.onClick(fragment.binding9.button);
                 }
                 return event != null ? true : handled;
             }

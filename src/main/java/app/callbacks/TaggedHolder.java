@@ -28,8 +28,9 @@ import app.store.DatabaseHelper;
 import app.store.EventStore;
 import app.sync.SyncGuard;
 import app.tasks.ResultCallback;
-import app.time.ClockProvider;
-import app.transport.Priority;
+import com.google.android.datatransport.runtime.time.Clock;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
+import com.google.android.datatransport.Priority;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -239,35 +240,33 @@ public class TaggedHolder implements ValueProvider, SyncGuard.Work, EventStore.D
     public Object get() {
         // Mode 1: the wrapped provider must yield a ClockProvider. Each priority gets its own
         // entry in the map.
-        ClockProvider clock = (ClockProvider) ((ValueProvider) this.value).get();
-        HashMap<Priority, com.google.android.datatransport.runtime.scheduling.jobscheduling.c_2.a_2> hashMap = new HashMap<Priority, com.google.android.datatransport.runtime.scheduling.jobscheduling.c_2.a_2>();
+        Clock clock = (Clock) ((ValueProvider) this.value).get();
+        HashMap<Priority, SchedulerConfig.ConfigValue> hashMap = new HashMap<Priority, SchedulerConfig.ConfigValue>();
         Priority defaultPriority = Priority.DEFAULT;
-        com.google.android.datatransport.runtime.scheduling.jobscheduling.c_2.a_2.a_3 builder = com.google.android.datatransport.runtime.scheduling.jobscheduling.c_2.a_2.a();
-        builder.b(30000L);
-        builder.c(86400000L);
-        hashMap.put(defaultPriority, builder.a());
+        SchedulerConfig.ConfigValue.Builder builder = SchedulerConfig.ConfigValue.builder();
+        builder.setDelta(30000L);
+        builder.setMaxAllowedDelay(86400000L);
+        hashMap.put(defaultPriority, builder.build());
         Priority highestPriority = Priority.HIGHEST;
-        builder = com.google.android.datatransport.runtime.scheduling.jobscheduling.c_2.a_2.a();
-        builder.b(1000L);
-        builder.c(86400000L);
-        hashMap.put(highestPriority, builder.a());
+        builder = SchedulerConfig.ConfigValue.builder();
+        builder.setDelta(1000L);
+        builder.setMaxAllowedDelay(86400000L);
+        hashMap.put(highestPriority, builder.build());
         Priority veryLowPriority = Priority.VERY_LOW;
-        builder = com.google.android.datatransport.runtime.scheduling.jobscheduling.c_2.a_2.a();
-        builder.b(86400000L);
-        builder.c(86400000L);
-        com.google.android.datatransport.runtime.scheduling.jobscheduling.c_2.b_2[] flagValues = {
-                com.google.android.datatransport.runtime.scheduling.jobscheduling.c_2.b_2.NETWORK_UNMETERED,
-                com.google.android.datatransport.runtime.scheduling.jobscheduling.c_2.b_2.DEVICE_IDLE };
+        builder = SchedulerConfig.ConfigValue.builder();
+        builder.setDelta(86400000L);
+        builder.setMaxAllowedDelay(86400000L);
+        SchedulerConfig.Flag[] flagValues = {
+                SchedulerConfig.Flag.NETWORK_UNMETERED,
+                SchedulerConfig.Flag.DEVICE_IDLE };
         // The flag set is wrapped as unmodifiable, so later holders of the config cannot change
         // it.
         Set flags = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(flagValues)));
-        // The flags are set through the concrete builder type, which exposes field c.
-        com.google.android.datatransport.runtime.scheduling.jobscheduling.b_2.b_3 flagBuilder = (com.google.android.datatransport.runtime.scheduling.jobscheduling.b_2.b_3) builder;
         if (flags == null)
             throw new NullPointerException("Null flags");
-        flagBuilder.c = flags;
+        builder.setFlags(flags);
         // Only VERY_LOW carries the NETWORK_UNMETERED and DEVICE_IDLE flags.
-        hashMap.put(veryLowPriority, flagBuilder.a());
+        hashMap.put(veryLowPriority, builder.build());
         if (clock == null)
             throw new NullPointerException("missing required property: clock");
         // Every Priority constant needs an entry. Only DEFAULT, HIGHEST and VERY_LOW are put here,
@@ -275,8 +274,11 @@ public class TaggedHolder implements ValueProvider, SyncGuard.Work, EventStore.D
         if (hashMap.keySet().size() < Priority.values().length)
             throw new IllegalStateException("Not all priorities have been configured");
 
-        new HashMap<>();
-        return new com.google.android.datatransport.runtime.scheduling.jobscheduling.a_2(clock, hashMap);
+        SchedulerConfig.Builder config = SchedulerConfig.builder().setClock(clock);
+        for (Map.Entry<Priority, SchedulerConfig.ConfigValue> entry : hashMap.entrySet()) {
+            config.addConfig(entry.getKey(), entry.getValue());
+        }
+        return config.build();
     }
 
     @Override
@@ -364,7 +366,7 @@ public class TaggedHolder implements ValueProvider, SyncGuard.Work, EventStore.D
      * status the extras hold. A missing account uses the extras' status, or RESULT_INTERNAL_ERROR if
      * that is absent.
      */
-    public void handleSignInResult(Intent intent, Function2<? super String, ? super String, Unit> callback) {
+    public void handleSignInResult(Intent intent, Function2 callback) {
         SignInResult result;
         if (intent == null) {
             result = new SignInResult(null, Status.RESULT_INTERNAL_ERROR);
@@ -379,14 +381,14 @@ public class TaggedHolder implements ValueProvider, SyncGuard.Work, EventStore.D
         }
         GoogleSignInAccount resultAccount = result.account;
         // The task succeeds only when the status is a success and an account exists.
-        com.google.android.gms.tasks.Task task = result.status.isSuccess() && resultAccount != null
+        com.google.android.gms.tasks.Task<GoogleSignInAccount> task = result.status.isSuccess() && resultAccount != null
                 ? com.google.android.gms.tasks.Tasks.forResult(resultAccount)
-                : com.google.android.gms.tasks.Tasks.forException(ApiExceptionUtil.fromStatus(result.status));
+                : com.google.android.gms.tasks.Tasks.<GoogleSignInAccount>forException(ApiExceptionUtil.fromStatus(result.status));
         try {
             GoogleSignInAccount account = (GoogleSignInAccount) task.getResult(ApiException.class);
-            // The callback gets the account's i and h fields. On ApiException it is not called at
+            // The callback gets the account's e-mail and id token. On ApiException it is not called at
             // all, and only an error is logged.
-            callback.invoke(account != null ? account.i : null, account != null ? account.h : null);
+            callback.invoke(account != null ? account.getEmail() : null, account != null ? account.getIdToken() : null);
         } catch (ApiException e) {
             AnalyticsLogger analytics = AnalyticsLogger.INSTANCE;
             analytics.logThirdPartySignInError("SignIn: Google Login");

@@ -6,8 +6,8 @@ import com.facebook.login.widget.LoginButton;
 
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
-import settings.AppSettings;
-import settings.AppSettingsManager;
+import com.facebook.internal.FetchedAppSettings;
+import com.facebook.internal.FetchedAppSettingsManager;
 
 /**
  * Queries app settings on the thread running this task, then applies them to the button on the UI
@@ -31,10 +31,10 @@ public class LoginButtonTask implements Runnable {
         }
 
         try {
-            final AppSettings result =
-                    AppSettingsManager.queryAppSettings(appId, false);
+            final FetchedAppSettings result =
+                    FetchedAppSettingsManager.queryAppSettings(appId, false);
 
-            loginButton.getActivity().runOnUiThread(new Runnable() {
+            ((android.app.Activity) loginButton.getContext()).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (CrashShieldHandler.isObjectCrashing(this)) {
@@ -48,8 +48,8 @@ public class LoginButtonTask implements Runnable {
                         if (!CrashShieldHandler.isObjectCrashing(button) && result != null) {
                             try {
                                 // pass the settings' content to the button only when enabled and the button is visible
-                                if (result.enabled && button.getVisibility() == View.VISIBLE) {
-                                    button.g(result.content);
+                                if (result.getNuxEnabled() && button.getVisibility() == View.VISIBLE) {
+                                    new com.facebook.login.widget.ToolTipPopup(result.getNuxContent(), button).show();
                                 }
                             } catch (Throwable th) {
                                 CrashShieldHandler.handleThrowable(th, button);

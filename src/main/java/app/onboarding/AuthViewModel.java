@@ -56,6 +56,7 @@ public final class AuthViewModel extends ViewModel {
   public String referrerCode;
   public CompletableJob job;
   public final MutableLiveData<Integer> errorMessage;
+  public final MutableLiveData<Integer> statusMessage = new MutableLiveData<>();
   
   public AuthViewModel(Context context) {
     job = JobKt.Job((Job) null);

@@ -2,6 +2,12 @@ package app.onboarding
 
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import com.rentetor.rentetor.model.web.requests.AddDepositAccountRequest
+import com.rentetor.rentetor.model.web.requests.ConfirmPhoneRequest
+import com.rentetor.rentetor.model.web.requests.ResendCodeRequest
+import com.rentetor.rentetor.model.web.requests.UpdatePhoneRequest
+import com.rentetor.rentetor.model.web.responses.ConfirmPhoneResponse
+import com.rentetor.rentetor.model.web.responses.ResendCodeResponse
+import com.rentetor.rentetor.model.web.responses.UpdatePhoneResponse
 import com.rentetor.rentetor.model.web.requests.SendAccountInfoRequest
 import com.rentetor.rentetor.model.web.requests.SendBusinessInfoRequest
 import com.rentetor.rentetor.model.web.requests.SetCurpRequest
@@ -60,6 +66,15 @@ interface PhoneCheckApi {
 
     @POST("depositAccount")
     fun addDepositAccount(@Body request: AddDepositAccountRequest): Deferred<Response<AddDepositAccountResponse>>
+
+    @POST("phone/confirm")
+    fun confirmPhone(@Body request: ConfirmPhoneRequest): Deferred<Response<ConfirmPhoneResponse>>
+
+    @POST("phone/update")
+    fun updatePhone(@Body request: UpdatePhoneRequest): Deferred<Response<UpdatePhoneResponse>>
+
+    @POST("phone/resend")
+    fun resendCode(@Body request: ResendCodeRequest): Deferred<Response<ResendCodeResponse>>
 
     /**
      * Callers reach the one service as api, api(), create() and holder.service().

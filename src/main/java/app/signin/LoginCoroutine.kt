@@ -9,8 +9,11 @@ import com.rentetor.rentetor.utils.CryptoUtils
 class LoginCoroutine(
     private val viewModel: LoginViewModel,
     private val username: String,
-    private val password: String
-) {
+    private val password: String,
+    completion: kotlin.coroutines.Continuation<Any?>?
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()
 
     suspend fun run() {
         try {
@@ -22,16 +25,16 @@ class LoginCoroutine(
                 this.clientInfo = AppConfig.deviceInfo
             }
 
-            val res = LoginApi.getLoginApi().login(loginRequest).await()
+            val res = LoginApi.holder.get().login(loginRequest).await()
 
             if (res.code() == 200) {
-                (viewModel.getLoginResponse() as MutableLiveData<LoginResponse?>).value = res.body()
+                (viewModel.loginResponse as MutableLiveData<LoginResponse?>).value = res.body()
             }
         } catch (e: Exception) {
             // The sign-in screen reads success as its failure flag: true shows the error.
-            viewModel.getSuccess().value = true
+            viewModel.success.value = true
         } finally {
-            viewModel.getLoading().value = false
+            viewModel.loading.value = false
         }
     }
 }

@@ -32,5 +32,9 @@ public interface PasswordResetApi {
          * The first read of api creates the service.
          */
         public static final Lazy api = LazyKt.lazy(() -> (PasswordResetApi) PasswordResetClient.retrofit.create(PasswordResetApi.class));
+
+        public static PasswordResetApi getApi() {
+            return (PasswordResetApi) api.getValue();
+        }
     }
 }

@@ -7,8 +7,11 @@ import com.rentetor.rentetor.model.web.responses.PasswordResetResponse
 
 class ResetPasswordCoroutine(
     private val viewModel: PasswordResetViewModel,
-    private val email: String
-) {
+    private val email: String,
+    completion: kotlin.coroutines.Continuation<Any?>?
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()
 
     suspend fun run() {
         try {
@@ -16,17 +19,17 @@ class ResetPasswordCoroutine(
                 this.email = this@ResetPasswordCoroutine.email
             }
 
-            val res = PasswordResetApiHolder.getApi().resetPassword(request).await()
+            val res = PasswordResetApi.PasswordResetApiHolder.getApi().resetPassword(request).await()
 
             if (res.code() == 200) {
-                (viewModel.getResetResponse() as MutableLiveData<PasswordResetResponse?>).value = res.body()
+                (viewModel.resetResponse as MutableLiveData<PasswordResetResponse?>).value = res.body()
             } else {
-                viewModel.getStatusCode().value = R.string.generic_error
+                viewModel.statusCode.value = R.string.generic_error
             }
         } catch (e: Exception) {
-            viewModel.getStatusCode().value = R.string.ws_failure
+            viewModel.statusCode.value = R.string.ws_failure
         } finally {
-            viewModel.getLoading().value = false
+            viewModel.loading.value = false
         }
     }
 }

@@ -33,6 +33,7 @@ public final class ApiEndpoints {
     public static String passwordResetUrl;
     public static String PASSWORD_RESET_URL;
     public static String CODE_CONFIRM;
+    public static String SIGN_UP;
     public static String SEND_SMS_VALIDATION;
 
     public static String TRANSACTION;
@@ -109,6 +110,7 @@ public final class ApiEndpoints {
         RESET_PIN = api + "wizz/resetPIN";
         passwordResetUrl = api + "passwordReset";
         PASSWORD_RESET_URL = passwordResetUrl;
+        SIGN_UP = api + "signUp";
         CODE_CONFIRM = api + "sms/confirm";
         SEND_SMS_VALIDATION = api + "sms/send";
 

@@ -18,6 +18,11 @@ public abstract class BindingFragment<T extends ViewBinding> extends Fragment {
     public abstract T createBinding();
 
     @Nullable
+    public final T getViewBinding() {
+        return binding;
+    }
+
+    @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = createBinding();

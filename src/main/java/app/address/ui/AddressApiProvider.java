@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * A zero-argument factory used by the lazy holder, so it runs once per holder.
  */
-public final class AddressApiProvider extends Lambda implements Function0<AddressApi> {
+public final class AddressApiProvider extends Lambda<AddressApi> implements Function0<AddressApi> {
 
   public static final AddressApiProvider INSTANCE = new AddressApiProvider();
 

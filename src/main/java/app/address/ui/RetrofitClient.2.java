@@ -2,7 +2,7 @@ package app.address.ui;
 
 import retrofit2.Retrofit;
 
-public final class RetrofitClient {
+final class RetrofitClient2 {
 
   public static final Retrofit retrofit;
 

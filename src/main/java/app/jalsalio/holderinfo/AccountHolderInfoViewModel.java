@@ -56,4 +56,16 @@ public final class AccountHolderInfoViewModel extends AndroidViewModel {
     isValid = new MutableLiveData<>(null);
     states = new MutableLiveData<>();
   }
+
+  /** Loads the states for the birth-place list. */
+  public final void getStates() {
+    kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+        kotlinx.coroutines.CoroutineStart.DEFAULT, new GetStatesCoroutine(this, null));
+  }
+
+  /** Sends the account holder; isValid tells whether the identity was verified. */
+  public final void sendHolderInfo(com.rentetor.rentetor.model.web.requests.SendAccountInfoRequest request) {
+    kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+        kotlinx.coroutines.CoroutineStart.DEFAULT, new SendHolderInfoCoroutine(this, request, null));
+  }
 }

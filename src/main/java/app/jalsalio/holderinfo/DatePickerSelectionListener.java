@@ -32,7 +32,7 @@ public final class DatePickerSelectionListener<S> implements MaterialPickerOnPos
             FormFieldsBinding binding = (FormFieldsBinding) fragment.binding;
             // If the view is gone, only the view model keeps the date.
             if (binding != null) {
-                AutoCompleteTextView dateInput = binding.dateInput;
+                AutoCompleteTextView dateInput = binding.dropdownSecond;
                 if (dateInput != null) {
                     dateInput.setText(date);
                 }

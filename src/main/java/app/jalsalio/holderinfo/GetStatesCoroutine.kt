@@ -4,8 +4,9 @@ import android.app.Application
 import app.onboarding.PhoneCheckApi
 import com.rentetor.rentetor.R
 
-class GetStatesCoroutine(private val viewModel: AccountHolderInfoFragmentViewModel) {
-    suspend operator fun invoke() {
+class GetStatesCoroutine(private val viewModel: AccountHolderInfoViewModel, completion: kotlin.coroutines.Continuation<Any?>?) :
+    suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         try {
             val response = PhoneCheckApi.api.getStates().await()
             if (response.code() == 200) {

@@ -5,8 +5,9 @@ import com.rentetor.rentetor.R
 import com.rentetor.rentetor.model.web.requests.SetCurpRequest
 import com.rentetor.rentetor.utils.RenteTorPreferences
 
-class SendCurpCoroutine(private val viewModel: CurpCaptureFragmentViewModel, private val curp: String) {
-    suspend operator fun invoke() {
+class SendCurpCoroutine(private val viewModel: CurpFormatViewModel, private val curp: String, completion: kotlin.coroutines.Continuation<Any?>?) :
+    suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         try {
             val response = PhoneCheckApi.api.run {
                 SetCurpRequest().run {

@@ -6,10 +6,11 @@ import com.rentetor.rentetor.R
 import com.rentetor.rentetor.model.web.requests.SendAccountInfoRequest
 import com.rentetor.rentetor.model.web.responses.SendAccountInfoResponse
 import com.rentetor.rentetor.utils.RenteTorPreferences
-import network.RetrofitProvider
+import app.onboarding.PhoneCheckApi.Companion as RetrofitProvider
 
-class SendHolderInfoCoroutine(private val viewModel: AccountHolderInfoFragmentViewModel, private val request: SendAccountInfoRequest) {
-    suspend operator fun invoke() {
+class SendHolderInfoCoroutine(private val viewModel: AccountHolderInfoViewModel, private val request: SendAccountInfoRequest, completion: kotlin.coroutines.Continuation<Any?>?) :
+    suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         try {
             val response = PhoneCheckApi.api.run {
                 // Writes the stored onboarding id into the caller's request object before it is

@@ -5,8 +5,9 @@ import com.rentetor.rentetor.R
 import com.rentetor.rentetor.model.web.requests.UpdateStepRequest
 import com.rentetor.rentetor.utils.RenteTorPreferences
 
-class SkipCurpCoroutine(private val viewModel: CurpCaptureFragmentViewModel) {
-    suspend operator fun invoke() {
+class SkipCurpCoroutine(private val viewModel: CurpFormatViewModel, completion: kotlin.coroutines.Continuation<Any?>?) :
+    suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         try {
             val response = PhoneCheckApi.api.run {
                 UpdateStepRequest().run {

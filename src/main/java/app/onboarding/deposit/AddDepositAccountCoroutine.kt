@@ -19,7 +19,7 @@ internal suspend fun AddDepositAccountViewModel.addDepositAccountCoroutine(
             // Error bodies are parsed with the OnboardingApi converter, not the PhoneCheckApi
             // client that made the call.
             val errorConverter =
-                OnboardingApi.retrofit.responseBodyConverter<AddDepositAccountResponse>(
+                OnboardingApi.holder.retrofit.responseBodyConverter<AddDepositAccountResponse>(
                     AddDepositAccountResponse::class.java,
                     arrayOfNulls(0)
                 )
@@ -36,12 +36,12 @@ internal suspend fun AddDepositAccountViewModel.addDepositAccountCoroutine(
                     errorMessage.value = this[0]
                 } else {
                     errorMessage.value =
-                        application.getString(R.string.generic_error)
+                        getApplication<android.app.Application>().getString(R.string.generic_error)
                 }
             }
         }
     } catch (e: Exception) {
-        errorMessage.value = application.getString(R.string.ws_failure)
+        errorMessage.value = getApplication<android.app.Application>().getString(R.string.ws_failure)
     } finally {
         // Runs after success, server error and exception alike, so resultCode is always reset.
         resultCode.value = null

@@ -9,18 +9,18 @@ internal suspend fun OnboardingJalsaLioAddressViewModel.sendAddressCoroutine(
     request: SendAddressRequest
 ) {
     try {
-        val deviceToken = SessionUtils.getDeviceToken(application)
+        val deviceToken = SessionUtils.getDeviceToken(getApplication<android.app.Application>())
         // The auth token is the user token and device token joined by a colon, e.g. "u" and "d"
         // give "u:d".
-        val token = RenteTorPreferences.getUserToken(application) + ":" + deviceToken
+        val token = RenteTorPreferences.getUserToken(getApplication<android.app.Application>()) + ":" + deviceToken
         val response =
-            JalsaLioApi.api.sendAddress(token, request).await()
+            (JalsaLioApi.Companion.api.value as JalsaLioApi).sendAddress(token, request).await()
         when (response.code()) {
             200 -> {
                 // Stage 2 and the "requested" status are stored only after a 200.
-                RenteTorPreferences.setJalsaLioStage(application, 2)
+                RenteTorPreferences.setJalsaLioStage(getApplication<android.app.Application>(), 2)
                 RenteTorPreferences.setJalsaLioStageStatus(
-                    application,
+                    getApplication<android.app.Application>(),
                     "requested"
                 )
                 processing.value = true

@@ -8,7 +8,7 @@ import app.onboarding.PhoneCheckApi
 internal suspend fun AddDepositAccountViewModel.skipAccountHolderInfoCoroutine() {
     try {
         val request = UpdateStepRequest()
-        request.onboardingId = RenteTorPreferences.getOnboardingId(application)
+        request.onboardingId = RenteTorPreferences.getOnboardingId(getApplication<android.app.Application>())
         request.step = "depositAccountData"
         val response = PhoneCheckApi.create().updateStep(request)
             .await()
@@ -21,11 +21,11 @@ internal suspend fun AddDepositAccountViewModel.skipAccountHolderInfoCoroutine()
                 }
             }
             // A 422 gets its own message rather than the generic one.
-            422 -> errorMessage.value = application.getString(R.string.info_error)
-            else -> errorMessage.value = application.getString(R.string.generic_error)
+            422 -> errorMessage.value = getApplication<android.app.Application>().getString(R.string.info_error)
+            else -> errorMessage.value = getApplication<android.app.Application>().getString(R.string.generic_error)
         }
     } catch (e: Exception) {
-        errorMessage.value = application.getString(R.string.ws_failure)
+        errorMessage.value = getApplication<android.app.Application>().getString(R.string.ws_failure)
     } finally {
         // Cleared whatever the outcome, including exceptions.
         resultCode.value = null

@@ -102,7 +102,7 @@ public class DeviceSelectionActivity extends AppCompatActivity implements View.O
     }
 
     private void showDeviceChooser (List<UserDevice> devices) {
-        DeviceChoiceAdapter adapter = new DeviceChoiceAdapter(this, R.layout.select_dialog_singlechoice_material, devices);
+        DeviceChoiceAdapter adapter = new DeviceChoiceAdapter(this, androidx.appcompat.R.layout.select_dialog_singlechoice_material, devices);
         final SingleChoiceDialog newDialog = SingleChoiceDialog.createSingleChoice(
                 R.string.my_devices, adapter,this, INITIAL_INDEX);
         newDialog.setDialogTag(1001);
@@ -114,7 +114,7 @@ public class DeviceSelectionActivity extends AppCompatActivity implements View.O
         new Handler(Looper.getMainLooper()).postDelayed(new TaskRunnable2(this, newDialog), 100L);
     }
 
-    private void submitDeviceSetup () {
+    public void submitDeviceSetup () {
         int errorType;
         String aliasText = TextFieldUtils.getTrimmedText(binding.firstInput);
         String pinText = binding.secondInput.getText().toString();

@@ -7,4 +7,6 @@ import com.google.android.gms.tasks.Tasks;
 
 public class a_2 {
     public Task<b_2> c = Tasks.forResult(null);
+    /** The file the fetched config is kept in. */
+    public app.config.ConfigStorage b;
 }

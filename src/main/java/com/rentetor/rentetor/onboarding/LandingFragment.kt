@@ -70,8 +70,7 @@ class LandingFragment : BindingFragment<ViewBinding>(), PageSelectedListener {
                     null,
                     viewModel.authProvider,
                     viewModel.givenName,
-                    viewModel.lastName,
-                    null)
+                    viewModel.lastName)
             )
         } else {
             val intent = Intent(requireActivity(), SignUpActivity::class.java).apply {
@@ -364,7 +363,7 @@ class LandingFragment : BindingFragment<ViewBinding>(), PageSelectedListener {
                     LoginManager.getInstance().logInWithReadPermissions(
                         this@LandingFragment,
                         callbackManager,
-                        FacebookPermissions.PERMISSIONS
+                        FacebookPermissions.permissions
                     )
                     LoginManager.getInstance().registerCallback(
                         callbackManager,
@@ -379,7 +378,7 @@ class LandingFragment : BindingFragment<ViewBinding>(), PageSelectedListener {
                     // Inside with(viewModel), the receiver must be named explicitly so the result
                     // returns to this fragment's onActivityResult under REQUEST_GOOGLE_SIGN_IN.
                     this@LandingFragment.startActivityForResult(
-                        signInHolder.mSignInClient.signInIntent,
+                        (signInHolder.value as com.google.android.gms.auth.api.signin.GoogleSignInClient).signInIntent,
                         REQUEST_GOOGLE_SIGN_IN
                     )
                 }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
@@ -39,7 +40,7 @@ import kotlinx.coroutines.launch
  * BusinessInfoViewModel. The binding is built by hand in createBinding rather than by a generated
  * inflate call.
  */
-class BusinessInfoFragment : BindingFragment() {
+class BusinessInfoFragment : BindingFragment<ViewBinding>() {
 
     /**
      * Assigned in onViewCreated. Any access before that throws
@@ -150,7 +151,7 @@ class BusinessInfoFragment : BindingFragment() {
         viewModel = ViewModelProvider(this).get(BusinessInfoViewModel::class.java)
         // A non-null id shows a progress dialog tagged PROGRESS on the parent fragment manager.
         // Null dismisses it by the same tag, so both calls must keep using one tag.
-        viewModel.getProgressMessageId().observe(getViewLifecycleOwner(), object: Observer<Int?> {
+        viewModel.progressMessageId.observe(getViewLifecycleOwner(), object: Observer<Int?> {
             override fun onChanged(progressId: Int?) {
                 val fm = getParentFragmentManager()
                 if (progressId != null) DialogHelper.showDialog(
@@ -158,21 +159,21 @@ class BusinessInfoFragment : BindingFragment() {
                 ) else DialogFragmentUtils.dismissDialogByTag(fm, PROGRESS)
             }
         })
-        viewModel.getErrorMessage().observe(getViewLifecycleOwner(), object: Observer<String?> {
+        viewModel.errorMessage.observe(getViewLifecycleOwner(), object: Observer<String?> {
             override fun onChanged(errorMessage: String?) {
                 if (errorMessage != null) {
                     ToastHelper.showToastText(getContext(), errorMessage, 1)
                     // Cleared after showing so that re-observing, for example after the view is
                     // recreated, does not show the same toast again. The null emission this causes
                     // is ignored by the check above.
-                    viewModel.getErrorMessage().setValue(null)
+                    viewModel.errorMessage.setValue(null)
                 }
             }
         })
         // A new adapter is built for each non-null emission. The click listener gets that same
         // adapter, so a clicked position resolves against the list on screen.
-        viewModel.getIndustries().observe(getViewLifecycleOwner(), object: Observer<Array<Industry?>?> {
-            override fun onChanged(industries: Array<Industry?>?) {
+        viewModel.industries.observe(getViewLifecycleOwner(), object: Observer<Array<Industry>?> {
+            override fun onChanged(industries: Array<Industry>?) {
                 if (industries != null) {
                     val adapter = BusinessInfoAdapter(getContext(), R.layout.list_item, industries)
                     val fBinding = binding as TransactionFormBinding?
@@ -190,8 +191,8 @@ class BusinessInfoFragment : BindingFragment() {
                 }
             }
         })
-        viewModel.getSocieties().observe(getViewLifecycleOwner(), object: Observer<Array<Society?>?> {
-            override fun onChanged(societies: Array<Society?>?) {
+        viewModel.societies.observe(getViewLifecycleOwner(), object: Observer<Array<Society>?> {
+            override fun onChanged(societies: Array<Society>?) {
                 if (societies != null) {
                     val adapter = BusinessInfoAdapter(getContext(), R.layout.list_item, societies)
                     val fBinding = binding as TransactionFormBinding?
@@ -209,12 +210,12 @@ class BusinessInfoFragment : BindingFragment() {
                 }
             }
         })
-        viewModel.getBusinessInfoSent().observe(getViewLifecycleOwner(), object: Observer<Boolean?> {
+        viewModel.businessInfoSent.observe(getViewLifecycleOwner(), object: Observer<Boolean?> {
             override fun onChanged(isSent: Boolean?) {
                 if (isSent == true) {
                     // Reset before navigating so this one-shot event cannot navigate a second time
                     // when observed again.
-                    viewModel.getBusinessInfoSent().setValue(null)
+                    viewModel.businessInfoSent.setValue(null)
                     var isLegalPerson = false
                     val fBinding = binding as TransactionFormBinding?
                     if (fBinding != null) {
@@ -225,7 +226,7 @@ class BusinessInfoFragment : BindingFragment() {
                                 R.id.btnNaturalPerson) "persona f\u00edsica" else "persona moral"
                         isLegalPerson = personality == "persona moral"
                     }
-                    val navController = findNavController()
+                    val navController = this@BusinessInfoFragment.findNavController()
                     val destination = navController.getCurrentDestination()
                     // Navigates only while this fragment is the current destination. This guards
                     // against a repeated event while another destination is showing, where the
@@ -242,7 +243,7 @@ class BusinessInfoFragment : BindingFragment() {
         })
         // The loading dialog is requested before the fetch starts, so it is already up while the
         // activities load.
-        viewModel.getProgressMessageId().setValue(R.string.loading_info_progress_message)
+        viewModel.progressMessageId.setValue(R.string.loading_info_progress_message)
         // Runs in viewModelScope, so the fetch is tied to the ViewModel's lifetime rather than to
         // this view.
         viewModel.viewModelScope.launch {
@@ -339,10 +340,10 @@ class BusinessInfoFragment : BindingFragment() {
                                         request.legalPersonality = personality
                                         request.commercialName = name
                                         request.businessName = legalName
-                                        request.societyId = viewModel!!.getSelectedSocietyId()
+                                        request.societyId = viewModel!!.selectedSocietyId
                                         request.rfc = rfc
                                         request.commercialActivityId = viewModel!!
-                                            .getSelectedIndustryId()
+                                            .selectedIndustryId
                                         viewModel!!.sendBusinessInfo(request)
                                     }
                                 }
@@ -360,7 +361,7 @@ class BusinessInfoFragment : BindingFragment() {
                             request.legalPersonality = personality
                             request.commercialName = name
                             request.commercialActivityId = viewModel!!
-                                .getSelectedIndustryId()
+                                .selectedIndustryId
                             viewModel!!.sendBusinessInfo(request)
                         }
                     }

@@ -11,21 +11,21 @@ import app.binding.FormFieldsBinding
 import app.businessinfo.BusinessInfoAdapter
 import com.rentetor.rentetor.R
 import com.rentetor.rentetor.model.web.requests.SendAccountInfoRequest
-import dialog.toastText
+import app.dialog.ToastHelper
 import app.jalsalio.holderinfo.AccountHolderInfoFragmentArgs
 import app.jalsalio.holderinfo.AccountHolderInfoViewModel
 import app.jalsalio.holderinfo.DatePickerClickListener
-import loading.showProgress
-import navigation.navigateToAction
-import overlay.dismissProgress
+import app.onboarding.DialogHelper
+import app.alleto.NavigationHelper
+import app.dialog2.DialogFragmentUtils
 import app.util2.BindingFragment
-import util.hideKeyboard
+import app.util2.StringUtils
 
 class AccountHolderInfoFragment : BindingFragment<FormFieldsBinding>() {
 
     lateinit var viewModel: AccountHolderInfoViewModel
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): FormFieldsBinding {
         return FormFieldsBinding.inflate(layoutInflater)
     }
 
@@ -38,29 +38,29 @@ class AccountHolderInfoFragment : BindingFragment<FormFieldsBinding>() {
 
             states.observe(viewLifecycleOwner, { value ->
                 value?.let {
-                    viewBinding?.edtAccHolderBirthPlace?.setAdapter(BusinessInfoAdapter(context, R.layout.list_item, it))
+                    viewBinding?.dropdownThird?.setAdapter(BusinessInfoAdapter(context, R.layout.list_item, it))
                     // The gender choices are set only once states arrive, together with the
                     // birth-place adapter.
-                    viewBinding?.edtAccHolderGender?.setAdapter(
+                    viewBinding?.dropdownFirst?.setAdapter(
                             ArrayAdapter(requireContext(), R.layout.list_item, listOf("Hombre", "Mujer")))
                 }
             })
 
             // A string resource id shows the progress dialog with that message, and null dismisses
             // it.
-            progress.observe(viewLifecycleOwner, { value ->
+            errorMessage.observe(viewLifecycleOwner, { value ->
                 if (value != null) {
-                    showProgress(value, parentFragmentManager, "progress")
+                    DialogHelper.showDialog(value, parentFragmentManager, "progress")
                 } else {
-                    parentFragmentManager.dismissProgress("progress")
+                    DialogFragmentUtils.dismissDialogByTag(parentFragmentManager, "progress")
                 }
             })
 
-            errorMessage.observe(viewLifecycleOwner, { value ->
+            stateName.observe(viewLifecycleOwner, { value ->
                 value?.let {
-                    context.toastText(it, Toast.LENGTH_LONG)
+                    ToastHelper.showToastText(context, it, Toast.LENGTH_LONG)
                     // Cleared after showing so a reattached observer does not repeat the toast.
-                    errorMessage.value = null
+                    stateName.value = null
                 }
             })
             isValid.observe(viewLifecycleOwner, { value ->
@@ -75,64 +75,64 @@ class AccountHolderInfoFragment : BindingFragment<FormFieldsBinding>() {
                         if (currentDestination?.id != R.id.accountHolderFragment)
                             return@let
 
-                        if (it) navigateToAction(R.id.action_accountHolderFragment_to_createDeviceFragment, this)
-                        else navigateToAction(R.id.action_accountHolderFragment_to_curpCaptureFragment, this)
+                        if (it) NavigationHelper.navigateToAction(R.id.action_accountHolderFragment_to_createDeviceFragment, this)
+                        else NavigationHelper.navigateToAction(R.id.action_accountHolderFragment_to_curpCaptureFragment, this)
                     }
                 }
             })
 
             // Set before getStates starts so the dialog covers the load.
-            progress.value = R.string.loading_info_progress_message
+            errorMessage.value = R.string.loading_info_progress_message
             getStates()
         }
 
-        viewBinding?.edtAccHolderBirthDate?.setOnClickListener(DatePickerClickListener(this, "datePicker"))
+        viewBinding?.dropdownSecond?.setOnClickListener(DatePickerClickListener(this, "datePicker"))
 
-        viewBinding!!.btnSubmitAccountHolderInfo.setOnClickListener {
+        viewBinding!!.actionButton.setOnClickListener {
             viewBinding?.run {
                 val fieldRequired = getString(R.string.empty_required_field_error)
 
                 // Fields are checked in form order and the handler stops at the first empty one,
                 // so each tap shows at most one error.
-                val name = edtAccHolderNames.text.toString().trim()
+                val name = inputFirst.text.toString().trim()
                 if (name.isEmpty()) {
-                    edtAccHolderNames.error = fieldRequired
+                    inputFirst.error = fieldRequired
                     return@setOnClickListener
                 }
 
-                val lastName = edtAccHolderLastName.text.toString().trim()
+                val lastName = inputSecond.text.toString().trim()
                 if (lastName.isEmpty()) {
-                    edtAccHolderLastName.error = fieldRequired
+                    inputSecond.error = fieldRequired
                     return@setOnClickListener
                 }
 
-                val lastName2 = edtAccHolderLastName2.text.toString().trim()
+                val lastName2 = inputThird.text.toString().trim()
                 if (lastName2.isEmpty()) {
-                    edtAccHolderLastName2.error = fieldRequired
+                    inputThird.error = fieldRequired
                     return@setOnClickListener
                 }
 
-                val genderText = edtAccHolderGender.text.toString().trim()
+                val genderText = dropdownFirst.text.toString().trim()
                 if (genderText.isEmpty()) {
-                    edtAccHolderGender.error = fieldRequired
+                    dropdownFirst.error = fieldRequired
                     return@setOnClickListener
                 }
 
                 // Date value
-                val birthDate = edtAccHolderBirthDate.text.toString().trim()
+                val birthDate = dropdownSecond.text.toString().trim()
                 if (birthDate.isEmpty()) {
-                    edtAccHolderBirthDate.error = fieldRequired
+                    dropdownSecond.error = fieldRequired
                     return@setOnClickListener
                 }
 
                 // Birth place value
-                val birthPlace = edtAccHolderBirthPlace.text.toString().trim()
+                val birthPlace = dropdownThird.text.toString().trim()
                 if (birthPlace.isEmpty()) {
-                    edtAccHolderBirthPlace.error = fieldRequired
+                    dropdownThird.error = fieldRequired
                     return@setOnClickListener
                 }
 
-                viewBinding?.let { hideKeyboard(context, it.edtAccHolderBirthDate) }
+                viewBinding?.let { StringUtils.hideKeyboard(context, it.dropdownSecond) }
                 val model = SendAccountInfoRequest().apply {
                     this.name = name
                     firstSurname = lastName
@@ -144,7 +144,7 @@ class AccountHolderInfoFragment : BindingFragment<FormFieldsBinding>() {
                     state = birthPlace
                 }
                 viewModel.let {
-                    it.progress.value = R.string.business_info_progress_message
+                    it.errorMessage.value = R.string.business_info_progress_message
                     it.sendHolderInfo(model)
                 }
             }
@@ -154,7 +154,7 @@ class AccountHolderInfoFragment : BindingFragment<FormFieldsBinding>() {
         val args = AccountHolderInfoFragmentArgs.fromBundle(arguments!!)
         // Only legal persons get a different description. Otherwise the layout's text stays.
         if(args.isLegalPerson) {
-            viewBinding!!.txtAccHolderDescription.text = getString(R.string.description_account_holder2)
+            viewBinding!!.label.text = getString(R.string.description_account_holder2)
         }
     }
 

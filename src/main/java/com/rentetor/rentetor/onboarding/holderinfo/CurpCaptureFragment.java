@@ -23,7 +23,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.util2.BindingFragment;
-import base.BrowserUtils;
+import app.util2.DataUtils;
 import app.util2.KeyboardUtils;
 
 import app.binding.ButtonGroupBinding;
@@ -135,7 +135,7 @@ public final class CurpCaptureFragment extends BindingFragment {
             }
         } );
 
-        ButtonGroupBinding binding = (ButtonGroupBinding) viewBinding;
+        ButtonGroupBinding binding = (ButtonGroupBinding) getViewBinding();
         // Upper-cases typed and pasted text before the text watcher sees it.
         binding.txtLblSettingsPhone.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
         binding.txtLblSettingsPhone.addTextChangedListener( new CurpTextWatcher( this ) );
@@ -145,7 +145,7 @@ public final class CurpCaptureFragment extends BindingFragment {
             FragmentActivity activity = getActivity();
             // getActivity is null once detached; the tap is then ignored.
             if ( activity != null )
-                BrowserUtils.openUrl( activity, "https://www.gob.mx/curp/" );
+                DataUtils.openUrl( activity, "https://www.gob.mx/curp/" );
         });
         binding.btnPhoneNST.setOnClickListener( v -> DialogFragmentUtils.addDialogSafely(getChildFragmentManager(),
                 MessageDialog2.newTitledInstance( R.string.skip_curp_body, R.string.skip_curp_title,
@@ -168,7 +168,7 @@ public final class CurpCaptureFragment extends BindingFragment {
      * SendCurpCoroutine is started.
      */
     public static final void submitCurp( CurpCaptureFragment fragment ) {
-        ButtonGroupBinding binding = (ButtonGroupBinding) fragment.viewBinding;
+        ButtonGroupBinding binding = (ButtonGroupBinding) fragment.binding;
         if ( binding != null ) {
             if ( fragment.curp.length() == 0 ) {
                 binding.txtLblSettingsPhone.setError( fragment.getString( R.string.empty_required_field_error ) );

@@ -121,8 +121,8 @@ public final class PhoneConfirmationFragment extends BindingFragment {
             activity.registerReceiver( receiver, intentFilter );
             // The callback is set right after registering. Broadcasts arrive on the main thread,
             // which is busy running this method, so none can reach the receiver before it has one.
-            receiver.callback = viewModel.callback;
-            SMSReceiver.start( activity, viewModel.callback );
+            receiver.callback = viewModel.smsReceiverCallback;
+            SMSReceiver.start( activity, viewModel.smsReceiverCallback );
         }
 
         // Null is ignored. True adds the progress dialog and false removes it, both by the
@@ -173,7 +173,7 @@ public final class PhoneConfirmationFragment extends BindingFragment {
                     arguments.putString( "phone", s );
                 }
 
-                LoginFormBinding binding = (LoginFormBinding) viewBinding;
+                LoginFormBinding binding = (LoginFormBinding) getViewBinding();
                 if (binding != null) {
                     TextView messageText = binding.messageText;
                     if (messageText != null) {
@@ -196,7 +196,7 @@ public final class PhoneConfirmationFragment extends BindingFragment {
             BuildersKt.launch( viewModel.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ResendCodeCoroutine( viewModel, request, null ));
         }
 
-        LoginFormBinding binding = (LoginFormBinding) viewBinding;
+        LoginFormBinding binding = (LoginFormBinding) getViewBinding();
         if ( binding != null ) {
             TextView messageText = binding.messageText;
             // Shows the number from the arguments. A number held in phoneNumber reaches its
@@ -228,7 +228,7 @@ public final class PhoneConfirmationFragment extends BindingFragment {
      * Sends fragment.phone as it stands, with no empty check, and only while a binding exists.
      */
     public static final void submitCode( PhoneConfirmationFragment fragment ) {
-        LoginFormBinding binding = (LoginFormBinding) fragment.viewBinding;
+        LoginFormBinding binding = (LoginFormBinding) fragment.binding;
         if ( binding != null )
             fragment.viewModel.submitCode( fragment.phone );
     }

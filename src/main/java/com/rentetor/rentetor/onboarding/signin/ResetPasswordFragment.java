@@ -22,7 +22,7 @@ import app.dialog.ToastHelper;
 import app.util2.BindingFragment;
 import app.util2.DialogUtils;
 
-import app.signin.ResetPasswordViewModel;
+import app.signin.PasswordResetViewModel;
 import app.signin.ResetPasswordCoroutine;
 
 import kotlin.text.StringsKt;
@@ -34,7 +34,7 @@ import kotlinx.coroutines.BuildersKt;
  */
 public final class ResetPasswordFragment extends BindingFragment {
     public static final int DEFAULT_VALUE = 0;
-    public ResetPasswordViewModel viewModel;
+    public PasswordResetViewModel viewModel;
     public final DialogResultListener dialogListener = new DialogResultListener() {
         @Override
         public void onDialogResult(BaseDialogFragment dialog, Object data) {
@@ -66,7 +66,7 @@ public final class ResetPasswordFragment extends BindingFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewModel = new ViewModelProvider(this).get(ResetPasswordViewModel.class);
+        viewModel = new ViewModelProvider(this).get(PasswordResetViewModel.class);
         viewModel
                 .loading
                 .observe(
@@ -74,7 +74,7 @@ public final class ResetPasswordFragment extends BindingFragment {
                         loading -> {
                             // The observer is bound to the view lifecycle, but every binding and
                             // view reference is still null-checked before use.
-                            final PasswordResetBinding binding = (PasswordResetBinding) viewBinding;
+                            final PasswordResetBinding binding = (PasswordResetBinding) getViewBinding();
                             if (binding != null) {
                                 if (binding.txtEmail != null)
                                     binding.txtEmail.setEnabled(!loading);
@@ -133,11 +133,11 @@ public final class ResetPasswordFragment extends BindingFragment {
                         });
 
         // Click on reset password
-        if (viewBinding != null) {
-            if (((PasswordResetBinding) viewBinding).btnGetPasswordBack != null) {
-                ((PasswordResetBinding) viewBinding).btnGetPasswordBack.setOnClickListener(
+        if (binding != null) {
+            if (((PasswordResetBinding) binding).btnGetPasswordBack != null) {
+                ((PasswordResetBinding) binding).btnGetPasswordBack.setOnClickListener(
                         v -> {
-                            final PasswordResetBinding binding = (PasswordResetBinding) viewBinding;
+                            final PasswordResetBinding binding = (PasswordResetBinding) getViewBinding();
                             // Trimming keeps stray spaces from failing the pattern below. A
                             // missing field falls through to the error toast.
                             String mail = "";
@@ -148,9 +148,8 @@ public final class ResetPasswordFragment extends BindingFragment {
                                 // while the request runs.
                                 viewModel.loading.setValue(Boolean.TRUE);
                                 // Request the reset in the view model's scope
-                                BuildersKt.launch$default(
-                                        viewModel.scope, null, null,
-                                        new ResetPasswordCoroutine(viewModel, mail, null), 3, null);
+                                BuildersKt.launch(viewModel.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                                        new ResetPasswordCoroutine(viewModel, mail, null));
                             } else {
                                 ToastHelper.showToastText(
                                         getActivity(), "Revisa los datos de tu correo electr\u00f3nico", Toast.LENGTH_LONG);
@@ -160,8 +159,8 @@ public final class ResetPasswordFragment extends BindingFragment {
         }
 
         // hide navigation button for this screen
-        if (viewBinding != null && ((PasswordResetBinding) viewBinding).btnGetBack != null) {
-            ((PasswordResetBinding) viewBinding).btnGetBack.setVisibility(View.GONE);
+        if (binding != null && ((PasswordResetBinding) binding).btnGetBack != null) {
+            ((PasswordResetBinding) binding).btnGetBack.setVisibility(View.GONE);
         }
     }
 }

@@ -34,7 +34,7 @@ import app.util2.WindowFlags;
 import app.callbacks.AnalyticsLogger;
 
 import app.signin.LoginCoroutine;
-import app.signin.SignInFragmentViewModel;
+import app.signin.LoginViewModel;
 
 import app.alleto.NavigationHelper;
 
@@ -52,7 +52,7 @@ import kotlinx.coroutines.BuildersKt;
  */
 public final class SignInFragment extends BindingFragment {
     public static final int DEFAULT_VALUE = 0;
-    public SignInFragmentViewModel viewModel;
+    public LoginViewModel viewModel;
     /**
      * The update dialog listener is built only when an update dialog is first shown.
      */
@@ -99,13 +99,13 @@ public final class SignInFragment extends BindingFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewModel = new ViewModelProvider(this).get(SignInFragmentViewModel.class);
+        viewModel = new ViewModelProvider(this).get(LoginViewModel.class);
         viewModel
                 .loading
                 .observe(
                         getViewLifecycleOwner(),
                         loading -> {
-                            final LoginBinding binding = (LoginBinding) viewBinding;
+                            final LoginBinding binding = (LoginBinding) getViewBinding();
                             if (binding != null) {
                                 // Unlike the reset screen, these views are used without null
                                 // checks.
@@ -191,11 +191,11 @@ public final class SignInFragment extends BindingFragment {
                             }
                         });
 
-        ((LoginBinding) Objects.requireNonNull(viewBinding))
+        ((LoginBinding) Objects.requireNonNull(binding))
                 .btnLogin
                 .setOnClickListener(
                         v -> {
-                            final LoginBinding binding = (LoginBinding) viewBinding;
+                            final LoginBinding binding = (LoginBinding) getViewBinding();
                             final String user =
                                     StringsKt.trim(String.valueOf(binding.txtLoginUser.getText()))
                                             .toString();
@@ -207,12 +207,11 @@ public final class SignInFragment extends BindingFragment {
                             // submission while the coroutine runs.
                             viewModel.loading.setValue(Boolean.TRUE);
                             // Authenticate in the view model's scope
-                            BuildersKt.launch$default(
-                                    viewModel.scope, null, null,
-                                    new LoginCoroutine(viewModel, user, pass, null), 3, null);
+                            BuildersKt.launch(viewModel.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                                    new LoginCoroutine(viewModel, user, pass, null));
                         });
 
-        ((LoginBinding) Objects.requireNonNull(viewBinding))
+        ((LoginBinding) Objects.requireNonNull(binding))
                 .btnForgotPassword
                 .setOnClickListener(
                         v -> {
@@ -238,10 +237,10 @@ public final class SignInFragment extends BindingFragment {
             if (argsBundle.containsKey("userEmail")) {
                 // Programmatically enter email address and disables email editing
                 final String userEmail = argsBundle.getString("userEmail", "");
-                if (viewBinding != null && ((LoginBinding) viewBinding).txtLoginUser != null)
-                    ((LoginBinding) viewBinding).txtLoginUser.setText(userEmail);
-                if (viewBinding != null && ((LoginBinding) viewBinding).txtLoginUser != null)
-                    ((LoginBinding) viewBinding).txtLoginUser.setEnabled(false);
+                if (binding != null && ((LoginBinding) binding).txtLoginUser != null)
+                    ((LoginBinding) binding).txtLoginUser.setText(userEmail);
+                if (binding != null && ((LoginBinding) binding).txtLoginUser != null)
+                    ((LoginBinding) binding).txtLoginUser.setEnabled(false);
             }
             // Only the "direct_sale" campaign shows a dialog; its title and message come from
             // feature flags.

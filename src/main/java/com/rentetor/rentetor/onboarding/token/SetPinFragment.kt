@@ -47,7 +47,7 @@ class SetPinFragment : BindingFragment<PinBinding>() {
                 viewModel.messageRes.value = -1
             }
         })
-        viewModel.loading.observe(viewLifecycleOwner, { show: Boolean? ->
+        viewModel.loading.observe(viewLifecycleOwner, { shown: Boolean? -> val show = shown!!
             binding?.txtPin?.isEnabled = !show!!
             binding?.txtPinConfirm?.isEnabled = !show
             binding?.progressBar?.isIndeterminate = show

@@ -1,0 +1,7 @@
+// Stand-in for an SDK-internal type that TaggedHolder's measurement/transport/remote-config kinds name
+// (not served); only the members TaggedHolder calls.
+package app.counter;
+
+public interface TotalListener {
+    void addTotal(long amount);
+}

@@ -1,0 +1,6 @@
+// Stand-in for an SDK-internal type that TaggedHolder's measurement/transport/remote-config kinds name
+// (not served); only the members TaggedHolder calls.
+package app.measurement;
+
+public class LoggerService {
+}

@@ -1,0 +1,9 @@
+// Stand-in for an SDK-internal type that TaggedHolder's measurement/transport/remote-config kinds name
+// (not served); only the members TaggedHolder calls.
+package app.store;
+
+import android.database.sqlite.SQLiteDatabase;
+
+public interface DatabaseHelper {
+    SQLiteDatabase getWritableDatabase();
+}

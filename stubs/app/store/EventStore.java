@@ -1,0 +1,9 @@
+// Stand-in for an SDK-internal type that TaggedHolder's measurement/transport/remote-config kinds name
+// (not served); only the members TaggedHolder calls.
+package app.store;
+
+public class EventStore {
+    public interface DbProducer {
+        Object getWritableDatabase2();
+    }
+}
