@@ -227,7 +227,7 @@ class BusinessInfoFragment : BindingFragment<ViewBinding>() {
                         isLegalPerson = personality == "persona moral"
                     }
                     val navController = this@BusinessInfoFragment.findNavController()
-                    val destination = navController.getCurrentDestination()
+                    val destination = navController.currentDestination
                     // Navigates only while this fragment is the current destination. This guards
                     // against a repeated event while another destination is showing, where the
                     // action would not be found.
@@ -381,5 +381,6 @@ class BusinessInfoFragment : BindingFragment<ViewBinding>() {
          */
         private const val PROGRESS = "progress"
         private const val RFC_MAX_LENGTH = 13
+        const val DEFAULT_VALUE = 0
     }
 }
