@@ -449,6 +449,8 @@ public class BackendServer {
                 return history(bearer, body);
             case "ticketDetail":
                 return ticketDetail(body);
+            case "ticketInfo":
+                return ticketInfo(body);
             case "txRefund":
                 return refund(body);
             case "sendTicket":
@@ -673,6 +675,30 @@ public class BackendServer {
         answer.addProperty("pan", transaction.maskedPAN);
         answer.add("responseFields", fields);
         return answer;
+    }
+
+    /**
+     * The printable ticket of a sale (idTransaction) of the device (id): the sale's response fields
+     * and its merchant's, with no status key; an unknown sale answers with a status (an error to
+     * the app).
+     */
+    public JsonObject ticketInfo(JsonObject body) {
+        final JsonObject detail = ticketDetail(body);
+        if (!detail.has("responseFields")) {
+            return detail;
+        }
+        final Device device = deviceOf(string(body, "id"));
+        final JsonObject fields = detail.getAsJsonObject("responseFields");
+        final User user = device.user;
+        fields.addProperty("usua_nombrecomercial", user == null || user.businessName == null ? "" : user.businessName);
+        fields.addProperty("usua_razonsocial", user == null || user.businessName == null ? "" : user.businessName);
+        fields.addProperty("usua_calle", "");
+        fields.addProperty("usua_numeroexterior", "");
+        fields.addProperty("usua_numerointerior", "");
+        fields.addProperty("usua_municipio", "");
+        fields.addProperty("usua_estado", "");
+        fields.addProperty("tran_nombretarjetahabiente", "");
+        return fields;
     }
 
     /** Refunds the sale (saleid) of the device (id) when price is its amount plus tip. */

@@ -73,4 +73,64 @@ public final class EmvTagBuilder {
         }
         return bytes;
     }
+
+    /* Receipt templates: the tail of a printed ticket, written in the printer's language ("@" is a
+       line break, "/-BPCOMPONENTSEPARATOR-/" splits off the part that a signature image replaces). */
+
+    private static final String SEPARATOR = "/-BPCOMPONENTSEPARATOR-/";
+
+    /**
+     * CPCL totals row of a summary at row y; its arguments are subtotal, tips and total.
+     */
+    public static String summaryTotalsFormat(int y) {
+        return "LINE 0 " + y + " 350 " + y + " 2@"
+                + "TEXT 7 0 0 " + (y + 10) + " Subtotal $%s@"
+                + "TEXT 7 0 0 " + (y + 30) + " Propinas $%s@"
+                + "TEXT 7 1 0 " + (y + 50) + " Total $%s@"
+                + "FORM@PRINT@";
+    }
+
+    /** The same totals row for the receipt list. */
+    public static String totalsFormat(int y) {
+        return summaryTotalsFormat(y);
+    }
+
+    /**
+     * CPCL tail of a card receipt around the authorization text. Arguments: cryptogram label,
+     * cryptogram, AID, date, time, card holder, "paid through" line, affiliation, copy line.
+     */
+    public static String receiptFooterFormat(String authorization) {
+        return "LEFT@"
+                + "TEXT 7 0 0 560 %s: %s@"
+                + "TEXT 7 0 0 580 AID: %s@"
+                + "TEXT 7 0 0 600 %s %s@"
+                + "TEXT 7 0 0 620 %s@"
+                + SEPARATOR + authorization + SEPARATOR
+                + "CENTER@"
+                + "TEXT 7 0 0 820 %s@"
+                + "TEXT 7 0 0 850 Afiliacion: %s@"
+                + "TEXT 7 0 0 880 %s@"
+                + "FORM@PRINT@";
+    }
+
+    /** The receipt tail for the ticket built from a transaction record (same arguments). */
+    public static String textTemplate(String authorization) {
+        return receiptFooterFormat(authorization);
+    }
+
+    /**
+     * ZPL tail of a card receipt: the first argument is the row it starts at, then the same
+     * arguments as receiptFooterFormat.
+     */
+    public static String labelFooterFormat(String authorization) {
+        return "^FO10,%d^FB330,5,4,L^A0N,20,20^FD%s: %s\\&AID: %s\\&%s %s\\&%s^FS"
+                + SEPARATOR + authorization + SEPARATOR
+                + "^FO10,850^FB330,3,4,C^A0N,20,20^FD%s\\&Afiliacion: %s\\&%s^FS"
+                + "^XZ";
+    }
+
+    /** The ZPL receipt tail for the ticket built from a transaction record (same arguments). */
+    public static String zplTemplate(String authorization) {
+        return labelFooterFormat(authorization);
+    }
 }

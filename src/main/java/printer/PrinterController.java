@@ -3,7 +3,7 @@ package printer;
 import app.bluetooth.ChatManager;
 import app.bluetooth.ChatService;
 import ee.PrinterCommands;
-import yd.Config;
+import config.Config;
 
 import android.content.Context;
 import android.os.Handler;

@@ -3,7 +3,7 @@ package printer;
 import ce.TrackData;
 import app.payment.ByteUtils;
 import ee.PrinterCommands;
-import yd.Config;
+import config.Config;
 
 import android.os.Bundle;
 import android.os.Handler;

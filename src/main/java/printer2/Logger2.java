@@ -13,6 +13,9 @@ import java.util.Calendar;
 public class Logger2 extends Object {
 
     public static final int logLevel = 0;
+
+    /** Read by the driver before each step; 0 means no extra tracing. */
+    public static int loggingEnabled = 0;
     
     /**
      * Appends a timestamped line to the log file on external storage.

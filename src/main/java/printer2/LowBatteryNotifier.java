@@ -1,7 +1,7 @@
 package printer2;
 
 import com.rentetor.rentetor.R;
-import printing.PrintScreen;
+import app.printing.BbposPrinter;
 
 /**
  * Displays a low battery message.
@@ -23,8 +23,8 @@ public class LowBatteryNotifier extends Object implements Runnable {
      * Shows the low battery message when the level is low or critically low.
      */
     public void run() {
-        PrintScreen.PrinterListener callback = (PrintScreen.PrinterListener) PrinterDriver.listener;
+        BbposPrinter.BbposCallback callback = (BbposPrinter.BbposCallback) PrinterDriver.listener;
         if ((level == PrinterDriver.BatteryLevel.LOW) || (level == PrinterDriver.BatteryLevel.CRITICALLY_LOW))
-            callback.this$0.showMessage(R.string.printing_battery_slow);
+            callback.printer.showMessage(callback.printer.getActivity().getString(R.string.printing_battery_slow));
     }
 }

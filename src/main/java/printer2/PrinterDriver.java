@@ -30,7 +30,7 @@ public class PrinterDriver {
     public static PrinterDriver instance;
 
     /**
-     * The newest instance replaces the static protocol, transport and PrinterHolder.mInstance, so
+     * The newest instance replaces the static protocol, transport and PrinterHolder.instance, so
      * calls made through them reach the last driver constructed.
      */
     public PrinterDriver(Context app, PrinterListener mainListener) {
@@ -46,7 +46,7 @@ public class PrinterDriver {
             }
         } catch (Exception ignored) {}
 
-        PrinterHolder.mInstance = this;
+        PrinterHolder.instance = this;
         protocol = new StatusHandler(this);
 
         transport = new Connection(app, this);
@@ -407,6 +407,12 @@ public class PrinterDriver {
         });
     }
 
+    /**
+     * Called by Command.encode for every frame that is about to go out; nothing more is needed.
+     */
+    public void onCommandEncoded() {
+    }
+
     public void postEmpty() {
         mainHandler.post(new Runnable() {
             @Override
@@ -458,8 +464,8 @@ public class PrinterDriver {
     }
 
     /**
-     * Over Bluetooth, only an ExtendedCommand is refused (false), and only when the transport
-     * socket is set. Other link types report COMM_LINK_UNINITIALIZED but still return true, so
+     * Over Bluetooth, only an ExtendedCommand is refused (false), and only while another one
+     * still waits for its reply. Other link types report COMM_LINK_UNINITIALIZED but still return true, so
      * callers do not add a DEVICE_BUSY report.
      */
     public boolean sendPacket(Command command) {
@@ -467,7 +473,7 @@ public class PrinterDriver {
         boolean result = true;
         if (connection == ConnectionType.BLUETOOTH_2 || connection == ConnectionType.BLUETOOTH_4) {
             Connection conn = transport;
-            if (conn.socket != null && synchronous) {
+            if (conn.pending != null && synchronous) {
                 result = false;
             } else {
                 conn.resetState();

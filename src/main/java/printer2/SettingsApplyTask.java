@@ -12,7 +12,7 @@ public class SettingsApplyTask implements Runnable {
      * @param printer The printer interface
      * @param newValues The settings values
      */
-    public SettingsApplyTask(PrinterDriver printer, Hashtable<Integer, Object> newValues) {
+    public SettingsApplyTask(PrinterDriver printer, Hashtable<String, String> newValues) {
     }
     
     /**

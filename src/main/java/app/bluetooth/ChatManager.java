@@ -83,6 +83,18 @@ public final class ChatManager {
         }
     }
 
+    /**
+     * The 1-based position of each state, indexed by ordinal (CONNECT_BLUETOOTH is 2).
+     */
+    public static int[] getStateOrdinalMap() {
+        ConnectState[] states = ConnectState.values();
+        int[] map = new int[states.length];
+        for (ConnectState state : states) {
+            map[state.ordinal()] = state.ordinal() + 1;
+        }
+        return map;
+    }
+
     public enum ConnectState {
         CONNECT_NONE,
         CONNECT_BLUETOOTH,

@@ -6,7 +6,16 @@ import com.rentetor.rentetor.VTOSActivity;
 import com.rentetor.rentetor.fragments.paymentlink.CreateLinkCallback;
 import com.rentetor.rentetor.fragments.paymentlink.CreatePaymentLinkFragment;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.IntentFilter;
+
+import com.rentetor.rentetor.SendTicketActivity;
+
 import app.dialog2.Toasts;
+import app.printer.BluetoothPrinter;
+import app.printing.ZebraPrinter;
+import logging.Logger2;
 import app.util2.DialogUtils;
 
 /**
@@ -32,9 +41,53 @@ public final class DispatchRunnable2 implements Runnable {
         this.target = activity;
     }
 
+    public DispatchRunnable2(BluetoothPrinter printer) {
+        this.kind = 3;
+        this.target = printer;
+    }
+
+    public DispatchRunnable2(ZebraPrinter printer) {
+        this.kind = 4;
+        this.target = printer;
+    }
+
+    public DispatchRunnable2(SendTicketActivity activity) {
+        this.kind = 5;
+        this.target = activity;
+    }
+
     @Override
     public void run() {
         switch (this.kind) {
+            // The printer screen's delayed discovery start: listen for the results, then search.
+            case 3: {
+                BluetoothPrinter printer = (BluetoothPrinter) this.target;
+                if (printer.getContext() != null && printer.isBluetoothEnabled()) {
+                    IntentFilter filter = new IntentFilter();
+                    filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
+                    filter.addAction(BluetoothDevice.ACTION_FOUND);
+                    filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+                    printer.getContext().registerReceiver(printer.discoveryReceiver, filter);
+                    printer.adapter.startDiscovery();
+                }
+                return;
+            }
+            // The Zebra printer was chosen: open its connection; connected is status 1/3.
+            case 4: {
+                ZebraPrinter printer = (ZebraPrinter) this.target;
+                try {
+                    printer.connection.open();
+                    printer.sendStatus(1, 3);
+                } catch (Exception e) {
+                    Logger2.instance.error("Error! %s", e.getMessage());
+                    printer.sendStatus(7, 0);
+                }
+                return;
+            }
+            // The receipt screen's print button (on its own thread): fetch the ticket, open the printer screen.
+            case 5:
+                SendTicketActivity.loadTicketAndOpenPrinter((SendTicketActivity) this.target);
+                return;
             // The create-link request got no answer: the progress dialog goes, a toast tells why.
             case 1: {
                 CreatePaymentLinkFragment fragment = ((CreateLinkCallback) this.target).fragment;

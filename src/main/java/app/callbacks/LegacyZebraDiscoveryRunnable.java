@@ -39,8 +39,8 @@ public final class LegacyZebraDiscoveryRunnable implements Runnable {
         }
       case 1:
         LegacyZebraBluetoothActivity legacyZebraBluetoothActivity2 = this.activity;
-        legacyZebraBluetoothActivity2.binding.searchButton.setEnabled(true);
-        legacyZebraBluetoothActivity2.binding.searchButton.setText(R.string.buscar_bt);
+        legacyZebraBluetoothActivity2.binding.btnReload.setEnabled(true);
+        legacyZebraBluetoothActivity2.binding.btnReload.setText(R.string.buscar_bt);
         legacyZebraBluetoothActivity2.binding.progressBar.setVisibility(8);
         return;
       case 2:

@@ -30,8 +30,8 @@ public final class LegacyZebraTaskRunnable implements Runnable {
         int i = LegacyZebraBluetoothActivity.DEFAULT_MODE;
         ToastHelper.showToast(this.activity, R.string.error_discovery, 1);
         // After a discovery error the search button is re-enabled, so the user can retry.
-        this.activity.binding.searchButton.setEnabled(true);
-        this.activity.binding.searchButton.setText(R.string.buscar_bt);
+        this.activity.binding.btnReload.setEnabled(true);
+        this.activity.binding.btnReload.setText(R.string.buscar_bt);
         return;
       case 2:
         LegacyZebraBluetoothActivity.cancelPrinting(this.activity);

@@ -152,7 +152,7 @@ public final class PrinterTaskRunnable implements Runnable {
                         String[] bytesToSend;
                         String receiptData;
                         String profileImageFilename;
-                        td.e_2 profileImage;
+                        app.imaging.BitmapImage profileImage;
 
                         if (1 == language) {
                             // The response fields are round-tripped through JSON to get a
@@ -177,11 +177,11 @@ public final class PrinterTaskRunnable implements Runnable {
                             // Check if it's empty, use default
                             if (profileImageFilename.trim().length() == 0) {
                                 Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.default_profile);
-                                profileImage = new td.e_2(bitmap);
+                                profileImage = new app.imaging.BitmapImage(bitmap);
                             } else {
                                 // Otherwise send the photo file
                                 Bitmap bitmap = BitmapFactory.decodeFile(RenteTorPreferences.getProfileImage(activity));
-                                profileImage = new td.e_2(bitmap);
+                                profileImage = new app.imaging.BitmapImage(bitmap);
                             }
 
 
@@ -202,7 +202,7 @@ public final class PrinterTaskRunnable implements Runnable {
                                 activity.printerConnection.write(bytesToSend[2].getBytes(AppConfig.utf8Charset));
                             } else {
                                 // Print signature
-                                printerHelper.a(new td.e_2(activity.signatureBitmap), 70, 110, 250, 150, true);
+                                printerHelper.a(new app.imaging.BitmapImage(activity.signatureBitmap), 70, 110, 250, 150, true);
                             }
 
                             activity.printerConnection.write(bytesToSend[3].getBytes(AppConfig.utf8Charset));
@@ -210,7 +210,7 @@ public final class PrinterTaskRunnable implements Runnable {
                         } else if (2 == language) {
                             receiptData = activity.gson.toJson(activity.responseFields);
 
-                            Map<String, Object> fields = activity.gson.fromJson(receiptData, new ReceiptFieldsMapType(activity).getType());
+                            Map<String, Object> fields = activity.gson.fromJson(receiptData, new PrinterDataMapType(activity).getType());
                             receiptData = ReceiptFormatter.buildCardReceipt(fields, true);
 
                             if (activity.signatureReceived) {
@@ -224,11 +224,11 @@ public final class PrinterTaskRunnable implements Runnable {
                             // Check if it's empty, use default
                             if (profileImageFilename.trim().length() == 0) {
                                 Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.default_profile);
-                                profileImage = new td.e_2(bitmap);
+                                profileImage = new app.imaging.BitmapImage(bitmap);
                             } else {
                                 // Otherwise send the photo file
                                 Bitmap bitmap = BitmapFactory.decodeFile(RenteTorPreferences.getProfileImage(activity));
-                                profileImage = new td.e_2(bitmap);
+                                profileImage = new app.imaging.BitmapImage(bitmap);
                             }
 
 
@@ -247,7 +247,7 @@ public final class PrinterTaskRunnable implements Runnable {
                                 activity.printerConnection.write(bytesToSend[2].getBytes(AppConfig.utf8Charset));
                             } else {
                                 // Print signature
-                                printerHelper.a(new td.e_2(activity.signatureBitmap), 0, 650, 250, 150, true);
+                                printerHelper.a(new app.imaging.BitmapImage(activity.signatureBitmap), 0, 650, 250, 150, true);
                             }
 
                             activity.printerConnection.write(bytesToSend[3].getBytes(AppConfig.utf8Charset));

@@ -161,7 +161,7 @@ public final class TaskRunnable implements Runnable {
                 ((RentetorMainActivity) this.target).binding.drawerLayout.closeDrawers();
                 return;
             case 1:
-                SendTicketActivity.processTicket((SendTicketActivity) this.target);
+                SendTicketActivity.loadTicketAndOpenPrinter((SendTicketActivity) this.target);
                 return;
             case 2:
                 TOSActivity tosActivity = (TOSActivity) this.target;

@@ -554,15 +554,15 @@ public final class TaskRunnable2 implements Runnable {
             case 6:
                 SendTicketActivity sendTicketActivity = (SendTicketActivity) this.target;
                 Exception error2 = (Exception) this.payload;
-                DialogUtils.dismissDialog(sendTicketActivity.dialog);
-                sendTicketActivity.dialog = null;
+                DialogUtils.dismissDialog(sendTicketActivity.ticketDeliveryDialog);
+                sendTicketActivity.ticketDeliveryDialog = null;
                 ToastHelper.showToastText(sendTicketActivity, error2.getLocalizedMessage(), 1);
                 return;
             case 5:
                 SendTicketActivity sendTicketActivity2 = (SendTicketActivity) this.target;
                 Intent intent4 = (Intent) this.payload;
-                DialogUtils.dismissDialog(sendTicketActivity2.dialog);
-                sendTicketActivity2.dialog = null;
+                DialogUtils.dismissDialog(sendTicketActivity2.ticketDeliveryDialog);
+                sendTicketActivity2.ticketDeliveryDialog = null;
                 FragmentNavigator.startActivityForResult(sendTicketActivity2, 5, intent4, -1, false);
                 return;
             case 4:

@@ -40,11 +40,11 @@ public final class ZebraBluetoothTaskRunnable implements Runnable {
       case 2:
         int i2 = ZebraBluetoothActivity.DEFAULT_INDEX;
         ToastHelper.showToast(this.activity, R.string.error_discovery, 1);
-        this.activity.binding.searchButton.setEnabled(true);
-        this.activity.binding.searchButton.setText(R.string.buscar_bt);
+        this.activity.binding.btnReload.setEnabled(true);
+        this.activity.binding.btnReload.setText(R.string.buscar_bt);
         return;
       default:
-        ZebraBluetoothActivity.abandonPrinting(this.activity);
+        ZebraBluetoothActivity.clearPrintState(this.activity);
         return;
     }
   }

@@ -37,7 +37,7 @@ public final class ZebraDiscoveryRunnable implements Runnable {
         }
       case 1:
       case 2:
-        ZebraBluetoothActivity.cancelPrinting(this.activity);
+        ZebraBluetoothActivity.resetPrintState(this.activity);
         return;
       default:
         ZebraBluetoothActivity zebraBluetoothActivity2 = this.activity;

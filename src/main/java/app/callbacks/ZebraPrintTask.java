@@ -8,7 +8,7 @@ import com.rentetor.rentetor.ZebraBluetoothActivity;
 import com.rentetor.rentetor.utils.RenteTorPreferences;
 import com.zebra.sdk.comm.ConnectionException;
 
-import app.animation.model.AnimatableTextValue;
+import i.f_2;
 import app.dialog.MessageDialog;
 import app.receipt.ReceiptFormatter;
 import app.receipt.ReceiptFormatter2;
@@ -84,7 +84,7 @@ public final class ZebraPrintTask implements Runnable {
 									com.zebra.sdk.printer.b_2 status = printerInstance.b();
 									String errorMsg = "";
 									if (!status.g) {
-										final String[] messages = (new AnimatableTextValue(status)).getMessages();
+										final String[] messages = (new f_2(status)).t();
 
 										for (int i = 0; i < messages.length; ++i) {
 											errorMsg = errorMsg + messages[i] + "\n";
@@ -192,7 +192,7 @@ public final class ZebraPrintTask implements Runnable {
 									com.zebra.sdk.printer.b_2 status = printerInstance.b();
 									String errorMsg = "";
 									if (!status.g) {
-										final String[] messages = (new AnimatableTextValue(status)).getMessages();
+										final String[] messages = (new f_2(status)).t();
 
 										for (int i = 0; i < messages.length; ++i) {
 											errorMsg = errorMsg + messages[i] + "\n";

@@ -21,18 +21,18 @@ public final class ZebraTaskRunnable implements Runnable {
     switch (this.type) {
       case 0:
         ZebraBluetoothActivity zebraBluetoothActivity = this.activity;
-        zebraBluetoothActivity.binding.searchButton.setEnabled(true);
-        zebraBluetoothActivity.binding.searchButton.setText(R.string.buscar_bt);
+        zebraBluetoothActivity.binding.btnReload.setEnabled(true);
+        zebraBluetoothActivity.binding.btnReload.setText(R.string.buscar_bt);
         zebraBluetoothActivity.binding.progressBar.setVisibility(8);
         return;
       case 1:
-        ZebraBluetoothActivity.cancelPrinting(this.activity);
+        ZebraBluetoothActivity.resetPrintState(this.activity);
         return;
       case 2:
-        ZebraBluetoothActivity.abandonPrinting(this.activity);
+        ZebraBluetoothActivity.clearPrintState(this.activity);
         return;
       default:
-        ZebraBluetoothActivity.abandonPrinting(this.activity);
+        ZebraBluetoothActivity.clearPrintState(this.activity);
         return;
     }
   }

@@ -264,6 +264,31 @@ public abstract class BluetoothPrinter {
         }
     }
 
+    /**
+     * Gives up the print that was started: discovery stops and the pending print task is dropped.
+     */
+    public void abortPrint() {
+        if (discovering) {
+            stopDiscovery();
+        }
+        purgeTimer();
+    }
+
+    /**
+     * Whether the address is among the devices already paired with this phone.
+     */
+    public boolean isPaired(@Nullable String address) {
+        if (address == null || !isBluetoothEnabled()) {
+            return false;
+        }
+        for (BluetoothDevice device : adapter.getBondedDevices()) {
+            if (address.equalsIgnoreCase(device.getAddress())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public void scheduleTask(@NonNull TimerTask task) {
         if (timer != null) {
             timer.schedule(task, 450L);

@@ -1,6 +1,7 @@
 package app.printer;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -83,6 +84,9 @@ public class PrintPresenter implements ImageLoadTask.ImageLoadCallback {
     public boolean selectionReady;
 
     public boolean flagSet;
+
+    /** Set by the view with the last status shown: true when that status offers a retry. */
+    public boolean retryable;
 
     public int mode;
 
@@ -394,6 +398,14 @@ public class PrintPresenter implements ImageLoadTask.ImageLoadCallback {
         }
 
         return printer;
+    }
+
+    public @Nullable BluetoothAdapter getBluetoothAdapter() {
+        return BluetoothAdapter.getDefaultAdapter();
+    }
+
+    public boolean isBluetoothEnabled() {
+        return getBluetoothAdapter() != null && getBluetoothAdapter().isEnabled();
     }
 
     public boolean isPrinting() {

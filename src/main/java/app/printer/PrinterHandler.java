@@ -26,6 +26,8 @@ public class PrinterHandler extends Handler {
     public boolean connecting;
     public boolean finished;
     public boolean printing;
+    /** True after the printer reported that it is connected, until the next message. */
+    public boolean connected;
 
     public final WeakReference<Activity> activityWR;
     public final WeakReference<PrintPresenter> presenterWR;
@@ -56,6 +58,7 @@ public class PrinterHandler extends Handler {
         printing = false;
         connecting = false;
         finished = false;
+        connected = msg.what == 1 && msg.arg1 == 3;
         Activity ac = activityWR.get();
         // Nothing is shown once the view is gone or the activity is finishing, but the flags above
         // are still reset.

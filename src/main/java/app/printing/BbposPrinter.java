@@ -40,6 +40,7 @@ public class BbposPrinter extends BluetoothPrinter {
     public TicketPrintTask printTask;
 
     public class BbposCallback implements PrinterDriver.PrinterListener {
+        public final BbposPrinter printer = BbposPrinter.this;
     }
 
     public BbposPrinter(@NonNull Activity activity,
@@ -66,7 +67,7 @@ public class BbposPrinter extends BluetoothPrinter {
 
     @Override
     public void saveLastPrinter(@Nullable String name) {
-        handler.deviceName = getDeviceName(name);
+        handler.printerName = getDeviceName(name);
 
         sendStatus(1, 2);
 

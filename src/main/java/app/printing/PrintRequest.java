@@ -7,6 +7,7 @@ import com.rentetor.rentetor.model.web.responses.ResponseFields;
 import com.rentetor.rentetor.model.web.responses.TrxSummaryTicketModel;
 
 import java.util.List;
+import java.util.Map;
 
 public class PrintRequest {
 
@@ -26,5 +27,11 @@ public class PrintRequest {
 
     public boolean signatureRequired;
 
-    public List<Object> items;
+    public List<Map<String, Object>> items;
+
+    /**
+     * Whether the ZQ310 receipt puts a colon after "realizada a traves de"; the tickets built here
+     * carry it already.
+     */
+    public boolean addColon;
 }

@@ -92,7 +92,7 @@ public class TicketPrinter {
     }
 
     public final void printDivider(boolean bold) {
-        printText(StringUtils.repeat("", 25), 28, bold, 1);
+        printText(StringUtils.repeat("-", 25), 28, bold, 1);
     }
 
     public void printLargeLine(String line) {
@@ -108,7 +108,7 @@ public class TicketPrinter {
         com.sunmi.peripheral.printer.b_2 sunmiPrinterService = SunmiPrinter.instance.service;
         if (null != sunmiPrinterService) {
             try {
-                sunmiPrinterService.t0(bold ? new byte[]{} : new byte[]{}, null);
+                sunmiPrinterService.t0(bold ? new byte[]{0x1B, 0x45, 0x01} : new byte[]{0x1B, 0x45, 0x00}, null);
             } catch (Exception e) {
                 Logger2.logInstance.error(e);
             }
@@ -174,7 +174,7 @@ public class TicketPrinter {
             return "Paydesk";
         }
         String processed = Normalizer.normalize(input, Normalizer.Form.NFD);
-        return processed.replaceAll("", "");
+        return processed.replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
     }
 
     public final void printText(@Nullable String txt, float sz, boolean bold, int align) {
@@ -189,7 +189,7 @@ public class TicketPrinter {
                 sunmiPrinterService.L(1002, bold ? 1 : 2);
             } catch (RemoteException e) {
                 try {
-                    sunmiPrinterService.t0(bold ? new byte[]{} : new byte[]{}, null);
+                    sunmiPrinterService.t0(bold ? new byte[]{0x1B, 0x45, 0x01} : new byte[]{0x1B, 0x45, 0x00}, null);
                 } catch (RemoteException e1) {
                     Logger2.logInstance.error(e1);
                     SunmiPrinter.instance.feedLines();
@@ -210,4 +210,69 @@ public class TicketPrinter {
         SunmiPrinter.instance.feedLines();
     }
 
+    /* The ticket lines as the print screen names them */
+
+    /** Text without accents (the printer's code page has none); null gives "". */
+    public static String sanitize(@Nullable String input) {
+        if (input == null) {
+            return "";
+        }
+        return Normalizer.normalize(input, Normalizer.Form.NFD).replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
+    }
+
+    public final void printHeader(String title, float size, boolean bold, int align) {
+        printText(title, size, bold, align);
+    }
+
+    public final void printSubtitle(String subtitle) {
+        printText(subtitle, 24, true, 0);
+    }
+
+    public final void printCentered(@Nullable String line) {
+        printText(line, 24, false, 1);
+    }
+
+    public final void printLine(@Nullable String line) {
+        printLabelLine(line);
+    }
+
+    public final void printSeparator(boolean bold) {
+        printDivider(bold);
+    }
+
+    public final void printAuthorization(String authorization) {
+        printAuth(authorization);
+    }
+
+    public final void printTransactionId(String transactionId) {
+        printLabelLine(context.getString(R.string.transaction_ticket_print) + " " + transactionId);
+    }
+
+    public final void printDate(String date) {
+        printText(date, 24, false, 1);
+    }
+
+    public final void printStatus(String status) {
+        printLargeLine(status);
+    }
+
+    public final void printAmounts(@NonNull BigDecimal amount, @Nullable BigDecimal tip) {
+        printTotal(amount, tip);
+    }
+
+    public final void printInstallments(@Nullable Integer months) {
+        printMsi(months);
+    }
+
+    public final void printVerification(String captureMode, Integer cvm, boolean signed) {
+        printAuthMode(captureMode, cvm, signed);
+    }
+
+    public final void printFooter(String prefix, String merchantName) {
+        printNameLine(prefix, merchantName);
+    }
+
+    public final void printColumns(boolean bold, String... row) {
+        printThreeColumns(bold, row);
+    }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import app.callbacks.CrashReporter;
 import app.callbacks.DispatchRunnable2;
-import app.emv.EmvTagBuilder;
+import emvtags.EmvTagBuilder;
 import app.imaging.BitmapImage;
 import logging.Logger2;
 import app.printer.BluetoothPrinter;
@@ -56,7 +56,7 @@ public class ZebraPrinter extends BluetoothPrinter {
 
     @Override
     public void saveLastPrinter(@Nullable String address) {
-        handler.deviceName = getDeviceName(address);
+        handler.printerName = getDeviceName(address);
         sendStatus(1, 2);
         super.saveLastPrinter(address);
         if (isValidPrinter(address)) {

@@ -44,7 +44,7 @@ public class ZebraZq110Printer extends BluetoothPrinter {
     @Override
     public void saveLastPrinter(@Nullable String printer_name) {
 
-        handler.deviceName = getDeviceName(printer_name);
+        handler.printerName = getDeviceName(printer_name);
         sendStatus(1, 2);
         super.saveLastPrinter(printer_name);
 

@@ -42,7 +42,7 @@ public class ZebraZq310Printer extends BluetoothPrinter {
      */
     @Override
     public void saveLastPrinter(@Nullable String printer_name) {
-        handler.deviceName = getDeviceName(printer_name);
+        handler.printerName = getDeviceName(printer_name);
         sendStatus(1, 2);
         super.saveLastPrinter(printer_name);
 

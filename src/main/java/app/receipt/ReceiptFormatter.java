@@ -13,7 +13,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.printing.MessageEncoder;
-import app.template.EmvTagBuilder;
+import emvtags.EmvTagBuilder;
 import app.util.LengthUtil;
 import app.util2.StringUtils;
 
@@ -227,7 +227,7 @@ public class ReceiptFormatter {
         String transaccion = getStringOrEmpty(transaction, "idTransaccion");
         String montoTotal = getStringOrEmpty(transaction, "montoTotal");
         String montoPagado = getStringOrEmpty(transaction, "price");
-        String propina = getStringOrEmpty(transaction, "");
+        String propina = getStringOrEmpty(transaction, "propina");
         String atm = getStringOrEmpty(transaction, "capture");
 
         String pagoOriginal = "";
@@ -235,7 +235,7 @@ public class ReceiptFormatter {
         if (!propina.equals("0.00") && propina.length() > 0 && !cancelado) {
             pagoOriginal = StringUtils.formatCurrency(montoPagado);
             pagoPropina =
-                    "" +
+                    "+ " +
                     StringUtils.formatCurrency(propina) + " Propina";
         }
 
@@ -249,7 +249,15 @@ public class ReceiptFormatter {
         }
 
         template += String.format(
-                "",
+                "LEFT@TEXT 7 0 0 320 Tarjeta %s@" +
+                        "TEXT 7 0 0 340 %s@" +
+                        "CENTER@TEXT 7 1 0 370 %s@" +
+                        "LEFT@TEXT 7 0 0 410 Autorizacion: %s@" +
+                        "TEXT 7 0 0 430 Transaccion: %s@" +
+                        "LINE 0 455 350 455 2@" +
+                        "CENTER@TEXT 7 1 0 465 Total %s@" +
+                        "TEXT 7 0 0 500 %s %s@" +
+                        "TEXT 7 0 0 520 %s@",
                 tarjeta,
                 appLabel,
                 cancelado ? "CANCELACION" : "APROBADA",
@@ -263,7 +271,7 @@ public class ReceiptFormatter {
 
         boolean esAmex = transaction.get("amex").toString().equals("1");
         String appId = auth.get("appId").toString();
-        String arqc = auth.get("").toString();
+        String arqc = auth.get("arqc").toString();
         String fecha = auth.get("fecha").toString();
         String hora = auth.get("hora").toString();
         String titular = auth.get("cardHolder").toString();
@@ -272,10 +280,10 @@ public class ReceiptFormatter {
         if (prefijo == null || prefijo.isEmpty())
             prefijo = String.format(
                     Locale.US,
-                    "",
+                    "Transaccion realizada a traves de %s",
                     nombreNegocio
             );
-        prefijo = prefijo.replace("", nombreNegocio);
+        prefijo = prefijo.replace("%s", nombreNegocio);
 
         String footer;
         if (atm.equalsIgnoreCase("nfc"))
@@ -294,7 +302,7 @@ public class ReceiptFormatter {
         template += String.format(
                 Locale.US,
                 footer,
-                esAmex ? "" : "",
+                esAmex ? "TC" : "ARQC",
                 arqc,
                 appId,
                 fecha,
@@ -389,10 +397,10 @@ public class ReceiptFormatter {
         if (prefijo == null || prefijo.isEmpty())
             prefijo = String.format(
                     Locale.US,
-                    "",
+                    "Transaccion realizada a traves de %s",
                     nombreNegocio
             );
-        prefijo = prefijo.replace("", nombreNegocio);
+        prefijo = prefijo.replace("%s", nombreNegocio);
 
         if (atm.equals("") || atm.equals("")) {
             enc.encodeMessage((mesesSinIntereses > 0 ? "\n" : "") + (esAmex ? "" : "") +
@@ -612,7 +620,7 @@ public class ReceiptFormatter {
                 )
         );
 
-        return ToastHelper.cleanLabel(String.format(
+        return ReceiptFormatter.stripControlChars(String.format(
                 "",
                 initialHeader,
                 builder.toString(), m1_disp_id_from
@@ -711,7 +719,7 @@ public class ReceiptFormatter {
 
         boolean esAmex = transaction.get("amex").toString().equals("1");
         String appId = auth.get("appId").toString();
-        String arqc = auth.get("").toString();
+        String arqc = auth.get("arqc").toString();
         String fecha = auth.get("fecha").toString();
         String hora = auth.get("hora").toString();
         String titular = auth.get("cardHolder").toString();
@@ -720,10 +728,10 @@ public class ReceiptFormatter {
         if (prefijo == null || prefijo.isEmpty())
             prefijo = String.format(
                     Locale.US,
-                    "",
+                    "Transaccion realizada a traves de %s",
                     nombreNegocio
             );
-        prefijo = prefijo.replace("", nombreNegocio);
+        prefijo = prefijo.replace("%s", nombreNegocio);
 
         template += String.format(
                 Locale.US,
@@ -736,7 +744,7 @@ public class ReceiptFormatter {
                                         "" +
                                         "")),
                 675,
-                (esAmex ? "" : ""),
+                (esAmex ? "TC" : "ARQC"),
                 arqc,
                 appId,
                 fecha,
@@ -784,12 +792,12 @@ public class ReceiptFormatter {
                     captureLabel = "";
                     break;
             }
-            StringBuilder builder = new StringBuilder("").append(track2Raw.substring(separatorIndex - 4, separatorIndex));
+            StringBuilder builder = new StringBuilder("***********").append(track2Raw.substring(separatorIndex - 4, separatorIndex));
             tarjeta = builder.append(String.format("", new Object[]{})).toString();
             isAtm = "1";
         }
         else {
-            tarjeta = "" + track2Raw.substring(separatorIndex - 4, separatorIndex);
+            tarjeta = "************" + track2Raw.substring(separatorIndex - 4, separatorIndex);
             isAtm = "0";
         }
 
@@ -820,7 +828,7 @@ public class ReceiptFormatter {
                 transaccion, "idTransaccion",
                 monto, "montoTotal",
                 montoTotal1, "price",
-                propinaRaw, "",
+                propinaRaw, "propina",
                 map.get("tran_devolucion") != null ? map.get("tran_devolucion").toString() : "0", "devuelta"
         );
     }
@@ -829,7 +837,7 @@ public class ReceiptFormatter {
         String appId = "";
         if (map.get("tran_app_id") != null) appId = map.get("tran_app_id").toString();
         String arqc = "";
-        if (map.get("") != null) arqc = StringUtils.maskCardLast4(map.get("").toString());
+        if (map.get("tran_arqc") != null) arqc = StringUtils.maskCardLast4(map.get("tran_arqc").toString());
         String prefijo = null;
         if (map.get("fiid_prefix") != null) prefijo = map.get("fiid_prefix").toString()
                 .toUpperCase(Locale.US);
@@ -848,7 +856,7 @@ public class ReceiptFormatter {
         long m1_disp_id_tran_date = Double.valueOf(map.get("tran_fechahora").toString()).longValue();
         Date fecha = new Date(m1_disp_id_tran_date);
         String hora = new SimpleDateFormat(
-                "",
+                "HH:mm",
                 Locale.US
         ).format(fecha);
 
@@ -861,7 +869,7 @@ public class ReceiptFormatter {
         Integer fiidsuffix = 0;
         if (map.containsKey("")) fiidsuffix = (Integer) map.get("");
 
-        return StringUtils.mapOf(appId, "appId", arqc, "", fechaS, "fecha", hora, "hora",
+        return StringUtils.mapOf(appId, "appId", arqc, "arqc", fechaS, "fecha", hora, "hora",
                 cardHolder, "cardHolder", Integer.toString(q6), "meses",
                 prefijo, "fiidPrefix", fiidsuffix.toString(), "");
     }

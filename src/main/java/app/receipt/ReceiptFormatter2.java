@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.emv.EmvTagBuilder;
+import emvtags.EmvTagBuilder;
 import app.printing.MessageEncoder;
 import app.util2.StringUtils;
 

@@ -116,7 +116,7 @@ public class ReceiptPrinter {
 
         // Only Bluetooth 2, Bluetooth 4 and USB links go on. Any other type reports an error and
         // returns.
-        if(printer.connectionType != PrinterDriver.ConnectionType.BLUETOOTH_2 && printer.connectionType != PrinterDriver.ConnectionType.BLUETOOTH_4 && printer.connectionType != PrinterDriver.ConnectionType.USB) {
+        if(printer.connection != PrinterDriver.ConnectionType.BLUETOOTH_2 && printer.connection != PrinterDriver.ConnectionType.BLUETOOTH_4 && printer.connection != PrinterDriver.ConnectionType.USB) {
             printer.reportError(PrinterDriver.ErrorCode.COMM_LINK_UNINITIALIZED, "");
             writeBytes(null);
             return this;
@@ -136,7 +136,7 @@ public class ReceiptPrinter {
             return this;
         }
 
-        if(printer.printerMode == PrinterDriver.PrinterMode.SIMPLYPRINTPRO) {
+        if(printer.mode == PrinterDriver.PrinterMode.SIMPLYPRINTPRO) {
             PrinterDriver.Justification posAlign = PrinterDriver.Justification.LEFT;
             int padding = 0;
 

@@ -253,7 +253,7 @@ public class LegacyZebraBluetoothActivity extends AppCompatActivity
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onConnectionError(String message) {
         // Callbacks may arrive off the main thread, so UI work is posted to mainHandler, which
         // exists only once onCreate has run that far.
         mainHandler.post(new LegacyZebraTaskRunnable(
@@ -261,12 +261,12 @@ public class LegacyZebraBluetoothActivity extends AppCompatActivity
     }
 
     @Override
-    public void onDone() {
+    public void onSignatureRequested() {
         mainHandler.post(new LegacyZebraDiscoveryRunnable(this, 1));
     }
 
     @Override
-    public void onStatusChanged(SignatureStatus status) {
+    public void onSignatureStatus(SignatureStatus status) {
         mainHandler.post(new TaskRunnable2(this, status));
     }
 

@@ -287,7 +287,7 @@ public class SendTicketActivity extends AppCompatActivity implements View.OnClic
         // Prefill is set only if at least one contact extra exists. "isKeyed" counts by its
         // presence, not its value.
         if (intent.hasExtra("phone") || intent.hasExtra("email")) {
-            this.ticketDeliveryPresenter.prefill = this.ticketDeliveryPresenter.new PrefillData(
+            this.ticketDeliveryPresenter.prefill = this.ticketDeliveryPresenter.new Prefill(
                     email, phone, intent.hasExtra("isKeyed"), locatorOptions
             );
         }

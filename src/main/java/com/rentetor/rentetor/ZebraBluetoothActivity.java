@@ -41,7 +41,7 @@ import adapters.PrinterListAdapter;
 import adapters.RecyclerTouchListener;
 import app.binding.ToolbarBinding2;
 import app.binding.ZebraBluetoothBinding;
-import app.bluetooth.PrinterInfo;
+import app.bluetooth.SignatureStatus;
 import app.bluetooth.SignatureCallback;
 import app.bluetooth.SignatureStatus;
 import app.callbacks.CrashReporter;
@@ -652,7 +652,7 @@ public class ZebraBluetoothActivity extends AppCompatActivity implements View.On
                                 }
                             }
 
-                            PrinterInfo printer = (PrinterInfo) printerAdapter.getItem(position);
+                            SignatureStatus printer = (SignatureStatus) printerAdapter.getItem(position);
 
                             if (printer != null) {
                                 // Unnamed printers are shown as "N/A".

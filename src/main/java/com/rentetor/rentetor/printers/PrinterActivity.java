@@ -37,7 +37,7 @@ import app.printing.TicketPrinter;
 import app.printer.BluetoothPrinter;
 import app.printer.PrintPresenter;
 import app.printer.PrintView;
-import printer.PrinterServiceCallback;
+import app.printer.InnerPrinterCheck;
 
 import com.rentetor.rentetor.R;
 import com.rentetor.rentetor.model.ReceiptData;
@@ -69,11 +69,11 @@ import format.StringFormatter;
 import app.util2.StringUtils;
 import app.util2.DialogUtils;
 
-import listeners.DeviceClickListener;
+import app.callbacks.PrinterSelectionCallback;
 
 import logging.Logger;
 
-import sunmi.SunmiPrintHelper;
+import app.sunmi.SunmiPrinter;
 
 import app.util.LengthUtil;
 
@@ -215,7 +215,7 @@ public class PrinterActivity extends AppCompatActivity implements PrintView, Vie
                 printer.stopDiscovery();
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                SunmiPrintHelper helper = SunmiPrintHelper.INSTANCE;
+                SunmiPrinter helper = SunmiPrinter.INSTANCE;
                 Context context = printerPresenter.getContext();
                 try {
                     helper.callbacks.clear();
@@ -309,19 +309,19 @@ public class PrinterActivity extends AppCompatActivity implements PrintView, Vie
         binding.btnConfirm.setOnClickListener(this);
         
         binding.lstController.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        binding.lstController.setAdapter(new DevicesAdapter(devices, new DeviceClickListener(this)));
+        binding.lstController.setAdapter(new PrinterDeviceAdapter(devices, new PrinterSelectionCallback(this)));
         if (printerPresenter != null && printerPresenter.getContext() != null) {
             printerPresenter.loadPrinterNames();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                SunmiPrintHelper helper = SunmiPrintHelper.INSTANCE;
-                PrinterServiceCallback callback = new PrinterServiceCallback(printerPresenter);
+                SunmiPrinter helper = SunmiPrinter.INSTANCE;
+                InnerPrinterCheck callback = new InnerPrinterCheck(printerPresenter);
                 b_2 service = helper.service;
                 if (service != null) {
-                    callback.onConnected(service);
+                    callback.onServiceConnected(service);
                 } else {
                     helper.callbacks.add(callback);
                 }
-                SunmiPrintHelper bindHelper = SunmiPrintHelper.INSTANCE;
+                SunmiPrinter bindHelper = SunmiPrinter.INSTANCE;
                 Context context = printerPresenter.getContext();
                 try {
                     com.sunmi.peripheral.printer.a_2 connection = bindHelper.connection;
@@ -329,8 +329,8 @@ public class PrinterActivity extends AppCompatActivity implements PrintView, Vie
                         throw new InnerPrinterException("parameter must be not null!");
                     }
                     Intent serviceIntent = new Intent();
-                    serviceIntent.setPackage("");
-                    serviceIntent.setAction("");
+                    serviceIntent.setPackage("woyou.aidlservice.jiuiv5");
+                    serviceIntent.setAction("woyou.aidlservice.jiuiv5.IWoyouService");
                     context.getApplicationContext().bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE);
                 } catch (InnerPrinterException e) {
                     Logger.INSTANCE.error(e);
@@ -359,15 +359,15 @@ public class PrinterActivity extends AppCompatActivity implements PrintView, Vie
         } else if (view.getId() == binding.btnConfirm.getId()) {
             PrintPresenter presenter = printerPresenter;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                int status = SunmiPrintHelper.INSTANCE.getPrinterStatus();
+                int status = SunmiPrinter.INSTANCE.getPrinterStatus();
                 if (presenter.innerPrinter && status == 1) {
                     Context context = presenter.getContext();
                     TicketPrinter ticket = new TicketPrinter(context);
-                    PrintRequest request = presenter.printRequest;
-                    int mode = presenter.ticketMode;
+                    PrintRequest request = presenter.ticketData;
+                    int mode = presenter.mode;
                     if (mode == 1) {
                         Logger.debug("", "Printing sale ticket");
-                        ResponseFields fields = request.responseFields;
+                        ResponseFields fields = request.response;
                         String streetNumber = "";
                         if (fields != null) {
                             ticket.printHeader(TicketPrinter.sanitize(fields.getUsuaNombreComercial()), 24.0F, true, 1);
@@ -438,9 +438,9 @@ public class PrinterActivity extends AppCompatActivity implements PrintView, Vie
                                 } else {
                                     captureLabel = "";
                                 }
-                                StringBuilder builder = new StringBuilder().append(StringUtils.repeat("", 4))
+                                StringBuilder builder = new StringBuilder().append(StringUtils.repeat("*", 4))
                                         .append(trackData.substring(separatorIndex - 4, separatorIndex));
-                                maskedPan = StringFormatter.format("", new Object[]{}, builder);
+                                maskedPan = StringFormatter.format("%s", new Object[]{}, builder);
                                 useTc = true;
                             } else {
                                 maskedPan = StringUtils.repeat("*", 4) + trackData.substring(separatorIndex - 4, separatorIndex);
@@ -476,16 +476,16 @@ public class PrinterActivity extends AppCompatActivity implements PrintView, Vie
                             boolean hasSignature = fields.getTranExisteFirma() != null && fields.getTranExisteFirma().intValue() == 1;
                             Bitmap signature = request.signature;
                             if (hasSignature) {
-                                SunmiPrintHelper.INSTANCE.setAlignment(1);
-                                SunmiPrintHelper.INSTANCE.printBitmap(signature);
+                                SunmiPrinter.INSTANCE.setAlignment(1);
+                                SunmiPrinter.INSTANCE.printBitmap(signature);
                             }
                             ticket.printSeparator(true);
                             ticket.printFooter(fields.getFiidPrefix(), fields.getUsuaNombreComercial());
                             ticket.printAffiliation(fields.getRespAfiliacion());
                             ticket.printCentered(ticket.context.getString(R.string.copy_cardholder_ticket_print));
-                            SunmiPrintHelper.INSTANCE.feedPaper();
+                            SunmiPrinter.INSTANCE.feedPaper();
                         } else {
-                            ReceiptData receipt = request.receiptData;
+                            ReceiptData receipt = request.receipt;
                             if (receipt == null) {
                                 throw new IllegalArgumentException("Sale has no data to print");
                             }
@@ -542,26 +542,26 @@ public class PrinterActivity extends AppCompatActivity implements PrintView, Vie
                             boolean withSignature = receipt.getTransaction().isWithSignature();
                             Bitmap signature = request.signature;
                             if (withSignature) {
-                                SunmiPrintHelper.INSTANCE.setAlignment(1);
-                                SunmiPrintHelper.INSTANCE.printBitmap(signature);
+                                SunmiPrinter.INSTANCE.setAlignment(1);
+                                SunmiPrinter.INSTANCE.printBitmap(signature);
                             }
                             ticket.printSeparator(true);
                             ticket.printFooter(receipt.getTransaction().getFiidPrefix(), receipt.getUser().getMerchantName());
                             ticket.printAffiliation(receipt.getTransaction().getFiid());
                             ticket.printCentered(context.getString(R.string.copy_cardholder_ticket_print));
-                            SunmiPrintHelper.INSTANCE.feedPaper();
+                            SunmiPrinter.INSTANCE.feedPaper();
                         }
                     } else {
-                        if (mode != 3 || request.reportModel == null) {
+                        if (mode != 3 || request.summary == null) {
                             throw new IllegalArgumentException("Only SALE and REPORT are supported ticket modes");
                         }
                         Logger.debug("", "Printing report ticket");
-                        TrxSummaryTicketModel report = request.reportModel;
+                        TrxSummaryTicketModel report = request.summary;
                         ticket.printHeader(context.getString(R.string.header_transaction_report), 28.0F, true, 0);
                         ticket.printSubtitle(report.getDeviceName());
                         ticket.printLine(report.getCommerceName());
-                        ticket.printLine(request.startDate);
-                        ticket.printLine(request.endDate);
+                        ticket.printLine(request.deviceSerial);
+                        ticket.printLine(request.merchantId);
                         int totalOfTransactions = report.getTotalOfTransactions();
                         int totalOfRefunds = report.getTotalOfRefunds();
                         StringBuilder builder = new StringBuilder();
@@ -590,7 +590,7 @@ public class PrinterActivity extends AppCompatActivity implements PrintView, Vie
                         ticket.printColumns(false, new StringBuilder("").append(report.getAmountSubTotal()).toString(),
                                 new StringBuilder("").append(report.getAmountTip()).toString(),
                                 new StringBuilder("").append(report.getTotalAmount()).toString());
-                        SunmiPrintHelper.INSTANCE.lineFeed();
+                        SunmiPrinter.INSTANCE.lineFeed();
                         ticket.printSeparator(true);
                         ticket.printSubtitle(context.getString(R.string.report_by_issuer_transaction_report));
                         ticket.printColumns(false, context.getString(R.string.title_ticket_card_issuer),
@@ -604,7 +604,7 @@ public class PrinterActivity extends AppCompatActivity implements PrintView, Vie
                         ticket.printSeparator(false);
                         ticket.printColumns(true, ticket.context.getString(R.string.title_ticket_total),
                                 String.valueOf(report.getTotalOfTransactions()), report.getTotalAmount());
-                        SunmiPrintHelper.INSTANCE.lineFeed();
+                        SunmiPrinter.INSTANCE.lineFeed();
                         ticket.printSeparator(true);
                         ticket.printSubtitle(ticket.context.getString(R.string.report_by_type_transaction_report));
                         ticket.printColumns(false, ticket.context.getString(R.string.title_ticket_payment_type),
@@ -618,7 +618,7 @@ public class PrinterActivity extends AppCompatActivity implements PrintView, Vie
                         ticket.printSeparator(false);
                         ticket.printColumns(true, ticket.context.getString(R.string.title_ticket_total),
                                 String.valueOf(report.getTotalOfTransactions()), report.getTotalAmount());
-                        SunmiPrintHelper.INSTANCE.feedPaper();
+                        SunmiPrinter.INSTANCE.feedPaper();
                     }
                 } else if (presenter.getView() != null) {
                     presenter.getView().showPrintedCopies(status);
@@ -688,22 +688,22 @@ public class PrinterActivity extends AppCompatActivity implements PrintView, Vie
                     if (printer != null && printer.discovering) {
                         printer.stopDiscovery();
                     }
-                    presenter.setPrintMode(printMode);
+                    presenter.createPrinter(printMode);
                     if (presenter.getContext() != null) {
-                        presenter.lastPrinterName = presenter.getContext().getSharedPreferences("rentetor_preferences", 0)
+                        presenter.printerName = presenter.getContext().getSharedPreferences("rentetor_preferences", 0)
                                 .getString("LAST_CONNECTED_PRINTER_NAME", null);
                     }
-                    String lastPrinterName = presenter.lastPrinterName;
+                    String lastPrinterName = presenter.printerName;
                     if (lastPrinterName != null && lastPrinterName.startsWith("SIMPLYP") && printMode == 5) {
                         // Reuse the last paired printer instead of starting a new discovery
                         BluetoothPrinter lastPrinter = presenter.printer;
                         if (lastPrinter != null && lastPrinter.getContext() != null && lastPrinter.getView() != null) {
-                            if (lastPrinter.hasPermissions()) {
+                            if (lastPrinter.hasLocationPermission()) {
                                 if (lastPrinter.isBluetoothEnabled()) {
                                     if (lastPrinter.getView() != null && lastPrinter.getContext() != null) {
                                         String address = RenteTorPreferences.getLastConnectedPrinterAddress(lastPrinter.getContext());
                                         if (lastPrinter.isPaired(address)) {
-                                            BluetoothDevice device = lastPrinter.getDevice(address);
+                                            BluetoothDevice device = lastPrinter.getRemoteDevice(address);
                                             lastPrinter.getView().setControlsEnabled(false, false, true, false);
                                             lastPrinter.getView().addPairedDevice(device);
                                             lastPrinter.getView().hideSearching();
@@ -713,7 +713,7 @@ public class PrinterActivity extends AppCompatActivity implements PrintView, Vie
                                     lastPrinter.requestEnableBluetooth();
                                 }
                             } else if (lastPrinter.getActivity() != null) {
-                                ActivityCompat.requestPermissions(lastPrinter.getActivity(), lastPrinter.permissions, 1109);
+                                ActivityCompat.requestPermissions(lastPrinter.getActivity(), lastPrinter.REQUIRED_PERMISSIONS, 1109);
                             }
                         }
                     } else {
@@ -811,7 +811,7 @@ public class PrinterActivity extends AppCompatActivity implements PrintView, Vie
         if (printerPresenter != null) {
             BluetoothPrinter printer = printerPresenter.printer;
             if (printer != null) {
-                printer.print(printerPresenter.printRequest, printerLanguage, printerPresenter.ticketMode);
+                printer.onTicketPrinted(printerPresenter.ticketData, printerLanguage, printerPresenter.mode);
             }
         }
         printerPresenter.ready = false;
@@ -828,7 +828,7 @@ public class PrinterActivity extends AppCompatActivity implements PrintView, Vie
         if (printerPresenter != null) {
             BluetoothPrinter printer = printerPresenter.printer;
             if (printer != null) {
-                printer.print(printerPresenter.printRequest, printerLanguage, printerPresenter.ticketMode);
+                printer.onTicketPrinted(printerPresenter.ticketData, printerLanguage, printerPresenter.mode);
             }
         }
     }
