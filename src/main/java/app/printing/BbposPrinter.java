@@ -198,7 +198,7 @@ public class BbposPrinter extends BluetoothPrinter {
             arc.feedLines();
             arc.printText(scheme, 0, 0, 2);
             arc.feedLines();
-            arc.printText(String.format("", state), 1, 1, 2);
+            arc.printText(String.format("%s", state), 1, 1, 2);
             arc.feedLines();
             arc.printText("Autorizacion:  " + autorization, 0, 0, 2);
             arc.feedLines();

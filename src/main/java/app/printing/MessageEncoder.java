@@ -80,6 +80,11 @@ public class MessageEncoder {
         open(address);
     }
 
+    /** Picks the printer to print on: its link opens, and what is encoded goes out once it is up. */
+    public void selectPrinter(String address) {
+        open(address);
+    }
+
     public synchronized boolean isConnected() {
         return output != null;
     }
