@@ -28,10 +28,10 @@ public final class LongClickHandler implements View.OnLongClickListener {
         switch (this.kind) {
             case 0:
                 FeeCalculatorFragment feeCalculatorFragment = (FeeCalculatorFragment) this.owner;
-                BigDecimal defaultAmount = FeeCalculatorFragment.DEFAULT_AMOUNT;
-                ((FragmentFeeCalculatorBinding) feeCalculatorFragment.binding).amountLabel.setText(R.string.initial_amount);
-                feeCalculatorFragment.resetAmount();
-                feeCalculatorFragment.updateFees();
+                BigDecimal defaultAmount = FeeCalculatorFragment.ZERO_AMOUNT;
+                ((FragmentFeeCalculatorBinding) feeCalculatorFragment.binding).editTextCobras.setText(R.string.initial_amount);
+                if (feeCalculatorFragment.calcMode == 1) feeCalculatorFragment.computeFeesFromCharge(); else feeCalculatorFragment.computeFeesFromReceived();
+                feeCalculatorFragment.updateInstallmentOptions();
                 return true;
             default:
                 PaymentFragment paymentFragment = (PaymentFragment) this.owner;

@@ -116,6 +116,7 @@ public class NotificationsFragment extends BindingFragment implements Notificati
         adapter = new NotificationsAdapter(getActivity(), getFragmentManager(), this.notifications,
                 new ProgressVisibilityListener(this));
         adapter.longClickListener = this;
+        adapter.clickListener = this;
         binding.recyclerView.setAdapter(adapter);
 
         // Setup the swipe-to-refresh feature

@@ -252,9 +252,9 @@ class DispatchRunnable : Runnable {
             7 -> {
                 val fragment = target as FeeCalculatorFragment
                 // Places the cursor at the end of the current input text.
-                val value = (fragment.binding as FragmentFeeCalculatorBinding).inputField
+                val value = (fragment.binding as FragmentFeeCalculatorBinding).editTextCobras
                     .text.toString()
-                (fragment.binding as FragmentFeeCalculatorBinding).inputField
+                (fragment.binding as FragmentFeeCalculatorBinding).editTextCobras
                     .setSelection(value.length)
             }
             8 -> {

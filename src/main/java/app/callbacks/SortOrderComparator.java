@@ -4,7 +4,7 @@ import com.rentetor.rentetor.model.UserDevice;
 import com.rentetor.rentetor.model.jalsalio.JalsaLioTransactionsModel;
 import com.rentetor.rentetor.utils.DateUtils;
 
-import items.SortableItem;
+import app.items.SortableItem;
 import logging.Logger2;
 
 import java.text.ParseException;

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
         l = {},
         m = "invokeSuspend"
 )
-public final class DeleteDatabaseCoroutine extends SuspendLambda implements Function1 {
+public final class DeleteDatabaseCoroutine extends SuspendLambda implements Function1<Object, Object> {
    public DeleteDatabaseCoroutine(SearchTransactionsViewModel viewModel, Continuation completion) {
       super(1, completion);
       this.viewModel = viewModel;

@@ -40,7 +40,7 @@ import com.uxcam.UXCam;
 
 import app.account.NetworkAwareFragment;
 import adapters.RecyclerTouchListener;
-import adapters.TransactionListAdapter;
+import adapters.TransactionAdapter;
 import app.binding.FragmentHistoryBinding;
 import app.binding.RateAppBinding;
 import app.callbacks.ActionClickListener;
@@ -52,7 +52,7 @@ import app.callbacks.TaskRunnable;
 import app.jalsalio.CardStageManager;
 import app.config.FeatureFlags;
 import app.db.NextData;
-import helpers.DeviceIdentity;
+import app.util2.SessionUtils;
 import app.util2.ReviewHelper;
 import app.address.ui.ActivityStateObserver;
 import app.address.ui.ViewChangeObserver;
@@ -61,13 +61,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Transaction history screen driven by SearchTransactionsViewModel. It adds manual scroll
- * pagination over TransactionListAdapter, plus swipe-to-refresh.
+ * Transaction history screen driven by HistoryViewModel. It adds manual scroll
+ * pagination over TransactionAdapter, plus swipe-to-refresh.
  */
 public class HistoryFragment extends NetworkAwareFragment implements SwipeRefreshLayout.OnRefreshListener {
     //region [ Fields ]
 
-    public TransactionListAdapter adapter;
+    public TransactionAdapter adapter;
 
     public FragmentHistoryBinding binding;
 
@@ -81,7 +81,7 @@ public class HistoryFragment extends NetworkAwareFragment implements SwipeRefres
      */
     public boolean loadingMore = false;
 
-    public SearchTransactionsViewModel viewModel;
+    public HistoryViewModel viewModel;
 
     /**
      * The same list instance is handed to the adapter in initView. HistoryObserver edits it in
@@ -189,7 +189,7 @@ public class HistoryFragment extends NetworkAwareFragment implements SwipeRefres
         // binding exists only between onCreateView and onDestroyView.
         binding = FragmentHistoryBinding.inflate(getLayoutInflater());
         headerBinding = RateAppBinding.bind(binding.rateBpAppRow.getRoot());
-        binding.bannerHistory.show(activity, getChildFragmentManager());
+        binding.bannerHistory.showDismissDialog(activity, getChildFragmentManager());
         return binding.getRoot();
     }
 
@@ -241,8 +241,8 @@ public class HistoryFragment extends NetworkAwareFragment implements SwipeRefres
         if (!viewModel.isLoading()) {
             // Wipes the stored cursor, device, user and transactions. The observeForever observers
             // from onViewCreated then receive the changed data.
-            HistoryRepository repository = viewModel.repository;
-            new ClearNextDataTask(repository.database).execute();
+            TransactionRepository repository = viewModel.repository;
+            new ClearPageCursorTask(repository.database).execute();
             new ClearDeviceTask(repository.database).execute();
             new ClearUserTask(repository.database).execute();
             new ClearTransactionsTask(viewModel.repository.database).execute();
@@ -265,7 +265,7 @@ public class HistoryFragment extends NetworkAwareFragment implements SwipeRefres
         UXCam.logEvent("HistoryFragment");
 
         // init composite vm
-        viewModel = new ViewModelProvider(this).get(SearchTransactionsViewModel.class);
+        viewModel = new ViewModelProvider(this).get(HistoryViewModel.class);
 
         // init view model
         Application application = viewModel.getApplication();
@@ -273,16 +273,16 @@ public class HistoryFragment extends NetworkAwareFragment implements SwipeRefres
         // it.
         if (viewModel.deviceKey == null) {
             viewModel.deviceKey = RenteTorPreferences.getUserToken(viewModel.getApplication()) + ":"
-                    + DeviceIdentity.getId(viewModel.getApplication());
+                    + SessionUtils.getDeviceToken(viewModel.getApplication());
         }
         String deviceKey = viewModel.deviceKey;
         // Each onViewCreated builds a new repository and registers four observeForever observers
         // that no lifecycle removes.
-        viewModel.repository = new HistoryRepository(application, deviceKey);
-        viewModel.repository.database.sessionDao().getNextData().observeForever(new ViewModelObserver(viewModel, 0));
-        viewModel.repository.database.sessionDao().getDevice().observeForever(new DeviceObserver(viewModel));
-        viewModel.repository.database.sessionDao().getUser().observeForever(new ActivityStateObserver(viewModel));
-        viewModel.repository.database.transactionDao().getTransactions().observeForever(new ViewModelObserver(viewModel, 1));
+        viewModel.repository = new TransactionRepository(application, deviceKey);
+        viewModel.repository.database.sessionDao().getNextDataLive().observeForever(new ViewModelObserver(viewModel, 0));
+        viewModel.repository.database.sessionDao().getDeviceLive().observeForever(new ActivityStateObserver(viewModel));
+        viewModel.repository.database.sessionDao().getUserInfoLive().observeForever(new DeviceObserver(viewModel));
+        viewModel.repository.database.transactionDao().getAll().observeForever(new ViewModelObserver(viewModel, 1));
 
         // initialize list and recycler view
         initView();
@@ -299,7 +299,7 @@ public class HistoryFragment extends NetworkAwareFragment implements SwipeRefres
         transactions = new ArrayList<>();
 
         // initialize list adapter
-        adapter = new TransactionListAdapter(appContext2, transactions);
+        adapter = new TransactionAdapter(appContext2, transactions);
         binding.recyclerViewHistory.setAdapter(adapter);
 
         // create lists separator

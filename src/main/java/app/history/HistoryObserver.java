@@ -52,7 +52,7 @@ public final class HistoryObserver implements Observer {
                 if (history.isEmpty()) {
                     fragment.transactions.clear();
                     fragment.adapter.notifyDataSetChanged();
-                    SearchTransactionsViewModel searchTransactionsViewModel = fragment.viewModel;
+                    HistoryViewModel searchTransactionsViewModel = fragment.viewModel;
                     searchTransactionsViewModel.loadNextPage();
                     searchTransactionsViewModel.loadingState.postValue(Boolean.TRUE);
                     searchTransactionsViewModel.fromSearch = true;

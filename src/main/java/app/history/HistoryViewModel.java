@@ -28,15 +28,17 @@ import java.util.List;
  * repository's database, and reports load, error and empty states as LiveData.
  */
 public class HistoryViewModel extends AndroidViewModel implements ItemCallbacks {
-   public MutableLiveData<List<BPTransaction>> transactions;
-   public MutableLiveData<Boolean> errorState;
+   public MutableLiveData<List<BPTransaction>> onHistoryFetched;
+   public MutableLiveData<Boolean> error;
    public MutableLiveData<Boolean> emptyState;
    public MutableLiveData<Boolean> emptySearchResults;
    public MutableLiveData<Boolean> loadingState;
-   public MutableLiveData<UserInfo> userInfo;
+   public MutableLiveData<UserInfo> user;
    public MutableLiveData<NextData> pageCursor;
    public MutableLiveData<Device> device;
    public String search;
+   /** "userToken:deviceToken", the bearer the legacy history screen builds its repository with. */
+   public String deviceKey;
    public boolean fromSearch;
    public int lastErrorCode;
    public TransactionRepository repository;
@@ -70,7 +72,7 @@ public class HistoryViewModel extends AndroidViewModel implements ItemCallbacks 
             return;
          }
 
-         this.errorState.postValue(Boolean.FALSE);
+         this.error.postValue(Boolean.FALSE);
          HistoryResponse historyResponse = HistoryResponse.class.cast(response.body);
          // A 200 response with no body or no transaction list falls to onItemRemoved, which reuses
          // the last stored status. That status starts at 0, which selects the empty state.
@@ -151,7 +153,7 @@ public class HistoryViewModel extends AndroidViewModel implements ItemCallbacks 
       // Codes 499 to 504 show the error state, anything else the empty state
       int errorCode = this.lastErrorCode;
       if (errorCode >= 499 && errorCode <= 504) {
-         this.errorState.postValue(Boolean.TRUE);
+         this.error.postValue(Boolean.TRUE);
       } else {
          this.emptyState.postValue(Boolean.TRUE);
       }
@@ -173,7 +175,7 @@ public class HistoryViewModel extends AndroidViewModel implements ItemCallbacks 
 
    public HistoryViewModel(Application application) {
       super(application);
-      this.transactions = new MutableLiveData<>();
+      this.onHistoryFetched = new MutableLiveData<>();
    }
 
    public void loadNextPage() {

@@ -39,7 +39,7 @@ public final class ItemClickListener implements RecyclerTouchListener.ItemClickL
         HistoryFragment fragment = this.fragment;
         // Negative positions, such as RecyclerView.NO_POSITION, are ignored.
         if (position >= 0) {
-            SearchTransactionsViewModel viewModel = fragment.viewModel;
+            HistoryViewModel viewModel = fragment.viewModel;
             // The row is read from onHistoryFetched, not from the fragment's transactions list. A
             // position beyond that list opens nothing.
             List<BPTransaction> history = viewModel.onHistoryFetched.getValue();

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Lambda;
  * Runs on every paging load-state change of TrxHistoryFragment. It sets list visibility and the
  * refresh spinner, shows the empty-history dialog and toasts errors.
  */
-public final class LoadStateListener extends Lambda implements Function1<CombinedLoadStates, Unit> {
+public final class LoadStateListener extends Lambda<Unit> implements Function1<CombinedLoadStates, Unit> {
     //region [ Fields ]
 
     public final TrxHistoryFragment fragment;

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument callback for the append footer. It retries failed loads through the paging
  * adapter.
  */
-public final class RetryAppendAction extends Lambda implements Function0<Unit> {
+public final class RetryAppendAction extends Lambda<Unit> implements Function0<Unit> {
     //region [ Fields ]
 
     public final TrxHistoryFragment fragment;

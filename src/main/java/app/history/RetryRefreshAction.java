@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument callback that retries failed loads on the fragment's paging adapter. Its body
  * matches RetryRefreshAction's.
  */
-public final class RetryRefreshAction extends Lambda implements Function0<Unit> {
+public final class RetryRefreshAction extends Lambda<Unit> implements Function0<Unit> {
     //region [ Fields ]
 
     public final TrxHistoryFragment fragment;

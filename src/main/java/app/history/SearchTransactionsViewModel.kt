@@ -26,7 +26,7 @@ class SearchTransactionsViewModel(application: Application) :
 
     /** The history search box's text; SearchPagingCollector shows only the rows it matches. */
     val searchQuery = MutableStateFlow("")
-    var bpDatabase: BPDatabase
+    @JvmField var bpDatabase: BPDatabase
 
     init {
         val token = SessionUtils.getDeviceToken(application)

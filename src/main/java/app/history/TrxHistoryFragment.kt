@@ -76,7 +76,7 @@ class TrxHistoryFragment : NetworkAwareFragment() {
         val search: SearchView =
             menu.findItem(R.id.action_search).actionView as SearchView
         // Animates the search bar's layout changes when the action view expands or collapses.
-        search.findViewById<LinearLayout>(androidx.appcompat.R.id.search_bar).layoutTransition =
+        search.findViewById<LinearLayout>(androidx.appcompat.R.id.search_bar)?.layoutTransition =
             LayoutTransition()
         search.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String?): Boolean {
@@ -101,7 +101,7 @@ class TrxHistoryFragment : NetworkAwareFragment() {
         setHasOptionsMenu(true)
         binding = FragmentHistoryBinding.inflate(layoutInflater)
         bindingItemRate = RateAppBinding.bind(binding!!.rateBpAppRow.rootLayout)
-        binding!!.bannerHistory.setUp(activity as Activity, parentFragmentManager)
+        binding!!.bannerHistory.showDismissDialog(activity as Activity, parentFragmentManager)
         viewModel = ViewModelProvider(this).get(SearchTransactionsViewModel::class.java)
         val dividerItemDecoration = DividerItemDecoration(
             context,
@@ -120,7 +120,7 @@ class TrxHistoryFragment : NetworkAwareFragment() {
                         // passed to getItem.
                         if (position < 0) return
                         lifecycleScope.launch {
-                            val item = adapter.getItem(position)
+                            val item = adapter.peek(position) ?: return@launch
                             val `in` = Intent(
                                 getActivity(),
                                 TicketDetailActivity::class.java

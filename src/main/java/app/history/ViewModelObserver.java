@@ -18,12 +18,12 @@ public final class ViewModelObserver implements Observer {
 
     // 0: page cursor updates, otherwise: stored transaction updates
     public final int type;
-    public final SearchTransactionsViewModel viewModel;
+    public final HistoryViewModel viewModel;
     //endregion
 
     //region [ Ctor ]
 
-    public ViewModelObserver(final SearchTransactionsViewModel viewModel, int type) {
+    public ViewModelObserver(final HistoryViewModel viewModel, int type) {
         this.type = type;
         this.viewModel = viewModel;
     }

@@ -20,6 +20,7 @@ import com.rentetor.rentetor.R
 import com.rentetor.rentetor.LoginActions.UriListener
 import com.google.firebase.dynamiclinks.DynamicLink
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
 class ReferralFragment : BindingFragment<ViewBinding>() {
@@ -96,8 +97,10 @@ class ReferralFragment : BindingFragment<ViewBinding>() {
         // Build the short link and deliver it on the main thread while the activity is alive
         val task = builder.buildShortDynamicLink()
         val successListener = RemoteConfigCallback(referralDynamicLinkListener)
-        val taskImpl: Task<*> = task
-        val completionListener = successListener
+        @Suppress("UNCHECKED_CAST")
+        val taskImpl = task as Task<Any?>
+        @Suppress("UNCHECKED_CAST")
+        val completionListener = successListener as OnCompleteListener<Any?>
         taskImpl
             .addOnCompleteListener(activity,
                 completionListener)

@@ -14,7 +14,7 @@ import app.dialog.MessageDialog;
 import app.dialog.BaseDialogFragment;
 import app.history.HistoryDialogListener;
 import app.history.HistoryFragment;
-import app.history.SearchTransactionsViewModel;
+import app.history.HistoryViewModel;
 import app.callbacks.ActionClickListener;
 import app.util2.DialogUtils;
 
@@ -23,7 +23,7 @@ public final class ActivityStateObserver implements Observer {
 
     /**
      * Set only by the constructors: 0 AddressActivity, 1 HistoryFragment, 2
-     * SearchTransactionsViewModel, 3 MoneyRequestFragment. Any value other than 0 to 2 falls to
+     * HistoryViewModel, 3 MoneyRequestFragment. Any value other than 0 to 2 falls to
      * the default branch.
      */
     public final int field_kind;
@@ -64,7 +64,7 @@ public final class ActivityStateObserver implements Observer {
                 }
             case 2:
                 {
-                    SearchTransactionsViewModel viewModel = (SearchTransactionsViewModel) helper_target;
+                    HistoryViewModel viewModel = (HistoryViewModel) helper_target;
                     Device device = (Device) o;
                     // The LiveData is created on the first device. postValue delivers on the main
                     // thread later, not inside this callback.
@@ -107,7 +107,7 @@ public final class ActivityStateObserver implements Observer {
         this.helper_target = p1;
     }
 
-    public ActivityStateObserver(SearchTransactionsViewModel p1) {
+    public ActivityStateObserver(HistoryViewModel p1) {
         super();
         this.field_kind = 2;
         this.helper_target = p1;

@@ -93,7 +93,7 @@ import java.util.Map;
  * or save it as a PDF. Each request reports back through the ItemCallbacks methods, keyed by the
  * operation number.
  */
-public class TrxReportFragment extends BindingFragment implements View.OnClickListener, DateTimePickerDialog.Listener, BPSendMailSMSView.Listener, ItemCallbacks, InternetConnectionReceiver.ConnectivityListener, TextValidator {
+public class TrxReportFragment extends BindingFragment implements View.OnClickListener, DateTimePickerDialog.Listener, BPSendMailSMSView.Listener, ItemCallbacks, InternetConnectionReceiver.ConnectivityListener {
 
     /**
      * Transaction count shown when a 200 create response has no summary.

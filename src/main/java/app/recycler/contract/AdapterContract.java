@@ -1,0 +1,7 @@
+package app.recycler.contract;
+
+/**
+ * The side of an adapter that AdapterHelper works on.
+ */
+public interface AdapterContract {
+}

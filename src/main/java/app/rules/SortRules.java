@@ -1,0 +1,12 @@
+package app.rules;
+
+/**
+ * The sorting rules that SortComparator applies through SortableItem; CrashGuard disables them as
+ * a whole, by this class, once one of them has thrown.
+ */
+public final class SortRules {
+    public static final SortRules INSTANCE = new SortRules();
+
+    private SortRules() {
+    }
+}
