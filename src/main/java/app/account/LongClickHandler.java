@@ -37,14 +37,14 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 PaymentFragment paymentFragment = (PaymentFragment) this.owner;
                 // Typing this phrase (any case) and long-pressing flips Tap2Phone and toasts the
                 // resulting state. The amount reset below still runs.
-                if ("GimmeTap2Phone!!!".equalsIgnoreCase(paymentFragment.binding.amountInput.getText().toString())) {
+                if ("GimmeTap2Phone!!!".equalsIgnoreCase(paymentFragment.binding.txtMonto.getText().toString())) {
                     Tap2PhoneHelper.switchTap2Phone();
-                    ToastHelper.showToast(paymentFragment.appContext4, Tap2PhoneHelper.isTap2PhoneEnabled(paymentFragment.appContext4) ? R.string.tap2phone_easter_enabled : R.string.tap2phone_easter_disabled, 0);
+                    ToastHelper.showToast(paymentFragment.appContext, Tap2PhoneHelper.isTap2PhoneEnabled(paymentFragment.appContext) ? R.string.tap2phone_easter_enabled : R.string.tap2phone_easter_disabled, 0);
                 }
                 PaymentViewModel paymentViewModel = paymentFragment.viewModel;
-                // A locked amount is left as it is.
-                if (!paymentViewModel.pagosEnv.amountLocked) {
-                    paymentViewModel.amountText.postValue(StringUtils.formatCurrency("0.00"));
+                // An integration launch brings its own amount, which is left as it is.
+                if (!paymentViewModel.env.integration) {
+                    paymentViewModel.amount.postValue(StringUtils.formatCurrency("0.00"));
                 }
                 // In integration mode this returns false, so the long press is not consumed and
                 // the view's default handling can still run.

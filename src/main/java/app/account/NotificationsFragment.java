@@ -156,6 +156,13 @@ public class NotificationsFragment extends BindingFragment implements Notificati
         builder.build().execute();
     }
 
+    /**
+     * A row was opened and sent as read: the list is loaded again so that its "new" badge goes.
+     */
+    public void onNotificationRead() {
+        loadNotifications();
+    }
+
     // ------------------------------------------------------------------------------------
     // Swipe-to-refresh callbacks
     //

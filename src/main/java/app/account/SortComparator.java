@@ -4,7 +4,7 @@ import com.rentetor.rentetor.model.UserDevice;
 
 import app.items.SortableItem;
 import app.rules.SortRules;
-import app.safety.CrashGuard;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
 import java.util.Comparator;
 
@@ -23,7 +23,7 @@ public final class SortComparator implements Comparator {
             case 0:
                 UserDevice userDevice = (UserDevice) o1;
                 UserDevice userDevice2 = (UserDevice) o2;
-                int defaultState = DeviceConfigFragment.DEFAULT_STATE;
+                int defaultState = DeviceConfigFragment.DEFAULT_INDEX;
                 // When either device is null, -1 is returned, so the first argument sorts first
                 // whichever side is null.
                 if (userDevice != null && userDevice2 != null) {
@@ -34,13 +34,13 @@ public final class SortComparator implements Comparator {
                 SortableItem sortableItem = (SortableItem) o1;
                 SortableItem sortableItem2 = (SortableItem) o2;
                 SortRules sortRules = SortRules.INSTANCE;
-                // When CrashGuard has disabled SortRules or compareWith throws, the items compare
+                // When the crash shield has disabled SortRules or compareWith throws, the items compare
                 // equal. A stable sort then keeps their existing order.
-                if (!CrashGuard.isDisabled(SortRules.class)) {
+                if (!CrashShieldHandler.isObjectCrashing(SortRules.class)) {
                     try {
                         return sortableItem.compareWith(sortableItem2);
                     } catch (Throwable th) {
-                        CrashGuard.handleCrash(th, SortRules.class);
+                        CrashShieldHandler.handleThrowable(th, SortRules.class);
                     }
                 }
                 return 0;

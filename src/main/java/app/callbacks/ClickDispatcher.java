@@ -94,7 +94,7 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
                     // as read.
                     if (NetworkUtils.isNetworkAvailable(f.activity.getApplicationContext())) {
                         var activity = f.getActivity();
-                        final var mainFragment = f.binding.rootLayout;
+                        final var mainFragment = f.binding.rootView;
                         final var fragmentManager = f.getFragmentManager();
                         final var handler = new app.util2.RequestResultHandler(activity, mainFragment, fragmentManager, notificationId, title, message, notificationType);
                         handler.resultExtras = new android.os.Bundle();

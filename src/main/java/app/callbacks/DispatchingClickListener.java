@@ -255,11 +255,11 @@ public final class DispatchingClickListener implements View.OnClickListener {
         AddCuentaFragment addCuentaFragment = (AddCuentaFragment) this.target;
         // Whitespace and underscores are stripped, so only the typed characters count toward the
         // cursor position.
-        int length = addCuentaFragment.binding.accountNumberInput.getText().toString().replaceAll("\\s|_", "").length();
+        int length = addCuentaFragment.binding3.searchInput.getText().toString().replaceAll("\\s|_", "").length();
         // one separator for every four digits, capped at 19 characters
         int min = Math.min(length + ((int) (length / 4.0f)), 19);
         // E.g. 10 characters give 10 + 2 = 12; 16 characters give 20, which is capped to 19.
-        addCuentaFragment.binding.accountNumberInput.setSelection(min);
+        addCuentaFragment.binding3.searchInput.setSelection(min);
         return;
       case 10:
         TrxReportFragment trxReportFragment = (TrxReportFragment) this.target;

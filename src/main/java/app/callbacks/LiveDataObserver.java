@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 import app.address.ui.AddressCaptureFragment;
 import app.dialog.ToastHelper;
 import app.dialog2.ProgressDialogFragment;
-import app.history.SearchTransactionsViewModel;
+import app.history.HistoryViewModel;
 import app.util2.DialogUtils;
 import app.util2.StringUtils;
 import com.rentetor.rentetor.GenerateLinkActivity;
@@ -39,7 +39,7 @@ public final class LiveDataObserver implements Observer {
         this.target = target;
     }
 
-    public LiveDataObserver(SearchTransactionsViewModel target) {
+    public LiveDataObserver(HistoryViewModel target) {
         this.kind = 3;
         this.target = target;
     }
@@ -99,7 +99,7 @@ public final class LiveDataObserver implements Observer {
             // Mirrors each UserInfo into the view model's LiveData, creating that LiveData the
             // first time.
             case 3: {
-                SearchTransactionsViewModel viewModel = (SearchTransactionsViewModel) target;
+                HistoryViewModel viewModel = (HistoryViewModel) target;
                 UserInfo info = (UserInfo) o;
                 if (viewModel.userInfo == null) {
                     (viewModel.userInfo = new MutableLiveData<>()).postValue(null);

@@ -210,7 +210,7 @@ public final class TaskRunnable implements Runnable {
                 calibrateFragment.presenter.startReading(2, calibrateFragment.serialNumber);
                 return;
             case 5:
-                ((NotificationsFragment) this.target).binding11.swipeRefresh.setRefreshing(true);
+                ((NotificationsFragment) this.target).binding.refreshLayout.setRefreshing(true);
                 return;
             case 6:
                 HistoryFragment.ScrollListener scrollListener = (HistoryFragment.ScrollListener) this.target;

@@ -46,7 +46,7 @@ import app.binding.RateAppBinding;
 import app.callbacks.ActionClickListener;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.ButtonClickListener;
-import callbacks.DeviceObserver;
+import app.callbacks.LiveDataObserver;
 import app.callbacks.StatusListener;
 import app.callbacks.TaskRunnable;
 import app.jalsalio.CardStageManager;
@@ -281,7 +281,7 @@ public class HistoryFragment extends NetworkAwareFragment implements SwipeRefres
         viewModel.repository = new TransactionRepository(application, deviceKey);
         viewModel.repository.database.sessionDao().getNextDataLive().observeForever(new ViewModelObserver(viewModel, 0));
         viewModel.repository.database.sessionDao().getDeviceLive().observeForever(new ActivityStateObserver(viewModel));
-        viewModel.repository.database.sessionDao().getUserInfoLive().observeForever(new DeviceObserver(viewModel));
+        viewModel.repository.database.sessionDao().getUserInfoLive().observeForever(new LiveDataObserver(viewModel));
         viewModel.repository.database.transactionDao().getAll().observeForever(new ViewModelObserver(viewModel, 1));
 
         // initialize list and recycler view

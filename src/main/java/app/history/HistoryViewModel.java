@@ -33,7 +33,7 @@ public class HistoryViewModel extends AndroidViewModel implements ItemCallbacks 
    public MutableLiveData<Boolean> emptyState;
    public MutableLiveData<Boolean> emptySearchResults;
    public MutableLiveData<Boolean> loadingState;
-   public MutableLiveData<UserInfo> user;
+   public MutableLiveData<UserInfo> userInfo;
    public MutableLiveData<NextData> pageCursor;
    public MutableLiveData<Device> device;
    public String search;

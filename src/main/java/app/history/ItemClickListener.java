@@ -50,7 +50,7 @@ public final class ItemClickListener implements RecyclerTouchListener.ItemClickL
                 ReceiptData data = new ReceiptData();
                 data.setDevice(viewModel.device.getValue());
                 data.setTransaction(history.get(position));
-                data.setUser(viewModel.user.getValue());
+                data.setUser(viewModel.userInfo.getValue());
                 ticketJson = new Gson().toJson(data);
             } else {
                 ticketJson = null;

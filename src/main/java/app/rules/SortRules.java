@@ -1,7 +1,7 @@
 package app.rules;
 
 /**
- * The sorting rules that SortComparator applies through SortableItem; CrashGuard disables them as
+ * The sorting rules that SortComparator applies through SortableItem; the crash shield disables them as
  * a whole, by this class, once one of them has thrown.
  */
 public final class SortRules {

@@ -15,7 +15,7 @@ import com.rentetor.rentetor.RentetorMainActivity
 import com.rentetor.rentetor.R
 import com.rentetor.rentetor.fragments.AddCuentaCLABEFragment
 import com.rentetor.rentetor.fragments.AddCuentaFragment
-import com.rentetor.rentetor.fragments.AddPaymentMethodFragment
+import app.account.ReaderHandler
 import com.rentetor.rentetor.model.web.requests.AddDepositAccountRequest
 import com.rentetor.rentetor.utils.RenteTorPreferences
 import com.rentetor.rentetor.views.MultilineButtonToggleGroup
@@ -167,7 +167,7 @@ class DepositAccountFragment : BindingFragment<ToggleGroupBinding>() {
                 }
                 else -> {
                     val depositViewModel = viewModel
-                    (currentFragment as AddPaymentMethodFragment).run {
+                    (currentFragment as ReaderHandler).run {
                         if (isActive()) {
                             val request = AddDepositAccountRequest().apply {
                                 account = label
