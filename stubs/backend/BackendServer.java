@@ -57,6 +57,10 @@ import javax.crypto.spec.SecretKeySpec;
  * Account screens: password reset (passwordReset), deposit accounts (paymentMethods,
  * paymentMethods/{id}), the notifications' pages (notifications/{page}), the vouchers documents
  * (vales/docs, vales/docsSync) and the referral code (referred api/v1/referralCode).
+ * The debit card (jalsalio card/...): activation, summary, block, NIP change (card/nip,
+ * card/migrated-nip), movements by pages, the application's documents (users/documents) and
+ * address (users/address, which issues the card), and the legacy panel (bp-card); issueCard and
+ * addCardMovement set a merchant's card up. Sales' photos sent later: txImage.
  * Run alone: java backend.BackendServer [port] [email:password ...]
  */
 public class BackendServer {
@@ -76,6 +80,17 @@ public class BackendServer {
         /** Where the merchant's debit card request stands; 0 = none yet. */
         public int cardStage;
         public boolean cardEligible = true;
+        /** The debit card: its number once issued, expiry (MM-YY), NIP, balance, lock and movements. */
+        public String cardPan;
+        public String cardExpiry;
+        public String cardNip;
+        public BigDecimal cardBalance = BigDecimal.ZERO;
+        public boolean cardBlocked;
+        /** Movements (MovementData's fields), oldest first. */
+        public final List<JsonObject> cardMovements = new ArrayList<>();
+        /** The card application's documents (base64 photos) by type, and the delivery address. */
+        public final Map<String, String> cardDocuments = new HashMap<>();
+        public JsonObject cardAddress;
         public String referralCode;
         /** Deposit accounts (PaymentMethodEntry's fields), in the order they were added. */
         public final List<JsonObject> paymentMethods = new ArrayList<>();
@@ -164,6 +179,8 @@ public class BackendServer {
         /** The reply once the sale was sent; null while only the reference exists. */
         public JsonObject reply;
         public String signature;
+        /** The sale's photo (base64), sent later by the image upload. */
+        public String image;
     }
 
     public final Map<Long, Sale> sales = new HashMap<>();
@@ -250,7 +267,7 @@ public class BackendServer {
             final String bearer = exchange.getRequestHeaders().getFirst("X-BP-Bearer");
             synchronized (this) {
                 answer = path.startsWith(CARD_API)
-                        ? routeCard(path.substring(CARD_API.length()), bearer)
+                        ? routeCard(path.substring(CARD_API.length()), bearer, exchange.getRequestMethod(), body)
                         : path.startsWith(REFERRAL_API)
                         ? routeReferral(path.substring(REFERRAL_API.length()), bearer)
                         : routeTransactions(path.startsWith(API) ? path.substring(API.length()) : path.substring(1), body, bearer);
@@ -324,6 +341,8 @@ public class BackendServer {
                 return echo(body);
             case "sendSignature":
                 return sendSignature(body);
+            case "txImage":
+                return txImage(body);
             default:
                 if (endpoint.startsWith("users/mobile/phone/")) {
                     return phoneUsed(endpoint.substring("users/mobile/phone/".length()));
@@ -341,7 +360,7 @@ public class BackendServer {
     /**
      * The card endpoints, by the "userToken:deviceToken" bearer; null (404) without a valid one.
      */
-    public JsonElement routeCard(String endpoint, String bearer) {
+    public JsonElement routeCard(String endpoint, String bearer, String method, JsonObject body) {
         final String[] tokens = bearer == null ? new String[0] : bearer.split(":", 2);
         final User user = tokens.length == 2 ? usersByToken.get(tokens[0]) : null;
         final Device device = tokens.length == 2 ? devicesById.get(tokens[1]) : null;
@@ -350,15 +369,250 @@ public class BackendServer {
         }
         if ("card/stage".equals(endpoint)) {
             final JsonObject stageStatus = new JsonObject();
-            stageStatus.addProperty("status", user.cardStage == 0 ? "none" : "in_progress");
+            stageStatus.addProperty("status", user.cardStage == 0 ? "none"
+                    : user.cardStage == 1 && !user.cardDocuments.isEmpty() && user.cardAddress == null ? "incomplete" : "in_progress");
             stageStatus.addProperty("eligible", user.cardEligible);
             stageStatus.addProperty("reason", 0);
             final JsonObject answer = new JsonObject();
             answer.addProperty("stage", user.cardStage);
             answer.add("stageStatus", stageStatus);
+            if ("POST".equals(method)) {
+                // The Retrofit client (HesperJalsaLioStageStatusRequest) reads it inside "data".
+                stageStatus.addProperty("reposition", false);
+                return cardReply("OK", answer);
+            }
             return answer;
         }
-        return null;
+        switch (endpoint) {
+            case "card/activation":
+                return activateCard(user, body);
+            case "card/summary":
+                return cardSummary(user);
+            case "card/block":
+                return blockCard(user, body);
+            case "card/nip":
+                return changeNip(user, body, false);
+            case "card/migrated-nip":
+                return changeNip(user, body, true);
+            case "card/movements":
+                return cardMovements(user, body);
+            default:
+                return null;
+        }
+    }
+
+    // ---------------------------------------------------------------------------------- card
+
+    /** A photo of the card application (type 1 ID front, 2 ID back, 3 passport, 4 proof of address). */
+    public JsonObject cardDocument(User user, JsonObject body) {
+        final String type = string(body, "type");
+        final String image = string(body, "image");
+        if (!type.matches("[1-4]") || image.isEmpty()) {
+            throw cardError("Documento no válido");
+        }
+        if (user.cardStage == 0) {
+            user.cardStage = 1;
+        }
+        user.cardDocuments.put(type, image);
+        return status(1, "OK");
+    }
+
+    /** The delivery address closes the application: the card is issued (stage 2, to activate). */
+    public JsonObject cardAddress(User user, JsonObject body) {
+        if (!body.has("primary_address") || !body.get("primary_address").isJsonObject()) {
+            throw cardError("Falta la dirección");
+        }
+        user.cardAddress = body.getAsJsonObject("primary_address");
+        if (user.cardStage <= 1 && user.cardPan == null) {
+            final java.util.Calendar expiry = java.util.Calendar.getInstance();
+            expiry.add(java.util.Calendar.YEAR, 4);
+            issueCard(user, String.format(Locale.ROOT, "%02d-%02d", expiry.get(java.util.Calendar.MONTH) + 1, expiry.get(java.util.Calendar.YEAR) % 100));
+        }
+        return status(1, "OK");
+    }
+
+    /** The legacy card panel (bp-card): the account with its card and movements grouped by day. */
+    public JsonObject legacyCard(User user) {
+        if (user.cardPan == null || user.cardStage < 3) {
+            throw cardError("No tienes una tarjeta activa");
+        }
+        final JsonObject card = new JsonObject();
+        card.addProperty("balance", user.cardBalance);
+        final JsonArray days = new JsonArray();
+        final java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ROOT);
+        final Map<String, JsonObject> byDay = new java.util.LinkedHashMap<>();
+        for (JsonObject movement : user.cardMovements) {
+            long time;
+            try {
+                time = iso.parse(string(movement, "date")).getTime();
+            } catch (java.text.ParseException e) {
+                time = 0;
+            }
+            final String day = string(movement, "date").substring(0, 10);
+            final JsonObject group = byDay.computeIfAbsent(day, d -> new JsonObject());
+            if (!group.has("movimientos")) {
+                group.addProperty("fecha", time);
+                group.add("movimientos", new JsonArray());
+                days.add(group);
+            }
+            final JsonObject item = new JsonObject();
+            item.addProperty("id", Integer.parseInt(string(movement, "movementId")));
+            item.addProperty("tipo", string(movement, "type"));
+            item.addProperty("monto", movement.get("amount").getAsBigDecimal());
+            item.addProperty("fecha", time);
+            item.addProperty("fecha_consumo", time);
+            item.addProperty("descripcion", string(movement, "concept"));
+            item.addProperty("descripcion_rentetor", string(movement, "concept"));
+            item.addProperty("autorizacion", string(movement, "reference"));
+            item.addProperty("proceso", false);
+            group.getAsJsonArray("movimientos").add(item);
+        }
+        final JsonObject account = new JsonObject();
+        account.add("tarjeta", card);
+        account.addProperty("saldo_cuenta", user.cardBalance.toPlainString());
+        account.addProperty("nombre_tarjeta_habiente", user.businessName);
+        account.addProperty("estado", user.cardBlocked ? "bloqueada" : "activa");
+        account.add("movimientos", days);
+        final JsonObject info = new JsonObject();
+        info.add("cuenta", account);
+        final JsonObject answer = new JsonObject();
+        answer.add("data", info);
+        return answer;
+    }
+
+    /** The first eight digits of every card issued (the app pre-fills them: text_eight_digits_for_bp_card). */
+    public static final String CARD_BIN = "53451200";
+
+    /** Issues the merchant's card (16 digits passing Luhn, starting with CARD_BIN); stage 2 = to activate. */
+    public synchronized String issueCard(User user, String expiry) {
+        final StringBuilder pan = new StringBuilder(CARD_BIN);
+        while (pan.length() < 15) {
+            pan.append(random.nextInt(10));
+        }
+        for (int check = 0; check < 10; check++) {
+            if (luhn(pan.toString() + check)) {
+                pan.append(check);
+                break;
+            }
+        }
+        user.cardPan = pan.toString();
+        user.cardExpiry = expiry;
+        user.cardStage = 2;
+        return user.cardPan;
+    }
+
+    /** A movement on the card: "abono" adds to the balance, "cargo" takes from it. */
+    public synchronized JsonObject addCardMovement(User user, String type, BigDecimal amount, String concept) {
+        final BigDecimal value = amount.setScale(2, RoundingMode.HALF_UP);
+        user.cardBalance = "cargo".equals(type) ? user.cardBalance.subtract(value) : user.cardBalance.add(value);
+        final JsonObject movement = new JsonObject();
+        movement.addProperty("movementId", String.valueOf(user.cardMovements.size() + 1));
+        movement.addProperty("type", type);
+        movement.addProperty("amount", value);
+        movement.addProperty("currency", "MXN");
+        movement.addProperty("concept", concept);
+        movement.addProperty("reference", String.format(Locale.ROOT, "%07d", random.nextInt(10000000)));
+        movement.addProperty("inTransit", false);
+        final java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ROOT);
+        movement.addProperty("date", format.format(new java.util.Date()));
+        user.cardMovements.add(movement);
+        return movement;
+    }
+
+    public static JsonObject cardReply(String message, JsonElement data) {
+        final JsonObject answer = new JsonObject();
+        answer.addProperty("message", message);
+        answer.add("data", data);
+        return answer;
+    }
+
+    /** A 422 with the reason in "errors", as ApiErrorParser reads it. */
+    public static Reply cardError(String message) {
+        return new Reply(422, error(message));
+    }
+
+    /** Activation (tarjeta, expiracion MM-YY, nip): the issued card's number and expiry, a 4-digit NIP. */
+    public JsonObject activateCard(User user, JsonObject body) {
+        final String pan = string(body, "tarjeta");
+        final String expiry = string(body, "expiracion");
+        final String nip = string(body, "nip");
+        if (user.cardPan == null || user.cardStage != 2) {
+            return status(0, "No tienes una tarjeta por activar");
+        }
+        if (!user.cardPan.equals(pan) || !expiry.equals(user.cardExpiry)) {
+            return status(0, "Los datos de la tarjeta no coinciden");
+        }
+        if (!nip.matches("\\d{4}")) {
+            return status(0, "El NIP debe tener 4 dígitos");
+        }
+        user.cardNip = nip;
+        user.cardStage = 3;
+        return status(1, "Tarjeta activada");
+    }
+
+    public JsonObject cardSummary(User user) {
+        if (user.cardPan == null) {
+            throw cardError("No tienes una tarjeta");
+        }
+        final JsonObject data = new JsonObject();
+        data.addProperty("maskedPan", "**** **** **** " + user.cardPan.substring(12));
+        data.addProperty("balance", user.cardBalance.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        data.addProperty("isActive", user.cardStage >= 3 && !user.cardBlocked);
+        data.addProperty("status", user.cardBlocked ? "blocked" : user.cardStage >= 3 ? "active" : "inactive");
+        data.addProperty("expirationDate", user.cardExpiry);
+        data.addProperty("cardholder", user.businessName);
+        data.addProperty("level", 2);
+        return cardReply("OK", data);
+    }
+
+    /** lockCard true locks an active card, false unlocks a locked one; data tells whether it changed. */
+    public JsonObject blockCard(User user, JsonObject body) {
+        if (user.cardPan == null || user.cardStage < 3) {
+            throw cardError("Tu tarjeta no está activa");
+        }
+        final boolean lock = body.has("lockCard") && body.get("lockCard").getAsBoolean();
+        final boolean changed = lock != user.cardBlocked;
+        user.cardBlocked = lock;
+        return cardReply(lock ? "Tarjeta bloqueada" : "Tarjeta desbloqueada", new com.google.gson.JsonPrimitive(changed));
+    }
+
+    /** A new 4-digit NIP; for a migrated card (stage 4) the card number must come with it. */
+    public JsonObject changeNip(User user, JsonObject body, boolean migrated) {
+        final String nip = string(body, "nip");
+        if (user.cardPan == null || (migrated ? user.cardStage != 4 : user.cardStage != 3)) {
+            throw cardError("Tu tarjeta no admite este cambio de NIP");
+        }
+        if (migrated && !user.cardPan.equals(string(body, "pan"))) {
+            throw cardError("El número de tarjeta no coincide");
+        }
+        if (!nip.matches("\\d{4}")) {
+            throw cardError("El NIP debe tener 4 dígitos");
+        }
+        if (nip.equals(user.cardNip)) {
+            throw cardError("El NIP nuevo debe ser distinto del anterior");
+        }
+        user.cardNip = nip;
+        if (migrated) {
+            user.cardStage = 3;
+        }
+        return cardReply("OK", new com.google.gson.JsonPrimitive("Success"));
+    }
+
+    /** Newest first, by pages (limit, page from 1). */
+    public JsonObject cardMovements(User user, JsonObject body) {
+        final int limit = Math.max(1, Integer.parseInt(string(body, "limit").isEmpty() ? "10" : string(body, "limit")));
+        final int page = Math.max(1, Integer.parseInt(string(body, "page").isEmpty() ? "1" : string(body, "page")));
+        final JsonArray movements = new JsonArray();
+        final int total = user.cardMovements.size();
+        for (int i = total - 1 - (page - 1) * limit; i >= 0 && i > total - 1 - page * limit; i--) {
+            movements.add(user.cardMovements.get(i));
+        }
+        final JsonObject data = new JsonObject();
+        data.addProperty("currentPage", page);
+        data.addProperty("totalPages", (total + limit - 1) / limit);
+        data.addProperty("totalRows", total);
+        data.add("movements", movements);
+        return cardReply("OK", data);
     }
 
     /** The merchant behind a "userToken:deviceToken" bearer, or null. */
@@ -405,6 +659,15 @@ public class BackendServer {
         final User user = bearerUser(bearer);
         if (user == null) {
             return null;
+        }
+        if ("users/documents".equals(endpoint)) {
+            return cardDocument(user, body);
+        }
+        if ("users/address".equals(endpoint)) {
+            return cardAddress(user, body);
+        }
+        if ("bp-card".equals(endpoint) && "GET".equals(method)) {
+            return legacyCard(user);
         }
         if (endpoint.startsWith("notifications/")) {
             return notifications(user, endpoint.substring("notifications/".length()));
@@ -1414,6 +1677,22 @@ public class BackendServer {
                     return status(0, "Falta la firma");
                 }
                 sale.signature = string(body, "signature");
+                return status(1, "OK");
+            }
+        }
+        return status(0, "Transacción no encontrada");
+    }
+
+    /** A sale's photo (image, base64) for the device (id), sent after the sale. */
+    public JsonObject txImage(JsonObject body) {
+        final String transactionId = string(body, "idTransaction");
+        for (Sale sale : sales.values()) {
+            if (sale.reply != null && sale.reply.has("result") && sale.device.deviceToken.equals(string(body, "id"))
+                    && transactionId.equals(string(sale.reply.getAsJsonObject("result"), "transactionId"))) {
+                if (string(body, "image").isEmpty()) {
+                    return status(0, "Falta la imagen");
+                }
+                sale.image = string(body, "image");
                 return status(1, "OK");
             }
         }

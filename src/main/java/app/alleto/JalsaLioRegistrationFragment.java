@@ -261,7 +261,7 @@ public class JalsaLioRegistrationFragment extends BindingFragment implements Vie
             BpCardRegistrationPresenter jalsaLioRegistrationPresenter = this.presenter;
             boolean cardNumberIsValid = false;
             if (jalsaLioRegistrationPresenter.contextRef.get() != null && string != null) {
-                if (string.replace(" ", "").matches("") && CardUtils.getCardType(string) == 9 && CardUtils.isValidLuhn(string)) {
+                if (string.replace(" ", "").matches("\\d{16}") && CardUtils.getCardType(string) == 9 && CardUtils.isValidLuhn(string)) {
                     cardNumberIsValid = true;
                 } else {
                     JalsaLioRegistrationFragment jalsaLioRegistrationFragment = (JalsaLioRegistrationFragment) jalsaLioRegistrationPresenter.fragment;
@@ -284,7 +284,7 @@ public class JalsaLioRegistrationFragment extends BindingFragment implements Vie
                     if (string2 != null && string2.length() == 5) {
                         String[] parts = string2.split("/");
                         int month = Integer.parseInt(parts[0]);
-                        int year = Integer.parseInt("" + parts[1]);
+                        int year = Integer.parseInt("20" + parts[1]);
                         Calendar calendar = new GregorianCalendar(year, month - 1, 1);
                         expiryIsValid = new Date(calendar.getTimeInMillis()).after(new Date());
                     }
@@ -301,7 +301,7 @@ public class JalsaLioRegistrationFragment extends BindingFragment implements Vie
                 }
                 if (expiryIsValid && this.presenter.isNipValid(obj, obj2, obj3, obj4)) {
                     BpCardRegistrationPresenter jalsaLioRegistrationPresenter2 = this.presenter;
-                    String nip = String.format("", obj, obj2, obj3, obj4);
+                    String nip = String.format("%s%s%s%s", obj, obj2, obj3, obj4);
                     if (jalsaLioRegistrationPresenter2.contextRef.get() != null) {
                         RequestTask.Builder builder = new RequestTask.Builder<>();
                         String str11 = RenteTorPreferences.getUserToken(jalsaLioRegistrationPresenter2.contextRef.get()) + ":"
@@ -347,10 +347,10 @@ public class JalsaLioRegistrationFragment extends BindingFragment implements Vie
             fragment.binding2.floatingButton.setOnClickListener(fragment);
             fragment.binding2.submitButton.setOnClickListener(fragment);
             if (fragment.presenter != null) {
-                AuthOptionsSheetListener.attach(fragment.binding2.nip1Input);
-                AuthOptionsSheetListener.attach(fragment.binding2.nip2Input);
-                AuthOptionsSheetListener.attach(fragment.binding2.nip3Input);
-                AuthOptionsSheetListener.attach(fragment.binding2.nip4Input);
+                PasswordMask.hidePassword(fragment.binding2.nip1Input);
+                PasswordMask.hidePassword(fragment.binding2.nip2Input);
+                PasswordMask.hidePassword(fragment.binding2.nip3Input);
+                PasswordMask.hidePassword(fragment.binding2.nip4Input);
                 BpCardRegistrationPresenter presenter2 = fragment.presenter;
                 FormBinding binding3 = fragment.binding2;
                 presenter2.attachField(binding3.cardNumberInput, binding3.firstInputLayout, null, binding3.expiryInput, INITIAL_STATE);

@@ -31,6 +31,16 @@ public class JalsaLioTransactionsFragment extends BindingFragment {
     public DualListBinding binding23;
     public static final int INITIAL_COUNT = 0;
 
+    /** The card ("CARD_INFO") and its transactions by day ("CARD_TRANS") go in the arguments. */
+    public static JalsaLioTransactionsFragment newInstance(JalsaLioModel card, ArrayList<JalsaLioTransactionsModel> transactions) {
+        JalsaLioTransactionsFragment fragment = new JalsaLioTransactionsFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("CARD_INFO", card);
+        args.putParcelableArrayList("CARD_TRANS", transactions);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     @Override
     public ViewBinding createBinding() {
         View root2 = getLayoutInflater().inflate(R.layout.fragment_bp_card_transactions, null, false);
@@ -47,6 +57,8 @@ public class JalsaLioTransactionsFragment extends BindingFragment {
         super.onAttach(context);
         if (context instanceof JalsaLioPanelView) {
             this.listener = (JalsaLioPanelView) context;
+        } else if (getParentFragment() instanceof JalsaLioPanelView) {
+            this.listener = (JalsaLioPanelView) getParentFragment();
         }
     }
 

@@ -31,6 +31,10 @@ public final class DocumentCardBinding implements ViewBinding {
   @NonNull
   public final ImageView docCardViewStatusImg;
 
+  /** The card itself, which opens the camera when tapped. */
+  @NonNull
+  public final MaterialCardView documentCard;
+
   public DocumentCardBinding(@NonNull MaterialCardView rootView,
       @NonNull TextView docCardViewDescription, @NonNull TextView docCardViewDocName,
       @NonNull ImageView docCardViewStatusImg) {
@@ -38,6 +42,7 @@ public final class DocumentCardBinding implements ViewBinding {
     this.docCardViewDescription = docCardViewDescription;
     this.docCardViewDocName = docCardViewDocName;
     this.docCardViewStatusImg = docCardViewStatusImg;
+    this.documentCard = rootView;
   }
 
   @Override

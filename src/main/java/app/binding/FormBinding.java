@@ -78,6 +78,57 @@ public final class FormBinding implements ViewBinding {
   public final View view;
 
   /**
+   * The card registration screen's names for the views above (JalsaLioRegistrationFragment builds
+   * this binding from fragment_bp_card_registration, in the constructor's order): the activate
+   * button, the close button of the message panel, the panel itself, the card number, expiry and
+   * four NIP fields with their layouts, and the panel's title, text and icon.
+   */
+  @NonNull
+  public final MaterialButton submitButton;
+
+  @NonNull
+  public final FloatingActionButton floatingButton;
+
+  @NonNull
+  public final ConstraintLayout bottomLayout;
+
+  @NonNull
+  public final TextInputEditText cardNumberInput;
+
+  @NonNull
+  public final TextInputEditText expiryInput;
+
+  @NonNull
+  public final TextInputEditText nip1Input;
+
+  @NonNull
+  public final TextInputEditText nip2Input;
+
+  @NonNull
+  public final TextInputEditText nip3Input;
+
+  @NonNull
+  public final TextInputEditText nip4Input;
+
+  @NonNull
+  public final LinearLayout nipContainer;
+
+  @NonNull
+  public final TextInputLayout firstInputLayout;
+
+  @NonNull
+  public final TextInputLayout expiryLayout;
+
+  @NonNull
+  public final AutoResizeTextView welcomeTitleText;
+
+  @NonNull
+  public final AutoResizeTextView titleText;
+
+  @NonNull
+  public final ImageView imageView;
+
+  /**
    * Arguments must follow this fixed order. Many neighbouring parameters share a type (six
    * TextInputEditText, eleven Guideline), so swapped arguments still compile and bind the wrong
    * view.
@@ -120,6 +171,21 @@ public final class FormBinding implements ViewBinding {
     this.txtResult2 = txtResult3;
     // view is typed as a plain View, so any View subclass is accepted here.
     this.view = view;
+    this.submitButton = btnSave;
+    this.floatingButton = btnSeparate;
+    this.bottomLayout = container2;
+    this.cardNumberInput = txtDay;
+    this.expiryInput = txtHour;
+    this.nip1Input = txtMonth;
+    this.nip2Input = txtNote;
+    this.nip3Input = txtTime;
+    this.nip4Input = txtYear;
+    this.nipContainer = linearLayout2;
+    this.firstInputLayout = txtAmountLabel;
+    this.expiryLayout = txtNoteLabel;
+    this.welcomeTitleText = txtResult3;
+    this.titleText = txtResult2;
+    this.imageView = imageView2;
   }
 
   @Override

@@ -13,12 +13,12 @@ import java.util.Map;
 
 import app.config.FeatureFlags;
 import app.sunmi.SunmiKeyManager;
-import app.tasks.ResultCallback;
+import com.google.android.gms.tasks.OnCompleteListener;
 
 public class CampaignUpdater {
 
     /** Reads the reader's entry in the campaign's eligible reader list and hands the result to the callback. */
-    public static void updateEligibleReaders(@NonNull String updateCampaignId, @NonNull String readerSerial, ResultCallback<DocumentSnapshot> updateCallback) {
+    public static void updateEligibleReaders(@NonNull String updateCampaignId, @NonNull String readerSerial, OnCompleteListener<DocumentSnapshot> updateCallback) {
         FirebaseFirestore firebaseFirestore = FirebaseFirestore.getInstance();
         FirebaseFirestoreSettings.Builder builder = new FirebaseFirestoreSettings.Builder();
         builder.c = false;
@@ -33,7 +33,7 @@ public class CampaignUpdater {
         }
         // The path is nested under the campaign, e.g. campaign "c1" and serial "123" give document
         // "/c1/eligible_readers/123" in "pos_update_campaigns".
-        firebaseFirestore.collection("pos_update_campaigns").document("/" + updateCampaignId + "/eligible_readers/" + readerSerial).get().d(updateCallback);
+        firebaseFirestore.collection("pos_update_campaigns").document("/" + updateCampaignId + "/eligible_readers/" + readerSerial).get().addOnCompleteListener(updateCallback);
     }
 
     /**

@@ -36,7 +36,7 @@ public final class SignatureTask implements Runnable {
                 break;
             default:
                 activity.getClass();
-                final app.network.RequestTask.Builder sendReportBuilder = new app.network.RequestTask.Builder<SendSignatureResponse>();
+                final app.network.RequestTask.Builder sendReportBuilder = new app.network.RequestTask.Builder<SendSignatureRequest, SendSignatureResponse>();
                 final SendSignatureRequest request = new SendSignatureRequest();
                 final String unregDevice = activity.unregisteredDeviceId;
                 // An unregistered device id takes precedence over the session's device token.

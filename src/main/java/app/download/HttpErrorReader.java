@@ -3,7 +3,7 @@ package app.download;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.logging.AppLog;
+import com.airbnb.lottie.utils.Logger;
 
 import java.io.BufferedReader;
 import java.io.Closeable;
@@ -52,7 +52,7 @@ public class HttpErrorReader implements Closeable {
             // Null means the response was 2xx.
             return null;
         }catch (IOException e){
-            AppLog.logError("get error failed ", e);
+            Logger.error("get error failed ", e);
             return e.getMessage();
         }
     }

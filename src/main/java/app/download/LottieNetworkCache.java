@@ -1,6 +1,10 @@
 package app.download;
 
+import android.content.Context;
+
 import androidx.annotation.NonNull;
+
+import com.airbnb.lottie.network.FileExtension;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -14,25 +18,24 @@ import java.io.OutputStream;
 public class LottieNetworkCache {
 
     @NonNull
-    public final LottieHolder context;
+    public final Context context;
 
-    public LottieNetworkCache(@NonNull LottieHolder context) {
+    public LottieNetworkCache(@NonNull Context context) {
         this.context = context;
     }
 
-    public static String buildCacheFileName(String url, CacheKey key, boolean forTemp){
+    public static String buildCacheFileName(String url, FileExtension key, boolean forTemp){
         String fileName = "lottie_cache_" + url.replaceAll("\\W+", "");
         if (forTemp){
-            fileName += ".temp" + key.suffix;
+            fileName += ".temp" + key.extension;
         } else {
-            fileName += key.suffix;
+            fileName += key.extension;
         }
         return fileName;
     }
 
     public final File getCacheDir() {
-        final com.airbnb.lottie.c_2 holder = (com.airbnb.lottie.c_2)context;
-        File cacheDir = new File(holder.a.getCacheDir(), "lottie_network_cache");
+        File cacheDir = new File(context.getCacheDir(), "lottie_network_cache");
         // A plain file with the directory's name would block mkdirs, so it is removed first.
         if (cacheDir.isFile()){
             cacheDir.delete();;
@@ -43,7 +46,7 @@ public class LottieNetworkCache {
         return cacheDir;
     }
 
-    public File writeToCache(String url, InputStream stream, CacheKey key) throws IOException {
+    public File writeToCache(String url, InputStream stream, FileExtension key) throws IOException {
         // Data always lands under the ".temp" name, and that temp file is what is returned.
         String fileName = buildCacheFileName(url, key, true);
         File temp = new File(getCacheDir(), fileName);

@@ -42,7 +42,7 @@ public final class CardStageManager {
                 int stage = stageInfo.getStage();
                 RenteTorPreferences.setJalsaLioStage(context, stage);
                 CardStageResponse.StageStatus stageStatus = stageInfo.getStageStatus();
-                int status = stageStatus.getStatus();
+                String status = stageStatus.getStatus();
                 RenteTorPreferences.setJalsaLioStageStatus(context, status);
 
                 Context context = CardStageManager.this.context;

@@ -27,7 +27,7 @@ class HesperJalsaLioStageStatusRequest(private val context: Context) : CardStage
         try {
             val authToken = "${RenteTorPreferences.getUserToken(context)}:${SessionUtils.getDeviceToken(context)}"
 
-            val response = JalsaLioApi.getApi().getStage(authToken).await()
+            val response = JalsaLioApi.holder.get().getStage(authToken).await()
             val body = response.body()
 
             if (response.code() == 200 && body != null) {
@@ -38,7 +38,7 @@ class HesperJalsaLioStageStatusRequest(private val context: Context) : CardStage
 
                 cardStageResponse.stageStatus.status = body.data.stageStatus.status
                 cardStageResponse.stageStatus.reason = 0
-                cardStageResponse.stageStatus.eligible = body.data.stageStatus.eligible
+                cardStageResponse.stageStatus.isEligible = body.data.stageStatus.eligible
 
                 withContext(Dispatchers.Main) { callback.onSuccess(cardStageResponse) }
             } else {

@@ -8,15 +8,14 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 
 import app.callbacks.TaskRunnable2;
-import app.request.RequestFuture;
+import com.bumptech.glide.request.FutureTarget;
 
 import com.bumptech.glide.RequestBuilder;
 
-import image.glide.ImageRequests;
+import com.bumptech.glide.Glide;
 
-import image.glide.ImageLoader;
+import com.bumptech.glide.request.target.Target;
 
-import i3.CallbackExecutors;
 
 import java.lang.ref.WeakReference;
 
@@ -54,15 +53,10 @@ public class ImageLoadTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			ImageRequests app = ImageLoader.with(context);
-			RequestBuilder<Bitmap> request = new RequestBuilder<>(app.glide, app, Bitmap.class, app.context).apply(ImageRequests.BITMAP_OPTIONS);
-			request.model = this.model;
-			request.isModelSet = true;
+			RequestBuilder<Bitmap> request = Glide.with(context).asBitmap().load(this.model);
 			
 			// Width 250, original height
-			final RequestFuture<Bitmap> future = new RequestFuture<>(250, Integer.MIN_VALUE);
-			
-			request.into(future, future, request, CallbackExecutors.direct);
+			final FutureTarget<Bitmap> future = request.submit(250, Target.SIZE_ORIGINAL);
 			
 			// Blocks until the load finishes or fails, so running this on the main thread would
 			// freeze it.

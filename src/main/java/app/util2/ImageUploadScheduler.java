@@ -59,13 +59,13 @@ public class ImageUploadScheduler {
         SQLiteDatabase db = txImageDbHelper.getWritableDatabase();
         ContentValues valuesTx = new ContentValues();
         if (updateNullValues || image != null)
-            valuesTx.put("", image);
+            valuesTx.put("tx_b64image", image);
 
         if (updateNullValues || thumbnail != null)
-            valuesTx.put("", thumbnail);
+            valuesTx.put("tx_b64signature", thumbnail);
 
         int affectedRows = db.update("tx_images", valuesTx,
-                "",
+                "tx_id = ? AND _id = ?",
                 new String[]{"" + idTransaction, "" + idImage});
 
         txImageDbHelper.close();

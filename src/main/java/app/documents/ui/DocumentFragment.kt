@@ -24,14 +24,14 @@ import com.bumptech.glide.Glide
  * One card per document type. It launches the camera and keeps the captured image path on the
  * document.
  */
-class DocumentFragment : BindingFragment() {
+class DocumentFragment : BindingFragment<DocumentCardBinding>() {
     private val permissionHelper = PermissionDialog.newUploadPhotoRequest(REQUEST_CAPTURE)
 
     internal var docType = 0
     lateinit var document: Document
         private set
 
-    override fun createBinding(): ViewBinding = DocumentCardBinding.inflate(layoutInflater, null, false)
+    override fun createBinding(): DocumentCardBinding = DocumentCardBinding.inflate(layoutInflater, null, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

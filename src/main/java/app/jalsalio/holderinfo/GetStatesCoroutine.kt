@@ -4,7 +4,7 @@ import android.app.Application
 import app.onboarding.PhoneCheckApi
 import com.rentetor.rentetor.R
 
-class GetStatesCoroutine(private val viewModel: AccountHolderInfoFragmentViewModel) {
+class GetStatesCoroutine(private val viewModel: AccountHolderInfoViewModel) {
     suspend operator fun invoke() {
         try {
             val response = PhoneCheckApi.api.getStates().await()

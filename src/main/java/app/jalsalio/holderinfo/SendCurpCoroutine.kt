@@ -4,9 +4,12 @@ import app.onboarding.PhoneCheckApi
 import com.rentetor.rentetor.R
 import com.rentetor.rentetor.model.web.requests.SetCurpRequest
 import com.rentetor.rentetor.utils.RenteTorPreferences
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-class SendCurpCoroutine(private val viewModel: CurpCaptureFragmentViewModel, private val curp: String) {
-    suspend operator fun invoke() {
+class SendCurpCoroutine(private val viewModel: CurpFormatViewModel, private val curp: String, completion: Continuation<Any?>?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         try {
             val response = PhoneCheckApi.api.run {
                 SetCurpRequest().run {

@@ -6,9 +6,8 @@ import com.rentetor.rentetor.R
 import com.rentetor.rentetor.model.web.requests.SendAccountInfoRequest
 import com.rentetor.rentetor.model.web.responses.SendAccountInfoResponse
 import com.rentetor.rentetor.utils.RenteTorPreferences
-import network.RetrofitProvider
 
-class SendHolderInfoCoroutine(private val viewModel: AccountHolderInfoFragmentViewModel, private val request: SendAccountInfoRequest) {
+class SendHolderInfoCoroutine(private val viewModel: AccountHolderInfoViewModel, private val request: SendAccountInfoRequest) {
     suspend operator fun invoke() {
         try {
             val response = PhoneCheckApi.api.run {
@@ -25,7 +24,7 @@ class SendHolderInfoCoroutine(private val viewModel: AccountHolderInfoFragmentVi
                 }
                 422 -> {
                     // Parse the error body; an unreadable body falls back to an empty response
-                    val converter = RetrofitProvider.retrofit.responseBodyConverter<SendAccountInfoResponse>(
+                    val converter = PhoneCheckApi.retrofit.responseBodyConverter<SendAccountInfoResponse>(
                         SendAccountInfoResponse::class.java, arrayOf<Annotation>()
                     )
                     val errorResponse = (try {

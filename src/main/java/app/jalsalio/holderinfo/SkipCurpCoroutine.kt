@@ -4,9 +4,12 @@ import app.onboarding.PhoneCheckApi
 import com.rentetor.rentetor.R
 import com.rentetor.rentetor.model.web.requests.UpdateStepRequest
 import com.rentetor.rentetor.utils.RenteTorPreferences
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-class SkipCurpCoroutine(private val viewModel: CurpCaptureFragmentViewModel) {
-    suspend operator fun invoke() {
+class SkipCurpCoroutine(private val viewModel: CurpFormatViewModel, completion: Continuation<Any?>?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         try {
             val response = PhoneCheckApi.api.run {
                 UpdateStepRequest().run {

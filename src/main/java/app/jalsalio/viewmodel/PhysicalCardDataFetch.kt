@@ -8,12 +8,17 @@ import com.rentetor.rentetor.R
 import com.rentetor.rentetor.utils.RenteTorPreferences
 import java.net.HttpURLConnection
 import timber.log.Timber
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Results and errors go into the detail view model's LiveData rather than being thrown. execute
  * must run on the main thread because it sets LiveData values directly.
  */
-class PhysicalCardDataFetch(private val viewModel: JalsaLioDetailViewModel) {
+class PhysicalCardDataFetch(private val viewModel: JalsaLioDetailViewModel, completion: Continuation<Any?>?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = execute()
+
     suspend fun execute(){
         try {
             val deviceToken = SessionUtils.getDeviceToken(viewModel.getApplication())

@@ -9,12 +9,16 @@ import com.rentetor.rentetor.model.jalsalio.JalsaLioBlockRequest
 import com.rentetor.rentetor.utils.RenteTorPreferences
 import java.net.HttpURLConnection
 import timber.log.Timber
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * The locked flag is sent unchanged as the request body. execute sets LiveData values directly, so
  * it must run on the main thread.
  */
-class PhysicalCardLockCoroutine(private val viewModel: JalsaLioDetailViewModel, private val locked: Boolean) {
+class PhysicalCardLockCoroutine(private val viewModel: JalsaLioDetailViewModel, private val locked: Boolean, completion: Continuation<Any?>?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = execute()
 
     suspend fun execute(){
         try {

@@ -8,6 +8,8 @@ import app.util2.ApiErrorParser
 import app.util2.SessionUtils
 import java.net.HttpURLConnection
 import timber.log.Timber
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * The request goes through viewModel.requestNipUpdate instead of JalsaLioApi. Results are published
@@ -15,8 +17,11 @@ import timber.log.Timber
  */
 class UpdateNipCoroutine(
     private val viewModel: JalsaLioNipViewModel,
-    private val request: JalsaLioUpdateNipRequest
-) {
+    private val request: JalsaLioUpdateNipRequest,
+    completion: Continuation<Any?>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = execute()
+
     suspend fun execute(){
         try {
             val deviceToken = SessionUtils.getDeviceToken(viewModel.getApplication())

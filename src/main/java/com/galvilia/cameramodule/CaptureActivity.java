@@ -18,17 +18,16 @@ import com.otaliastudios.cameraview.CameraException;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.PictureResult;
 
-import h2.Layouts;
-import h2.ViewIds;
+import com.rentetor.rentetor.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import jc.CameraListener;
-import jc.CameraOptions;
-import kc.Audio;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.CameraOptions;
+import com.otaliastudios.cameraview.controls.Audio;
 
 public class CaptureActivity extends AppCompatActivity {
 
@@ -42,13 +41,13 @@ public class CaptureActivity extends AppCompatActivity {
 
         @Override
         public void onPictureTaken(@NonNull PictureResult result) {
-            byte[] data = result.a;
+            byte[] data = result.getData();
             File imageFile = null;
 
             File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Snapfolio");
 
             if (folder.exists() || folder.mkdirs()) {
-                String mTimeStamp = "";
+                String mTimeStamp = "yyyyMMdd_HHmmss";
                 SimpleDateFormat dateFormat = new SimpleDateFormat(mTimeStamp);
                 Date date = new Date();
 
@@ -72,7 +71,7 @@ public class CaptureActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a() {
+        public void onCameraClosed() {
         }
 
         @Override
@@ -105,19 +104,19 @@ public class CaptureActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_capture);
+        setContentView(R.layout.activity_capture);
 
-        cameraView = findViewById(ViewIds.camera_view);
+        cameraView = findViewById(R.id.camera_view);
         cameraView.setAudio(Audio.OFF);
         cameraView.setLifecycleOwner(this);
-        cameraView.w.add(captureListener);
+        cameraView.addCameraListener(captureListener);
 
-        FloatingActionButton fab = findViewById(ViewIds.fab_capture_image);
+        FloatingActionButton fab = findViewById(R.id.fab_capture_image);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (permissionGranted) {
-                    cameraView.s.N0(new PictureResult.a_2());
+                    cameraView.takePicture();
                 }
             }
         });

@@ -14,21 +14,17 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 
-import app.request.RequestListener;
-import app.request.BaseRequestOptions;
-import app.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import f3.Target;
+import com.bumptech.glide.request.target.Target;
 
-import h2.Layouts;
-import h2.ViewIds;
-
-import image.glide.ComponentRegistry;
+import com.rentetor.rentetor.R;
 
 import java.util.ArrayList;
 
-import v2.DownsampleStrategy;
-import v2.ScaleTransformation;
 
 public class PhotoPreviewActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -39,10 +35,10 @@ public class PhotoPreviewActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ViewIds.photoPreviewRetryBtn) {
+        if (id == R.id.photoPreviewRetryBtn) {
             setResult(RESULT_CANCELED);
             finish();
-        } else if (id == ViewIds.photoPreviewUploadBtn) {
+        } else if (id == R.id.photoPreviewUploadBtn) {
             Intent intent = new Intent();
             intent.putExtra("path", photoPath);
             setResult(RESULT_OK, intent);
@@ -53,11 +49,11 @@ public class PhotoPreviewActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_photo_preview);
+        setContentView(R.layout.activity_photo_preview);
 
-        previewImage = findViewById(ViewIds.selectedPhotoPreview);
-        retryButton = findViewById(ViewIds.photoPreviewRetryBtn);
-        uploadButton = findViewById(ViewIds.photoPreviewUploadBtn);
+        previewImage = findViewById(R.id.selectedPhotoPreview);
+        retryButton = findViewById(R.id.photoPreviewRetryBtn);
+        uploadButton = findViewById(R.id.photoPreviewUploadBtn);
 
         photoPath = getIntent().getStringExtra("path");
         if (photoPath != null) {
@@ -74,18 +70,14 @@ public class PhotoPreviewActivity extends AppCompatActivity implements View.OnCl
                 }
             };
 
-            RequestBuilder<Drawable> requestBuilder = ComponentRegistry.c(this).h(this).f(photoPath);
-            BaseRequestOptions options = new RequestOptions().q(DownsampleStrategy.a, new ScaleTransformation());
-            options.D = true;
+            RequestBuilder<Drawable> requestBuilder = Glide.with((AppCompatActivity) this).load(photoPath);
+            BaseRequestOptions options = new RequestOptions().optionalFitCenter();
             // Integer.MIN_VALUE for both dimensions keeps the original image size
-            RequestBuilder builder = requestBuilder.a(((RequestOptions) options).h(Integer.MIN_VALUE, Integer.MIN_VALUE));
+            RequestBuilder builder = requestBuilder.apply(((RequestOptions) options).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL));
 
             // Replace any listeners on the request with this one
-            builder.L = null;
-            ArrayList list = new ArrayList<>();
-            builder.L = list;
-            list.add(glideCallbacks);
-            builder.v(previewImage);
+            builder.listener(glideCallbacks);
+            builder.into(previewImage);
 
             retryButton.setOnClickListener(this);
             uploadButton.setOnClickListener(this);

@@ -285,6 +285,7 @@ public class BridgeActivity extends Activity implements ItemCallbacks {
 
 		} else if (type == REQ_AUTH_TOKEN_ID) {
 			if (apiResponse.code != 200) {
+				finishWithError(getString(R.string.ws_failure));
 				return;
 			}
 			AuthPINResponse response = AuthPINResponse.class.cast(apiResponse.body);
@@ -384,6 +385,8 @@ public class BridgeActivity extends Activity implements ItemCallbacks {
 				} else {
 					finishWithError(getString(R.string.tran_invalid_token));
 				}
+			} else {
+				finishWithError(getString(R.string.ws_failure));
 			}
 		}
 
@@ -500,6 +503,16 @@ public class BridgeActivity extends Activity implements ItemCallbacks {
 		finish();
 	}
 
+	/** Runs once Play services are available: validates the extras and sends the request. */
+	public Function0<Object> onServicesReady() {
+		return new ActivityTask(this);
+	}
+
+	/** Runs when Play services are missing, with the resolvable error code or null. */
+	public Function1<Object, Object> onServicesError() {
+		return new PlayServicesErrorHandler(this);
+	}
+
 	/**
 	 * Without a calling activity there is nowhere to send a result, so the screen closes silently.
 	 */
@@ -525,7 +538,7 @@ public class BridgeActivity extends Activity implements ItemCallbacks {
 		boolean modifiedSkin = false;
 		// Null or blank inputs are removed up front so later containsKey checks see only real
 		// values.
-		for (String keySet : extras.keySet()) {
+		for (String keySet : new ArrayList<>(extras.keySet())) {
 			if (extras.containsKey(keySet)) {
 				Object value = extras.get(keySet);
 				if (value == null || value.toString().trim().length() < 1) {
@@ -559,8 +572,8 @@ public class BridgeActivity extends Activity implements ItemCallbacks {
 				return;
 			}
 		}
-		Function0<Object> onSuccess = new ActivityTask(this);
-		Function1<Object, Object> onFailure = new PlayServicesErrorHandler(this);
+		Function0<Object> onSuccess = onServicesReady();
+		Function1<Object, Object> onFailure = onServicesError();
 		Context context = this;
 		Intrinsics.checkNotNullParameter(context, "context");
 		Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");

@@ -40,7 +40,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import app.binding.ActionBarBinding;
-import binding.ToolbarBinding;
+import app.binding.ToolbarBinding;
 import app.binding.ValeraElementBinding;
 
 import app.dialog.BaseDialogFragment;

@@ -59,7 +59,7 @@ public final class DocumentView extends CardView {
     this.binding.docCardViewDocName.setText(document.name);
     this.binding.docCardViewDescription.setText(document.description);
     // A document without an image path keeps the previous image.
-    this.setImgPath(document.imgPath);
+    this.setImgPath(document.getImgPath());
   }
 
   public  final DocumentCardBinding getBinding$rentetor_rentetorProdGmsAsyncImagesRelease() {

@@ -27,10 +27,9 @@ import app.util2.FragmentNavigator;
 import app.callbacks.AnalyticsLogger;
 import app.callbacks.ClickDispatcher;
 import app.callbacks.DialogClickListener2;
-import common.StyleableResources;
 
-import jalsalio.JalsaLioStageLoader;
-import jalsalio.PayCardStageLoader;
+import app.jalsalio.HesperJalsaLioStageStatusRequest;
+import app.jalsalio.RemoteCardStageSource;
 
 import app.config.FeatureFlags;
 
@@ -73,14 +72,14 @@ public class JalsaLioBanner extends SimpleBanner {
         // The loader chosen here is not kept; only the flag value is stored in usePayCard.
         boolean payCardEnabled = FeatureFlags.isEnabled("jalsalio_paycard_enabled");
         if (payCardEnabled) {
-            new PayCardStageLoader(context);
+            new HesperJalsaLioStageStatusRequest(context);
         } else {
-            new JalsaLioStageLoader(context);
+            new RemoteCardStageSource(context);
         }
         usePayCard = payCardEnabled;
 
         // Read the banner section from the attributes
-        TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableResources.JalsaLioBanner, defStyle, 0);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.JalsaLioBanner, defStyle, 0);
         // Section is the first attribute of the styleable, defaulting to 0.
         section = a.getInt(0, 0);
 

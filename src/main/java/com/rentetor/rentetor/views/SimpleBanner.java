@@ -27,7 +27,6 @@ import com.rentetor.rentetor.R;
 import binding.SimpleBannerBinding;
 
 import app.callbacks.ActionClickListener;
-import callbacks.StyleableResources;
 
 /**
  * Banner with an image, a title and a message. Values come from XML attributes or defaults and are
@@ -104,9 +103,9 @@ public class SimpleBanner extends LinearLayout  {
         if (attrs != null){
             // Load attributes
             final TypedArray attributes = getContext().obtainStyledAttributes(
-                    attrs, StyleableResources.SimpleBanner, defStyle, 0);
+                    attrs, R.styleable.SimpleBanner, defStyle, 0);
 
-            // These indices are positions in StyleableResources.SimpleBanner and must stay in step
+            // These indices are positions in R.styleable.SimpleBanner and must stay in step
             // with that array's order.
             title = attributes.getString(
                     3);

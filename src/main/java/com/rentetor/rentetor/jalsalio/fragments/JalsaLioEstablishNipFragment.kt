@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding
 import app.jalsalio.viewmodel.JalsaLioNipUpdateViewModel
 import app.alleto.NavigationHelper
 import app.alleto.PasswordMask
-import app.binding.CustomerFormBinding
+import app.binding.EstablishNipBinding
 import app.dialog2.ProgressDialogFragment
 import app.util2.BindingFragment
 import app.util2.DialogUtils
@@ -28,12 +28,12 @@ import com.rentetor.rentetor.model.jalsalio.JalsaLioUpdateNipResponse
  * Screen where a card number and an eight-field NIP are entered and submitted through
  * JalsaLioNipUpdateViewModel.
  */
-class JalsaLioEstablishNipFragment : BindingFragment<CustomerFormBinding>() {
+class JalsaLioEstablishNipFragment : BindingFragment<EstablishNipBinding>() {
 
     private lateinit var viewModel: JalsaLioNipUpdateViewModel
 
     // Field that receives focus once the given NIP field has been filled
-    private val nipFieldPairs by lazy {
+    private val nipFieldPairs: Map<EditText?, EditText?> by lazy {
         // Built on first access from the current binding. Maps each NIP field to the one focused
         // after it: edtNip1 to edtNip4, then edtNip12 to edtNip42.
         mapOf(
@@ -89,8 +89,8 @@ class JalsaLioEstablishNipFragment : BindingFragment<CustomerFormBinding>() {
     }
 
 
-    override fun createBinding(): ViewBinding {
-        return CustomerFormBinding.inflate(layoutInflater, null, false)
+    override fun createBinding(): EstablishNipBinding {
+        return EstablishNipBinding.inflate(layoutInflater, null, false)
     }
 
     inner class NipTextWatcher(private val watchedEditText: EditText) : TextWatcher {

@@ -16,7 +16,7 @@ import kotlin.reflect.cast
 class JalsaLioMovementDetailFragment: BindingFragment<BpCardMovementDetailBinding>() {
 
     lateinit var movementData: MovementData
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): BpCardMovementDetailBinding {
         return BpCardMovementDetailBinding.inflate(layoutInflater)
     }
 

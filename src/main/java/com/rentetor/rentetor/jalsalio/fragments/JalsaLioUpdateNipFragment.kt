@@ -10,7 +10,7 @@ import android.widget.EditText
 import androidx.annotation.DrawableRes
 import androidx.lifecycle.ViewModelProvider
 import app.jalsalio.viewmodel.JalsaLioNipViewModel
-import app.binding.InputFormBinding
+import app.binding.UpdateNipBinding
 import app.alleto.PasswordMask
 import app.dialog2.ProgressDialogFragment
 import app.dialog2.Toasts
@@ -19,7 +19,7 @@ import app.util2.DialogUtils
 import app.util2.StringUtils
 import com.rentetor.rentetor.R
 
-class JalsaLioUpdateNipFragment : BindingFragment<InputFormBinding>() {
+class JalsaLioUpdateNipFragment : BindingFragment<UpdateNipBinding>() {
 
     private lateinit var viewModel: JalsaLioNipViewModel
 
@@ -36,8 +36,8 @@ class JalsaLioUpdateNipFragment : BindingFragment<InputFormBinding>() {
         )
     }
 
-    override fun createBinding(): InputFormBinding {
-        return InputFormBinding.inflate(layoutInflater)
+    override fun createBinding(): UpdateNipBinding {
+        return UpdateNipBinding.inflate(layoutInflater)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
