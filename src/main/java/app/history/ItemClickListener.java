@@ -39,7 +39,7 @@ public final class ItemClickListener implements RecyclerTouchListener.ItemClickL
         HistoryFragment fragment = this.fragment;
         // Negative positions, such as RecyclerView.NO_POSITION, are ignored.
         if (position >= 0) {
-            SearchTransactionsViewModel viewModel = fragment.viewModel;
+            HistoryViewModel viewModel = fragment.viewModel;
             // The row is read from onHistoryFetched, not from the fragment's transactions list. A
             // position beyond that list opens nothing.
             List<BPTransaction> history = viewModel.onHistoryFetched.getValue();
@@ -50,7 +50,7 @@ public final class ItemClickListener implements RecyclerTouchListener.ItemClickL
                 ReceiptData data = new ReceiptData();
                 data.setDevice(viewModel.device.getValue());
                 data.setTransaction(history.get(position));
-                data.setUser(viewModel.user.getValue());
+                data.setUser(viewModel.userInfo.getValue());
                 ticketJson = new Gson().toJson(data);
             } else {
                 ticketJson = null;
