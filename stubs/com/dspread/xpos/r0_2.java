@@ -13,6 +13,8 @@ public abstract class r0_2 {
     public boolean b;
     public boolean d;
     public boolean e;
+    /** Audio links: whether the app controls the audio effects (bass boost) itself. */
+    public boolean l;
     public int timeoutSeconds = 10;
 
     public abstract boolean i();
@@ -21,7 +23,9 @@ public abstract class r0_2 {
 
     public abstract boolean l();
 
-    public abstract void o();
+    /** Clears the receive side; a link with nothing buffered keeps this. */
+    public void o() {
+    }
 
     public abstract void p();
 

@@ -13,7 +13,7 @@ public final class CalibrateViewFactory implements ViewSwitcher.ViewFactory {
     // Builds a full-size, bold, centered label for the switcher
     @Override // android.widget.ViewSwitcher.ViewFactory
     public final View makeView() {
-        int initialStep = CalibrateFragment.INITIAL_STEP;
+        int initialStep = CalibrateFragment.DEFAULT_INDEX;
         TextView view = new TextView(this.fragment.getActivity());
         // -1 is MATCH_PARENT for width and height; 16 is Gravity.CENTER_VERTICAL within the
         // FrameLayout.

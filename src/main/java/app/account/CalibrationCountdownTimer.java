@@ -13,11 +13,11 @@ import com.rentetor.rentetor.reader.tap2phone.RentetorTrxListener;
 
 import app.dialog.BaseDialogFragment;
 import app.dialog.MessageDialog;
-import app.rentetor.reader.FallbackReader;
+import app.rentetor.reader.AudioReaderFactory;
 import app.rentetor.reader.PaymentReaderManager;
-import app.rentetor.pos.PosListenerFactory;
-import app.rentetor.reflection.ReflectionReader;
-import app.callbacks.ErrorHandler;
+import app.pos.PosSession;
+import emv.DeviceProvider;
+import com.dspread.xpos.QPOSService;
 import app.callbacks.CrashReporter;
 import app.util2.AppConfig;
 import app.util2.DialogUtils;
@@ -41,7 +41,7 @@ public class CalibrationCountdownTimer extends CountDownTimer {
     @Override
     // android.os.CountDownTimer
     public void onFinish() {
-        this.fragment.binding4.stepSwitcher.setDisplayedChild(2);
+        this.fragment.binding4.flipperThree.setDisplayedChild(2);
         CalibrateFragment calibrateFragment = this.fragment;
         // Calibration restarts from the first SDK with one success counter per SDK. An empty
         // ipcSdks makes ipcSdks[0] throw.
@@ -58,40 +58,40 @@ public class CalibrationCountdownTimer extends CountDownTimer {
         manager.context = context;
         manager.handler = new Handler(Looper.getMainLooper());
         // A weak reference, so the manager does not keep the fragment alive. trxListener gets
-        // callbackRef.get(), which can be null once the fragment is collected.
-        manager.callbackRef = new WeakReference<>(calibrateFragment);
+        // listenerRef.get(), which can be null once the fragment is collected.
+        manager.listenerRef = new WeakReference<>(calibrateFragment);
         context.getSharedPreferences("RenteTorPref", 0);
-        manager.pos = com.dspread.xpos.d_2.d0(com.dspread.xpos.d_2.e0_2.BLUETOOTH);
-        // This listener is built from pos and callbackRef, so both must be assigned first.
-        manager.posListener = PosListenerFactory.create(manager, manager.pos, manager.callbackRef);
-        manager.trxListener = new RentetorTrxListener(manager, manager.callbackRef.get());
-        manager.pos.K0(context);
-        manager.pos.f0(manager.handler, manager.posListener);
-        // If the reflection reader cannot be built, the fallback is used. Reporting is wrapped
+        manager.dspreadReader = QPOSService.getInstance(QPOSService.CommunicationMode.BLUETOOTH);
+        // The session is built from the reader and listenerRef, so both must be assigned first.
+        manager.readerSession = PosSession.getInstance(manager, manager.dspreadReader, manager.listenerRef);
+        manager.trxListener = new RentetorTrxListener(manager, manager.listenerRef.get());
+        manager.dspreadReader.setContext(context);
+        manager.dspreadReader.initListener(manager.handler, manager.readerSession);
+        // If the device provider cannot be built, the fallback is used. Reporting is wrapped
         // again so a failure while logging cannot escape onFinish.
         try {
-            manager.reader = new ReflectionReader(context);
+            manager.fallbackHelper = new DeviceProvider(context);
         } catch (Exception e) {
-            manager.reader = new FallbackReader();
+            manager.fallbackHelper = new AudioReaderFactory();
             try {
                 Logger2.DEFAULT.error("Error! %s", new Object[]{e.getMessage()});
                 String message = "Failed to instantiate reflection reader " + AppConfig.deviceInfo;
-                FirebaseCrashlytics.logMessage(message);
-                FirebaseCrashlytics.logException(e);
+                CrashReporter.logMessage(message);
+                CrashReporter.logException(e);
             } catch (Exception e2) {
                 Logger2.DEFAULT.error("Error! %s", new Object[]{e2.getMessage()});
-                ErrorHandler.handle(e2);
+                CrashReporter.logException(e2);
             }
         }
-        // Calibration only works with the reflection reader
-        if (!(manager.reader instanceof ReflectionReader)) {
+        // Calibration only works with the reader SDK's own device provider
+        if (!(manager.fallbackHelper instanceof DeviceProvider)) {
             manager = null;
         }
-        calibrateFragment.readerManager = manager;
+        calibrateFragment.presenter = manager;
         // Without a usable manager, calibration stops and an error dialog is shown. Its request
         // code tags it for the fragment it is created with.
         if (manager == null) {
-            calibrateFragment.stopCalibration();
+            calibrateFragment.isCalibrating = false;
             FragmentManager fragmentManager = calibrateFragment.getFragmentManager();
             BaseDialogFragment dialog = MessageDialog.createMessageWithCallback(R.string.calibration_error_reflection, R.string.app_name, 0, calibrateFragment,
                     R.style.Rentetor_Material_Dialog_Theme_Light);
@@ -101,12 +101,12 @@ public class CalibrationCountdownTimer extends CountDownTimer {
             // State is reset and isCalibrating set before start(), and lastResult is cleared so a
             // previous run's result is not read.
             calibrateFragment.isCalibrating = true;
-            calibrateFragment.progressBinding.progressBar.setProgress(0);
-            calibrateFragment.showStep(1);
-            calibrateFragment.progressBinding.statusSwitcher.setCurrentText(calibrateFragment.appContext.getString(R.string.calibrando_no_desconectar));
-            calibrateFragment.progressBinding.progressText.setText(calibrateFragment.appContext.getString(R.string.calibration_progress_format, Integer.valueOf(0)));
-            calibrateFragment.lastResult = null;
-            calibrateFragment.readerManager.start(2, null);
+            calibrateFragment.progressBinding.progress.setProgress(0);
+            calibrateFragment.showReadingFlipper(1);
+            calibrateFragment.progressBinding.txtSwitcher.setCurrentText(calibrateFragment.appContext.getString(R.string.calibrando_no_desconectar));
+            calibrateFragment.progressBinding.txtMessage.setText(calibrateFragment.appContext.getString(R.string.calibration_progress_format, Integer.valueOf(0)));
+            calibrateFragment.detectedSdks.clear();
+            calibrateFragment.presenter.notifyEvent(2, null);
         }
     }
 
@@ -116,6 +116,6 @@ public class CalibrationCountdownTimer extends CountDownTimer {
         // Formatted before the decrement, so the first tick shows 5.
         String countdownFormat = this.fragment.appContext.getResources().getQuantityString(R.plurals.calibration_countdown_format, this.secondsLeft, Integer.valueOf(this.secondsLeft));
         this.secondsLeft--;
-        this.fragment.binding4.countdownText.setText(countdownFormat);
+        this.fragment.binding4.text.setText(countdownFormat);
     }
 }

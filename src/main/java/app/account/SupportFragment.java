@@ -55,7 +55,7 @@ import app.util2.DataUtils;
 
 import app.config.FeatureFlags;
 import timber.log.Timber;
-import s1.LordatraDetector;
+import app.lordatra.LordatraDetector;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.callbacks
 
 import android.content.Intent
@@ -87,7 +89,7 @@ class BackgroundTask : Runnable {
                 if (txnAuth == null) {
                     // Posted at the front of the queue so the missing-auth case is handled before
                     // other pending messages.
-                    target.handler.postAtFrontOfQueue(MissingTxnAuthTask(target))
+                    target.mainHandler.postAtFrontOfQueue(DispatchRunnable(target))
                 } else {
                     first.track2 = second
                     first.transactionTime = third
@@ -163,7 +165,7 @@ class BackgroundTask : Runnable {
                         try {
                             val appName = com.facebook.internal.Utility.getAppName(FacebookSdk.getApplicationContext()).lowercase(Locale.getDefault())
                             val dense = com.facebook.appevents.suggestedevents.FeatureExtractor.getDenseFeatures(target, appName)
-                            val text = com.facebook.appevents.suggestedevents.FeatureExtractor.getTextFeature(second, first.i, appName)
+                            val text = com.facebook.appevents.suggestedevents.FeatureExtractor.getTextFeature(second, com.facebook.appevents.suggestedevents.ViewOnClickListener::class.java.getDeclaredField("activityName").apply { isAccessible = true }.get(first) as String, appName)
                             // Without dense features no prediction is made.
                             if (dense != null) {
                                 val predictions = com.facebook.appevents.ml.ModelManager.predict(
@@ -177,7 +179,7 @@ class BackgroundTask : Runnable {
                                     // The prediction "other" is recorded through addPrediction but not
                                     // passed on.
                                     if (prediction != "other") {
-                                        k4.f_2.j.c(prediction, second, dense)
+                                        com.facebook.appevents.suggestedevents.ViewOnClickListener.Companion::class.java.getDeclaredMethod("processPredictedResult", String::class.java, String::class.java, FloatArray::class.java).apply { isAccessible = true }.invoke(com.facebook.appevents.suggestedevents.ViewOnClickListener.Companion, prediction, second, dense)
                                     }
                                 }
                             }

@@ -264,7 +264,7 @@ class DispatchRunnable : Runnable {
                 if (!fragment.isAdded || fragment.activity == null) return
                 if (!fragment.canStart) {
                     Snackbar.make(
-                        fragment.binding4.container,
+                        fragment.binding4.rootView,
                         R.string.calibration_no_reader,
                         Snackbar.LENGTH_LONG
                     ).show()
@@ -275,11 +275,11 @@ class DispatchRunnable : Runnable {
                     // 1, attemptCount 2 and four SDKs, done is 5 of 12 and percent is 5 * 100 / 12
                     // = 41, since integer division truncates.
                     val done = fragment.sdkIndex * 3 + fragment.attemptCount
-                    fragment.progressBinding.progressBar.setProgress(done)
+                    fragment.progressBinding.progress.setProgress(done)
                     val percent = done * 100 / (fragment.ipcSdks.size * 3)
-                    fragment.progressBinding.progressText.text =
+                    fragment.progressBinding.txtMessage.text =
                         fragment.appContext.getString(R.string.calibration_progress_format, percent)
-                    fragment.presenter.notify(2, null)
+                    fragment.presenter.notifyEvent(2, null)
                 }
             }
             9 -> {
@@ -310,9 +310,9 @@ class DispatchRunnable : Runnable {
                 // Capture completes only when a card number has been read, the given string is
                 // exactly four characters, and the read number ends with it. Any other input
                 // rejects the capture and posts a follow-up task on the main handler.
-                if (!TextUtils.isEmpty(sunmi.cardInfo.cardNumber) &&
+                if (!TextUtils.isEmpty(sunmi.cardData.cardNo) &&
                     cardNumber.length == 4 &&
-                    sunmi.cardInfo.cardNumber.endsWith(cardNumber)
+                    sunmi.cardData.cardNo.endsWith(cardNumber)
                 ) {
                     sunmi.completeCapture()
                 } else {

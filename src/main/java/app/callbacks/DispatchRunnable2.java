@@ -3,10 +3,13 @@ package app.callbacks;
 import com.rentetor.rentetor.BPSplashActivity;
 import com.rentetor.rentetor.R;
 import com.rentetor.rentetor.VTOSActivity;
+import com.rentetor.rentetor.fragments.CalibrateFragment;
 import com.rentetor.rentetor.fragments.paymentlink.CreateLinkCallback;
 import com.rentetor.rentetor.fragments.paymentlink.CreatePaymentLinkFragment;
 
 import app.dialog2.Toasts;
+import app.transport.SunmiPayHal;
+import timber.log.Timber;
 import app.util2.DialogUtils;
 
 /**
@@ -32,6 +35,16 @@ public final class DispatchRunnable2 implements Runnable {
         this.target = activity;
     }
 
+    public DispatchRunnable2(SunmiPayHal hal) {
+        this.kind = 3;
+        this.target = hal;
+    }
+
+    public DispatchRunnable2(CalibrateFragment fragment) {
+        this.kind = 4;
+        this.target = fragment;
+    }
+
     @Override
     public void run() {
         switch (this.kind) {
@@ -48,6 +61,40 @@ public final class DispatchRunnable2 implements Runnable {
             case 2:
                 ((VTOSActivity) this.target).refreshLayout();
                 return;
+            // The Sunmi terminal's configuration goes into its EMV kernel.
+            case 3:
+                try {
+                    ((SunmiPayHal) this.target).setTlvDefaults();
+                } catch (android.os.RemoteException e) {
+                    Timber.tag("SunmiHAL").e(e);
+                }
+                return;
+            // Calibration: every SDK had its connect attempts. The reading pass tries those that
+            // connected (all of them when none did), once the reader is plugged in.
+            case 4: {
+                CalibrateFragment fragment = (CalibrateFragment) this.target;
+                if (!fragment.isAdded() || fragment.getActivity() == null) {
+                    return;
+                }
+                fragment.isCalibrating = false;
+                fragment.sdkNames.clear();
+                for (int i = 0; i < fragment.ipcSdks.length; i++) {
+                    if (fragment.successCounts[i] > 0) {
+                        fragment.sdkNames.add(fragment.ipcSdks[i]);
+                    }
+                }
+                if (fragment.sdkNames.isEmpty()) {
+                    fragment.sdkNames.addAll(java.util.Arrays.asList(fragment.ipcSdks));
+                }
+                fragment.isAlternateFlow = true;
+                fragment.readingBinding.progressBar.setMax(fragment.sdkNames.size());
+                if (fragment.canStart) {
+                    fragment.startReadingCountdown();
+                } else {
+                    CalibrateFragment.showChild(fragment.binding4.flipperThree, 2);
+                }
+                return;
+            }
             // The splash's delayed start: on to the next screen.
             default:
                 ((BPSplashActivity) this.target).startNextActivity();

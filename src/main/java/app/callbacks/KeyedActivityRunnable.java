@@ -4,8 +4,8 @@ import com.rentetor.rentetor.KeyedActivity;
 import api.ApiResponse;
 
 /**
- * Modes 0 and 1 both deliver to onRequestResult. Any other mode, such as the 2 used by
- * TransactionRunnable, goes to onTransactionResult.
+ * Modes 0 and 1 both deliver to retryTransaction. Any other mode, such as the 2 used by
+ * TransactionRunnable, goes to onItemInserted.
  */
 public final class KeyedActivityRunnable implements Runnable {
     public final int mode;
@@ -28,13 +28,13 @@ public final class KeyedActivityRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                activity.onRequestResult(index, result);
+                activity.retryTransaction(index, result);
                 break;
             case 1:
-                activity.onRequestResult(index, result);
+                activity.retryTransaction(index, result);
                 break;
             default:
-                activity.onTransactionResult(index, result);
+                activity.onItemInserted(index, result);
                 break;
         }
     }

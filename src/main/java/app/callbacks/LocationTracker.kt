@@ -36,7 +36,7 @@ class LocationTracker(
     var locationRequest: LocationRequest?
     val context: Context
 
-    var lastLocation: Location?
+    @JvmField var lastLocation: Location?
 
 
     init {

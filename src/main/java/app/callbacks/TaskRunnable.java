@@ -195,19 +195,19 @@ public final class TaskRunnable implements Runnable {
                 if (!calibrateFragment.isAdded() || calibrateFragment.getActivity() == null || !calibrateFragment.canStart) {
                     calibrateFragment.isCalibrating = false;
                     calibrateFragment.readingBinding.progressBar.setProgress(0);
-                    CalibrateFragment.showChild(calibrateFragment.binding4.contentSwitcher, 0);
+                    CalibrateFragment.showChild(calibrateFragment.binding4.flipperTwo, 0);
                     calibrateFragment.appContext.getSharedPreferences("RenteTorPref", 0).edit().remove("ipc_sdk_pref").apply();
                     AppConfig.saveIpcSdkVersion(calibrateFragment.appContext);
                     return;
                 }
-                CalibrateFragment.showChild(calibrateFragment.binding4.contentSwitcher, 1);
-                TextView textView = calibrateFragment.readingBinding.progressText;
+                CalibrateFragment.showChild(calibrateFragment.binding4.flipperTwo, 1);
+                TextView textView = calibrateFragment.readingBinding.txtResult;
                 Context context = calibrateFragment.appContext;
                 // Progress is one-based. With resultIndex 0 and three SDK names, the format gets 1
                 // and 3 and the bar is set to 1.
                 textView.setText(context.getString(R.string.calibrate_reading_progress_format, Integer.valueOf(calibrateFragment.resultIndex + 1), Integer.valueOf(calibrateFragment.sdkNames.size())));
                 calibrateFragment.readingBinding.progressBar.setProgress(calibrateFragment.resultIndex + 1);
-                calibrateFragment.presenter.startReading(2, calibrateFragment.serialNumber);
+                calibrateFragment.presenter.startTestTransaction(2, calibrateFragment.serialNumber);
                 return;
             case 5:
                 ((NotificationsFragment) this.target).binding11.swipeRefresh.setRefreshing(true);

@@ -468,7 +468,7 @@ public final class TaskRunnable2 implements Runnable {
                 SonicView sonicView = new SonicView(pagosFragment.getActivity());
                 sonicView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
                 sonicView.setVisibility(8);
-                pagosFragment.binding.container.addView(sonicView);
+                pagosFragment.binding.rootView.addView(sonicView);
                 SonicController sonicController = new SonicController();
                 sonicController.prepare(pagosFragment.requireContext(), SonicType.SOUND_AND_ANIMATION, new SonicPrepareListener(pagosFragment, sonicView, sonicController, intent2));
                 return;

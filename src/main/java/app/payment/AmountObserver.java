@@ -24,8 +24,8 @@ public final class AmountObserver implements androidx.lifecycle.Observer {
                 final PaymentFragment fragment = this.fragment;
                 android.graphics.Bitmap bitmap = (android.graphics.Bitmap) v;
                 // A null bitmap falls back to the add-photo placeholder.
-                if (bitmap != null) fragment.binding.cardImage.setImageBitmap(bitmap);
-                else fragment.binding.cardImage.setImageResource(R.drawable.ic_add_a_photo_black_48dp);
+                if (bitmap != null) fragment.binding.imgCamara.setImageBitmap(bitmap);
+                else fragment.binding.imgCamara.setImageResource(R.drawable.ic_add_a_photo_black_48dp);
                 return;
             default:
                 final PaymentFragment fragment2 = this.fragment;
@@ -43,11 +43,11 @@ public final class AmountObserver implements androidx.lifecycle.Observer {
                     if (amount.replaceAll("[^\\d.]", "").length() == 6) {
                         // Example: "$123.45" strips to "123.45", six characters; nothing here
                         // restores the larger size.
-                        fragment3.binding.amountText.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, fragment3.amountTextSize);
+                        fragment3.binding.txtMonto.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, fragment3.amountTextSize);
                     }
-                    fragment3.binding.amountText.setText(amount);
+                    fragment3.binding.txtMonto.setText(amount);
                     // Delete is disabled only for the exact text "$0.00".
-                    fragment3.binding.deleteButton.setEnabled(!"$0.00".equals(amount));
+                    fragment3.binding.btn_back.setEnabled(!"$0.00".equals(amount));
                     fragment3.viewModel.updateStepHint();
                 }
                 return;

@@ -25,7 +25,7 @@ public final class DeferredAction implements Runnable {
             case 0 : {
                 // The previous dialog is dismissed first so currentDialog only ever tracks one
                 // dialog.
-                owner.dismissCurrentDialog();
+                owner.dismissCurrentDialogs();
                 BaseDialogFragment dialog = BluetoothDeviceDialog.newInstance(R.string.selecciona_lector_bt,
                         R.string.seleccionar, owner, R.style.Rentetor_Material_Dialog_Theme_Light);
                 // Same tag as the bluetooth device dialog built in PaymentDialogs, so results are
@@ -38,10 +38,10 @@ public final class DeferredAction implements Runnable {
                 break;
             }
             case 1 :
-                owner.continueFlow();
+                owner.startQrScan();
                 break;
             default:
-                owner.statusDialog.showAnimatedMessage(R.raw.rentetor_authorizing_payment,
+                owner.cardDialog.showAnimation(R.raw.rentetor_authorizing_payment,
                         owner.getString(R.string.authorization_is_taking_longer_than_usual_please_wait));
         }
     }

@@ -46,7 +46,7 @@ public final class DelayedRetryTask implements Runnable {
                 // When the volume is already at maximum, the stored request code proceeds at once
                 // with no extra data.
                 if (AudioVolumeUtils.isVolumeMax(fragment.appContext)) {
-                    fragment.paymentController.proceed(requestCode, null);
+                    fragment.paymentController.notifyEvent(requestCode, null);
                 } else {
                     AudioVolumeUtils.maximizeVolumeAndSave(fragment.appContext);
                     // Each raise of the volume uses one attempt; the fragment decides whether and
@@ -61,7 +61,7 @@ public final class DelayedRetryTask implements Runnable {
                 int requestCode = this.requestCode;
                 int attemptsLeft = this.attemptsLeft;
                 if (AudioVolumeUtils.isVolumeMax(viewModel.getApplication())) {
-                    viewModel.readerManager.proceed(requestCode, null);
+                    viewModel.reader.notifyEvent(requestCode, null);
                 } else {
                     AudioVolumeUtils.maximizeVolumeAndSave(viewModel.getApplication());
                     attemptsLeft--;

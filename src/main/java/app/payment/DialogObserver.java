@@ -41,7 +41,7 @@ public final class DialogObserver implements androidx.lifecycle.Observer {
                         }
                         // postValue queues the value for the main thread instead of setting it at
                         // once.
-                        fragment.viewModel.dialogMessages.postValue(new String[]{"select reader dialog"});
+                        fragment.viewModel.dialog.postValue(new String[]{"select reader dialog"});
                     } else if (signal == 2) {
                         fragment.onDualChanged(false);
                     } else if (signal == 8888) {
@@ -55,10 +55,10 @@ public final class DialogObserver implements androidx.lifecycle.Observer {
                 // Null dismisses the loading dialog and drops the reference; a second null does
                 // nothing.
                 if (loadingCfg == null) {
-                    DialogFragment loadingDialog = fragment2.dialogFactory;
+                    DialogFragment loadingDialog = fragment2.loadingDialog;
                     if (loadingDialog != null) {
                         loadingDialog.dismissAllowingStateLoss();
-                        fragment2.dialogFactory = null;
+                        fragment2.loadingDialog = null;
                     }
                 } else {
                     // The first element picks the action: 1 shows, 2 sets animation and text, 3
@@ -66,19 +66,19 @@ public final class DialogObserver implements androidx.lifecycle.Observer {
                     switch (loadingCfg[0]) {
                         case 1:
                             // Layout here: [1, animation resource, message string id].
-                            fragment2.dialogFactory = LoadingDialog.newInstance(loadingCfg[1], fragment2.appContext.getString(
+                            fragment2.loadingDialog = LoadingDialog.newInstance(loadingCfg[1], fragment2.appContext.getString(
                                     loadingCfg[2]));
-                            DialogUtils.showDialog(fragment2.getChildFragmentManager(), fragment2.dialogFactory, "dialog");
+                            DialogUtils.showDialog(fragment2.getChildFragmentManager(), fragment2.loadingDialog, "dialog");
                             return;
                         case 2:
-                            if (fragment2.dialogFactory != null) {
+                            if (fragment2.loadingDialog != null) {
                                 // Updates are skipped when no loading dialog is held; they are
                                 // posted to the UI thread and read the array when they run.
                                 fragment2.hostActivity.runOnUiThread(new DialogUpdateTask(fragment2, loadingCfg, 0));
                             }
                             return;
                         case 3:
-                            if (fragment2.dialogFactory != null) {
+                            if (fragment2.loadingDialog != null) {
                                 fragment2.hostActivity.runOnUiThread(new DialogUpdateTask(fragment2, loadingCfg, 1));
                             }
                             return;

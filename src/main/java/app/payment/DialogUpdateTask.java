@@ -24,12 +24,12 @@ public final class DialogUpdateTask implements Runnable {
             default:
                 final PaymentFragment fragment = this.fragment;
                 int[] args = this.args;
-                fragment.dialogFactory.showText(args[1]);
+                fragment.loadingDialog.showText(args[1]);
                 return;
             case 0:
                 final PaymentFragment fragment2 = this.fragment;
                 int[] args2 = this.args;
-                fragment2.dialogFactory.showAnimation(args2[1], fragment2.appContext.getString(args2[2]));
+                fragment2.loadingDialog.showAnimation(args2[1], fragment2.appContext.getString(args2[2]));
                 return;
         }
     }

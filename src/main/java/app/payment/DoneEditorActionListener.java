@@ -25,8 +25,8 @@ public final class DoneEditorActionListener implements android.widget.TextView.O
         if (actionId == android.view.inputmethod.EditorInfo.IME_ACTION_DONE) {
             // The binding's amountInput is used, not the TextView passed in; the keyboard is
             // hidden before focus is cleared.
-            StringUtils.hideKeyboard(activity, fragment.binding.amountInput);
-            fragment.binding.amountInput.clearFocus();
+            StringUtils.hideKeyboard(activity, fragment.binding.txtDescripcionVenta);
+            fragment.binding.txtDescripcionVenta.clearFocus();
             consumed = true;
         }
         return consumed;

@@ -62,7 +62,7 @@ public final class ImageSourceListener implements DialogInterface.OnClickListene
             }
         } else {
             // postValue can be called from any thread and delivers null on the main thread.
-            presenter.selectedImage.postValue(null);
+            presenter.image.postValue(null);
         }
     }
 }

@@ -18,6 +18,6 @@ public class LocationHelper {
      */
     public static void requestLocation(@NonNull Activity activity) {
         // The activity is used both to look up the shared manager and as the target of the update.
-        BPApplication.getLocationManager(activity).requestUpdate(activity);
+        BPApplication.getLocationManager(activity).ensureLocationEnabled(activity);
     }
 }

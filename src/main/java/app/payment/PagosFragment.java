@@ -1659,7 +1659,7 @@ public class PagosFragment extends NetworkAwareFragment implements PaymentDialog
         TypefaceCache.applyTypeface(appContext3, 3, binding.txtMonto);
         TypefaceCache.applyTypeface(appContext3, 1, binding.txtDescripcionVenta);
 
-        binding.bannerPagos.attach(hostActivity, getChildFragmentManager());
+        binding.bannerPagos.showDismissDialog(hostActivity, getChildFragmentManager());
 
         buttonAnimator = CvmEntry.fromBackground(binding.txtSwitchPasos.getBackground());
 
@@ -1771,6 +1771,7 @@ public class PagosFragment extends NetworkAwareFragment implements PaymentDialog
 
         FragmentActivity activity = getActivity();
         if (activity instanceof AppCompatActivity && SunmiKeyManager.isSunmiDevice()) {
+            if (SunmiKeyManager.instance == null) SunmiKeyManager.init();
             SunmiKeyManager sunmi = SunmiKeyManager.instance;
             AppCompatActivity compatActivity = (AppCompatActivity) activity;
             if (SunmiKeyManager.isSunmiDevice()) {

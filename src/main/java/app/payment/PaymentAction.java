@@ -19,14 +19,14 @@ public final class PaymentAction implements Runnable {
     public final void run() {
         switch (action){
             case 0 :
-                owner.paymentState.ready = true;
+                owner.environment.flagA = true;
                 break;
             case 1 :
                 // These keys must match the cases in PaymentDialogs.createPaymentStrategy.
-                owner.startPaymentMethod(owner.usesBtReader ? "bt_reader_payment" : "keyed_payment");
+                owner.startPayment(owner.readerActive ? "bt_reader_payment" : "keyed_payment");
                 break;
             default:
-                owner.statusDialog.showMessage(R.string.configurando_espera);
+                owner.cardDialog.showText(R.string.configurando_espera);
         }
     }
 }

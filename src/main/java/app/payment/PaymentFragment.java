@@ -48,7 +48,7 @@ import app.callbacks.FcmTokenFetcher;
 import app.callbacks.StatusListener;
 import app.callbacks.TaskRunnable;
 import app.config.FeatureFlags;
-import app.cvm.CvmEntry;
+import app.widget.CvmEntry;
 import app.dialog.BaseDialogFragment;
 import app.dialog.BluetoothDeviceDialog;
 import app.dialog.LoadingDialog;
@@ -160,7 +160,7 @@ public class PaymentFragment extends NetworkAwareFragment
         // requestFromFragment returns true when the permission is already granted. Otherwise the
         // same delayedConnect(2) runs from the 900 branch of onRequestPermissionsResult.
         if (cameraPermission.requestFromFragment(this)) {
-            viewModel.delayedConnect(2);
+            viewModel.connectReaderDelayed(2);
         }
     }
 
@@ -179,13 +179,13 @@ public class PaymentFragment extends NetworkAwareFragment
             // State loss is allowed because results can arrive after the fragment state is saved.
             dialog.dismissAllowingStateLoss();
             int position = (Integer) result;
-            viewModel.readerManager.selectOption(viewModel.env.retryCount, position);
+            viewModel.reader.selectOption(viewModel.env.retryCount, position);
         } else if (92005 == dialogId) {
             dialog.dismissAllowingStateLoss();
             viewModel.sendInput((String) result);
         } else if (92002 == dialogId) {               // Track data entered
             dialog.dismissAllowingStateLoss();
-            viewModel.readerManager.setTrackData(viewModel.amexId, (String) result);
+            viewModel.reader.setTrackData(viewModel.amexDialogData, (String) result);
         } else if (92003 == dialogId) {         // Calibrate
             startActivity(new Intent(appContext, CalibrateActivity.class));
             hostActivity.overridePendingTransition(androidx.appcompat.R.anim.abc_grow_fade_in_from_bottom,
@@ -203,16 +203,16 @@ public class PaymentFragment extends NetworkAwareFragment
                     readerData.put("btAddress", address);
                     readerData.put("fName", name);
                     // Kept so that the 1001 branch can reconnect with the same address and name.
-                    viewModel.readerData = readerData;
+                    viewModel.selectedDevice = readerData;
                     viewModel.connectBtReader(readerData);
                 }
             }
         } else if (1001 == dialogId) { // Connect bluetooth reader
-            viewModel.connectBtReader(viewModel.readerData);
+            viewModel.connectBtReader(viewModel.selectedDevice);
         } else if (1002 == dialogId) { // Pair bluetooth reader
             pairBluetoothReader();
         } else if (1000 == dialogId) { // Disconnect bluetooth reader
-            viewModel.readerManager.finishTransaction(4, null, false);
+            viewModel.reader.finishTransaction(4, null, false);
         } else if (1003 == dialogId) {
             // -1 resumes the payment without an installment choice, unlike onInstallmentSelected.
             viewModel.resumePayment(-1);
@@ -225,7 +225,7 @@ public class PaymentFragment extends NetworkAwareFragment
             tos.putExtra("REFACTOR_ME", true);
             startActivity(tos);
         } else if (1007 == dialogId) {
-            dialogHelper.showReaderDialog(viewModel.env.retryCount);
+            dialogHelper.repositionToast(viewModel.env.retryCount);
         }
     }
 
@@ -242,7 +242,7 @@ public class PaymentFragment extends NetworkAwareFragment
             // Strips the currency sign and every separator the formatted amount may contain,
             // leaving the amount as a string of cent digits. For example, "$1,234.56" becomes
             // "123456".
-            String digits = model.amountText.getValue().replace("$", "").replace(".", "").replace(",", "")
+            String digits = model.amount.getValue().replace("$", "").replace(".", "").replace(",", "")
                     .replace("'", "");
             // '\0' removes the last digit
             if (digits.length() < 10 || digit == '\0') {
@@ -264,7 +264,7 @@ public class PaymentFragment extends NetworkAwareFragment
                 } else {
                     amount = "0.00";
                 }
-                model.amountText.setValue(StringUtils.formatAmount(amount));
+                model.amount.setValue(StringUtils.formatCurrency(amount));
             }
         }
     }
@@ -352,7 +352,7 @@ public class PaymentFragment extends NetworkAwareFragment
             String[] message = {"select bluetooth device dialog"};
             // The device list is shown by the dialogMessages observer. The chosen device comes
             // back through tag 92004.
-            viewModel.dialogMessages.postValue(message);
+            viewModel.dialog.postValue(message);
         }
     }
 
@@ -376,7 +376,7 @@ public class PaymentFragment extends NetworkAwareFragment
     public void onDialogCancel(BaseDialogFragment dialog, Object result) {
         // Only cancelling the track data dialog is reported to the view model.
         if (dialog.dialogTag == 92002) {
-            viewModel.onTrackDataCanceled();
+            viewModel.clearProgress();
         }
     }
 
@@ -443,13 +443,13 @@ public class PaymentFragment extends NetworkAwareFragment
         if (320 == requestCode) {                // Bluetooth enable request
             if (resultCode == Activity.RESULT_OK) {
                 String[] message = {"select bluetooth device dialog"};
-                viewModel.dialogMessages.postValue(message);
+                viewModel.dialog.postValue(message);
             } else {
                 ToastHelper.showToast(appContext, R.string.please_activate_bt_reader, Toast.LENGTH_LONG);
             }
         } else if (666 == requestCode || (1212 == requestCode && resultCode == Activity.RESULT_OK)) { // Photo
             Bitmap photo = CameraIntents.getThumbnail(appContext, data);
-            viewModel.photo.postValue(photo);
+            viewModel.image.postValue(photo);
             if (photo == null) {
                 ToastHelper.showToast(getActivity(), R.string.unable_locate_local_photo, Toast.LENGTH_LONG);
             }
@@ -468,7 +468,7 @@ public class PaymentFragment extends NetworkAwareFragment
                     Timber.e("Error! %s", e.getMessage());
                     CrashReporter.logException(e);
                 }
-                model.photo.postValue(BitmapUtils.decodeRotatedCroppedFile(path, 300, 300, orientation));
+                model.image.postValue(BitmapUtils.decodeRotatedCroppedFile(path, 300, 300, orientation));
                 // Cleared so a later result cannot decode the same file again.
                 model.photoPath = null;
             } else {
@@ -502,7 +502,7 @@ public class PaymentFragment extends NetworkAwareFragment
         } else if (330 == requestCode) {
             bluetoothHelper.cancel();
             // The reader manager is fetched again through getOrCreate after this request returns.
-            viewModel.readerManager = PaymentReaderManager.getOrCreate(viewModel.readerCallback, viewModel.getApplication());
+            viewModel.reader = PaymentReaderManager.getOrCreate(viewModel.readerCallback, viewModel.getApplication());
         } else if (9025 == requestCode) {             // Card PIN
             if (resultCode == Activity.RESULT_OK && data != null) {
                 // Prefers the encrypted PIN, which is decrypted with the key extra. The plain PIN
@@ -554,7 +554,7 @@ public class PaymentFragment extends NetworkAwareFragment
             // With Bluetooth unavailable or turned off, a connected reader of the Bluetooth type
             // is finished.
             if (viewModel.isReaderConnected() && PaymentReaderManager.isReaderType(viewModel.env.retryCount)) {
-                viewModel.readerManager.finishTransaction(4, null, false);
+                viewModel.reader.finishTransaction(4, null, false);
             }
             inflater.inflate(isIntegration ? R.menu.global_integration_nobt : R.menu.global_nobt, menu);
         }
@@ -592,6 +592,7 @@ public class PaymentFragment extends NetworkAwareFragment
             isIntegration = host.isReady();
             boolean isTelecomm = "com.rentetor.telecomm.START".equals(host.getLabel());
             if (activity instanceof AppCompatActivity && SunmiKeyManager.isSunmiDevice()) {
+                if (SunmiKeyManager.instance == null) SunmiKeyManager.init();
                 SunmiKeyManager keyManager = SunmiKeyManager.instance;
                 AppCompatActivity compatActivity = (AppCompatActivity) activity;
                 if (SunmiKeyManager.isSunmiDevice()) {
@@ -602,7 +603,7 @@ public class PaymentFragment extends NetworkAwareFragment
             contentView = binding.linearLayoutContenido;
             // Replaces the application context stored in onAttach with this fragment's context.
             appContext = getContext();
-            binding.bannerPagos.setUp(hostActivity, getChildFragmentManager());
+            binding.bannerPagos.showDismissDialog(hostActivity, getChildFragmentManager());
             // setFactory must come before setCurrentText. It creates the switcher's two children,
             // which are read by index further down.
             binding.txtSwitchPasos.setFactory(amountViewFactory);
@@ -648,16 +649,16 @@ public class PaymentFragment extends NetworkAwareFragment
             // The retained view model keeps its data.
             LifecycleOwner lcOwner = getViewLifecycleOwner();
 
-            viewModel.hintText.observe(lcOwner, new PaymentObserver(this, 0));
-            viewModel.amountText.observe(lcOwner, new AmountObserver(this, 0));
-            viewModel.readerStatus.observe(lcOwner, new PaymentObserver(this, 1));
-            viewModel.dialogMessages.observe(lcOwner, new DialogObserver(this, 0));
-            viewModel.photo.observe(lcOwner, new AmountObserver(this, 1));
-            viewModel.launchIntent.observe(lcOwner, new PaymentObserver(this, 2));
-            viewModel.readerType.observe(lcOwner, new DialogObserver(this, 1));
-            viewModel.readerReady.observe(lcOwner, new AmountObserver(this, 2));
+            viewModel.stepHint.observe(lcOwner, new PaymentObserver(this, 0));
+            viewModel.amount.observe(lcOwner, new AmountObserver(this, 0));
+            viewModel.connectedReader.observe(lcOwner, new PaymentObserver(this, 1));
+            viewModel.dialog.observe(lcOwner, new DialogObserver(this, 0));
+            viewModel.image.observe(lcOwner, new AmountObserver(this, 1));
+            viewModel.launchRequest.observe(lcOwner, new PaymentObserver(this, 2));
+            viewModel.reconnectReader.observe(lcOwner, new DialogObserver(this, 1));
+            viewModel.readerAvailable.observe(lcOwner, new AmountObserver(this, 2));
             viewModel.errorText.observe(lcOwner, new PaymentObserver(this, 3));
-            viewModel.progressState.observe(lcOwner, new DialogObserver(this, 2));
+            viewModel.progress.observe(lcOwner, new DialogObserver(this, 2));
             if (isIntegration) {
                 Bundle integrationArgs = getArguments();
                 if (integrationArgs != null) {
@@ -784,14 +785,14 @@ public class PaymentFragment extends NetworkAwareFragment
             PaymentViewModel model = viewModel;
             // A connected type-4 reader gets a confirmation dialog with its "fName". If none is
             // connected, the transaction is finished right away.
-            Map<String, Object> reader = model.readerManager.getConnectedReader(4);
+            Map<String, Object> reader = model.reader.getConnectedReader(4);
             if (reader != null) {
                 String readerName = (String) reader.get("fName");
                 String[] message = {"disconnect reader yes no dialog",
                         model.getApplication().getString(R.string.format_disconnect_bt, readerName)};
-                model.dialogMessages.postValue(message);
+                model.dialog.postValue(message);
             } else {
-                model.readerManager.finishTransaction(4, null, false);
+                model.reader.finishTransaction(4, null, false);
             }
         } else if (R.id.action_configure_ipcsdk == itemId) {
             DialogUtils.showDialog(getChildFragmentManager(), SdkPickerDialog.newInstance(
@@ -837,9 +838,9 @@ public class PaymentFragment extends NetworkAwareFragment
         } else if (902 == requestCode && locationPermission.onRequestResult(requestCode, activity)) {
             startCardReaderInit();
         } else if (900 == requestCode && cameraPermission.onRequestResult(requestCode, activity)) {
-            viewModel.delayedConnect(2);
+            viewModel.connectReaderDelayed(2);
         } else if (901 == requestCode && storagePermission.onRequestResult(requestCode, activity)) {
-            viewModel.delayedConnect(1);
+            viewModel.connectReaderDelayed(1);
         } else if (3001 == requestCode
                 && PermissionHelper.requestPermissions("android.permission.WRITE_EXTERNAL_STORAGE", getActivity(), 3001)) {
             viewModel.startTransaction("contactless_payment", networkType);
@@ -865,8 +866,8 @@ public class PaymentFragment extends NetworkAwareFragment
                 BigDecimal ten = BigDecimal.TEN;
                 BigDecimal decimal = value.divide(ten.multiply(ten), RoundingMode.HALF_DOWN)
                         .setScale(2, RoundingMode.HALF_DOWN);
-                model.amountText.postValue(StringUtils.formatAmount(decimal.toString()));
-                model.onAmountChanged();
+                model.amount.postValue(StringUtils.formatCurrency(decimal.toString()));
+                model.updateStepHint();
             }
         }
         hasPendingAmount = false;
@@ -897,11 +898,11 @@ public class PaymentFragment extends NetworkAwareFragment
         AppConfig.init(appContext);
         // Each resume fetches the reader manager again through getOrCreate, before the reconnect
         // attempt below uses it.
-        viewModel.readerManager = PaymentReaderManager.getOrCreate(viewModel.readerCallback, viewModel.getApplication());
+        viewModel.reader = PaymentReaderManager.getOrCreate(viewModel.readerCallback, viewModel.getApplication());
 
         // Try to connect to the last bluetooth reader used
         PaymentViewModel readerModel = viewModel;
-        Map<String, Object> reader = readerModel.readerManager.getConnectedReader(4);
+        Map<String, Object> reader = readerModel.reader.getConnectedReader(4);
         boolean btEnabled = RenteTorPreferences.isPushQposBtEnabled(readerModel.getApplication());
         // Reconnects the last type-4 reader only when the Bluetooth reader preference is on and no
         // reader is connected already.

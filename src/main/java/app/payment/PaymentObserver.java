@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.rentetor.rentetor.R;
 
-import anim.ErrorNotifier;
+import app.util.ErrorNotifier;
 import app.config.FeatureFlags;
 import app.dialog.ToastHelper;
 import app.util2.CardUtils;
@@ -33,7 +33,7 @@ public final class PaymentObserver implements androidx.lifecycle.Observer {
                 int[] signals = (int[]) v;
                 // Only the first element is read: null is ignored, and an empty array throws
                 // ArrayIndexOutOfBoundsException.
-                if (signals != null) fragment.dialogHelper.setState(signals[0]);
+                if (signals != null) fragment.dialogHelper.repositionToast(signals[0]);
                 return;
             case 2:
                 final PaymentFragment fragment2 = this.fragment;
@@ -87,11 +87,11 @@ public final class PaymentObserver implements androidx.lifecycle.Observer {
                     } else if (wasDimmed && !actionEnabled) {
                         fragment4.viewSwitcherHelper.showDisabled(300);
                     } else {
-                        fragment4.binding.actionButton.setBackgroundResource(actionEnabled
+                        fragment4.binding.txtSwitchPasos.setBackgroundResource(actionEnabled
                                 ? R.drawable.btn_flat_blue_selector : R.drawable.btn_flat_gray_normal);
                     }
-                    fragment4.binding.actionButton.setClickable(actionEnabled);
-                    fragment4.binding.actionButton.setText(fragment4.appContext.getString(actionTextId));
+                    fragment4.binding.txtSwitchPasos.setClickable(actionEnabled);
+                    fragment4.binding.txtSwitchPasos.setText(fragment4.appContext.getString(actionTextId));
                     // amountCursor holds the last id drawn, so a repeated value skips the redraw
                     // but still restyles the header below.
                     fragment4.amountCursor = actionTextId;

@@ -27,7 +27,7 @@ public final class PaymentStepTask implements Runnable {
                         R.string.text_authorizing_emv));
                 return;
             case 0:
-                this.activity.runNextStep();
+                this.activity.startTap2PhonePayment();
                 return;
         }
     }

@@ -39,7 +39,7 @@ import app.callbacks.AnalyticsLogger;
 import app.callbacks.CampaignUpdater;
 import app.callbacks.CrashReporter;
 import app.callbacks.LocationTracker;
-import app.common.Strings;
+import app.di.ProvidesChecks;
 import app.config.FeatureFlags;
 import app.cvm.CvmParser;
 import app.cvm.RawCvmData;
@@ -97,6 +97,8 @@ public class PaymentViewModel extends AndroidViewModel implements LifecycleCallb
     public String amexDialogData;
     public Map<String, Object> selectedDevice;
     public String pendingMessage;
+    /** Where the camera writes the sale's photo, until it is read back. */
+    public String photoPath;
     /**
      * Counts reader type 2 connection failures in onRange. onExtras sets it back to 0 once a
      * reader reports in.
@@ -114,7 +116,7 @@ public class PaymentViewModel extends AndroidViewModel implements LifecycleCallb
     public final ResultCallback readerCallback = new ResultCallback(){
 
         @Override
-        public void onError(int code, @Nullable Exception exception) {
+        public void onFailure(int code, @Nullable Exception exception) {
             // Progress and dialog are cleared and the attempt is counted before the abort dialog
             // is posted. The exception message is its argument.
             PaymentViewModel.this.clearProgress();
@@ -230,7 +232,7 @@ public class PaymentViewModel extends AndroidViewModel implements LifecycleCallb
                         PaymentViewModel.this.image.postValue(null);
                         this.resetTransaction();
                         PaymentViewModel paymentViewModel = PaymentViewModel.this;
-                        Intent intent = paymentViewModel.paymentMethod.createResultIntent(PaymentViewModel.this.getApplication(), txData, response);
+                        Intent intent = paymentViewModel.paymentMethod.buildIntent(PaymentViewModel.this.getApplication(), txData, response);
                         PaymentViewModel.this.launchForResult(intent, 2001);
                     }
                 } else {
@@ -450,7 +452,7 @@ public class PaymentViewModel extends AndroidViewModel implements LifecycleCallb
         }
 
         @Override
-        public void onSignal(int code) {
+        public void onProgress(int code) {
         }
     };
 
@@ -463,7 +465,7 @@ public class PaymentViewModel extends AndroidViewModel implements LifecycleCallb
         // The shared reader manager delivers its events to readerCallback, which is also passed to
         // requestKeys.
         PaymentReaderManager paymentReaderManager = PaymentReaderManager.getOrCreate(readerCallback, application);
-        Strings.checkNotNull(paymentReaderManager, "Cannot return null from a non-@Nullable @Provides method");
+        ProvidesChecks.checkNotNull(paymentReaderManager, "Cannot return null from a non-@Nullable @Provides method");
         reader = paymentReaderManager;
         SunmiKeyManager.requestKeys(readerCallback, paymentReaderManager);
         RenteTorHeadsetListener renteTorHeadsetListener = RenteTorHeadsetListener.create(this);
@@ -514,7 +516,7 @@ public class PaymentViewModel extends AndroidViewModel implements LifecycleCallb
 
     public void startTransaction(String paymentType, String operationId) {
         LocationTracker locationManager = BPApplication.getLocationManager(this.getApplication());
-        locationManager.refresh();
+        locationManager.fetchLastLocation();
         Location lastLocation = locationManager.lastLocation;
         boolean hasLocation = lastLocation != null;
         // Location is required. Without it the sale is logged as canceled and only error text is
@@ -559,7 +561,7 @@ public class PaymentViewModel extends AndroidViewModel implements LifecycleCallb
         this.dialog.postValue(new String[]{"connecting bt reader progress dialog"});
         // The 500 ms delay runs on the Looper of the calling thread, which the no-argument Handler
         // constructor requires.
-        new Handler().postDelayed(new ViewModelTask(this, readerType, 3), 500L);
+        new Handler().postDelayed(new DelayedRetryTask(this, readerType, 3), 500L);
     }
 
     public void clearDialog() {
@@ -618,9 +620,9 @@ public class PaymentViewModel extends AndroidViewModel implements LifecycleCallb
                 break;
             }
             case "keyed_payment": {
-                Intent intent = this.paymentMethod.buildPaymentIntent(this.getApplication(), installments, this.reader);
+                Intent intent = this.paymentMethod.start(this.getApplication(), installments, this.reader);
                 if (intent != null) {
-                    this.launchForResult(intent, this.paymentMethod.getRequestCode());
+                    this.launchForResult(intent, this.paymentMethod.getCode());
                 }
                 return;
             }
@@ -632,7 +634,7 @@ public class PaymentViewModel extends AndroidViewModel implements LifecycleCallb
                 throw new IllegalStateException("Unexpected value: " + this.paymentMethod.getPaymentType());
             }
         }
-        this.paymentMethod.buildPaymentIntent(this.getApplication(), installments, this.reader);
+        this.paymentMethod.start(this.getApplication(), installments, this.reader);
     }
 
     public void sendInput(String input) {

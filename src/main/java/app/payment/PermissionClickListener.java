@@ -38,7 +38,7 @@ public final class PermissionClickListener implements android.view.View.OnClickL
                 // When a request is needed, the rationale request runs with its message, icon and
                 // denied message, and the scan is not started by this tap.
                 if (fragment.locationPermission.needsPermission(fragment.hostActivity)) {
-                    fragment.locationPermission.requestWithRationale(fragment, R.string.loc_permission_act_msg, R.drawable.ic_location_permission_100dp, R.string
+                    fragment.locationPermission.launchRequestActivity(fragment, R.string.loc_permission_act_msg, R.drawable.ic_location_permission_100dp, R.string
                                     .loc_permission_denied_msg, 906);
                 } else {
                     fragment.startQrScan();

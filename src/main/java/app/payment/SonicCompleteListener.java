@@ -24,7 +24,7 @@ public final class SonicCompleteListener implements com.sylatix.sonic.listeners.
         // The view is hidden and detached, then the transaction finishes, then the card activity
         // starts; its result comes back under request code 2001.
         view.setVisibility(android.view.View.GONE);
-        this.activity.binding.rootLayout.removeView(view);
+        this.activity.binding.rootView.removeView(view);
         this.activity.finishTransaction();
         this.activity.startActivityForResult(deferredIntent, 2001);
     }

@@ -28,7 +28,7 @@ public final class SonicFragmentCompleteListener implements com.sylatix.sonic.li
         // The view is hidden and detached before the deferred intent starts with its own request
         // code; no transaction step runs here.
         view.setVisibility(android.view.View.GONE);
-        this.fragment.binding.rootLayout.removeView(view);
+        this.fragment.binding.rootView.removeView(view);
         this.fragment.startActivityForResult(deferredIntent, deferredRequestCode);
     }
 }

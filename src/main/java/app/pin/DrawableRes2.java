@@ -1,5 +1,7 @@
 package app.pin;
 
+import com.rentetor.rentetor.R;
+
 /** Drawable resource ids. */
 public final class DrawableRes2 {
   /**
@@ -149,9 +151,9 @@ public final class DrawableRes2 {
    * Refer to each of the three pin_digit ids by name, even though their values happen to sit next
    * to each other.
    */
-  public static final int pin_digit_empty = 2131231213;
-  public static final int pin_digit_ready = 2131231214;
-  public static final int pin_digit_value = 2131231215;
+  public static final int pin_digit_empty = R.drawable.pin_digit_empty;
+  public static final int pin_digit_ready = R.drawable.pin_digit_ready;
+  public static final int pin_digit_value = R.drawable.pin_digit_value;
   public static final int tooltip_frame_dark = 2131231272;
   public static final int tooltip_frame_light = 2131231273;
 }

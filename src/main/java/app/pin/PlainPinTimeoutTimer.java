@@ -35,6 +35,6 @@ public class PlainPinTimeoutTimer extends CountDownTimer {
     bundle.putInt("INPUT_MAX_TIME_MILLIS", 30000);
     reporter.logger.logEvent("MINERVA_INPUT_TIMEOUT", bundle);
     // The event is logged before cancelling, so it is recorded even if cancellation fails.
-    activity.onPinCancelled(3);
+    activity.finishWithResult(3);
   }
 }

@@ -48,6 +48,7 @@ public class SunmiKeyManager {
 	 * @param maxAttempts  The number of attempts left for the DUKPT key request.
 	 */
 	public void requestKey(@NonNull AppCompatActivity activity, int maxAttempts) {
+		if (isSunmiDevice()) SunmiPayHal.connect(activity);
 		// Replaces any earlier callback, so only the latest request's callback is kept.
 		keyCallback = new KeyRequestCallback(activity, maxAttempts);
 		// When all three stored values are present, nothing more happens here.
@@ -111,7 +112,7 @@ public class SunmiKeyManager {
 					// push.
 					hal.terminalConfig = config;
 					DispatchRunnable2 task = new DispatchRunnable2(hal);
-					TaskExecutor.Holder.instance.executor.execute(task);
+					TaskExecutor.SingletonHolder.INSTANCE.executor.execute(task);
 				}
 			}
 		}

@@ -294,7 +294,7 @@ public abstract class BasePaymentMethod implements PaymentMethod {
   public ContextData buildContextData(Map<String, Object> params, @NonNull Context context) {
     SignalStrengthMonitor ssm = SignalStrengthMonitor.getInstance(context);
     ContextData cd = new ContextData();
-    cd.networkType = SignalStrengthMonitor.networkTypeNames[ssm.networkType];
+    cd.networkType = SignalStrengthMonitor.NETWORK_TYPE_NAMES[ssm.signalType];
     cd.signalStrength = ssm.level;
 
     if (env.intent != null) {

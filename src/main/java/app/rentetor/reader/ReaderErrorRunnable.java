@@ -1,7 +1,7 @@
 package app.rentetor.reader;
 
 import app.callback.ResultCallback;
-import app.callbacks.EventLog;
+import app.callbacks.CrashReporter;
 
 public final class ReaderErrorRunnable implements Runnable {
     public final PaymentReaderManager session;
@@ -17,7 +17,7 @@ public final class ReaderErrorRunnable implements Runnable {
     @Override
     public final void run() {
         ResultCallback handler;
-        Throwable err;
+        Exception err;
         switch (kind) {
             case 0:
                 handler = session.listenerRef.get();
@@ -30,7 +30,7 @@ public final class ReaderErrorRunnable implements Runnable {
             case 1:
                 // Logged before the listener check, so the missing track2 is recorded even with no
                 // listener.
-                EventLog.instance.log(
+                CrashReporter.logMessage(
                     "No track2 from read card"
                 );
 

@@ -17,7 +17,7 @@ public final class ReaderEventRunnable implements Runnable {
     @Override
     public final void run() {
         ResultCallback listener;
-        Throwable err;
+        Exception err;
         switch (kind) {
             case 0:
                 // Kind 0 touches only audio volume and never calls the listener.

@@ -35,7 +35,7 @@ public final class ReaderFailureRunnable implements Runnable {
         String msg;
         Long tranId;
         ResultCallback listener;
-        Throwable err;
+        Exception err;
         switch (kind) {
             case 0:
                 session1 = session;

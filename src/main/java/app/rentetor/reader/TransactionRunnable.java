@@ -40,7 +40,7 @@ public final class TransactionRunnable implements Runnable {
         PaymentReaderManager session1;
         Map map;
         ResultCallback handler;
-        Throwable err;
+        Exception err;
         switch (kind) {
             case 0:
                 session1 = session;

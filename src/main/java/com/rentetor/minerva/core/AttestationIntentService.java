@@ -28,7 +28,8 @@ import com.google.android.gms.safetynet.SafetyNet;
 
 import com.google.android.gms.safetynet.SafetyNetClient;
 
-import holder.AttestationResultHolder;
+import app.provisioning.ProvisioningStore;
+import app.attestation.AttestationManager;
 import app.errorlog.ErrorLogHolder;
 
 import java.util.Objects;
@@ -40,7 +41,7 @@ import java.util.concurrent.Executor;
  * waits for the response asynchronously via {@link SafetyNetListener},
  * and then calls {@link AttestationIntentService#finishAttestation(ProvisioningRequest)}.
  * This final call serializes the {@link ProvisioningRequest} to JSON and keeps it
- * in {@link AttestationResultHolder}.
+ * in {@link ProvisioningStore}.
  *
  */
 public class AttestationIntentService extends JobIntentService implements CallbackHolder.Listener {
@@ -178,13 +179,14 @@ public class AttestationIntentService extends JobIntentService implements Callba
     }
 
     /**
-     * With a null request (the failure path), AttestationResultHolder is not written. Any JSON
+     * With a null request (the failure path), ProvisioningStore is not written. Any JSON
      * stored earlier stays in place.
      */
     public void finishAttestation(@Nullable ProvisioningRequest pr) {
         AttestationResult ar = new AttestationResult();
 
-        ar.setAttestationPassed(true);
+        ar.setAttestationPassed(pr != null);
+        AttestationManager.getInstance().lastResult = ar;
         if (pr != null) {
             ar.setInstallerOrigin(pr.getAttestationData().getInstallerOrigin());
         }
@@ -192,8 +194,8 @@ public class AttestationIntentService extends JobIntentService implements Callba
             Gson gson = new Gson();
             String attestationJSON = gson.toJson(pr);
 
-            AttestationResultHolder instance = AttestationResultHolder.getInstance();
-            instance.attestationJson = attestationJSON;
+            ProvisioningStore instance = ProvisioningStore.getInstance();
+            instance.payload = attestationJSON;
 
         }
     }

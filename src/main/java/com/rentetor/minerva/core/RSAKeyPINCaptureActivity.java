@@ -21,8 +21,8 @@ import app.attest.AttestationCheck;
 import app.errorlog.ErrorLogHolder;
 import app.pin.ActivityCallback;
 import app.pin.DimenRes;
-import pin.DrawableRes;
-import pin.IdRes;
+import app.pin.DrawableRes2;
+import app.pin.IdRes2;
 import app.pin.LayoutRes;
 import app.pin.MenuRes;
 import app.pin.RsaKeyPinTimeoutTimer;
@@ -103,7 +103,7 @@ public class RSAKeyPINCaptureActivity extends BaseSecuredAppCompatActivity
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == IdRes.menuPinInputCancel) {
+		if (item.getItemId() == IdRes2.menuPinInputCancel) {
 			cancelPinEntry();
 		}
 
@@ -138,24 +138,24 @@ public class RSAKeyPINCaptureActivity extends BaseSecuredAppCompatActivity
 		if (isOpen) {
 			setContentView(LayoutRes.activity_pin_input_styled);
 
-			ImageButton btnSubmitPIN = (ImageButton) findViewById(IdRes.btnSubmitPIN);
-			pinDigitViews[0] = (ImageView) findViewById(IdRes.imgInputPIN1);
-			pinDigitViews[1] = (ImageView) findViewById(IdRes.imgInputPIN2);
-			pinDigitViews[2] = (ImageView) findViewById(IdRes.imgInputPIN3);
-			pinDigitViews[3] = (ImageView) findViewById(IdRes.imgInputPIN4);
-			pinDigitLayout = (LinearLayout) findViewById(IdRes.imgInputLayout);
+			ImageButton btnSubmitPIN = (ImageButton) findViewById(IdRes2.btnSubmitPIN);
+			pinDigitViews[0] = (ImageView) findViewById(IdRes2.imgInputPIN1);
+			pinDigitViews[1] = (ImageView) findViewById(IdRes2.imgInputPIN2);
+			pinDigitViews[2] = (ImageView) findViewById(IdRes2.imgInputPIN3);
+			pinDigitViews[3] = (ImageView) findViewById(IdRes2.imgInputPIN4);
+			pinDigitLayout = (LinearLayout) findViewById(IdRes2.imgInputLayout);
 
-			findViewById(IdRes.btnPlainPINPad1).setOnClickListener(keypadClickListener);
-			findViewById(IdRes.btnPlainPINPad2).setOnClickListener(keypadClickListener);
-			findViewById(IdRes.btnPlainPINPad3).setOnClickListener(keypadClickListener);
-			findViewById(IdRes.btnPlainPINPad4).setOnClickListener(keypadClickListener);
-			findViewById(IdRes.btnPlainPINPad5).setOnClickListener(keypadClickListener);
-			findViewById(IdRes.btnPlainPINPad6).setOnClickListener(keypadClickListener);
-			findViewById(IdRes.btnPlainPINPad7).setOnClickListener(keypadClickListener);
-			findViewById(IdRes.btnPlainPINPad8).setOnClickListener(keypadClickListener);
-			findViewById(IdRes.btnPlainPINPad9).setOnClickListener(keypadClickListener);
-			findViewById(IdRes.btnPlainPINPad0).setOnClickListener(keypadClickListener);
-			findViewById(IdRes.btnPlainPINPadBksp).setOnClickListener(keypadClickListener);
+			findViewById(IdRes2.btnPlainPINPad1).setOnClickListener(keypadClickListener);
+			findViewById(IdRes2.btnPlainPINPad2).setOnClickListener(keypadClickListener);
+			findViewById(IdRes2.btnPlainPINPad3).setOnClickListener(keypadClickListener);
+			findViewById(IdRes2.btnPlainPINPad4).setOnClickListener(keypadClickListener);
+			findViewById(IdRes2.btnPlainPINPad5).setOnClickListener(keypadClickListener);
+			findViewById(IdRes2.btnPlainPINPad6).setOnClickListener(keypadClickListener);
+			findViewById(IdRes2.btnPlainPINPad7).setOnClickListener(keypadClickListener);
+			findViewById(IdRes2.btnPlainPINPad8).setOnClickListener(keypadClickListener);
+			findViewById(IdRes2.btnPlainPINPad9).setOnClickListener(keypadClickListener);
+			findViewById(IdRes2.btnPlainPINPad0).setOnClickListener(keypadClickListener);
+			findViewById(IdRes2.btnPlainPINPadBksp).setOnClickListener(keypadClickListener);
 			btnSubmitPIN.setOnClickListener(keypadClickListener);
 
 			// 30 second timeout that ticks every second; finish() cancels it.
@@ -215,7 +215,7 @@ public class RSAKeyPINCaptureActivity extends BaseSecuredAppCompatActivity
 			// Backspace: 0; otherwise the digit's character code
 			int keyCode = 0;
 
-			if (v.getId() == IdRes.btnSubmitPIN) {
+			if (v.getId() == IdRes2.btnSubmitPIN) {
 				// A submit with fewer than 4 digits is ignored and the screen stays open.
 				if (pinLength >= 4 && pinLength <= 12) {
 
@@ -262,25 +262,25 @@ public class RSAKeyPINCaptureActivity extends BaseSecuredAppCompatActivity
 				return;
 			}
 
-			if (v.getId() == IdRes.btnPlainPINPad1) {
+			if (v.getId() == IdRes2.btnPlainPINPad1) {
 				keyCode = '1';
-			} else if (v.getId() == IdRes.btnPlainPINPad2) {
+			} else if (v.getId() == IdRes2.btnPlainPINPad2) {
 				keyCode = '2';
-			} else if (v.getId() == IdRes.btnPlainPINPad3) {
+			} else if (v.getId() == IdRes2.btnPlainPINPad3) {
 				keyCode = '3';
-			} else if (v.getId() == IdRes.btnPlainPINPad4) {
+			} else if (v.getId() == IdRes2.btnPlainPINPad4) {
 				keyCode = '4';
-			} else if (v.getId() == IdRes.btnPlainPINPad5) {
+			} else if (v.getId() == IdRes2.btnPlainPINPad5) {
 				keyCode = '5';
-			} else if (v.getId() == IdRes.btnPlainPINPad6) {
+			} else if (v.getId() == IdRes2.btnPlainPINPad6) {
 				keyCode = '6';
-			} else if (v.getId() == IdRes.btnPlainPINPad7) {
+			} else if (v.getId() == IdRes2.btnPlainPINPad7) {
 				keyCode = '7';
-			} else if (v.getId() == IdRes.btnPlainPINPad8) {
+			} else if (v.getId() == IdRes2.btnPlainPINPad8) {
 				keyCode = '8';
-			} else if (v.getId() == IdRes.btnPlainPINPad9) {
+			} else if (v.getId() == IdRes2.btnPlainPINPad9) {
 				keyCode = '9';
-			} else if (v.getId() == IdRes.btnPlainPINPad0) {
+			} else if (v.getId() == IdRes2.btnPlainPINPad0) {
 				keyCode = '0';
 			} else {
 				// Backspace
@@ -294,7 +294,7 @@ public class RSAKeyPINCaptureActivity extends BaseSecuredAppCompatActivity
 						pinDigits[pinLength - 1] = 0;
 
 						pinDigitViews[pinLength - 1]
-							.setImageResource(DrawableRes.pin_digit_empty);
+							.setImageResource(DrawableRes2.pin_digit_empty);
 
 						// Each digit beyond the fourth was appended as an image followed by a
 						// Space. Removing the same index twice drops both: with 5 digits, index 8
@@ -311,7 +311,7 @@ public class RSAKeyPINCaptureActivity extends BaseSecuredAppCompatActivity
 						if (pinLength == 4) {
 							// Once dropping below four digits, reset all ready digits.
 							for (int i = 0; i < 3; i++) {
-								pinDigitViews[i].setImageResource(DrawableRes.pin_digit_value);
+								pinDigitViews[i].setImageResource(DrawableRes2.pin_digit_value);
 							}
 						}
 						if (pinLength > 0) {
@@ -337,7 +337,7 @@ public class RSAKeyPINCaptureActivity extends BaseSecuredAppCompatActivity
 
 							pinDigitViews[pinLength] = imgTemp;
 						} else {
-							imgTemp.setImageResource(DrawableRes.pin_digit_ready);
+							imgTemp.setImageResource(DrawableRes2.pin_digit_ready);
 						}
 
 						pinDigitLayout.addView(imgTemp);
@@ -351,7 +351,7 @@ public class RSAKeyPINCaptureActivity extends BaseSecuredAppCompatActivity
 				// The first four digits use the fixed views from the layout.
 				if (pinLength <= 3) {
 					pinDigitViews[pinLength]
-						.setImageResource(DrawableRes.pin_digit_value);
+						.setImageResource(DrawableRes2.pin_digit_value);
 
 					pinDigits[pinLength] = (char) keyCode;
 					pinLength++;
@@ -361,7 +361,7 @@ public class RSAKeyPINCaptureActivity extends BaseSecuredAppCompatActivity
 				if (pinLength == 4) {
 					// Once four digits are entered, set all ready digits.
 					for (int i = 0; i < pinLength; i++) {
-						pinDigitViews[i].setImageResource(DrawableRes.pin_digit_ready);
+						pinDigitViews[i].setImageResource(DrawableRes2.pin_digit_ready);
 					}
 				}
 

@@ -40,8 +40,8 @@ import app.binding.ProgressSwitcherBinding;
 import app.binding.ProgressTextBinding;
 import app.binding.ViewFlipperBinding;
 
-import callback.CallbackLifecycle;
-import callback.CallbackResult;
+import app.callback.LifecycleCallback2;
+import app.callback.ResultCallback;
 
 import app.callbacks.CrashReporter;
 import app.callbacks.DispatchRunnable;
@@ -66,7 +66,7 @@ import app.util2.DialogUtils;
 
 public class CalibrateFragment
 	extends BindingFragment
-	implements CallbackResult, CallbackLifecycle, DialogResultListener
+	implements ResultCallback, LifecycleCallback2, DialogResultListener
 {
 	/**
 	 * Each SDK gets this many attempts, and the progress bar counts every attempt. With 4 SDKs the
@@ -403,7 +403,7 @@ public class CalibrateFragment
 				// Setting isCalibrating first keeps onBegin and onEnd from resetting the flippers
 				// during the session.
 				isCalibrating = true;
-				presenter.startReaderSession(
+				presenter.startTestTransaction(
 					2, serialNumber
 				);
 			}
@@ -415,6 +415,10 @@ public class CalibrateFragment
 	public void onResult(boolean b, String s) {
 
 	}
+	@Override
+	public void onError(int code) {
+	}
+
 	@Override
 	public void onRange(int minValue, int maxRangeValue) {
 		// A range result counts as an attempt but not as a success.

@@ -43,13 +43,13 @@ public final class SonicBackgroundAttributes {
     }
 
     private final int getBelowLayerTop() {
-        return u_2.E(this.layout.getTopConstant() * this.width +
+        return Math.round(this.layout.getTopConstant() * this.width +
                 this.getRadius());
     }
 
     public final Rect getBelowLayerRect() {
         if (!(this.layout instanceof HorizontalLayout) && this.getBelowLayerTop() < this.height) {
-            return new Rect(0, this.getBelowLayerTop(), u_2.E(this.width), u_2.E(this.height));
+            return new Rect(0, this.getBelowLayerTop(), Math.round(this.width), Math.round(this.height));
         }
         return null;
     }

@@ -80,8 +80,8 @@ public final class SonicView extends FrameLayout {
 
         LayoutParams lp = new LayoutParams(-1, -1);
 
-        lp.setMarginStart(u_2.E(animationMargin));
-        lp.setMarginEnd(u_2.E(animationMargin));
+        lp.setMarginStart(Math.round(animationMargin));
+        lp.setMarginEnd(Math.round(animationMargin));
 
         this.svgImageView.setLayoutParams(lp);
 

@@ -19,6 +19,8 @@ import java.util.concurrent.TimeUnit;
 public class EMVOptV2 {
     private static final long ANSWER_SECONDS = 60;
     private final LinkedBlockingQueue<Integer> answers = new LinkedBlockingQueue<>();
+    /** Terminal TLV values set by the app (tag to hex value). */
+    public final java.util.Map<String, String> terminalTlv = new java.util.HashMap<>();
     public int selectedApp = -1;
 
     public void initEmvProcess() throws RemoteException {
@@ -116,6 +118,15 @@ public class EMVOptV2 {
 
     public void importDataExchangeStatus(int status) throws RemoteException {
         answers.offer(status);
+    }
+
+    public void setTlvList(int opCode, String[] tags, String[] values) throws RemoteException {
+        if (tags == null || values == null || tags.length != values.length) {
+            throw new RemoteException("tags and values differ in length");
+        }
+        for (int i = 0; i < tags.length; i++) {
+            terminalTlv.put(tags[i], values[i]);
+        }
     }
 
     /** The host's answer to online processing: 0 approved, anything else declined. */
