@@ -7,8 +7,17 @@ import com.rentetor.rentetor.fragments.CalibrateFragment;
 import com.rentetor.rentetor.fragments.paymentlink.CreateLinkCallback;
 import com.rentetor.rentetor.fragments.paymentlink.CreatePaymentLinkFragment;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.IntentFilter;
+
+import com.rentetor.rentetor.SendTicketActivity;
+
 import app.dialog2.Toasts;
+import app.printer.BluetoothPrinter;
+import app.printing.ZebraPrinter;
 import app.transport.SunmiPayHal;
+import logging.Logger2;
 import timber.log.Timber;
 import app.util2.DialogUtils;
 
@@ -35,19 +44,63 @@ public final class DispatchRunnable2 implements Runnable {
         this.target = activity;
     }
 
-    public DispatchRunnable2(SunmiPayHal hal) {
+    public DispatchRunnable2(BluetoothPrinter printer) {
         this.kind = 3;
+        this.target = printer;
+    }
+
+    public DispatchRunnable2(ZebraPrinter printer) {
+        this.kind = 4;
+        this.target = printer;
+    }
+
+    public DispatchRunnable2(SendTicketActivity activity) {
+        this.kind = 5;
+        this.target = activity;
+    }
+
+    public DispatchRunnable2(SunmiPayHal hal) {
+        this.kind = 6;
         this.target = hal;
     }
 
     public DispatchRunnable2(CalibrateFragment fragment) {
-        this.kind = 4;
+        this.kind = 7;
         this.target = fragment;
     }
 
     @Override
     public void run() {
         switch (this.kind) {
+            // The printer screen's delayed discovery start: listen for the results, then search.
+            case 3: {
+                BluetoothPrinter printer = (BluetoothPrinter) this.target;
+                if (printer.getContext() != null && printer.isBluetoothEnabled()) {
+                    IntentFilter filter = new IntentFilter();
+                    filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
+                    filter.addAction(BluetoothDevice.ACTION_FOUND);
+                    filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+                    printer.getContext().registerReceiver(printer.discoveryReceiver, filter);
+                    printer.adapter.startDiscovery();
+                }
+                return;
+            }
+            // The Zebra printer was chosen: open its connection; connected is status 1/3.
+            case 4: {
+                ZebraPrinter printer = (ZebraPrinter) this.target;
+                try {
+                    printer.connection.open();
+                    printer.sendStatus(1, 3);
+                } catch (Exception e) {
+                    Logger2.instance.error("Error! %s", e.getMessage());
+                    printer.sendStatus(7, 0);
+                }
+                return;
+            }
+            // The receipt screen's print button (on its own thread): fetch the ticket, open the printer screen.
+            case 5:
+                SendTicketActivity.loadTicketAndOpenPrinter((SendTicketActivity) this.target);
+                return;
             // The create-link request got no answer: the progress dialog goes, a toast tells why.
             case 1: {
                 CreatePaymentLinkFragment fragment = ((CreateLinkCallback) this.target).fragment;
@@ -62,7 +115,7 @@ public final class DispatchRunnable2 implements Runnable {
                 ((VTOSActivity) this.target).refreshLayout();
                 return;
             // The Sunmi terminal's configuration goes into its EMV kernel.
-            case 3:
+            case 6:
                 try {
                     ((SunmiPayHal) this.target).setTlvDefaults();
                 } catch (android.os.RemoteException e) {
@@ -71,7 +124,7 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             // Calibration: every SDK had its connect attempts. The reading pass tries those that
             // connected (all of them when none did), once the reader is plugged in.
-            case 4: {
+            case 7: {
                 CalibrateFragment fragment = (CalibrateFragment) this.target;
                 if (!fragment.isAdded() || fragment.getActivity() == null) {
                     return;

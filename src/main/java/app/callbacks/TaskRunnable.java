@@ -161,7 +161,7 @@ public final class TaskRunnable implements Runnable {
                 ((RentetorMainActivity) this.target).binding.drawerLayout.closeDrawers();
                 return;
             case 1:
-                SendTicketActivity.processTicket((SendTicketActivity) this.target);
+                SendTicketActivity.loadTicketAndOpenPrinter((SendTicketActivity) this.target);
                 return;
             case 2:
                 TOSActivity tosActivity = (TOSActivity) this.target;
@@ -210,7 +210,7 @@ public final class TaskRunnable implements Runnable {
                 calibrateFragment.presenter.startTestTransaction(2, calibrateFragment.serialNumber);
                 return;
             case 5:
-                ((NotificationsFragment) this.target).binding11.swipeRefresh.setRefreshing(true);
+                ((NotificationsFragment) this.target).binding.refreshLayout.setRefreshing(true);
                 return;
             case 6:
                 HistoryFragment.ScrollListener scrollListener = (HistoryFragment.ScrollListener) this.target;
