@@ -234,6 +234,39 @@ public class d_2 {
         }
     }
 
+    /** How far the last firmware update got, 0 to 100. */
+    public volatile int updateProgress;
+
+    /**
+     * Sends a firmware image to the stand-in reader at address, on its own thread, in 1 KB blocks;
+     * getUpdateProgress() follows it. 0 when it started, -1 with no image or no reader there.
+     */
+    public int updatePosFirmware(final byte[] image, String address) {
+        StandIn.Reader reader = StandIn.reader;
+        if (image == null || image.length == 0 || reader == null || !reader.address.equalsIgnoreCase(String.valueOf(address))) {
+            return -1;
+        }
+        updateProgress = 0;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                for (int sent = 0; sent < image.length; sent += 1024) {
+                    updateProgress = (int) ((long) Math.min(image.length, sent + 1024) * 100 / image.length);
+                    try {
+                        Thread.sleep(5);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+            }
+        }).start();
+        return 0;
+    }
+
+    public int getUpdateProgress() {
+        return updateProgress;
+    }
+
     public boolean u() {
         return g && !o && n.i();
     }

@@ -225,8 +225,8 @@ class DispatchRunnable : Runnable {
                 // The binding can be null, for example when the view is not created yet. In that
                 // case no focus is taken and no keyboard is shown.
                 dialog.binding?.let {
-                    it.editText.requestFocus()
-                    StringUtils.showKeyboard(dialog.activity, it.editText)
+                    it.etCorreo.requestFocus()
+                    StringUtils.showKeyboard(dialog.activity, it.etCorreo)
                 }
             }
             5 -> {

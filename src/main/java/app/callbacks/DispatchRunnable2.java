@@ -4,6 +4,7 @@ import com.rentetor.rentetor.BPSplashActivity;
 import com.rentetor.rentetor.R;
 import com.rentetor.rentetor.VTOSActivity;
 import com.rentetor.rentetor.fragments.CalibrateFragment;
+import app.payment.PaymentFragment;
 import com.rentetor.rentetor.fragments.paymentlink.CreateLinkCallback;
 import com.rentetor.rentetor.fragments.paymentlink.CreatePaymentLinkFragment;
 
@@ -66,6 +67,11 @@ public final class DispatchRunnable2 implements Runnable {
 
     public DispatchRunnable2(CalibrateFragment fragment) {
         this.kind = 7;
+        this.target = fragment;
+    }
+
+    public DispatchRunnable2(PaymentFragment fragment) {
+        this.kind = 8;
         this.target = fragment;
     }
 
@@ -148,6 +154,10 @@ public final class DispatchRunnable2 implements Runnable {
                 }
                 return;
             }
+            // The sale screen, once location is granted (request 906): scan the QR code.
+            case 8:
+                ((PaymentFragment) this.target).startQrScan();
+                return;
             // The splash's delayed start: on to the next screen.
             default:
                 ((BPSplashActivity) this.target).startNextActivity();

@@ -34,7 +34,7 @@ public final class ImageSourceListener implements DialogInterface.OnClickListene
         if (i == 0) {
             Intent intent = CameraIntents.createCameraIntent(activity);
             if (intent == null) {
-                presenter.showMessage(R.string.no_camera_path);
+                presenter.showErrorText(R.string.no_camera_path);
             } else if (intent.resolveActivity(activity.getPackageManager()) != null) {
                 // The path is stored before launching so the result handler can find the captured
                 // file.
@@ -43,7 +43,7 @@ public final class ImageSourceListener implements DialogInterface.OnClickListene
                 // apart.
                 presenter.launchForResult(intent, 999);
             } else {
-                presenter.showMessage(R.string.no_camera_app);
+                presenter.showErrorText(R.string.no_camera_app);
             }
         } else if (i == 1) {
             Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -58,7 +58,7 @@ public final class ImageSourceListener implements DialogInterface.OnClickListene
                     presenter.launchForResult(intent, 1212);
                 }
             } else {
-                presenter.showMessage(R.string.no_gallery_app);
+                presenter.showErrorText(R.string.no_gallery_app);
             }
         } else {
             // postValue can be called from any thread and delivers null on the main thread.

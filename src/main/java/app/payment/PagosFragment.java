@@ -234,7 +234,7 @@ public class PagosFragment extends NetworkAwareFragment implements PaymentDialog
         if (timeoutTask != null) {
             timeoutTask.cancel();
         }
-        timeoutTask = new TimerTask() {
+        timeoutTask = new TimeoutTask(this) {
             public static final int DEFAULT_CODE = 0;
 
 
@@ -250,6 +250,17 @@ public class PagosFragment extends NetworkAwareFragment implements PaymentDialog
         timer.schedule(timeoutTask, 60000);
     }
 
+
+    /**
+     * The magnetic PAN check's timeout; outer is the screen whose dialogs it closes.
+     */
+    public abstract static class TimeoutTask extends TimerTask {
+        public final PagosFragment outer;
+
+        public TimeoutTask(PagosFragment outer) {
+            this.outer = outer;
+        }
+    }
 
     @Override
     public void onFailure(int code, @Nullable Exception msg) {

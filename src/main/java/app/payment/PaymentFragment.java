@@ -179,7 +179,7 @@ public class PaymentFragment extends NetworkAwareFragment
             // State loss is allowed because results can arrive after the fragment state is saved.
             dialog.dismissAllowingStateLoss();
             int position = (Integer) result;
-            viewModel.reader.selectOption(viewModel.env.retryCount, position);
+            viewModel.reader.updateProgress(viewModel.env.retryCount, position);
         } else if (92005 == dialogId) {
             dialog.dismissAllowingStateLoss();
             viewModel.sendInput((String) result);
@@ -472,7 +472,7 @@ public class PaymentFragment extends NetworkAwareFragment
                 // Cleared so a later result cannot decode the same file again.
                 model.photoPath = null;
             } else {
-                model.showMessage(R.string.photo_use_gallery);
+                model.showErrorText(R.string.photo_use_gallery);
             }
         } else if (902 == requestCode) {
             checkLocationThen(data, new TaskRunnable(this));
@@ -785,7 +785,7 @@ public class PaymentFragment extends NetworkAwareFragment
             PaymentViewModel model = viewModel;
             // A connected type-4 reader gets a confirmation dialog with its "fName". If none is
             // connected, the transaction is finished right away.
-            Map<String, Object> reader = model.reader.getConnectedReader(4);
+            Map<String, Object> reader = model.reader.getSessionData(4);
             if (reader != null) {
                 String readerName = (String) reader.get("fName");
                 String[] message = {"disconnect reader yes no dialog",
@@ -902,7 +902,7 @@ public class PaymentFragment extends NetworkAwareFragment
 
         // Try to connect to the last bluetooth reader used
         PaymentViewModel readerModel = viewModel;
-        Map<String, Object> reader = readerModel.reader.getConnectedReader(4);
+        Map<String, Object> reader = readerModel.reader.getSessionData(4);
         boolean btEnabled = RenteTorPreferences.isPushQposBtEnabled(readerModel.getApplication());
         // Reconnects the last type-4 reader only when the Bluetooth reader preference is on and no
         // reader is connected already.

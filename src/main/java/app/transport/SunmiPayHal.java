@@ -76,8 +76,8 @@ public final class SunmiPayHal {
                 lastResult = code;
                 ResultCallback callback = callbackRef.get();
                 if (callback != null) {
-                    final String message = getErrorMessage(code);
-                    mainHandler.post(() -> callback.onFailure(0, new Exception(message)));
+                    final String text = getErrorMessage(code);
+                    mainHandler.post(() -> callback.onFailure(0, new Exception(text)));
                 }
             }
         };
@@ -171,7 +171,7 @@ public final class SunmiPayHal {
             Timber.tag("SunmiHAL").e(e);
         }
         transactionData.put("ksn", cardData.ksn);
-        resultData = cardSession.controller.submitTrack2Transaction();
+        resultData = cardSession.submitTrack2Transaction();
         boolean approved = resultData != null && "1".equals(String.valueOf(resultData.get("status")));
         if (cardData.cardType == AidlConstants.CardType.MAGNETIC.getValue()) {
             ResultCallback callback = callbackRef.get();

@@ -1,0 +1,194 @@
+package com.rentetor.rentetor.reader.update;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.collection.ArraySet;
+
+import com.dspread.xpos.QPOSService;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.rentetor.rentetor.R;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Map;
+import java.util.Set;
+
+import app.binding.ReaderUpdateBinding;
+import app.callbacks.ActionClickListener;
+import app.callbacks.ButtonClickListener;
+import app.callbacks.DispatchRunnable;
+import app.config.FeatureFlags;
+import app.util2.DialogUtils;
+
+/**
+ * Updates the firmware of the Bluetooth reader named in the extras (btAddress, fName): checks that
+ * the reader is in the current update campaign (remote config ota_update_campaign_id, Firestore
+ * pos_update_campaigns), offers the update, sends the campaign's firmware to the reader and
+ * remembers the reader as updated for that campaign.
+ */
+public class ReaderUpdateActivity extends AppCompatActivity {
+    public static final int REQUEST_CODE = 4040;
+
+    public ReaderUpdateBinding binding;
+    public Context context;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public String campaignId;
+    public String readerAddress;
+    public String readerName;
+    public String readerSerial;
+    public String appFileUrl;
+    public String capkFileUrl;
+    public boolean updating;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getApplicationContext();
+        binding = ReaderUpdateBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        binding.retryButton.setOnClickListener(new ButtonClickListener(this));
+        binding.closeButton.setOnClickListener(new ActionClickListener(this));
+
+        readerAddress = getIntent().getStringExtra("btAddress");
+        readerName = getIntent().getStringExtra("fName");
+        if (readerAddress == null) {
+            readerAddress = context.getSharedPreferences("rentetor_preferences", MODE_PRIVATE)
+                    .getString("LAST_CONNECTED_BT_DEVICE", null);
+        }
+        campaignId = FeatureFlags.getConfig();
+        // The reader's serial is its Bluetooth name without the maker's prefix.
+        readerSerial = readerName == null ? null : readerName.replaceAll("QPOS|BPCKT", "");
+        if (readerAddress == null || readerSerial == null || readerSerial.isEmpty()
+                || campaignId == null || campaignId.isEmpty()) {
+            onUpdateCheckFailed(this);
+            return;
+        }
+        checkEligibility();
+    }
+
+    /** The reader's entry in the campaign, then the campaign's firmware and CAPK files. */
+    public void checkEligibility() {
+        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
+        firestore.collection("pos_update_campaigns")
+                .document("/" + campaignId + "/eligible_readers/" + readerSerial).get()
+                .addOnCompleteListener(task -> {
+                    DocumentSnapshot reader = task.isSuccessful() ? task.getResult() : null;
+                    if (reader == null || !reader.a()) {
+                        appFileUrl = "";
+                        capkFileUrl = "";
+                        showResultMessage(this, context.getString(R.string.reader_not_eligible, readerName));
+                        return;
+                    }
+                    firestore.collection("pos_update_campaigns").document("/" + campaignId + "/").get()
+                            .addOnCompleteListener(campaignTask -> {
+                                DocumentSnapshot campaign = campaignTask.isSuccessful() ? campaignTask.getResult() : null;
+                                Map<String, Object> data = campaign == null || !campaign.a() ? null : campaign.b();
+                                if (data == null || data.get("appFileURL") == null) {
+                                    onUpdateCheckFailed(this);
+                                    return;
+                                }
+                                appFileUrl = (String) data.get("appFileURL");
+                                capkFileUrl = (String) data.get("capkFileURL");
+                                binding.statusText.setText(R.string.reader_update_available);
+                                binding.progressBar.setVisibility(View.GONE);
+                                binding.retryButton.setVisibility(View.VISIBLE);
+                                binding.closeButton.setVisibility(View.VISIBLE);
+                            });
+                });
+    }
+
+    /** Downloads the firmware and sends it to the reader; the screen follows its progress. */
+    public void startUpdate() {
+        updating = true;
+        final String url = appFileUrl;
+        new Thread(() -> {
+            byte[] firmware = download(url);
+            QPOSService reader = QPOSService.getInstance(QPOSService.CommunicationMode.BLUETOOTH);
+            if (firmware == null || reader.updatePosFirmware(firmware, readerAddress) != 0) {
+                handler.post(new DispatchRunnable(this));
+                return;
+            }
+            int progress;
+            do {
+                progress = reader.getUpdateProgress();
+                final int shown = progress;
+                handler.post(() -> {
+                    binding.progressBar.setProgress(shown);
+                    binding.progressText.setText(shown + "%");
+                });
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            } while (progress < 100);
+            markUpdated();
+            handler.post(() -> {
+                updating = false;
+                showResultMessage(this, context.getString(R.string.reader_update_done));
+            });
+        }).start();
+    }
+
+    /** The reader counts as updated for this campaign, so it is not offered again. */
+    public final void markUpdated() {
+        SharedPreferences prefs = context.getSharedPreferences("rentetor_preferences", MODE_PRIVATE);
+        Set<String> updated = new ArraySet<>(prefs.getStringSet("key_updated_reader_list", new ArraySet<>()));
+        updated.add(readerSerial);
+        prefs.edit().putStringSet("key_updated_reader_list", updated).apply();
+    }
+
+    public static byte[] download(String url) {
+        if (url == null || url.isEmpty()) {
+            return null;
+        }
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(30000);
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                return null;
+            }
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
+                return out.toByteArray();
+            }
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public final void dismissDialog() {
+        DialogUtils.dismissDialogByTag(getSupportFragmentManager(), "dialog");
+    }
+
+    /** Ends the check or the update with a message; only closing is left. */
+    public static void showResultMessage(@NonNull ReaderUpdateActivity activity, String message) {
+        activity.binding.statusText.setText(message);
+        activity.binding.statusIcon.setVisibility(View.VISIBLE);
+        activity.binding.progressBar.setVisibility(View.GONE);
+        activity.binding.progressText.setVisibility(View.GONE);
+        activity.binding.retryButton.setVisibility(View.GONE);
+        activity.binding.closeButton.setVisibility(View.VISIBLE);
+    }
+
+    public static void onUpdateCheckFailed(@NonNull ReaderUpdateActivity activity) {
+        activity.binding.statusIcon.setImageResource(R.drawable.ic_error_grey600_24dp);
+        showResultMessage(activity, activity.context.getString(R.string.reader_update_generic_error));
+    }
+}
