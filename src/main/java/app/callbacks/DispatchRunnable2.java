@@ -3,6 +3,8 @@ package app.callbacks;
 import com.rentetor.rentetor.BPSplashActivity;
 import com.rentetor.rentetor.R;
 import com.rentetor.rentetor.VTOSActivity;
+import com.rentetor.rentetor.fragments.CalibrateFragment;
+import app.payment.PaymentFragment;
 import com.rentetor.rentetor.fragments.paymentlink.CreateLinkCallback;
 import com.rentetor.rentetor.fragments.paymentlink.CreatePaymentLinkFragment;
 
@@ -15,7 +17,9 @@ import com.rentetor.rentetor.SendTicketActivity;
 import app.dialog2.Toasts;
 import app.printer.BluetoothPrinter;
 import app.printing.ZebraPrinter;
+import app.transport.SunmiPayHal;
 import logging.Logger2;
+import timber.log.Timber;
 import app.util2.DialogUtils;
 
 /**
@@ -54,6 +58,21 @@ public final class DispatchRunnable2 implements Runnable {
     public DispatchRunnable2(SendTicketActivity activity) {
         this.kind = 5;
         this.target = activity;
+    }
+
+    public DispatchRunnable2(SunmiPayHal hal) {
+        this.kind = 6;
+        this.target = hal;
+    }
+
+    public DispatchRunnable2(CalibrateFragment fragment) {
+        this.kind = 7;
+        this.target = fragment;
+    }
+
+    public DispatchRunnable2(PaymentFragment fragment) {
+        this.kind = 8;
+        this.target = fragment;
     }
 
     @Override
@@ -100,6 +119,44 @@ public final class DispatchRunnable2 implements Runnable {
             // The terms screen, after a touch with no scroll: check whether the end is shown.
             case 2:
                 ((VTOSActivity) this.target).refreshLayout();
+                return;
+            // The Sunmi terminal's configuration goes into its EMV kernel.
+            case 6:
+                try {
+                    ((SunmiPayHal) this.target).setTlvDefaults();
+                } catch (android.os.RemoteException e) {
+                    Timber.tag("SunmiHAL").e(e);
+                }
+                return;
+            // Calibration: every SDK had its connect attempts. The reading pass tries those that
+            // connected (all of them when none did), once the reader is plugged in.
+            case 7: {
+                CalibrateFragment fragment = (CalibrateFragment) this.target;
+                if (!fragment.isAdded() || fragment.getActivity() == null) {
+                    return;
+                }
+                fragment.isCalibrating = false;
+                fragment.sdkNames.clear();
+                for (int i = 0; i < fragment.ipcSdks.length; i++) {
+                    if (fragment.successCounts[i] > 0) {
+                        fragment.sdkNames.add(fragment.ipcSdks[i]);
+                    }
+                }
+                if (fragment.sdkNames.isEmpty()) {
+                    fragment.sdkNames.addAll(java.util.Arrays.asList(fragment.ipcSdks));
+                }
+                fragment.isAlternateFlow = true;
+                fragment.readingBinding.progressBar.setMax(fragment.sdkNames.size());
+                if (fragment.canStart) {
+                    fragment.startReadingCountdown();
+                } else {
+                    CalibrateFragment.showChild(fragment.binding4.flipperThree, 2);
+                }
+                return;
+            }
+            // The sale screen, once location is granted (request 906): scan the QR code.
+            case 8:
+                ((PaymentFragment) this.target).startQrScan();
                 return;
             // The splash's delayed start: on to the next screen.
             default:
