@@ -120,12 +120,12 @@ public final class EmvTagBuilder {
 
     /**
      * ZPL tail of a card receipt: the first argument is the row it starts at, then the same
-     * arguments as receiptFooterFormat.
+     * arguments as receiptFooterFormat; {left-margin} and {paper-width} are filled in by the caller.
      */
     public static String labelFooterFormat(String authorization) {
-        return "^FO10,%d^FB330,5,4,L^A0N,20,20^FD%s: %s\\&AID: %s\\&%s %s\\&%s^FS"
+        return "{left-margin},%d^FB{paper-width},5,4,L^A0,N,20,20^FD%s: %s\\&AID: %s\\&%s %s\\&%s^FS"
                 + SEPARATOR + authorization + SEPARATOR
-                + "^FO10,850^FB330,3,4,C^A0N,20,20^FD%s\\&Afiliacion: %s\\&%s^FS"
+                + "{left-margin},850^FB{paper-width},3,4,C^A0,N,20,20^FD%s\\&Afiliacion: %s\\&%s^FS"
                 + "^XZ";
     }
 

@@ -362,7 +362,7 @@ public class ReceiptFormatter {
         if (!propina.equals("0.00") && propina.length() > 0 && !cancelado) {
             pagoOriginal = StringUtils.formatCurrency(montoPagado);
             pagoPropina =
-                    "" +
+                    "+ " +
                     StringUtils.formatCurrency(propina) + " Propina";
         }
 
@@ -695,7 +695,7 @@ public class ReceiptFormatter {
         String montoPagado = transaction.get("price").toString();
         String propina = null;
 
-        if (transaction.get("") != null) propina = transaction.get("").toString();
+        if (transaction.get("propina") != null) propina = transaction.get("propina").toString();
         String atm = transaction.get("capture").toString();
 
         String pagoOriginal = "";
@@ -703,7 +703,7 @@ public class ReceiptFormatter {
         if (propina != null && !propina.equals("0.00") && propina.length() > 0 && !cancelado) {
             pagoOriginal = StringUtils.formatCurrency(montoPagado);
             pagoPropina =
-                    "" +
+                    "+ " +
                     StringUtils.formatCurrency(propina) + " Propina";
         }
 
@@ -759,7 +759,7 @@ public class ReceiptFormatter {
                         : "ORIGINAL - NEGOCIO")
         );
 
-        return ReceiptFormatter.stripControlChars(template.replace("{left-margin}", printWidth > 300 ? "" : "")
+        return ReceiptFormatter.stripControlChars(template.replace("{left-margin}", printWidth > 300 ? "^FO20" : "^FO0")
                 .replace("{paper-width}", printWidth + ""));
     }
 

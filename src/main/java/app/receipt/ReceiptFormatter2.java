@@ -408,7 +408,7 @@ public class ReceiptFormatter2 {
                 isCopy?"COPIA - TARJETAHABIENTE":"ORIGINAL - NEGOCIO"
         ) );
         String cadenaImpresion = adicionalTag + datosPago + receipt;
-        cadenaImpresion = cadenaImpresion.replace("{left-margin}", quiteZoneWidth > 300 ? "" : "");
+        cadenaImpresion = cadenaImpresion.replace("{left-margin}", quiteZoneWidth > 300 ? "^FO20" : "^FO0");
         cadenaImpresion = cadenaImpresion.replace("{paper-width}", "" + quiteZoneWidth);
         return toPrintable( cadenaImpresion );
     }

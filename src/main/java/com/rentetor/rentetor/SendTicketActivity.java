@@ -225,11 +225,11 @@ public class SendTicketActivity extends AppCompatActivity implements View.OnClic
         }
 
         final Double amount;
-        // "amount" and "tip" must both be present as numeric strings. parseDouble throws on null
-        // or bad text, which aborts onCreate.
-        amount = Double.parseDouble(fragmentBundle.getString("amount"));
+        // "amount" and "tip" are numeric strings; a missing one (the keyed-entry screen passes
+        // neither) counts as 0.
+        amount = Double.parseDouble(fragmentBundle.getString("amount", "0"));
 
-        final Double tip = Double.parseDouble(fragmentBundle.getString("tip"));
+        final Double tip = Double.parseDouble(fragmentBundle.getString("tip", "0"));
         // For example, amount "100.00" plus tip "15.50" gives 115.5, shown as "$" followed by the
         // formatted money.
         final Double total = amount + tip;
