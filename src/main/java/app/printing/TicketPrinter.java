@@ -161,11 +161,11 @@ public class TicketPrinter {
 
     public final void printNameLine(String name, String bname) {
         if (TextUtils.isEmpty(name)) {
-            name = String.format(Locale.US, "", removeAccents(bname));
+            name = String.format(Locale.US, "Transaccion realizada a traves de %s", removeAccents(bname));
         } else {
             name = name.toUpperCase();
         }
-        name = name.replace("", removeAccents(bname));
+        name = name.replace("%s", removeAccents(bname));
         printText(name, 24, true, 1);
     }
 

@@ -397,7 +397,7 @@ public class ReceiptFormatter {
         if (prefijo == null || prefijo.isEmpty())
             prefijo = String.format(
                     Locale.US,
-                    "Transaccion realizada a traves de %s",
+                    "%s",
                     nombreNegocio
             );
         prefijo = prefijo.replace("%s", nombreNegocio);

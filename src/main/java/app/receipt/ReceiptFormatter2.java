@@ -104,9 +104,9 @@ public class ReceiptFormatter2 {
         String nombre_cliente = emv.get("cardHolder").toString();
         String fiidDesc = (String) emv.get("fiidPrefix");
         if ( fiidDesc == null || fiidDesc.isEmpty() )
-            fiidDesc = String.format(Locale.US, "", comercio);
+            fiidDesc = String.format(Locale.US, "Transaccion realizada a traves de %s", comercio);
         // insert the merchant name into the description
-        fiidDesc = fiidDesc.replace("", comercio);
+        fiidDesc = fiidDesc.replace("%s", comercio);
         StringBuilder receipt = new StringBuilder();
         String template2;
         if ( modo.equalsIgnoreCase("nfc") )
@@ -195,9 +195,9 @@ public class ReceiptFormatter2 {
         String nombre_cliente = emv.get("cardHolder").toString();
         String fiidDesc = (String) emv.get("fiidPrefix");
         if ( fiidDesc == null || fiidDesc.isEmpty() )
-            fiidDesc = String.format(Locale.US, "", comercio);
+            fiidDesc = String.format(Locale.US, "%s", comercio);
         // insert the merchant name into the description
-        fiidDesc = fiidDesc.replace("", comercio);
+        fiidDesc = fiidDesc.replace("%s", comercio);
         if (  modo.equals("") || modo.equals("")  ) {
             encoder.encodeMessage((NumCuotas > 0 ? "\n" : "") + (esAmex ? "" : "") + cvm + "\n", 0, 0, 0, false);
             encoder.encodeMessage("" + appID + "\n", 0, 0,0, false);
@@ -389,9 +389,9 @@ public class ReceiptFormatter2 {
         String nombre_cliente = emv.get("cardHolder").toString();
         String fiidDesc = (String) emv.get("fiidPrefix");
         if ( fiidDesc == null || fiidDesc.isEmpty() )
-            fiidDesc = String.format(Locale.US, "", comercio);
+            fiidDesc = String.format(Locale.US, "Transaccion realizada a traves de %s", comercio);
         // insert the merchant name into the description
-        fiidDesc = fiidDesc.replace("", comercio);
+        fiidDesc = fiidDesc.replace("%s", comercio);
         StringBuilder receipt = new StringBuilder();
         String template2;
         if ( modo.equalsIgnoreCase("nfc") )

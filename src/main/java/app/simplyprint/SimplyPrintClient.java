@@ -76,14 +76,8 @@ public class SimplyPrintClient extends Thread implements RawPrinter {
             if (status < 0) {
                 return -1;
             }
-            // Bits 5 and 6: paper end; bit 2 (ESC/POS "cover" in this answer set): cover open
-            if ((status & 0x60) != 0) {
-                return -2;
-            }
-            if ((status & 0x04) != 0) {
-                return -4;
-            }
-            return 0;
+            // Bits 5 and 6 of the paper sensor status: paper end
+            return (status & 0x60) != 0 ? -2 : 0;
         } catch (Exception e) {
             return -1;
         }
