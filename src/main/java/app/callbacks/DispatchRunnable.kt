@@ -301,9 +301,9 @@ class DispatchRunnable : Runnable {
             }
             11 -> {
                 val handler = target as PrinterHandler
-                handler.view.updateState()
+                handler.view?.updateState()
             }
-            12 -> (target as PrintPresenter).view.refresh()
+            12 -> (target as PrintPresenter).view?.refresh()
             13 -> {
                 val cardNumber = target as String
                 val sunmi = SunmiPayHal.instance

@@ -57,7 +57,7 @@ public final class ListItemClickListener implements RecyclerTouchListener.ItemCl
 
                         if (currentItem != null) {
                             String name = currentItem.name == null ? "N/A" : currentItem.name;
-                            host.binding.statusText.setText(host.getString(R.string.now_printing_format, name));
+                            host.binding.txtSelectedPrinter.setText(host.getString(R.string.now_printing_format, name));
 
                             final ProgressMessageDialog pmDialog = ProgressMessageDialog.newInstance(R.string.printing);
                             host.dialogFragment = pmDialog;

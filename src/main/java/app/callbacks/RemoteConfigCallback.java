@@ -247,11 +247,11 @@ public final class RemoteConfigCallback implements com.google.android.gms.tasks.
     public void onTicketSent() {
         final SendTicketActivity isThis = (SendTicketActivity) this.target;
         if (isThis.skipMailPrint) {
-            isThis.binding.actionButton.performClick();
+            isThis.binding.btnEndTransaction.performClick();
         } else {
-            isThis.dialog = MessageDialog.createTextMessage(isThis.getString(R.string.correo_enviado),
+            isThis.ticketDeliveryDialog = MessageDialog.createTextMessage(isThis.getString(R.string.correo_enviado),
                     R.style.Rentetor_Material_Dialog_Theme_Light);
-            DialogUtils.showDialog(isThis.getSupportFragmentManager(), isThis.dialog, "dialog");
+            DialogUtils.showDialog(isThis.getSupportFragmentManager(), isThis.ticketDeliveryDialog, "dialog");
         }
     }
 

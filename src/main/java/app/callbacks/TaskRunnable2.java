@@ -348,7 +348,7 @@ public final class TaskRunnable2 implements Runnable {
             case 20:
                 BluetoothPrinter bluetoothPrinter = (BluetoothPrinter) this.payload;
                 String printerId = (String) this.target;
-                bluetoothPrinter.getView().setSelectedPrinter(printerId);
+                bluetoothPrinter.getView().showMessage(printerId);
                 return;
             case 19:
                 ZebraZq310Printer zebraZq310Printer = (ZebraZq310Printer) this.payload;
@@ -514,7 +514,7 @@ public final class TaskRunnable2 implements Runnable {
             case 10:
                 ZebraBluetoothActivity zebraBluetoothActivity = (ZebraBluetoothActivity) this.target;
                 SignatureStatus signature = (SignatureStatus) this.payload;
-                zebraBluetoothActivity.binding.loadingView.setVisibility(8);
+                zebraBluetoothActivity.binding.progressBar.setVisibility(8);
                 PrinterListAdapter printerListAdapter = zebraBluetoothActivity.printerAdapter;
                 printerListAdapter.items.add(signature);
                 printerListAdapter.notifyItemInserted(printerListAdapter.items.size() - 1);
@@ -522,7 +522,7 @@ public final class TaskRunnable2 implements Runnable {
             case 9:
                 ZebraBluetoothActivity zebraBluetoothActivity2 = (ZebraBluetoothActivity) this.target;
                 Exception error = (ConnectionException) this.payload;
-                int zebraFlags = ZebraBluetoothActivity.flags;
+                int zebraFlags = ZebraBluetoothActivity.DEFAULT_INDEX;
                 zebraBluetoothActivity2.getClass();
                 ToastHelper.showToastText(zebraBluetoothActivity2, error.getLocalizedMessage(), 1);
                 return;
@@ -630,7 +630,7 @@ public final class TaskRunnable2 implements Runnable {
             case 3:
                 LegacyZebraBluetoothActivity legacyZebraBluetoothActivity = (LegacyZebraBluetoothActivity) this.target;
                 SignatureStatus signature2 = (SignatureStatus) this.payload;
-                legacyZebraBluetoothActivity.binding.loadingView.setVisibility(8);
+                legacyZebraBluetoothActivity.binding.progressBar.setVisibility(8);
                 PrinterListAdapter printerListAdapter2 = legacyZebraBluetoothActivity.deviceAdapter;
                 printerListAdapter2.items.add(signature2);
                 printerListAdapter2.notifyItemInserted(printerListAdapter2.items.size() - 1);
@@ -638,7 +638,7 @@ public final class TaskRunnable2 implements Runnable {
             case 2:
                 LegacyZebraBluetoothActivity legacyZebraBluetoothActivity2 = (LegacyZebraBluetoothActivity) this.target;
                 Exception error3 = (ConnectionException) this.payload;
-                int legacyFlags = LegacyZebraBluetoothActivity.flags;
+                int legacyFlags = LegacyZebraBluetoothActivity.DEFAULT_MODE;
                 legacyZebraBluetoothActivity2.getClass();
                 ToastHelper.showToastText(legacyZebraBluetoothActivity2, error3.getLocalizedMessage(), 1);
                 return;

@@ -46,4 +46,15 @@ public interface PrintView {
     void showMessage(@NonNull String message);
 
     void showConnected();
+
+    /** Printing has finished: the screen goes back to its ready state. */
+    void updateState();
+
+    /** The presenter is done with the screen (cancelled, failed or printed): it closes. */
+    void refresh();
+
+    /** Bluetooth was refused: the screen offers to search again. */
+    void startDiscovery();
+
+    void showErrorMessage(@NonNull String message);
 }

@@ -766,6 +766,27 @@ public class PrinterActivity extends AppCompatActivity implements PrintView, Vie
     }
 
     @Override
+    public void updateState() {
+        showReady();
+    }
+
+    @Override
+    public void refresh() {
+        showDisconnected();
+    }
+
+    @Override
+    public void startDiscovery() {
+        setControlsEnabled(true, true, false, false);
+        showPrinterStatus(getString(R.string.error_bluetooth_required), true);
+    }
+
+    @Override
+    public void showErrorMessage(@NonNull String message) {
+        showMessage(message);
+    }
+
+    @Override
     public void showMessage(@NonNull String message) {
         ToastHelper.showToastText(this, message, Toast.LENGTH_LONG);
     }
