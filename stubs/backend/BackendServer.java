@@ -55,7 +55,7 @@ import javax.crypto.spec.SecretKeySpec;
  * from a known device with an unused reference, a positive amount and a card number that passes
  * the Luhn check.
  * Account screens: password reset (passwordReset), deposit accounts (paymentMethods,
- * paymentMethods/{id}), the notifications' pages (notifications/{page}), the vouchers documents
+ * paymentMethods/{id}), the notifications' pages (notifications/{page}) and marking them read (notifications/update), the vouchers documents
  * (vales/docs, vales/docsSync) and the referral code (referred api/v1/referralCode).
  * Run alone: java backend.BackendServer [port] [email:password ...]
  */
@@ -406,6 +406,9 @@ public class BackendServer {
         if (user == null) {
             return null;
         }
+        if ("notifications/update".equals(endpoint)) {
+            return readNotifications(user, body);
+        }
         if (endpoint.startsWith("notifications/")) {
             return notifications(user, endpoint.substring("notifications/".length()));
         }
@@ -581,6 +584,25 @@ public class BackendServer {
         }
         final JsonObject answer = status(1, "OK");
         answer.add("data", data);
+        return answer;
+    }
+
+    /** Marks the listed notifications (idNotif) as read at their dateRead. */
+    public JsonObject readNotifications(User user, JsonObject body) {
+        int read = 0;
+        final JsonArray entries = body != null && body.has("notifications") ? body.getAsJsonArray("notifications") : new JsonArray();
+        for (JsonElement element : entries) {
+            final JsonObject request = element.getAsJsonObject();
+            for (JsonObject entry : user.notifications) {
+                if (string(entry, "id").equals(string(request, "idNotif"))) {
+                    entry.addProperty("is_new", 0);
+                    entry.addProperty("readed_time", string(request, "dateRead"));
+                    read++;
+                }
+            }
+        }
+        final JsonObject answer = status(1, "OK");
+        answer.addProperty("read", read);
         return answer;
     }
 

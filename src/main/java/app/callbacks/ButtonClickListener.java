@@ -29,7 +29,7 @@ import app.config.FeatureFlags;
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import app.dialog.TipDialog;
 import app.history.HistoryFragment;
-import app.history.SearchTransactionsViewModel;
+import app.history.HistoryViewModel;
 import app.network.RequestTask;
 import app.sdk.SdkSettings;
 import app.sdk.WrappedClickView;
@@ -195,12 +195,12 @@ public final class ButtonClickListener implements View.OnClickListener {
         return;
       case 4:
         HistoryFragment historyFragment = (HistoryFragment) this.target;
-        SearchTransactionsViewModel searchTransactionsViewModel = historyFragment.viewModel;
+        HistoryViewModel searchTransactionsViewModel = historyFragment.viewModel;
         searchTransactionsViewModel.loadNextPage();
         searchTransactionsViewModel.loadingState.postValue(Boolean.TRUE);
         searchTransactionsViewModel.fromSearch = true;
         // 8 is View.GONE: the button disappears until shown again.
-        historyFragment.binding.loadMoreButton.setVisibility(8);
+        historyFragment.binding.btnTryAgain.setVisibility(8);
         return;
       case 5:
         MainLinkFragment mainLinkFragment = (MainLinkFragment) this.target;

@@ -111,7 +111,7 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
                         requestList.add(request);
                         final com.rentetor.rentetor.model.web.requests.NotificationRequest notificationRequest = new com.rentetor.rentetor.model.web.requests.NotificationRequest();
                         notificationRequest.setNotificationsRequestEntries(requestList);
-                        final var builder = new app.network.RequestTask.Builder<>();
+                        final var builder = new app.network.RequestTask.Builder();
                         final var headers = new java.util.HashMap<String, String>();
                         final var renteTorPreferences = com.rentetor.rentetor.utils.RenteTorPreferences.getUserToken(handler.context);
                         // The header value is the bearer id and the bearer token joined by a
