@@ -361,10 +361,9 @@ public class BackendServer {
      * The card endpoints, by the "userToken:deviceToken" bearer; null (404) without a valid one.
      */
     public JsonElement routeCard(String endpoint, String bearer, String method, JsonObject body) {
-        final String[] tokens = bearer == null ? new String[0] : bearer.split(":", 2);
-        final User user = tokens.length == 2 ? usersByToken.get(tokens[0]) : null;
-        final Device device = tokens.length == 2 ? devicesById.get(tokens[1]) : null;
-        if (user == null || device == null || device.user != user) {
+        // The device part may be the device's id or its token (SessionUtils.getDeviceToken).
+        final User user = bearerUser(bearer);
+        if (user == null) {
             return null;
         }
         if ("card/stage".equals(endpoint)) {

@@ -226,13 +226,30 @@ public class SimpleBanner extends LinearLayout  {
 
         binding.bannerLayout.setVisibility(View.VISIBLE);
         binding.bannerLayout.animate()
-                .setListener(new AnimatorListenerAdapter() {
-                    @Override
-                    public void onAnimationEnd(Animator animation) {
-                        binding.simpleBannerCloseBtn.setOnClickListener(new ActionClickListener(this));
-                    }
-                });
+                .setListener(new ClickHandler(this));
 
+    }
+
+    /** The close button was tapped: the banner goes away. */
+    public void onBannerClicked() {
+        hideBanner();
+    }
+
+    /**
+     * Ends the show animation: from then on the close button calls the banner's onBannerClicked
+     * (through ActionClickListener).
+     */
+    public static class ClickHandler extends AnimatorListenerAdapter {
+        public final SimpleBanner owner;
+
+        public ClickHandler(SimpleBanner owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            owner.binding.simpleBannerCloseBtn.setOnClickListener(new ActionClickListener(this));
+        }
     }
 
     /**

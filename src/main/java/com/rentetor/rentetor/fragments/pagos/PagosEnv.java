@@ -86,7 +86,9 @@ public class PagosEnv implements Parcelable {
             }
         }
         this.tokenTempId = tokenTempId;
-        this.msiPermissions = RenteTorPreferences.getMeses(context);
+        // The caller's installment options (set above from the integration extras) win over the
+        // stored ones.
+        if (this.msiPermissions == null) this.msiPermissions = RenteTorPreferences.getMeses(context);
         // Keyed entry is never allowed in integration mode, whatever the stored permission says.
         this.keyedPermission = context.getSharedPreferences("rentetor_preferences", Context.MODE_PRIVATE)
                 .getBoolean("KEY_KEYED_PERMISSION", false) && !integration;
