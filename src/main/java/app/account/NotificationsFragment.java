@@ -116,6 +116,7 @@ public class NotificationsFragment extends BindingFragment implements Notificati
         adapter = new NotificationsAdapter(getActivity(), getFragmentManager(), this.notifications,
                 new ProgressVisibilityListener(this));
         adapter.longClickListener = this;
+        adapter.clickListener = this;
         binding.recyclerView.setAdapter(adapter);
 
         // Setup the swipe-to-refresh feature
@@ -153,6 +154,13 @@ public class NotificationsFragment extends BindingFragment implements Notificati
         builder.listener = this;
 
         builder.build().execute();
+    }
+
+    /**
+     * A row was opened and sent as read: the list is loaded again so that its "new" badge goes.
+     */
+    public void onNotificationRead() {
+        loadNotifications();
     }
 
     // ------------------------------------------------------------------------------------
