@@ -140,6 +140,7 @@ import java.util.TimerTask;
 public class PagosFragment extends NetworkAwareFragment implements PaymentDialogs.DialogHost, ResultCallback, View.OnClickListener, LifecycleCallback2, SignalStrengthMonitor.SignalListener, View.OnLongClickListener   {
 
     public static final int INITIAL_STATE = 0;
+    public static int flags;
 
     public Activity hostActivity;
 

@@ -20,6 +20,7 @@ import timber.log.Timber;
 
 public class EmvCallback extends EMVListenerV2.Stub {
     public static final int OK_CODE = 0;
+    public static int flags;
     public final SunmiPayHal transaction;
 
     public EmvCallback(SunmiPayHal transaction) {
@@ -28,6 +29,7 @@ public class EmvCallback extends EMVListenerV2.Stub {
 
     @Override
     public void onTransResult(int result, String message) {
+        transaction.lastResult = result;
         ResultCallback callback = transaction.callbackRef.get();
         if (callback == null) return;
         if (result == OK_CODE) {

@@ -83,7 +83,7 @@ public final class SunmiPayHal {
         };
     }
 
-    /** Binds the terminal's PayLib once; does nothing off Sunmi devices or when already bound. */
+    /** Binds the terminal's PayLib once (callers check that this is a Sunmi device). */
     public static synchronized SunmiPayHal connect(Context context) {
         if (instance == null) {
             SunmiPayHal hal = new SunmiPayHal();
