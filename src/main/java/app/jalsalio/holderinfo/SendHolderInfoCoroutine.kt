@@ -6,9 +6,11 @@ import com.rentetor.rentetor.R
 import com.rentetor.rentetor.model.web.requests.SendAccountInfoRequest
 import com.rentetor.rentetor.model.web.responses.SendAccountInfoResponse
 import com.rentetor.rentetor.utils.RenteTorPreferences
+import app.onboarding.PhoneCheckApi.Companion as RetrofitProvider
 
-class SendHolderInfoCoroutine(private val viewModel: AccountHolderInfoViewModel, private val request: SendAccountInfoRequest) {
-    suspend operator fun invoke() {
+class SendHolderInfoCoroutine(private val viewModel: AccountHolderInfoViewModel, private val request: SendAccountInfoRequest, completion: kotlin.coroutines.Continuation<Any?>?) :
+    suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         try {
             val response = PhoneCheckApi.api.run {
                 // Writes the stored onboarding id into the caller's request object before it is
@@ -24,7 +26,7 @@ class SendHolderInfoCoroutine(private val viewModel: AccountHolderInfoViewModel,
                 }
                 422 -> {
                     // Parse the error body; an unreadable body falls back to an empty response
-                    val converter = PhoneCheckApi.retrofit.responseBodyConverter<SendAccountInfoResponse>(
+                    val converter = RetrofitProvider.retrofit.responseBodyConverter<SendAccountInfoResponse>(
                         SendAccountInfoResponse::class.java, arrayOf<Annotation>()
                     )
                     val errorResponse = (try {
