@@ -1,14 +1,11 @@
 package com.rentetor.rentetor.printers;
 
 /**
- * Names the print screen's listeners.
+ * Printing helpers. Callback marks the listeners that a printing screen hands its jobs to
+ * (MultiCallbackListener is one); no member of it is called yet.
  */
 public final class PrinterHelper {
 
-    private PrinterHelper() {
-    }
-
-    /** Marks a listener that the print screen may hold; it asks nothing of it. */
     public interface Callback {
     }
 }
