@@ -29,12 +29,12 @@ import com.rentetor.rentetor.reader.update.ReaderUpdateActivity;
 import com.rentetor.rentetor.utils.RenteTorPreferences;
 import com.rentetor.rentetor.views.SimpleBanner;
 
-import sdkinternal.CancelableDialog;
+import com.facebook.internal.WebDialog;
 
 /**
  * One click listener for many screens. Each constructor fixes kind to match its target's type, and
  * onClick casts target back to that type. Kind 15, and any kind not listed in the switch, is
- * handled as a CancelableDialog.
+ * handled as a dialog to cancel.
  */
 public final class ActionClickListener implements View.OnClickListener {
     /** Selects which action {@link #onClick} performs on {@link #target}. */
@@ -85,9 +85,9 @@ public final class ActionClickListener implements View.OnClickListener {
         this.target = readerUpdateActivity;
     }
 
-    public ActionClickListener(SimpleBanner.ClickHandler clickHandler) {
+    public ActionClickListener(SimpleBanner simpleBanner) {
         this.kind = 13;
-        this.target = clickHandler;
+        this.target = simpleBanner;
     }
 
     public ActionClickListener(PromotionDialog promotionDialog) {
@@ -105,7 +105,7 @@ public final class ActionClickListener implements View.OnClickListener {
         this.target = historyFragment;
     }
 
-    public ActionClickListener(CancelableDialog cancelableDialog) {
+    public ActionClickListener(WebDialog cancelableDialog) {
         this.kind = 15;
         this.target = cancelableDialog;
     }
@@ -132,7 +132,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 final RentetorMainActivity rentetorMainActivity = (RentetorMainActivity) this.target;
                 // While the soft keyboard is showing, the keyboard is hidden and the drawer toggle
                 // is left to DrawerToggleRunnable 400 ms later, and this click does nothing more.
-                InputMethodManager inputMethodManager = (InputMethodManager) rentetorMainActivity.context.getSystemService("input_method");
+                InputMethodManager inputMethodManager = (InputMethodManager) rentetorMainActivity.appContext.getSystemService("input_method");
                 if (inputMethodManager != null) {
                     if (inputMethodManager.isAcceptingText()) {
                         inputMethodManager.hideSoftInputFromWindow(rentetorMainActivity.binding.drawerLayout.getWindowToken(), 0);
@@ -195,7 +195,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Puts the cursor after the entered number. The number's length must not exceed
                 // the field's text length, because setSelection throws when the index is out of
                 // range.
-                addCuentaCLABEFragment.binding2.clabeInput.setSelection(addCuentaCLABEFragment.number.length());
+                addCuentaCLABEFragment.binding2.inputField.setSelection(addCuentaCLABEFragment.number.length());
                 return;
             case 8:
                 NetworkAwareFragment networkAwareFragment = (NetworkAwareFragment) this.target;
@@ -225,8 +225,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 readerUpdateActivity.finish();
                 return;
             case 13:
-                SimpleBanner.ClickHandler clickHandler = (SimpleBanner.ClickHandler) this.target;
-                clickHandler.owner.onBannerClicked();
+                ((SimpleBanner) this.target).hideBanner();
                 return;
             case 14:
                 SmsCodeConfirmationFragment smsCodeConfirmationFragment = (SmsCodeConfirmationFragment) this.target;
@@ -239,7 +238,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             // Kind 15 and any unmatched kind land here.
             default:
-                CancelableDialog cancelableDialog = (CancelableDialog) this.target;
+                WebDialog cancelableDialog = (WebDialog) this.target;
                 cancelableDialog.cancel();
                 return;
         }

@@ -21,7 +21,7 @@ public final class ApiErrorListener implements OnFailureListener {
     public final void onFailure(Exception it) {
         Intrinsics.checkNotNullParameter(it, "it");
         if (it instanceof ApiException) {
-            switch (((ApiException) it).a.b) {
+            switch (((ApiException) it).getStatusCode()) {
                 case 7:
                 case 15:
                     onRetry.invoke();

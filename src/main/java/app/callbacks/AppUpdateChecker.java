@@ -3,6 +3,8 @@ package app.callbacks;
 import android.content.Context;
 import android.os.Build;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
@@ -37,7 +39,7 @@ public final class AppUpdateChecker {
 
     public final boolean isPlayCoreAvailable(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        return a8.b_2.a(context).a();
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
     }
 
 

@@ -1,3 +1,7 @@
+// FeatureExtractor and PredictionHistoryManager are internal to facebook-core; the suggested-events
+// branch below calls them as the SDK's own listener does.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.callbacks
 
 import android.content.Intent
@@ -87,7 +91,7 @@ class BackgroundTask : Runnable {
                 if (txnAuth == null) {
                     // Posted at the front of the queue so the missing-auth case is handled before
                     // other pending messages.
-                    target.handler.postAtFrontOfQueue(MissingTxnAuthTask(target))
+                    target.mainHandler.postAtFrontOfQueue(MissingTxnAuthTask(target))
                 } else {
                     first.track2 = second
                     first.transactionTime = third
@@ -163,7 +167,7 @@ class BackgroundTask : Runnable {
                         try {
                             val appName = com.facebook.internal.Utility.getAppName(FacebookSdk.getApplicationContext()).lowercase(Locale.getDefault())
                             val dense = com.facebook.appevents.suggestedevents.FeatureExtractor.getDenseFeatures(target, appName)
-                            val text = com.facebook.appevents.suggestedevents.FeatureExtractor.getTextFeature(second, first.i, appName)
+                            val text = com.facebook.appevents.suggestedevents.FeatureExtractor.getTextFeature(second, suggestedEventsMember(first, "activityName") as String, appName)
                             // Without dense features no prediction is made.
                             if (dense != null) {
                                 val predictions = com.facebook.appevents.ml.ModelManager.predict(
@@ -177,7 +181,7 @@ class BackgroundTask : Runnable {
                                     // The prediction "other" is recorded through addPrediction but not
                                     // passed on.
                                     if (prediction != "other") {
-                                        k4.f_2.j.c(prediction, second, dense)
+                                        suggestedEventsMember(com.facebook.appevents.suggestedevents.ViewOnClickListener.Companion, "processPredictedResult", prediction, second, dense)
                                     }
                                 }
                             }
@@ -189,5 +193,20 @@ class BackgroundTask : Runnable {
                 }
             }
         }
+    }
+
+    /**
+     * Reads a private field of the SDK's click listener, or calls a private method of its
+     * companion with the given arguments.
+     */
+    fun suggestedEventsMember(owner: Any, name: String, vararg args: Any): Any? {
+        if (args.isEmpty()) {
+            val field = owner.javaClass.getDeclaredField(name)
+            field.isAccessible = true
+            return field.get(owner)
+        }
+        val method = owner.javaClass.declaredMethods.first { it.name == name && it.parameterTypes.size == args.size }
+        method.isAccessible = true
+        return method.invoke(owner, *args)
     }
 }

@@ -24,14 +24,14 @@ import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.ads.ExternalAdView;
 import app.config.FeatureFlags;
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import app.dialog.TipDialog;
 import app.history.HistoryFragment;
 import app.history.SearchTransactionsViewModel;
 import app.network.RequestTask;
-import app.sdk.SdkSettings;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLoggerImpl;
 import app.sdk.WrappedClickView;
 import app.util2.ApiEndpoints;
 import app.util2.SessionUtils;
@@ -162,21 +162,21 @@ public final class ButtonClickListener implements View.OnClickListener {
         return;
       case 3:
         TipDialog tipDialog = (TipDialog) this.target;
-        if (tipDialog.binding.tenPercentOption.isChecked()) {
+        if (tipDialog.binding.radioOption1.isChecked()) {
           // Percentages apply to tipAmount and the result goes to baseAmount, e.g. 200.00 at ten
           // percent gives 20.00.
           tipDialog.baseAmount = tipDialog.tipAmount.multiply(new BigDecimal(0.1)).setScale(2, RoundingMode.HALF_DOWN);
         } else {
-          if (tipDialog.binding.fifteenPercentOption.isChecked()) {
+          if (tipDialog.binding.radioOption2.isChecked()) {
             tipDialog.baseAmount = tipDialog.tipAmount.multiply(new BigDecimal(0.15)).setScale(2, RoundingMode.HALF_DOWN);
           } else {
-            if (tipDialog.binding.twentyPercentOption.isChecked()) {
+            if (tipDialog.binding.radioOption3.isChecked()) {
               tipDialog.baseAmount = tipDialog.tipAmount.multiply(new BigDecimal(0.2)).setScale(2, RoundingMode.HALF_DOWN);
             } else {
-              if (tipDialog.binding.customOption.isChecked()) {
+              if (tipDialog.binding.radioOption4.isChecked()) {
                 // Currency sign and thousands separators are stripped, e.g. "$1,250.5" becomes
                 // 1250.50; empty input gives 0.00.
-                String str3 = tipDialog.binding.customTipInput.getText().toString().trim().replace("$", "").replace(",", "");
+                String str3 = tipDialog.binding.inputField1.getText().toString().trim().replace("$", "").replace(",", "");
                 if (str3.length() > 0) {
                   tipDialog.baseAmount = new BigDecimal(str3).setScale(2, RoundingMode.HALF_DOWN);
                 } else {
@@ -200,7 +200,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         searchTransactionsViewModel.loadingState.postValue(Boolean.TRUE);
         searchTransactionsViewModel.fromSearch = true;
         // 8 is View.GONE: the button disappears until shown again.
-        historyFragment.binding.loadMoreButton.setVisibility(8);
+        historyFragment.binding.btnTryAgain.setVisibility(8);
         return;
       case 5:
         MainLinkFragment mainLinkFragment = (MainLinkFragment) this.target;
@@ -249,11 +249,11 @@ public final class ButtonClickListener implements View.OnClickListener {
           Context context2 = wrappedClickView.getContext();
           if (!CrashShieldHandler.isObjectCrashing(wrappedClickView)) {
             try {
-              ExternalAdView externalAdView = new ExternalAdView(context2, null, null);
+              AppEventsLoggerImpl externalAdView = new AppEventsLoggerImpl(context2, null, null);
               String adUnitId = wrappedClickView.adUnitId;
-              SdkSettings sdkSettings = SdkSettings.INSTANCE;
-              if (SdkSettings.isEnabled()) {
-                externalAdView.logEvent(adUnitId, null, null);
+              FacebookSdk sdkSettings = FacebookSdk.INSTANCE;
+              if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+                externalAdView.logEventImplicitly(adUnitId, null, null);
               }
             } catch (Throwable th) {
               CrashShieldHandler.handleThrowable(th, wrappedClickView);

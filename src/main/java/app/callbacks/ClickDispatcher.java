@@ -94,7 +94,7 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
                     // as read.
                     if (NetworkUtils.isNetworkAvailable(f.activity.getApplicationContext())) {
                         var activity = f.getActivity();
-                        final var mainFragment = f.binding.rootLayout;
+                        final var mainFragment = f.binding.rootView;
                         final var fragmentManager = f.getFragmentManager();
                         final var handler = new app.util2.RequestResultHandler(activity, mainFragment, fragmentManager, notificationId, title, message, notificationType);
                         handler.resultExtras = new android.os.Bundle();
@@ -111,7 +111,7 @@ public final class ClickDispatcher implements android.view.View.OnClickListener 
                         requestList.add(request);
                         final com.rentetor.rentetor.model.web.requests.NotificationRequest notificationRequest = new com.rentetor.rentetor.model.web.requests.NotificationRequest();
                         notificationRequest.setNotificationsRequestEntries(requestList);
-                        final var builder = new app.network.RequestTask.Builder<>();
+                        final var builder = new app.network.RequestTask.Builder<com.rentetor.rentetor.model.web.requests.NotificationRequest, java.lang.Void>();
                         final var headers = new java.util.HashMap<String, String>();
                         final var renteTorPreferences = com.rentetor.rentetor.utils.RenteTorPreferences.getUserToken(handler.context);
                         // The header value is the bearer id and the bearer token joined by a

@@ -21,6 +21,8 @@ import com.rentetor.rentetor.R;
 import com.facebook.login.DeviceAuthDialog;
 import com.facebook.login.LoginClient;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Iterator;
 
 public final class DialogButtonClickListener implements DialogInterface.OnClickListener {
@@ -81,7 +83,7 @@ public final class DialogButtonClickListener implements DialogInterface.OnClickL
                 InstallmentsDialog instDialog = (InstallmentsDialog) this.target;
                 // -1 when the binding's option is checked, otherwise the tag of the first checked button; 1 sends nothing
                 int value = -1;
-                if (!instDialog.binding.singlePaymentRadio.isChecked()) {
+                if (!instDialog.binding.radioButton.isChecked()) {
                     value = 1;
                     Iterator<RadioButton> iterator = instDialog.radioButtons.iterator();
                     while (iterator.hasNext()) {
@@ -135,16 +137,16 @@ public final class DialogButtonClickListener implements DialogInterface.OnClickL
             default: {
                 DeviceAuthDialog authDialog=(DeviceAuthDialog) this.target;
                 // Rebuilds the content view and, if a login request is held, sends it again
-                // through o0.
-                View contentView = authDialog.i0(false);
+                // through startLogin.
+                View contentView = (View) callDeviceAuthDialog(authDialog, "initializeContentView", false);
                 Dialog currentDialog = authDialog.getDialog();
                 if (currentDialog != null) {
                     currentDialog.setContentView(contentView);
                 }
 
-                LoginClient.Request request = authDialog.p;
+                LoginClient.Request request = pendingRequest(authDialog);
                 if (request != null) {
-                    authDialog.o0(request);
+                    authDialog.startLogin(request);
                 }
             }
         }
@@ -194,5 +196,31 @@ public final class DialogButtonClickListener implements DialogInterface.OnClickL
     public DialogButtonClickListener(PermissionDialog permissionDialog) {
         this.mode = 7;
         this.target = permissionDialog;
+    }
+
+    /**
+     * The served DeviceAuthDialog keeps initializeContentView and onCancel protected, so they are
+     * called by name; isSmartLogin is passed only to initializeContentView.
+     */
+    public static Object callDeviceAuthDialog(DeviceAuthDialog dialog, String name, Boolean isSmartLogin) {
+        try {
+            Method method = isSmartLogin == null ? DeviceAuthDialog.class.getDeclaredMethod(name)
+                    : DeviceAuthDialog.class.getDeclaredMethod(name, boolean.class);
+            method.setAccessible(true);
+            return isSmartLogin == null ? method.invoke(dialog) : method.invoke(dialog, isSmartLogin);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The login request the dialog holds, kept private by the served DeviceAuthDialog. */
+    public static LoginClient.Request pendingRequest(DeviceAuthDialog dialog) {
+        try {
+            Field field = DeviceAuthDialog.class.getDeclaredField("request");
+            field.setAccessible(true);
+            return (LoginClient.Request) field.get(dialog);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

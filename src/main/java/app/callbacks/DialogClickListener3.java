@@ -78,7 +78,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                 PinConfirmDialog pinConfirmDialog = (PinConfirmDialog) this.target;
                 // The keyboard is hidden even when the listener reference is empty. In that case
                 // the click has no other effect.
-                StringUtils.hideKeyboard(pinConfirmDialog.getActivity(), pinConfirmDialog.binding.inputField);
+                StringUtils.hideKeyboard(pinConfirmDialog.getActivity(), pinConfirmDialog.binding.etCorreo);
                 DialogResultListener dialogResultListener = pinConfirmDialog.listener.get();
                 if (dialogResultListener != null) {
                     dialogResultListener.onDialogCancel(pinConfirmDialog, null);
@@ -113,7 +113,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                 return;
             case 5:
                 SingleInputDialog singleInputDialog = (SingleInputDialog) this.target;
-                StringUtils.hideKeyboard(singleInputDialog.getActivity(), singleInputDialog.binding.inputField);
+                StringUtils.hideKeyboard(singleInputDialog.getActivity(), singleInputDialog.binding.input);
                 DialogResultListener dialogResultListener4 = singleInputDialog.listener.get();
                 if (dialogResultListener4 != null) {
                     dialogResultListener4.onDialogCancel(singleInputDialog, null);

@@ -212,11 +212,11 @@ public final class DispatchingClickListener implements View.OnClickListener {
         return;
       case 5:
         PinConfirmDialog pinConfirmDialog = (PinConfirmDialog) this.target;
-        String trim = pinConfirmDialog.binding.pinInput.getText().toString().trim();
+        String trim = pinConfirmDialog.binding.etCorreo.getText().toString().trim();
         // The keyboard is hidden only for exactly 4 characters. The result is delivered whatever
         // the length, so the listener must check it.
         if (trim.length() == 4) {
-          StringUtils.hideKeyboard(pinConfirmDialog.getActivity(), pinConfirmDialog.binding.pinInput);
+          StringUtils.hideKeyboard(pinConfirmDialog.getActivity(), pinConfirmDialog.binding.etCorreo);
         }
         // The listener may be gone. In that case the click has no effect.
         DialogResultListener dialogResultListener = pinConfirmDialog.listener.get();
@@ -229,7 +229,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
         PinChangeDialogFragment pinChangeDialogFragment = (PinChangeDialogFragment) this.target;
         // Result is "current,new" with each part trimmed, e.g. "1234,5678"; the listener splits it
         // back apart.
-        String trim2 = pinChangeDialogFragment.binding.currentPinInput.getText().toString().trim() + "," + pinChangeDialogFragment.binding.newPinInput.getText().toString().trim();
+        String trim2 = pinChangeDialogFragment.binding.inputOne.getText().toString().trim() + "," + pinChangeDialogFragment.binding.inputTwo.getText().toString().trim();
         DialogResultListener dialogResultListener2 = pinChangeDialogFragment.listener.get();
         if (dialogResultListener2 != null) {
           dialogResultListener2.onDialogResult(pinChangeDialogFragment, trim2);
@@ -255,11 +255,11 @@ public final class DispatchingClickListener implements View.OnClickListener {
         AddCuentaFragment addCuentaFragment = (AddCuentaFragment) this.target;
         // Whitespace and underscores are stripped, so only the typed characters count toward the
         // cursor position.
-        int length = addCuentaFragment.binding.accountNumberInput.getText().toString().replaceAll("\\s|_", "").length();
+        int length = addCuentaFragment.binding3.searchInput.getText().toString().replaceAll("\\s|_", "").length();
         // one separator for every four digits, capped at 19 characters
         int min = Math.min(length + ((int) (length / 4.0f)), 19);
         // E.g. 10 characters give 10 + 2 = 12; 16 characters give 20, which is capped to 19.
-        addCuentaFragment.binding.accountNumberInput.setSelection(min);
+        addCuentaFragment.binding3.searchInput.setSelection(min);
         return;
       case 10:
         TrxReportFragment trxReportFragment = (TrxReportFragment) this.target;
@@ -296,7 +296,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
       default:
         DeviceAuthDialog deviceAuthDialog = (DeviceAuthDialog) this.target;
         DeviceAuthDialog.Companion companion = DeviceAuthDialog.Companion;
-        deviceAuthDialog.onCancel();
+        DialogButtonClickListener.callDeviceAuthDialog(deviceAuthDialog, "onCancel", null);
         break;
       case 9:
         FeeCalculatorFragment feeCalculatorFragment = (FeeCalculatorFragment) this.target;

@@ -53,11 +53,11 @@ public final class ListItemClickListener implements RecyclerTouchListener.ItemCl
                         }
                     } else {
                         // If the adapter returns null for the position, nothing happens.
-                        ud.c_2 currentItem = (ud.c_2) host.deviceAdapter.getItem(position);
+                        app.bluetooth.SignatureStatus currentItem = (app.bluetooth.SignatureStatus) host.deviceAdapter.getItem(position);
 
                         if (currentItem != null) {
-                            String name = currentItem.h == null ? "N/A" : currentItem.h;
-                            host.binding.statusText.setText(host.getString(R.string.now_printing_format, name));
+                            String name = currentItem.name == null ? "N/A" : currentItem.name;
+                            host.binding.txtSelectedPrinter.setText(host.getString(R.string.now_printing_format, name));
 
                             final ProgressMessageDialog pmDialog = ProgressMessageDialog.newInstance(R.string.printing);
                             host.dialogFragment = pmDialog;
@@ -68,7 +68,7 @@ public final class ListItemClickListener implements RecyclerTouchListener.ItemCl
                                 switch (host.printerType) {
                                     case 0:
                                         DialogUtils.showDialog(host.getSupportFragmentManager(), host.dialogFragment, "dialog");
-                                        new Thread(new PrinterTaskRunnable(host, currentItem.a, 0)).start();
+                                        new Thread(new PrinterTaskRunnable(host, currentItem.address, 0)).start();
                                         break;
                                     case 1:
                                         ToastHelper.showToast(host.appContext, R.string.print_reports_not_supported_zq, Toast.LENGTH_LONG);
@@ -80,12 +80,12 @@ public final class ListItemClickListener implements RecyclerTouchListener.ItemCl
                                 DialogUtils.showDialog(host.getSupportFragmentManager(), host.dialogFragment, "dialog");
                                 switch (host.printerType) {
                                     case 0:
-                                        new Thread(new PrinterTaskRunnable(host, currentItem.a, 1)).start();
+                                        new Thread(new PrinterTaskRunnable(host, currentItem.address, 1)).start();
                                         break;
                                     case 1:
                                         // Task type 2 takes PrinterTaskRunnable's default branch
                                         // and only connects.
-                                        new Thread(new PrinterTaskRunnable(host, currentItem.a, 2)).start();
+                                        new Thread(new PrinterTaskRunnable(host, currentItem.address, 2)).start();
                                         break;
                                 }
                             } else {

@@ -87,7 +87,7 @@ public final class LiveDataObserver implements Observer {
                     }
                 } else {
                     // The keyboard is hidden before the dialog appears.
-                    StringUtils.hideKeyboard(fragment.hostActivity, fragment.binding.addressInput);
+                    StringUtils.hideKeyboard(fragment.context, fragment.binding.addressInput);
                     if (fragment.progressDialog == null) {
                         fragment.progressDialog = ProgressDialogFragment.newInstance(messageRes);
                         DialogUtils.showDialog(fragment.getParentFragmentManager(), fragment.progressDialog, "dialog");

@@ -33,10 +33,10 @@ import com.facebook.GraphRequest;
 
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
-import eventutil.EventUtility;
+import com.facebook.appevents.internal.AppEventUtility;
 
 import indexing.AppIndexingManager;
-import indexing.ViewIndexer;
+import com.facebook.appevents.codeless.ViewIndexer;
 
 import java.io.File;
 import java.util.Arrays;
@@ -52,13 +52,14 @@ import com.facebook.LoggingBehavior;
 import com.facebook.FacebookSdk;
 
 import sdkinternal.CacheFileFilter;
+import sdkinternal.FileLruCache;
 import com.facebook.internal.Logger;
 import sdkinternal.PendingTask;
 
-import viewfilter.SensitiveViewFilter;
+import com.facebook.appevents.codeless.internal.SensitiveUserDataUtils;
 
-import viewscan.ViewClickTracker;
-import viewscan.ViewHierarchy;
+import com.facebook.appevents.suggestedevents.ViewOnClickListener;
+import com.facebook.appevents.codeless.internal.ViewHierarchy;
 import viewscan.ViewScanRunner;
 
 /**
@@ -101,7 +102,7 @@ public final class TaskRunnable implements Runnable {
         this.target = calibrateFragment;
     }
 
-    public TaskRunnable(com.facebook.internal.c_2 cache) {
+    public TaskRunnable(FileLruCache cache) {
         this.kind = 15;
         this.target = cache;
     }
@@ -134,9 +135,9 @@ public final class TaskRunnable implements Runnable {
         this.target = applicationId;
     }
 
-    public TaskRunnable(HistoryFragment.ScrollListener scrollListener) {
+    public TaskRunnable(HistoryFragment historyFragment) {
         this.kind = 6;
-        this.target = scrollListener;
+        this.target = historyFragment;
     }
 
     public TaskRunnable(ViewScanRunner viewScanRunner) {
@@ -161,7 +162,7 @@ public final class TaskRunnable implements Runnable {
                 ((RentetorMainActivity) this.target).binding.drawerLayout.closeDrawers();
                 return;
             case 1:
-                SendTicketActivity.processTicket((SendTicketActivity) this.target);
+                SendTicketActivity.loadTicketAndOpenPrinter((SendTicketActivity) this.target);
                 return;
             case 2:
                 TOSActivity tosActivity = (TOSActivity) this.target;
@@ -195,37 +196,36 @@ public final class TaskRunnable implements Runnable {
                 if (!calibrateFragment.isAdded() || calibrateFragment.getActivity() == null || !calibrateFragment.canStart) {
                     calibrateFragment.isCalibrating = false;
                     calibrateFragment.readingBinding.progressBar.setProgress(0);
-                    CalibrateFragment.showChild(calibrateFragment.binding4.contentSwitcher, 0);
+                    CalibrateFragment.showChild(calibrateFragment.binding4.flipperTwo, 0);
                     calibrateFragment.appContext.getSharedPreferences("RenteTorPref", 0).edit().remove("ipc_sdk_pref").apply();
                     AppConfig.saveIpcSdkVersion(calibrateFragment.appContext);
                     return;
                 }
-                CalibrateFragment.showChild(calibrateFragment.binding4.contentSwitcher, 1);
-                TextView textView = calibrateFragment.readingBinding.progressText;
+                CalibrateFragment.showChild(calibrateFragment.binding4.flipperTwo, 1);
+                TextView textView = calibrateFragment.readingBinding.txtResult;
                 Context context = calibrateFragment.appContext;
                 // Progress is one-based. With resultIndex 0 and three SDK names, the format gets 1
                 // and 3 and the bar is set to 1.
                 textView.setText(context.getString(R.string.calibrate_reading_progress_format, Integer.valueOf(calibrateFragment.resultIndex + 1), Integer.valueOf(calibrateFragment.sdkNames.size())));
                 calibrateFragment.readingBinding.progressBar.setProgress(calibrateFragment.resultIndex + 1);
-                calibrateFragment.presenter.startReading(2, calibrateFragment.serialNumber);
+                calibrateFragment.presenter.startTestTransaction(2, calibrateFragment.serialNumber);
                 return;
             case 5:
-                ((NotificationsFragment) this.target).binding11.swipeRefresh.setRefreshing(true);
+                ((NotificationsFragment) this.target).binding.refreshLayout.setRefreshing(true);
                 return;
             case 6:
-                HistoryFragment.ScrollListener scrollListener = (HistoryFragment.ScrollListener) this.target;
-                HistoryFragment historyFragment = scrollListener.owner;
+                HistoryFragment historyFragment = (HistoryFragment) this.target;
                 // loadingMore is set even when no page is requested.
                 historyFragment.loadingMore = true;
                 // The list must not be empty here, because get(size - 1) throws on an empty list.
                 int size = historyFragment.transactions.size();
                 // A null entry marks the loading row at the end of the list
-                if (scrollListener.owner.transactions.get(size - 1) != null) {
+                if (historyFragment.transactions.get(size - 1) != null) {
                     // If the last entry is already null, no second loading row is added and no
                     // page is requested.
-                    scrollListener.owner.transactions.add(null);
-                    scrollListener.owner.adapter.notifyItemInserted(size);
-                    scrollListener.owner.viewModel.loadNextPage();
+                    historyFragment.transactions.add(null);
+                    historyFragment.adapter.notifyItemInserted(size);
+                    historyFragment.viewModel.loadNextPage();
                     return;
                 }
                 return;
@@ -233,11 +233,11 @@ public final class TaskRunnable implements Runnable {
                 ((PaymentFragment) this.target).startContactlessPayment();
                 return;
             case 8:
-                ((BluetoothPrinter) this.target).getView().startDiscovery();
+                ((BluetoothPrinter) this.target).getView().showDisconnected();
                 return;
             case 9:
                 PrintPresenter printPresenter = (PrintPresenter) this.target;
-                printPresenter.getView().showErrorMessage(printPresenter.getActivity().getString(R.string.error_printing_json));
+                printPresenter.getView().showMessage(printPresenter.getActivity().getString(R.string.error_printing_json));
                 printPresenter.updateView();
                 return;
             case 10:
@@ -288,7 +288,7 @@ public final class TaskRunnable implements Runnable {
                             jSONArray.put("");
                         }
                         jSONArray.put(str2);
-                        if (EventUtility.isEmulator()) {
+                        if (AppEventUtility.isEmulator()) {
                             str2 = "1";
                         }
                         jSONArray.put(str2);
@@ -339,18 +339,18 @@ public final class TaskRunnable implements Runnable {
                 if (!CrashShieldHandler.isObjectCrashing(ViewScanRunner.class)) {
                     try {
                         try {
-                            View rootView = EventUtility.getRootView(scanRunner.activityRef.get());
+                            View rootView = AppEventUtility.getRootView(scanRunner.activityRef.get());
                             Activity activity = scanRunner.activityRef.get();
                             if (!(rootView == null || activity == null)) {
-                                for (View view : ViewHierarchy.getChildViews(rootView)) {
-                                    if (!SensitiveViewFilter.isSensitive(view)) {
+                                for (View view : ViewHierarchy.getChildrenOfView(rootView)) {
+                                    if (!SensitiveUserDataUtils.isSensitiveUserData(view)) {
                                         String text = ViewHierarchy.getTextOfView(view);
                                         // Only non-sensitive views whose text is 1 to 300
                                         // characters long get a click tracker.
                                         if (text.length() > 0 && text.length() <= 300) {
-                                            ViewClickTracker.Companion companion2 = ViewClickTracker.Companion;
+                                            ViewOnClickListener.Companion companion2 = ViewOnClickListener.Companion;
                                             String localClassName = activity.getLocalClassName();
-                                            companion2.attach(view, rootView, localClassName);
+                                            companion2.attachListener$facebook_core_release(view, rootView, localClassName);
                                         }
                                     }
                                 }
@@ -373,20 +373,20 @@ public final class TaskRunnable implements Runnable {
                 PendingTask.runPending((PendingTask) this.target);
                 return;
             default:
-                com.facebook.internal.c_2 cache = (com.facebook.internal.c_2) this.target;
+                FileLruCache cache = (FileLruCache) this.target;
                 LoggingBehavior logCategory = LoggingBehavior.CACHE;
-                Lock lock = cache.e;
-                // Flag d is cleared under lock e before the trim starts.
+                Lock lock = cache.lock;
+                // The pending flag is cleared under the lock before the trim starts.
                 lock.lock();
                 try {
-                    cache.d = false;
+                    cache.isTrimPending = false;
                 } finally {
                     lock.unlock();
                 }
                 try {
                     Logger.Companion.log(logCategory, "c", "trim started");
                     PriorityQueue priorityQueue = new PriorityQueue();
-                    File[] listFiles = cache.c.listFiles(CacheFileFilter.INSTANCE);
+                    File[] listFiles = cache.directory.listFiles(CacheFileFilter.INSTANCE);
                     long j = 0;
                     long count;
                     // listFiles returns null when the directory cannot be listed. Size and count
@@ -394,9 +394,9 @@ public final class TaskRunnable implements Runnable {
                     if (listFiles != null) {
                         count = 0;
                         for (File file : listFiles) {
-                            com.facebook.internal.c_2.e_2 entry = new com.facebook.internal.c_2.e_2(file);
+                            FileLruCache.ModifiedFile entry = new FileLruCache.ModifiedFile(file);
                             priorityQueue.add(entry);
-                            Logger.Companion.log(logCategory, "c", "  trim considering time=" + entry.b + " name=" + entry.a.getName());
+                            Logger.Companion.log(logCategory, "c", "  trim considering time=" + entry.modified + " name=" + entry.file.getName());
                             j += file.length();
                             count++;
                         }
@@ -413,18 +413,18 @@ public final class TaskRunnable implements Runnable {
                                 return;
                             }
                         }
-                        File file2 = ((com.facebook.internal.c_2.e_2) priorityQueue.remove()).a;
+                        File file2 = ((FileLruCache.ModifiedFile) priorityQueue.remove()).file;
                         Logger.Companion.log(logCategory, "c", "  trim removing " + file2.getName());
                         j -= file2.length();
                         count--;
                         file2.delete();
                     }
                 } finally {
-                    // Waiters on f are woken in finally, whether the trim returns or throws.
-                    Lock lock2 = cache.e;
+                    // Waiters on the condition are woken in finally, whether the trim returns or throws.
+                    Lock lock2 = cache.lock;
                     lock2.lock();
                     try {
-                        cache.f.signalAll();
+                        cache.condition.signalAll();
                     } finally {
                         lock2.unlock();
                     }

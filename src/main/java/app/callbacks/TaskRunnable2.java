@@ -32,7 +32,7 @@ import com.sylatix.sonic.widget.SonicView;
 import com.sunmi.pay.hardware.aidl.AidlConstants;
 import com.zebra.sdk.comm.ConnectionException;
 
-import app.auth.TokenTracker;
+import com.facebook.AccessTokenManager;
 import app.account.DeviceConfigFragment;
 import app.rentetor.reader.PaymentReaderManager;
 import app.bytes.BytesHelper;
@@ -93,7 +93,7 @@ public final class TaskRunnable2 implements Runnable {
         this.payload = context;
     }
 
-    public TaskRunnable2(TokenTracker tokenTracker, AccessToken.a_2 accessToken) {
+    public TaskRunnable2(AccessTokenManager tokenTracker, AccessToken.AccessTokenRefreshCallback accessToken) {
         this.taskId = 29;
         this.target = tokenTracker;
         this.payload = accessToken;
@@ -153,7 +153,7 @@ public final class TaskRunnable2 implements Runnable {
         this.payload = singleChoiceDialog;
     }
 
-    public TaskRunnable2(String str, CampaignUpdater.UpdateCallback updateCallback) {
+    public TaskRunnable2(String str, DownloadCallback updateCallback) {
         this.taskId = 0;
         this.target = str;
         this.payload = updateCallback;
@@ -273,15 +273,15 @@ public final class TaskRunnable2 implements Runnable {
     public final void run() {
         switch (this.taskId) {
             default:
-                TokenTracker tokenTracker = (TokenTracker) this.target;
-                AccessToken.a_2 oldAccessToken = (AccessToken.a_2) this.payload;
+                AccessTokenManager tokenTracker = (AccessTokenManager) this.target;
+                AccessToken.AccessTokenRefreshCallback oldAccessToken = (AccessToken.AccessTokenRefreshCallback) this.payload;
                 Intrinsics.checkNotNullParameter(tokenTracker, "this$0");
-                tokenTracker.onTokenUpdated(oldAccessToken);
+                tokenTracker.refreshCurrentAccessToken(oldAccessToken);
                 return;
             case 28:
                 ResultCallback resultCallback = (ResultCallback) this.target;
                 String[] data = (String[]) this.payload;
-                int emvFlags = EmvCallback.flags;
+                int emvFlags = EmvCallback.OK_CODE;
                 resultCallback.onList(Arrays.asList(data));
                 return;
             case 27:
@@ -348,7 +348,7 @@ public final class TaskRunnable2 implements Runnable {
             case 20:
                 BluetoothPrinter bluetoothPrinter = (BluetoothPrinter) this.payload;
                 String printerId = (String) this.target;
-                bluetoothPrinter.getView().setSelectedPrinter(printerId);
+                bluetoothPrinter.getView().showMessage(printerId);
                 return;
             case 19:
                 ZebraZq310Printer zebraZq310Printer = (ZebraZq310Printer) this.payload;
@@ -463,19 +463,19 @@ public final class TaskRunnable2 implements Runnable {
             case 14:
                 PagosFragment pagosFragment = (PagosFragment) this.target;
                 Intent intent2 = (Intent) this.payload;
-                int pagosFlags = PagosFragment.flags;
+                int pagosFlags = PagosFragment.INITIAL_STATE;
                 pagosFragment.getClass();
                 SonicView sonicView = new SonicView(pagosFragment.getActivity());
                 sonicView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
                 sonicView.setVisibility(8);
-                pagosFragment.binding.container.addView(sonicView);
+                pagosFragment.binding.rootView.addView(sonicView);
                 SonicController sonicController = new SonicController();
                 sonicController.prepare(pagosFragment.requireContext(), SonicType.SOUND_AND_ANIMATION, new SonicPrepareListener(pagosFragment, sonicView, sonicController, intent2));
                 return;
             case 13:
                 DeviceConfigFragment deviceConfigFragment = (DeviceConfigFragment) this.target;
                 SingleChoiceDialog dialogFragment = (SingleChoiceDialog) this.payload;
-                int configFlags = DeviceConfigFragment.flags;
+                int configFlags = DeviceConfigFragment.DEFAULT_INDEX;
                 deviceConfigFragment.getClass();
                 try {
                     TextView noteView = (TextView) dialogFragment.getDialog().getWindow().findViewById(R.id.alertTitle);
@@ -514,7 +514,7 @@ public final class TaskRunnable2 implements Runnable {
             case 10:
                 ZebraBluetoothActivity zebraBluetoothActivity = (ZebraBluetoothActivity) this.target;
                 SignatureStatus signature = (SignatureStatus) this.payload;
-                zebraBluetoothActivity.binding.loadingView.setVisibility(8);
+                zebraBluetoothActivity.binding.progressBar.setVisibility(8);
                 PrinterListAdapter printerListAdapter = zebraBluetoothActivity.printerAdapter;
                 printerListAdapter.items.add(signature);
                 printerListAdapter.notifyItemInserted(printerListAdapter.items.size() - 1);
@@ -522,21 +522,21 @@ public final class TaskRunnable2 implements Runnable {
             case 9:
                 ZebraBluetoothActivity zebraBluetoothActivity2 = (ZebraBluetoothActivity) this.target;
                 Exception error = (ConnectionException) this.payload;
-                int zebraFlags = ZebraBluetoothActivity.flags;
+                int zebraFlags = ZebraBluetoothActivity.DEFAULT_INDEX;
                 zebraBluetoothActivity2.getClass();
                 ToastHelper.showToastText(zebraBluetoothActivity2, error.getLocalizedMessage(), 1);
                 return;
             case 8:
                 SignatureActivity signatureActivity = (SignatureActivity) this.target;
                 Intent intent3 = (Intent) this.payload;
-                int signatureFlags = SignatureActivity.flags;
+                int signatureFlags = SignatureActivity.REQUEST_CODE;
                 signatureActivity.setResult(-1, intent3);
                 signatureActivity.finish();
                 return;
             case 7:
                 SignatureActivity signatureActivity2 = (SignatureActivity) this.target;
                 Bitmap signatureBitmap = (Bitmap) this.payload;
-                int signatureFlags2 = SignatureActivity.flags;
+                int signatureFlags2 = SignatureActivity.REQUEST_CODE;
                 signatureActivity2.getClass();
                 Process.setThreadPriority(9);
                 Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.PNG;
@@ -554,15 +554,15 @@ public final class TaskRunnable2 implements Runnable {
             case 6:
                 SendTicketActivity sendTicketActivity = (SendTicketActivity) this.target;
                 Exception error2 = (Exception) this.payload;
-                DialogUtils.dismissDialog(sendTicketActivity.dialog);
-                sendTicketActivity.dialog = null;
+                DialogUtils.dismissDialog(sendTicketActivity.ticketDeliveryDialog);
+                sendTicketActivity.ticketDeliveryDialog = null;
                 ToastHelper.showToastText(sendTicketActivity, error2.getLocalizedMessage(), 1);
                 return;
             case 5:
                 SendTicketActivity sendTicketActivity2 = (SendTicketActivity) this.target;
                 Intent intent4 = (Intent) this.payload;
-                DialogUtils.dismissDialog(sendTicketActivity2.dialog);
-                sendTicketActivity2.dialog = null;
+                DialogUtils.dismissDialog(sendTicketActivity2.ticketDeliveryDialog);
+                sendTicketActivity2.ticketDeliveryDialog = null;
                 FragmentNavigator.startActivityForResult(sendTicketActivity2, 5, intent4, -1, false);
                 return;
             case 4:
@@ -630,7 +630,7 @@ public final class TaskRunnable2 implements Runnable {
             case 3:
                 LegacyZebraBluetoothActivity legacyZebraBluetoothActivity = (LegacyZebraBluetoothActivity) this.target;
                 SignatureStatus signature2 = (SignatureStatus) this.payload;
-                legacyZebraBluetoothActivity.binding.loadingView.setVisibility(8);
+                legacyZebraBluetoothActivity.binding.progressBar.setVisibility(8);
                 PrinterListAdapter printerListAdapter2 = legacyZebraBluetoothActivity.deviceAdapter;
                 printerListAdapter2.items.add(signature2);
                 printerListAdapter2.notifyItemInserted(printerListAdapter2.items.size() - 1);
@@ -638,14 +638,14 @@ public final class TaskRunnable2 implements Runnable {
             case 2:
                 LegacyZebraBluetoothActivity legacyZebraBluetoothActivity2 = (LegacyZebraBluetoothActivity) this.target;
                 Exception error3 = (ConnectionException) this.payload;
-                int legacyFlags = LegacyZebraBluetoothActivity.flags;
+                int legacyFlags = LegacyZebraBluetoothActivity.DEFAULT_MODE;
                 legacyZebraBluetoothActivity2.getClass();
                 ToastHelper.showToastText(legacyZebraBluetoothActivity2, error3.getLocalizedMessage(), 1);
                 return;
             case 1:
                 DeviceSelectionActivity deviceSelectionActivity = (DeviceSelectionActivity) this.target;
                 SingleChoiceDialog dialogFragment2 = (SingleChoiceDialog) this.payload;
-                int selectionFlags = DeviceSelectionActivity.flags;
+                int selectionFlags = DeviceSelectionActivity.INITIAL_INDEX;
                 deviceSelectionActivity.getClass();
                 try {
                     TextView noteView2 = (TextView) dialogFragment2.getDialog().getWindow().findViewById(R.id.alertTitle);
@@ -660,7 +660,7 @@ public final class TaskRunnable2 implements Runnable {
                 }
             case 0:
                 String apk = (String) this.target;
-                CampaignUpdater.UpdateCallback callback2 = (CampaignUpdater.UpdateCallback) this.payload;
+                DownloadCallback callback2 = (DownloadCallback) this.payload;
                 try {
                     URL url = new URL(apk);
                     URLConnection urlConnection = (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());

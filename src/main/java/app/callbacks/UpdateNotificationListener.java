@@ -44,7 +44,7 @@ public final class UpdateNotificationListener<ResultT> implements OnSuccessListe
             // On API 26 and above a notification needs an existing channel, so the channel is
             // created before notify; creating it again with the same id is harmless.
             if (Build.VERSION.SDK_INT >= 26) {
-                NotificationChannel channel = new NotificationChannel((CharSequence) notificationTag, (CharSequence) notificationTag, 3);
+                NotificationChannel channel = new NotificationChannel(notificationTag, (CharSequence) notificationTag, 3);
                 if (notificationManager != null) {
                     notificationManager.createNotificationChannel(channel);
                 }

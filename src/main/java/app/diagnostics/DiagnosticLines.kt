@@ -6,12 +6,12 @@ class DiagnosticLines(private val deviceInfo: DeviceInfo2) : () -> Array<String>
         val lines = ArrayList<String>()
         // The global line always comes first, the under-migration line only when set, then one
         // line per annotation entry.
-        lines.add(deviceInfo.global.a)
+        lines.add(deviceInfo.global.description)
         deviceInfo.underMigration?.let { under ->
-            lines.add("under-migration:${under.a}")
+            lines.add("under-migration:${under.description}")
         }
         for ((slot, dev) in deviceInfo.byAnnotation) {
-            lines.add("@$slot:${dev.a}")
+            lines.add("@$slot:${dev.description}")
         }
         return lines.toTypedArray()
     }

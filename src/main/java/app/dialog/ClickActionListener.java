@@ -104,7 +104,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                     }
                 } else {
                     in1.photo = null;
-                    in1.binding.photoImage.setImageResource(R.drawable.ic_add_a_photo_black_48dp);
+                    in1.binding.imgCamara.setImageResource(R.drawable.ic_add_a_photo_black_48dp);
                 }
         }
     }

@@ -15,7 +15,7 @@ import com.rentetor.rentetor.R;
 
 import java.util.Arrays;
 
-import app.callbacks.CalibrateClickListener;
+import app.callbacks.DialogClickListener3;
 import app.callbacks.DialogButtonClickListener;
 
 /**
@@ -70,7 +70,7 @@ public class SdkPickerDialog extends BaseDialogFragment implements DialogInterfa
                 // Set the action buttons, and install the listener
                 .setPositiveButton(R.string.guardar, new SaveSdkChoiceListener(SdkPickerDialog.this, emvSdkNames, applicationContext))
                 .setNegativeButton(R.string.cancelar, new DialogButtonClickListener(SdkPickerDialog.this))
-                .setNeutralButton(R.string.calibrate, new CalibrateClickListener(SdkPickerDialog.this));
+                .setNeutralButton(R.string.calibrate, new DialogClickListener3(SdkPickerDialog.this));
         Dialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);

@@ -114,7 +114,7 @@ public class HistoryFragment extends NetworkAwareFragment implements SwipeRefres
                 if (canPaginate && (visibleItemCount + layoutManager.findFirstVisibleItemPosition()) > (totalItemCount - 2)) {
                     // Posted rather than run directly, because RecyclerView rejects adapter
                     // changes made inside a scroll callback.
-                    binding.recyclerViewHistory.post(new TaskRunnable(this));
+                    binding.recyclerViewHistory.post(new TaskRunnable(HistoryFragment.this));
                 }
             }
         }

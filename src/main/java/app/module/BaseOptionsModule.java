@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Registry;
 
-import image.glide.ComponentRegistry;
-import image.glide.OptionsBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 
 /**
  * Gives both callbacks empty defaults, so a subclass overrides only the one it needs.
@@ -15,12 +15,12 @@ import image.glide.OptionsBuilder;
 public abstract class BaseOptionsModule implements OptionsModule, ComponentsModule {
 
   @Override
-  public void applyOptions(@NonNull Context context, @NonNull OptionsBuilder builder) {
+  public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
     // Do nothing.
   }
 
   @Override
-  public void registerComponents(Context context, ComponentRegistry componentRegistry, Registry registry) {
+  public void registerComponents(Context context, Glide componentRegistry, Registry registry) {
     // Do nothing.
   }
 }

@@ -6,12 +6,12 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Registry;
 
-import image.glide.ComponentRegistry;
+import com.bumptech.glide.Glide;
 
 /**
  * All three arguments are annotated non-null; implementations register components through them.
  */
 @Deprecated
 public interface ComponentsModule {
-  void registerComponents(@NonNull Context context, @NonNull ComponentRegistry componentRegistry, @NonNull Registry registry);
+  void registerComponents(@NonNull Context context, @NonNull Glide componentRegistry, @NonNull Registry registry);
 }

@@ -1,5 +1,7 @@
 package app.module;
 
+import com.bumptech.glide.module.GlideModule;
+
 import java.lang.reflect.InvocationTargetException;
 
 @Deprecated
@@ -8,7 +10,7 @@ public final class ModuleLoader {
    * The class needs an accessible no-argument constructor. Every lookup or construction failure
    * becomes an unchecked exception that keeps its cause.
    */
-  public static LibraryModule loadModule(String className) {
+  public static GlideModule loadModule(String className) {
     Class<?> clazz;
     try {
       clazz = Class.forName(className);
@@ -32,11 +34,11 @@ public final class ModuleLoader {
 
     // The type is checked only after construction, so the constructor of a wrong class still runs
     // before it is rejected.
-    if (!(module instanceof LibraryModule)) {
+    if (!(module instanceof GlideModule)) {
       throw new RuntimeException("Expected instanceof GlideModule, but found: " + module);
     }
 
-    return (LibraryModule) module;
+    return (GlideModule) module;
   }
 
   /**

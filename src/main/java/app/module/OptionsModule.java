@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import image.glide.OptionsBuilder;
+import com.bumptech.glide.GlideBuilder;
 
 /**
  * Implementations may change settings on the builder; both arguments are annotated non-null.
@@ -12,5 +12,5 @@ import image.glide.OptionsBuilder;
 @Deprecated
 public interface OptionsModule {
 
-  void applyOptions(@NonNull Context context, @NonNull OptionsBuilder builder);
+  void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder);
 }

@@ -9,7 +9,11 @@ import androidx.annotation.VisibleForTesting;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 
-import i3.k_2;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.util.Util;
 
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
@@ -21,8 +25,8 @@ import java.util.concurrent.TimeoutException;
  * Blocking future filled by onResourceReady or onLoadFailed; all state is guarded by this object's
  * monitor.
  */
-public class RequestFuture<R> implements Future,
-        f3.h_2, RequestListener<R> {
+public class RequestFuture<R> implements Future<R>,
+        Target<R>, RequestListener<R> {
 
     public static final Lock2 lock = new Lock2();
 
@@ -49,23 +53,23 @@ public class RequestFuture<R> implements Future,
     }
 
     @Override
-    public void c(@NonNull f3.g_2 cb) {
-        cb.a(width, height);
+    public void getSize(@NonNull SizeReadyCallback cb) {
+        cb.onSizeReady(width, height);
     }
 
     @Override
-    synchronized public void e(@Nullable Request req) {
+    synchronized public void setRequest(@Nullable Request req) {
         this.request = req;
     }
 
     @Nullable
     @Override
-    synchronized public Request j() {
+    synchronized public Request getRequest() {
         return request;
     }
 
     @Override
-    public void h(@NonNull f3.g_2 cb) { }
+    public void removeCallback(@NonNull SizeReadyCallback cb) { }
 
     @Override
     synchronized public boolean cancel(boolean mayInterruptIfRunning) {
@@ -106,21 +110,21 @@ public class RequestFuture<R> implements Future,
     }
 
     @Override
-    synchronized public void g(@Nullable Drawable placeholder) { }
+    synchronized public void onLoadCleared(@Nullable Drawable placeholder) { }
 
     @Override
-    synchronized public void b(
-            @NonNull Object resource,
-            @Nullable g3.b_2 glideAnimation) { }
+    synchronized public void onResourceReady(
+            @NonNull R resource,
+            @Nullable Transition<? super R> glideAnimation) { }
 
     @Override
-    public void k(@Nullable Drawable errorDrawable) { }
+    public void onLoadFailed(@Nullable Drawable errorDrawable) { }
 
     @Override
     public synchronized boolean onResourceReady(
             R r,
             Object model,
-            f3.h_2<R> target,
+            Target<R> target,
             DataSource dataSource,
             boolean isFirstResource) {
         resultReady = true;
@@ -132,7 +136,7 @@ public class RequestFuture<R> implements Future,
     @Override
     public synchronized boolean onLoadFailed(@Nullable GlideException e,
                                                 Object model,
-                                                f3.h_2<R> target,
+                                                Target<R> target,
                                                 boolean isFirstResource) {
         loadFailed = true;
         this.exception = e;
@@ -154,15 +158,15 @@ public class RequestFuture<R> implements Future,
     public void onStart() { }
 
     @Override
-    public void a() { }
+    public void onDestroy() { }
 
     @Override
-    public void i(@Nullable Drawable placeholder) { }
+    public void onLoadStarted(@Nullable Drawable placeholder) { }
 
     public final synchronized R doGet(Long timeoutMillis)
             throws ExecutionException, InterruptedException, TimeoutException {
         // Skipped once done, so a finished result can be read on any thread.
-        if (!isDone() && !k_2.g()) {
+        if (!isDone() && !Util.isOnBackgroundThread()) {
             throw new IllegalArgumentException("You must call this method on a background thread");
         }
 

@@ -4,13 +4,14 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
 
-public interface RequestListener<R> {
+public interface RequestListener<R> extends com.bumptech.glide.request.RequestListener<R> {
 
     /**
      * RequestFuture returns false from both callbacks.
      */
-    boolean onResourceReady(R resource, Object model, f3.h_2<R> target, DataSource dataSource, boolean isFirstResource);
+    boolean onResourceReady(R resource, Object model, Target<R> target, DataSource dataSource, boolean isFirstResource);
 
-    boolean onLoadFailed(@Nullable GlideException e, Object model, f3.h_2<R> target, boolean isFirstResource);
+    boolean onLoadFailed(@Nullable GlideException e, Object model, Target<R> target, boolean isFirstResource);
 }

@@ -18,6 +18,7 @@ public final class ApiEndpoints {
     public static String webBaseUrl;
     public static String jalsaLioBaseUrl;
     public static String signatureBaseUrl;
+    public static String promoBaseUrl;
 
     public static String loginUrl;
     public static String AUTH_TOKEN;
@@ -95,6 +96,7 @@ public final class ApiEndpoints {
         webBaseUrl = server + "/";
         jalsaLioBaseUrl = server + "/jalsalio/api/v1/";
         signatureBaseUrl = server + "/signatures/";
+        promoBaseUrl = server + "/promos/";
 
         loginUrl = api + "authLogin";
         AUTH_TOKEN = api + "authToken";

@@ -27,7 +27,7 @@ import com.rentetor.rentetor.R;
 
 import app.binding.IconRowBinding;
 import app.callbacks.DialogClickListener;
-import app.callbacks.SettingsNegativeClickListener;
+import app.callbacks.DialogClickListener3;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -185,7 +185,7 @@ public class PermissionDialog {
                 AlertDialog.Builder builder = new AlertDialog.Builder(ctx
                         , R.style.Rentetor_Material_Dialog_Theme_Light);
                 builder.setCustomTitle(createHeaderView(ctx.getLayoutInflater(), true, ctx));
-                builder.setNegativeButton(R.string.negative_permission_btn, new SettingsNegativeClickListener(this));
+                builder.setNegativeButton(R.string.negative_permission_btn, new DialogClickListener3(this));
                 builder.setPositiveButton(R.string.settings_permission_btn,
                         new PermissionDialogClickListener(this, ctx, 1));
                 builder.setCancelable(false);

@@ -41,7 +41,7 @@ public class PromoHelper {
     }
 
     public static void cachePromoImage(final Promotion promorion, final Context context) {
-        final String url = String.format(ApiConfig.promoBaseUrl + "%s/a%s.jpg", promorion.getName(), AppConfig.densityBucket);
+        final String url = String.format(ApiEndpoints.promoBaseUrl + "%s/a%s.jpg", promorion.getName(), AppConfig.densityBucket);
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -230,7 +230,7 @@ public class SimpleBanner extends LinearLayout  {
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        binding.simpleBannerCloseBtn.setOnClickListener(new ActionClickListener(this));
+                        binding.simpleBannerCloseBtn.setOnClickListener(new ActionClickListener(SimpleBanner.this));
                     }
                 });
 
