@@ -28,7 +28,7 @@ import app.config.FeatureFlags;
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import app.dialog.TipDialog;
 import app.history.HistoryFragment;
-import app.history.SearchTransactionsViewModel;
+import app.history.HistoryViewModel;
 import app.network.RequestTask;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLoggerImpl;
@@ -195,7 +195,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         return;
       case 4:
         HistoryFragment historyFragment = (HistoryFragment) this.target;
-        SearchTransactionsViewModel searchTransactionsViewModel = historyFragment.viewModel;
+        HistoryViewModel searchTransactionsViewModel = historyFragment.viewModel;
         searchTransactionsViewModel.loadNextPage();
         searchTransactionsViewModel.loadingState.postValue(Boolean.TRUE);
         searchTransactionsViewModel.fromSearch = true;

@@ -131,7 +131,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
     switch (this.type) {
       case 0:
         DetalleCuentaActivity detalleCuentaActivity = (DetalleCuentaActivity) this.target;
-        int i = DetalleCuentaActivity.REQUEST_CODE;
+        int i = DetalleCuentaActivity.UNSET_CODE;
         detalleCuentaActivity.getClass();
         detalleCuentaActivity.startActivity(SessionUtils.settingsIntent());
         break;
