@@ -212,11 +212,11 @@ public final class DispatchingClickListener implements View.OnClickListener {
         return;
       case 5:
         PinConfirmDialog pinConfirmDialog = (PinConfirmDialog) this.target;
-        String trim = pinConfirmDialog.binding.pinInput.getText().toString().trim();
+        String trim = pinConfirmDialog.binding.etCorreo.getText().toString().trim();
         // The keyboard is hidden only for exactly 4 characters. The result is delivered whatever
         // the length, so the listener must check it.
         if (trim.length() == 4) {
-          StringUtils.hideKeyboard(pinConfirmDialog.getActivity(), pinConfirmDialog.binding.pinInput);
+          StringUtils.hideKeyboard(pinConfirmDialog.getActivity(), pinConfirmDialog.binding.etCorreo);
         }
         // The listener may be gone. In that case the click has no effect.
         DialogResultListener dialogResultListener = pinConfirmDialog.listener.get();
@@ -229,7 +229,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
         PinChangeDialogFragment pinChangeDialogFragment = (PinChangeDialogFragment) this.target;
         // Result is "current,new" with each part trimmed, e.g. "1234,5678"; the listener splits it
         // back apart.
-        String trim2 = pinChangeDialogFragment.binding.currentPinInput.getText().toString().trim() + "," + pinChangeDialogFragment.binding.newPinInput.getText().toString().trim();
+        String trim2 = pinChangeDialogFragment.binding.inputOne.getText().toString().trim() + "," + pinChangeDialogFragment.binding.inputTwo.getText().toString().trim();
         DialogResultListener dialogResultListener2 = pinChangeDialogFragment.listener.get();
         if (dialogResultListener2 != null) {
           dialogResultListener2.onDialogResult(pinChangeDialogFragment, trim2);
@@ -296,7 +296,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
       default:
         DeviceAuthDialog deviceAuthDialog = (DeviceAuthDialog) this.target;
         DeviceAuthDialog.Companion companion = DeviceAuthDialog.Companion;
-        deviceAuthDialog.onCancel();
+        DialogButtonClickListener.callDeviceAuthDialog(deviceAuthDialog, "onCancel", null);
         break;
       case 9:
         FeeCalculatorFragment feeCalculatorFragment = (FeeCalculatorFragment) this.target;

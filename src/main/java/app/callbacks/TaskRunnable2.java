@@ -32,7 +32,7 @@ import com.sylatix.sonic.widget.SonicView;
 import com.sunmi.pay.hardware.aidl.AidlConstants;
 import com.zebra.sdk.comm.ConnectionException;
 
-import app.auth.TokenTracker;
+import com.facebook.AccessTokenManager;
 import app.account.DeviceConfigFragment;
 import app.rentetor.reader.PaymentReaderManager;
 import app.bytes.BytesHelper;
@@ -93,7 +93,7 @@ public final class TaskRunnable2 implements Runnable {
         this.payload = context;
     }
 
-    public TaskRunnable2(TokenTracker tokenTracker, AccessToken.a_2 accessToken) {
+    public TaskRunnable2(AccessTokenManager tokenTracker, AccessToken.AccessTokenRefreshCallback accessToken) {
         this.taskId = 29;
         this.target = tokenTracker;
         this.payload = accessToken;
@@ -153,7 +153,7 @@ public final class TaskRunnable2 implements Runnable {
         this.payload = singleChoiceDialog;
     }
 
-    public TaskRunnable2(String str, CampaignUpdater.UpdateCallback updateCallback) {
+    public TaskRunnable2(String str, DownloadCallback updateCallback) {
         this.taskId = 0;
         this.target = str;
         this.payload = updateCallback;
@@ -273,15 +273,15 @@ public final class TaskRunnable2 implements Runnable {
     public final void run() {
         switch (this.taskId) {
             default:
-                TokenTracker tokenTracker = (TokenTracker) this.target;
-                AccessToken.a_2 oldAccessToken = (AccessToken.a_2) this.payload;
+                AccessTokenManager tokenTracker = (AccessTokenManager) this.target;
+                AccessToken.AccessTokenRefreshCallback oldAccessToken = (AccessToken.AccessTokenRefreshCallback) this.payload;
                 Intrinsics.checkNotNullParameter(tokenTracker, "this$0");
-                tokenTracker.onTokenUpdated(oldAccessToken);
+                tokenTracker.refreshCurrentAccessToken(oldAccessToken);
                 return;
             case 28:
                 ResultCallback resultCallback = (ResultCallback) this.target;
                 String[] data = (String[]) this.payload;
-                int emvFlags = EmvCallback.flags;
+                int emvFlags = EmvCallback.OK_CODE;
                 resultCallback.onList(Arrays.asList(data));
                 return;
             case 27:
@@ -463,7 +463,7 @@ public final class TaskRunnable2 implements Runnable {
             case 14:
                 PagosFragment pagosFragment = (PagosFragment) this.target;
                 Intent intent2 = (Intent) this.payload;
-                int pagosFlags = PagosFragment.flags;
+                int pagosFlags = PagosFragment.INITIAL_STATE;
                 pagosFragment.getClass();
                 SonicView sonicView = new SonicView(pagosFragment.getActivity());
                 sonicView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
@@ -475,7 +475,7 @@ public final class TaskRunnable2 implements Runnable {
             case 13:
                 DeviceConfigFragment deviceConfigFragment = (DeviceConfigFragment) this.target;
                 SingleChoiceDialog dialogFragment = (SingleChoiceDialog) this.payload;
-                int configFlags = DeviceConfigFragment.flags;
+                int configFlags = DeviceConfigFragment.DEFAULT_INDEX;
                 deviceConfigFragment.getClass();
                 try {
                     TextView noteView = (TextView) dialogFragment.getDialog().getWindow().findViewById(R.id.alertTitle);
@@ -529,14 +529,14 @@ public final class TaskRunnable2 implements Runnable {
             case 8:
                 SignatureActivity signatureActivity = (SignatureActivity) this.target;
                 Intent intent3 = (Intent) this.payload;
-                int signatureFlags = SignatureActivity.flags;
+                int signatureFlags = SignatureActivity.REQUEST_CODE;
                 signatureActivity.setResult(-1, intent3);
                 signatureActivity.finish();
                 return;
             case 7:
                 SignatureActivity signatureActivity2 = (SignatureActivity) this.target;
                 Bitmap signatureBitmap = (Bitmap) this.payload;
-                int signatureFlags2 = SignatureActivity.flags;
+                int signatureFlags2 = SignatureActivity.REQUEST_CODE;
                 signatureActivity2.getClass();
                 Process.setThreadPriority(9);
                 Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.PNG;
@@ -645,7 +645,7 @@ public final class TaskRunnable2 implements Runnable {
             case 1:
                 DeviceSelectionActivity deviceSelectionActivity = (DeviceSelectionActivity) this.target;
                 SingleChoiceDialog dialogFragment2 = (SingleChoiceDialog) this.payload;
-                int selectionFlags = DeviceSelectionActivity.flags;
+                int selectionFlags = DeviceSelectionActivity.INITIAL_INDEX;
                 deviceSelectionActivity.getClass();
                 try {
                     TextView noteView2 = (TextView) dialogFragment2.getDialog().getWindow().findViewById(R.id.alertTitle);
@@ -660,7 +660,7 @@ public final class TaskRunnable2 implements Runnable {
                 }
             case 0:
                 String apk = (String) this.target;
-                CampaignUpdater.UpdateCallback callback2 = (CampaignUpdater.UpdateCallback) this.payload;
+                DownloadCallback callback2 = (DownloadCallback) this.payload;
                 try {
                     URL url = new URL(apk);
                     URLConnection urlConnection = (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
