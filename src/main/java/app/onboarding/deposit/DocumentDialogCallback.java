@@ -17,7 +17,7 @@ public final class DocumentDialogCallback implements app.dialog.DialogResultList
     }
 
     @java.lang.Override
-    public final void onDialogDismissed(final app.dialog.BaseDialogFragment baseDialogFragment, final java.lang.Object obj) {
+    public final void onDialogCancel(final app.dialog.BaseDialogFragment baseDialogFragment, final java.lang.Object obj) {
         DialogUtils.dismissDialog(baseDialogFragment);
     }
 

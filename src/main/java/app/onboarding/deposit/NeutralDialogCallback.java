@@ -13,7 +13,7 @@ public final class NeutralDialogCallback implements app.dialog.DialogResultListe
     }
 
     @Override // app.dialog.DialogResultListener
-    public final void onDialogDismissed(final app.dialog.BaseDialogFragment baseDialogFragment, final java.lang.Object obj) {
+    public final void onDialogCancel(final app.dialog.BaseDialogFragment baseDialogFragment, final java.lang.Object obj) {
         DialogUtils.dismissDialog(baseDialogFragment);
     }
 

@@ -34,3 +34,9 @@ internal suspend fun OnboardingJalsaLioAddressViewModel.sendAddressCoroutine(
         uploading.value = false
     }
 }
+
+/** The body that SubmitAddressAction launches in the view model's scope. */
+class SendAddressCoroutine(val viewModel: OnboardingJalsaLioAddressViewModel, val request: SendAddressRequest, completion: kotlin.coroutines.Continuation<Any?>?) :
+    suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = viewModel.sendAddressCoroutine(request)
+}
