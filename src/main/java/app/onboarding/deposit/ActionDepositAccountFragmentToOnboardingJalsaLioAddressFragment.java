@@ -77,6 +77,11 @@ public class ActionDepositAccountFragmentToOnboardingJalsaLioAddressFragment imp
         return R.id.action_depositAccountFragment_to_onboardingJalsaLioAddressFragment;
     }
 
+    /** The arguments by key, for callers that add the optional back file. */
+    public HashMap getArgumentsMap() {
+        return this.arguments;
+    }
+
     @NonNull
     public Document getUserIdentificationFile() {
         return (Document) this.arguments.get("user_identification_file");

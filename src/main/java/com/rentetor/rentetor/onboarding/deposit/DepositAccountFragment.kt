@@ -22,12 +22,14 @@ import com.rentetor.rentetor.views.MultilineButtonToggleGroup
 import binding.ToggleGroupBinding
 import app.onboarding.DialogHelper
 import app.dialog2.DialogFragmentUtils
-import onboarding.DepositAccountFragmentViewModel
-import onboarding.IdentificationDirections
+import app.onboarding.deposit.AddDepositAccountViewModel as DepositAccountFragmentViewModel
+import app.onboarding.deposit.ActionDepositAccountFragmentToOnboardingJalsaLioAddressFragment as IdentificationDirections
 import app.dialog.ToastHelper
 import app.util2.BindingFragment
 import app.util2.FragmentNavigator
 import app.util2.KeyboardUtils
+import app.onboarding.deposit.addDepositAccountCoroutine
+import app.onboarding.deposit.skipAccountHolderInfoCoroutine
 import kotlinx.coroutines.launch
 
 class DepositAccountFragment : BindingFragment<ToggleGroupBinding>() {
@@ -86,14 +88,14 @@ class DepositAccountFragment : BindingFragment<ToggleGroupBinding>() {
             else -> clabeFragment
         }
 
-        FragmentNavigator.removeFragment(requireActivity(), 1, currentFragment)
+        currentFragment?.let { FragmentNavigator.removeFragment(requireActivity(), 1, it) }
         FragmentNavigator.replaceFragment(requireActivity(), 1, R.id.hostDepositAcc, targetFragment, false)
         currentFragment = targetFragment
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        FragmentNavigator.removeFragment(requireActivity(), 1, currentFragment)
+        currentFragment?.let { FragmentNavigator.removeFragment(requireActivity(), 1, it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -175,7 +177,7 @@ class DepositAccountFragment : BindingFragment<ToggleGroupBinding>() {
                                 onboardingId = RenteTorPreferences.getOnboardingId(depositViewModel.getApplication<Application>())
                             }
                             depositViewModel.resultCode.value = R.string.loading_info_progress_message
-                            depositViewModel.scope.launch { depositViewModel.addDepositAccount(request) }
+                            depositViewModel.scope.launch { depositViewModel.addDepositAccountCoroutine(request) }
                         } else {
                             initialize(depositViewModel.getApplication<Application>())
                         }
@@ -185,7 +187,7 @@ class DepositAccountFragment : BindingFragment<ToggleGroupBinding>() {
         }
         viewBinding!!.skipButton.setOnClickListener {
             viewModel.resultCode.value = R.string.loading_info_progress_message
-            viewModel.scope.launch { viewModel.skipAccount() }
+            viewModel.scope.launch { viewModel.skipAccountHolderInfoCoroutine() }
         }
         viewBinding!!.toggleGroup.addOnButtonCheckedListener { _, checkedId, isChecked ->
             if (isChecked) switchFragment(checkedId)

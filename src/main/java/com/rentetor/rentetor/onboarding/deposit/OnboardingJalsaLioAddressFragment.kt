@@ -37,7 +37,7 @@ import app.util2.DialogUtils
 import app.util2.FragmentNavigator
 import app.util2.PermissionDialog
 
-class OnboardingJalsaLioAddressFragment : BindingFragment() {
+class OnboardingJalsaLioAddressFragment : BindingFragment<AcceptTermsBinding>() {
 
     val cameraPermission = PermissionDialog.newUploadPhotoRequest(CAMERA_REQUEST_CODE)
     lateinit var viewModel: OnboardingJalsaLioAddressViewModel
@@ -46,7 +46,7 @@ class OnboardingJalsaLioAddressFragment : BindingFragment() {
     var latitude = 0.0f
     var longitude = 0.0f
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): AcceptTermsBinding {
         val view = layoutInflater.inflate(R.layout.fragment_onboarding_card_address, null, false)
         // Each required view is looked up in turn; the first missing one is reported.
         var missingId = R.id.btnSubmit
@@ -196,7 +196,7 @@ class OnboardingJalsaLioAddressFragment : BindingFragment() {
             if (address != null && (acceptCheckbox != null && acceptCheckbox.isChecked.not() || null != alternativeAddress)) {
                 val args = navArgs<OnboardingJalsaLioAddressFragmentArgs>().value
                 // The proof-of-address document must be complete before any upload starts.
-                if (viewModel.document.isComplete()) {
+                if (viewModel.document.hasImage()) {
                     val submitAction = SubmitAddressAction(viewModel, address, alternativeAddress)
                     // Shows the progress dialog through the uploading observer before the upload
                     // begins.
@@ -222,10 +222,10 @@ class OnboardingJalsaLioAddressFragment : BindingFragment() {
         acceptTermsFragment.setInfoFromDoc(viewModel.document)
         acceptTermsFragment.binding.root.setOnClickListener {
             // Read before onClickAction runs, so this is the side as it was before the click.
-            val currentSide = viewModel.document.side
+            val currentSide = viewModel.document.type
             val fragmentManager = parentFragmentManager
-            viewModel.document.onClickAction.invoke()
-            if (!viewModel.document.isComplete()) {
+            viewModel.document.onCamera().invoke()
+            if (!viewModel.document.hasImage()) {
                 // A positive side makes the frontSide observer start a new capture. Zero or a
                 // negative side does nothing.
                 viewModel.frontSide.value = currentSide

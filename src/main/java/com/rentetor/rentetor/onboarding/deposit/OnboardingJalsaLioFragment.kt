@@ -59,7 +59,7 @@ class OnboardingJalsaLioFragment : BindingFragment<DocumentPickerBinding>() {
                     else -> faceDocument
                 }
 
-                doc.scanAction()()
+                doc.onCamera()()
                 // With an image already attached, a dialog comes first. With none, scanning starts
                 // right away.
                 if (doc.hasImage()) {
