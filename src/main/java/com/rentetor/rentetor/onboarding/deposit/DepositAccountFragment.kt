@@ -132,10 +132,10 @@ class DepositAccountFragment : BindingFragment<ToggleGroupBinding>() {
             }
         })
 
-        KeyboardUtils.hideKeyboard(context, viewBinding!!.skipButton)
+        KeyboardUtils.hideKeyboard(requireContext(), viewBinding!!.skipButton)
 
         viewBinding!!.submitButton.setOnClickListener {
-            viewBinding?.let { KeyboardUtils.hideKeyboard(context, it.skipButton) }
+            viewBinding?.let { KeyboardUtils.hideKeyboard(requireContext(), it.skipButton) }
             when (viewBinding?.toggleGroup?.checkedButtonId) {
                 R.id.toggleBtnJalsaLio -> {
                     jalsaLioFragment.run {

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
-import app.binding.DocumentPickerBinding
+import app.binding.OnboardingDocumentsBinding
 import com.rentetor.rentetor.R
 import com.rentetor.rentetor.documents.Document
 import com.rentetor.rentetor.views.DocumentView
@@ -20,14 +20,14 @@ import app.util2.BindingFragment
 import app.util2.PermissionDialog
 import util.showDialog
 
-class OnboardingJalsaLioFragment : BindingFragment<DocumentPickerBinding>() {
+class OnboardingJalsaLioFragment : BindingFragment<OnboardingDocumentsBinding>() {
 
     val permissionHelper: PermissionDialog = PermissionDialog.newUploadPhotoRequest(585)
 
     lateinit var viewModel: DocumentSelectionViewModel
 
-    override fun createBinding(): ViewBinding {
-        return DocumentPickerBinding.inflate(layoutInflater)
+    override fun createBinding(): OnboardingDocumentsBinding {
+        return OnboardingDocumentsBinding.inflate(layoutInflater)
     }
 
     // 1 = INE front, 2 = INE back, anything else = passport
@@ -48,7 +48,7 @@ class OnboardingJalsaLioFragment : BindingFragment<DocumentPickerBinding>() {
 
     fun bindDocumentCard(documentView: DocumentView, document: Document) {
         documentView.setInfoFromDoc(document)
-        documentView.binding.action_view.setOnClickListener {
+        documentView.binding.root.setOnClickListener {
 
             viewModel.run {
                 val fm = parentFragmentManager
