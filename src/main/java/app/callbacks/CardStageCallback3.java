@@ -7,8 +7,8 @@ import com.rentetor.rentetor.RentetorMainActivity;
 import com.rentetor.rentetor.model.jalsalio.CardStageResponse;
 
 /**
- * Stage callback whose behaviour depends on kind: 0 is the error path, and any other value is
- * success.
+ * Stage callback whose behaviour depends on kind: 0 (the card drawer entry) routes to the card
+ * flow for the stored stage, and any other value updates the services menu item.
  */
 public final class CardStageCallback3 implements StageCallback {
     public final RentetorMainActivity activity;
@@ -23,15 +23,15 @@ public final class CardStageCallback3 implements StageCallback {
     public final void onSuccess(Object o) {
         switch (kind) {
             case 0:
-                // The "card_progress" dialog is dismissed before the error is reported, so it is
-                // never left over the error screen.
+                // The "card_progress" dialog is dismissed before routing, so it is never left over
+                // the card screen.
                 DialogUtils.dismissDialogByTag(activity.getSupportFragmentManager(), "card_progress");
-                activity.createWalletError(stage.cardStage);
+                activity.updateJalsaLioMenu(stage.paycardEnabled);
                 break;
 
             default:
                 // The result must be a CardStageResponse, or the cast throws ClassCastException.
-                activity.onCardStageResponse(stage.cardStage, (CardStageResponse) o);
+                activity.updateServicesMenuItem(stage.paycardEnabled, (CardStageResponse) o);
         }
     }
 

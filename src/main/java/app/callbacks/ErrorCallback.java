@@ -6,8 +6,8 @@ import app.jalsalio.CardStageManager;
 import app.util2.DialogUtils;
 
 /**
- * Kind 0 dismisses the "card_progress" dialog and passes paycardEnabled to handleCardError. Any
- * other kind opens the card screen with null. The throwable is never read in either case.
+ * Kind 0 dismisses the "card_progress" dialog and passes paycardEnabled to updateJalsaLioMenu. Any
+ * other kind updates the services menu item with no stage response. The throwable is never read in either case.
  */
 public final class ErrorCallback implements app.util2.ErrorCallback {
     /** Selects which handling {@link #onError} performs. */
@@ -30,12 +30,12 @@ public final class ErrorCallback implements app.util2.ErrorCallback {
                 RentetorMainActivity rentetorMainActivity = this.activity;
                 CardStageManager cardStageManager = this.request;
                 DialogUtils.dismissDialogByTag(rentetorMainActivity.getSupportFragmentManager(), "card_progress");
-                rentetorMainActivity.handleCardError(cardStageManager.paycardEnabled);
+                rentetorMainActivity.updateJalsaLioMenu(cardStageManager.paycardEnabled);
                 return;
             default:
                 RentetorMainActivity rentetorMainActivity2 = this.activity;
                 CardStageManager cardStageManager2 = this.request;
-                rentetorMainActivity2.openCardScreen(cardStageManager2.paycardEnabled, null);
+                rentetorMainActivity2.updateServicesMenuItem(cardStageManager2.paycardEnabled, null);
                 return;
         }
     }

@@ -62,7 +62,7 @@ public final class ViewChangeObserver implements Observer {
                     Boolean failed = (Boolean) o;
                     // A null value counts as no failure.
                     if (Boolean.TRUE.equals(failed)) {
-                        ToastHelper.showToast(fragment.context, R.string.ws_failure, 1);
+                        ToastHelper.showToast(fragment.appContext2, R.string.ws_failure, 1);
                     }
                     return;
                 }
