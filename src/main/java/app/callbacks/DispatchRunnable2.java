@@ -21,6 +21,9 @@ import app.transport.SunmiPayHal;
 import logging.Logger2;
 import timber.log.Timber;
 import app.util2.DialogUtils;
+import app.util2.StringUtils;
+import app.dialog.PinChangeDialogFragment;
+import onboarding.smscode.SmsCodeConfirmationFragment;
 
 /**
  * Runs one of several steps that screens post to a handler or thread. Each constructor fixes the
@@ -72,6 +75,16 @@ public final class DispatchRunnable2 implements Runnable {
 
     public DispatchRunnable2(PaymentFragment fragment) {
         this.kind = 8;
+        this.target = fragment;
+    }
+
+    public DispatchRunnable2(PinChangeDialogFragment dialog) {
+        this.kind = 9;
+        this.target = dialog;
+    }
+
+    public DispatchRunnable2(SmsCodeConfirmationFragment fragment) {
+        this.kind = 10;
         this.target = fragment;
     }
 
@@ -158,6 +171,22 @@ public final class DispatchRunnable2 implements Runnable {
             case 8:
                 ((PaymentFragment) this.target).startQrScan();
                 return;
+            // The PIN change dialog is shown: the keyboard comes up on the first field.
+            case 9: {
+                PinChangeDialogFragment dialog = (PinChangeDialogFragment) this.target;
+                if (dialog.binding != null) {
+                    StringUtils.showKeyboard(dialog.activity, dialog.binding.inputOne);
+                }
+                return;
+            }
+            // No SMS code came in time: offer to send it again.
+            case 10: {
+                SmsCodeConfirmationFragment fragment = (SmsCodeConfirmationFragment) this.target;
+                if (fragment.isAdded()) {
+                    fragment.showRetrySnackbar();
+                }
+                return;
+            }
             // The splash's delayed start: on to the next screen.
             default:
                 ((BPSplashActivity) this.target).startNextActivity();

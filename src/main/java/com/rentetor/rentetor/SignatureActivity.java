@@ -16,6 +16,8 @@ import com.rentetor.rentetor.views.SquareSignatureView;
 import api.ApiResponse;
 import app.binding.ActivitySignatureBinding;
 import app.callbacks.TaskRunnable2;
+import app.dialog.BaseDialogFragment;
+import app.dialog.DialogResultListener;
 import callbacks.ItemCallbacks;
 
 /**
@@ -23,7 +25,7 @@ import callbacks.ItemCallbacks;
  * 999), or, when the sale has a tx_images row and images are sent later, is stored there; then the
  * receipt screen (SendTicketActivity) opens with this screen's extras and answers its caller.
  */
-public class SignatureActivity extends AppCompatActivity implements SquareSignatureView.SignatureHost, View.OnClickListener, ItemCallbacks {
+public class SignatureActivity extends AppCompatActivity implements SquareSignatureView.SignatureHost, View.OnClickListener, ItemCallbacks, DialogResultListener {
 
     public static final int REQUEST_CODE = 2001;
     public static int flags;
@@ -128,5 +130,18 @@ public class SignatureActivity extends AppCompatActivity implements SquareSignat
 
     @Override
     public void onItemRemoved(int position) {
+    }
+
+    /** The signature left the pad (dialog 92003): start again on a clean pad. */
+    @Override
+    public void onDialogResult(BaseDialogFragment dialog, Object result) {
+        if (dialog.dialogTag == 92003) {
+            onClick(binding.clearButton);
+            signatureView.setIsInvalidSignature(false);
+        }
+    }
+
+    @Override
+    public void onDialogCancel(BaseDialogFragment dialog, Object result) {
     }
 }

@@ -41,6 +41,7 @@ import com.google.gson.reflect.TypeToken;
 
 import app.binding.ActionBarBinding;
 import app.binding.ToolbarBinding;
+import app.binding.ToolbarBinding2;
 import app.binding.ValeraElementBinding;
 
 import app.dialog.BaseDialogFragment;
@@ -211,7 +212,7 @@ public class UploadValerasDocsActivity
            i = R.id.toolbar;
            View v1 = ViewBindings.findChildViewById(rootView, R.id.toolbar);
            if (v1 != null) {
-               ToolbarBinding toolbar3 = ToolbarBinding.bind(v1);
+               ToolbarBinding2 toolbar3 = ToolbarBinding2.bind(v1);
                i = R.id.valerasDocsElemCompDomicilio;
                View v2 = ViewBindings.findChildViewById(rootView, R.id.valerasDocsElemCompDomicilio);
                if (v2 != null) {
