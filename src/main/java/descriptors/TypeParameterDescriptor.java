@@ -10,4 +10,6 @@ import typesystem.SimpleType;
 public interface TypeParameterDescriptor extends DeclarationDescriptor {
 
     List<SimpleType> getUpperBounds();
+
+    typesystem.TypeConstructor getTypeConstructor();
 }

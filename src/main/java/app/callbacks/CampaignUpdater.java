@@ -85,6 +85,12 @@ public class CampaignUpdater {
 
     public interface CampaignListener {}
 
+    /** The reader-eligibility answer's target (ReaderUpdateActivity's DocumentCallback). */
+    public interface SettingsMarker {}
+
+    /** The campaign document's target (k1.ActivityHolder). */
+    public interface ResultMarker {}
+
     public interface ReaderListener {}
 
     public interface UpdateCallback {

@@ -246,8 +246,8 @@ class DispatchRunnable : Runnable {
             }
             6 -> {
                 val dialog = target as SingleInputDialog
-                dialog.binding.editText.requestFocus()
-                StringUtils.showKeyboard(dialog.activity, dialog.binding.editText)
+                dialog.binding.input.requestFocus()
+                StringUtils.showKeyboard(dialog.activity, dialog.binding.input)
             }
             7 -> {
                 val fragment = target as FeeCalculatorFragment

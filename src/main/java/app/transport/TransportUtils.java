@@ -1,9 +1,9 @@
 package app.transport;
 
-import types.SimpleType;
-import types.TypeProjection;
-import types.TypeSubstitutor;
-import types.Variance;
+import typesystem.SimpleType;
+import typesystem.TypeProjection;
+import typesystem.TypeSubstitutor;
+import typesystem.Variance;
 
 import android.bluetooth.BluetoothDevice;
 
@@ -11,16 +11,14 @@ import androidx.annotation.Nullable;
 
 import app.payment.StringConcat;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import format.FormatAppender;
-import format.Strings;
 
-import random.RandomSource;
+import kotlin.random.Random;
 
-import qrcode.QrMatrix;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
 
-import ranges.IntRange;
+import kotlin.ranges.IntRange;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -35,11 +33,10 @@ import descriptors.ClassDescriptor;
 import descriptors.PropertyDescriptor;
 import descriptors.TypeParameterDescriptor;
 
-import platform.PlatformImplementationsKt;
+import kotlin.internal.PlatformImplementationsKt;
 
-import collections.CollectionsKt;
-import collections.IterablesKt;
-import collections.ListOps;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Static helpers for precondition checks, hex conversion, range arithmetic and QR matrix scoring.
@@ -65,7 +62,7 @@ public class TransportUtils {
      * throws itself.
      */
     public static AssertionError assertionFailure(String message, Object... args) {
-        throw new AssertionError(FormatAppender.appendFormatted(message, args, new StringBuilder("INTERNAL ASSERTION FAILED: ")));
+        throw new AssertionError(new StringBuilder("INTERNAL ASSERTION FAILED: ").append(String.format(message, args)).toString());
     }
 
     /**
@@ -103,7 +100,7 @@ public class TransportUtils {
      */
     public static <T> T requireNonNullMessage(@Nullable T ref, String errorMessageTemplate, @Nullable Object p1) {
         if (ref == null) {
-            throw new NullPointerException(Strings.lenientFormat(errorMessageTemplate, p1));
+            throw new NullPointerException(lenientFormat(errorMessageTemplate, p1));
         } else {
             return ref;
         }
@@ -131,31 +128,31 @@ public class TransportUtils {
      */
     public static void requireTrueInt(boolean condition, String errorMessageTemplate, int p1) {
         if (!condition) {
-            throw new IllegalArgumentException(Strings.lenientFormat(errorMessageTemplate, p1));
+            throw new IllegalArgumentException(lenientFormat(errorMessageTemplate, p1));
         }
     }
 
     public static void requireTrueLong(boolean condition, String errorMessageTemplate, long p1) {
         if (!condition) {
-            throw new IllegalArgumentException(Strings.lenientFormat(errorMessageTemplate, p1));
+            throw new IllegalArgumentException(lenientFormat(errorMessageTemplate, p1));
         }
     }
 
     public static void requireTrueChar(boolean condition, String errorMessageTemplate, char p1) {
         if (!condition) {
-            throw new IllegalArgumentException(Strings.lenientFormat(errorMessageTemplate, p1));
+            throw new IllegalArgumentException(lenientFormat(errorMessageTemplate, p1));
         }
     }
 
     public static void requireTrueObject(boolean condition, String errorMessageTemplate, @Nullable Object p1) {
         if (!condition) {
-            throw new IllegalArgumentException(Strings.lenientFormat(errorMessageTemplate, p1));
+            throw new IllegalArgumentException(lenientFormat(errorMessageTemplate, p1));
         }
     }
 
     public static void requireTrueTwoObjects(boolean condition, String errorMessageTemplate, @Nullable Object p1, @Nullable Object p2) {
         if (!condition) {
-            throw new IllegalArgumentException(Strings.lenientFormat(errorMessageTemplate, p1, p2));
+            throw new IllegalArgumentException(lenientFormat(errorMessageTemplate, p1, p2));
         }
     }
 
@@ -200,7 +197,7 @@ public class TransportUtils {
      */
     public static void checkStateInt(boolean expression, String errorMessageTemplate, int p1) {
         if (!expression) {
-            throw new IllegalStateException(Strings.lenientFormat(errorMessageTemplate, p1));
+            throw new IllegalStateException(lenientFormat(errorMessageTemplate, p1));
         }
     }
 
@@ -212,7 +209,7 @@ public class TransportUtils {
 
     public static void checkStateFormat(boolean expression, String errorMessageTemplate, @Nullable Object p1) {
         if (!expression) {
-            throw new IllegalStateException(Strings.lenientFormat(errorMessageTemplate, p1));
+            throw new IllegalStateException(lenientFormat(errorMessageTemplate, p1));
         }
     }
 
@@ -238,7 +235,7 @@ public class TransportUtils {
         if (end < 0 || end > size) {
             return badPositionMessage(end, size, "end index");
         }
-        return Strings.lenientFormat(
+        return lenientFormat(
                 "end index (%s) must not be less than start index (%s)", end, start);
     }
 
@@ -247,11 +244,11 @@ public class TransportUtils {
      */
     public static String badPositionMessage(int index, int size, String desc) {
         if (index < 0) {
-            return Strings.lenientFormat("%s (%s) must not be negative", desc, index);
+            return lenientFormat("%s (%s) must not be negative", desc, index);
         } else if (size < 0) {
             throw new IllegalArgumentException("negative size: " + size);
         } else {
-            return Strings.lenientFormat("%s (%s) must not be greater than size (%s)", desc, index, size);
+            return lenientFormat("%s (%s) must not be greater than size (%s)", desc, index, size);
         }
     }
 
@@ -269,11 +266,11 @@ public class TransportUtils {
 
     private static String badElementIndex(int index, int size) {
         if (index < 0) {
-            return Strings.lenientFormat("%s (%s) must not be negative", ("index"), index);
+            return lenientFormat("%s (%s) must not be negative", ("index"), index);
         } else if (size < 0) {
             throw new IllegalArgumentException("negative size: " + size);
         } else {
-            return Strings.lenientFormat("%s (%s) must be less than size (%s)", ("index"), index, size);
+            return lenientFormat("%s (%s) must be less than size (%s)", ("index"), index, size);
         }
     }
 
@@ -294,7 +291,7 @@ public class TransportUtils {
 
     public static AssertionError assertionFailureWithCause(Throwable cause, String message, Object... args) {
         // The cause is attached through initCause, and the error is always thrown.
-        String formatted = FormatAppender.appendFormatted(message, args, new StringBuilder("INTERNAL ASSERTION FAILED: "));
+        String formatted = new StringBuilder("INTERNAL ASSERTION FAILED: ").append(String.format(message, args)).toString();
         AssertionError throwable = new AssertionError(formatted);
         throwable.initCause(cause);
         throw throwable;
@@ -347,14 +344,14 @@ public class TransportUtils {
         to.getDeclaredTypeParameters().size();
         TypeSubstitutor.Companion companion = TypeSubstitutor.Companion;
         Iterable iterable = from.getDeclaredTypeParameters();
-        List collectionSizeOrDefault = new ArrayList(IterablesKt.collectionSizeOrDefault(iterable, 10));
+        List collectionSizeOrDefault = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         // Parameters are paired by position with those of to.
         for (TypeParameterDescriptor it : (Iterable<TypeParameterDescriptor>) iterable) {
             collectionSizeOrDefault.add(it.getTypeConstructor());
         }
         Iterable iterable2 = to.getDeclaredTypeParameters();
         Intrinsics.checkExpressionValueIsNotNull(iterable2, "to.declaredTypeParameters");
-        List collectionSizeOrDefault2 = new ArrayList(IterablesKt.collectionSizeOrDefault(iterable2, 10));
+        List collectionSizeOrDefault2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
         for (TypeParameterDescriptor it2 : (Iterable<TypeParameterDescriptor>) iterable2) {
             Intrinsics.checkExpressionValueIsNotNull(it2, "it");
             SimpleType defaultType = it2.getDefaultType();
@@ -362,7 +359,7 @@ public class TransportUtils {
             // Each target parameter maps to an invariant projection of its default type.
             collectionSizeOrDefault2.add(new TypeProjection(Variance.INVARIANT, defaultType));
         }
-        return TypeSubstitutor.Companion.createByConstructorsMap(companion, ListOps.toMap(CollectionsKt.zip(collectionSizeOrDefault, collectionSizeOrDefault2)), false, 2);
+        return TypeSubstitutor.Companion.createByConstructorsMap(companion, MapsKt.toMap(CollectionsKt.zip(collectionSizeOrDefault, collectionSizeOrDefault2)), false, 2);
     }
 
     /**
@@ -396,11 +393,11 @@ public class TransportUtils {
     }
 
     // Adds 3 plus the excess for every run of five or more equal cells.
-    public static int calculateRunPenalty(QrMatrix bits, boolean isHoriz){
+    public static int calculateRunPenalty(ByteMatrix bits, boolean isHoriz){
         int pens = 0;
-        int outer = isHoriz ? bits.height : bits.width;
-        int inner = isHoriz ? bits.width : bits.height;
-        byte[][] array = (byte[][]) bits.bytes;
+        int outer = isHoriz ? bits.getHeight() : bits.getWidth();
+        int inner = isHoriz ? bits.getWidth() : bits.getHeight();
+        byte[][] array = bits.getArray();
         for (int i = 0; i<outer; i+=1){
             int runLen = 0;
             // A cell never equals -1 here, so the first cell always starts a new run.
@@ -524,23 +521,23 @@ public class TransportUtils {
      * Returns a value from the inclusive range and throws IllegalArgumentException if the range is
      * empty.
      */
-    public static final int nextIntInRange(RandomSource $this$nextIntInRange, IntRange range) {
+    public static final int nextIntInRange(Random $this$nextIntInRange, IntRange range) {
         if (range.isEmpty()) {
             throw new IllegalArgumentException("Cannot get random in empty range: " + range);
         }
         // The upper bound of nextInt(from, until) is exclusive, and last + 1 overflows only when
         // last is MAX_VALUE.
-        if (range.last < Integer.MAX_VALUE) {
-            return $this$nextIntInRange.nextInt(range.first, (range.last + 1));
+        if (range.getLast() < Integer.MAX_VALUE) {
+            return $this$nextIntInRange.nextInt(range.getFirst(), (range.getLast() + 1));
         }
         // A range covering every int uses the unbounded nextInt().
-        if (range.first <= Integer.MIN_VALUE) {
+        if (range.getFirst() <= Integer.MIN_VALUE) {
             return $this$nextIntInRange.nextInt();
         }
         // shift the range down by one so the inclusive upper bound fits
-        int from = range.first;
+        int from = range.getFirst();
         from--;
         // For [5, MAX_VALUE] this draws from nextInt(4, MAX_VALUE), giving 4..MAX-1, then adds 1.
-        return $this$nextIntInRange.nextInt(from, range.last) + 1;
+        return $this$nextIntInRange.nextInt(from, range.getLast()) + 1;
     }
 }

@@ -12,21 +12,22 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.collection.ArraySet;
 
 import com.dspread.xpos.QPOSService;
-import com.google.firebase.firestore.DocumentSnapshot;
-import com.google.firebase.firestore.FirebaseFirestore;
 import com.rentetor.rentetor.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
 import app.binding.ReaderUpdateBinding;
 import app.callbacks.ActionClickListener;
 import app.callbacks.ButtonClickListener;
+import app.callbacks.CampaignUpdater;
 import app.callbacks.DispatchRunnable;
+import app.callbacks.EligibilityCallback;
 import app.config.FeatureFlags;
 import app.util2.DialogUtils;
 
@@ -49,6 +50,8 @@ public class ReaderUpdateActivity extends AppCompatActivity {
     public String appFileUrl;
     public String capkFileUrl;
     public boolean updating;
+    /** The campaign's firmware once k1.CapkListener has it. */
+    public byte[] firmware;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -76,35 +79,24 @@ public class ReaderUpdateActivity extends AppCompatActivity {
         checkEligibility();
     }
 
-    /** The reader's entry in the campaign, then the campaign's firmware and CAPK files. */
+    /** The check that asked for the reader's entry; EligibilityCallback reaches the screen through it. */
+    public static final class EligibilityCheck {
+        public final ReaderUpdateActivity this$0;
+
+        public EligibilityCheck(ReaderUpdateActivity this$0) {
+            this.this$0 = this$0;
+        }
+    }
+
+    /**
+     * The reader's entry in the campaign (EligibilityCallback), then the campaign's firmware and
+     * CAPK files (RemoteConfigCallback, k1.CapkListener).
+     */
     public void checkEligibility() {
-        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-        firestore.collection("pos_update_campaigns")
-                .document("/" + campaignId + "/eligible_readers/" + readerSerial).get()
-                .addOnCompleteListener(task -> {
-                    DocumentSnapshot reader = task.isSuccessful() ? task.getResult() : null;
-                    if (reader == null || !reader.a()) {
-                        appFileUrl = "";
-                        capkFileUrl = "";
-                        showResultMessage(this, context.getString(R.string.reader_not_eligible, readerName));
-                        return;
-                    }
-                    firestore.collection("pos_update_campaigns").document("/" + campaignId + "/").get()
-                            .addOnCompleteListener(campaignTask -> {
-                                DocumentSnapshot campaign = campaignTask.isSuccessful() ? campaignTask.getResult() : null;
-                                Map<String, Object> data = campaign == null || !campaign.a() ? null : campaign.b();
-                                if (data == null || data.get("appFileURL") == null) {
-                                    onUpdateCheckFailed(this);
-                                    return;
-                                }
-                                appFileUrl = (String) data.get("appFileURL");
-                                capkFileUrl = (String) data.get("capkFileURL");
-                                binding.statusText.setText(R.string.reader_update_available);
-                                binding.progressBar.setVisibility(View.GONE);
-                                binding.retryButton.setVisibility(View.VISIBLE);
-                                binding.closeButton.setVisibility(View.VISIBLE);
-                            });
-                });
+        Map<String, Object> extras = new HashMap<>();
+        extras.put("fName", readerName);
+        CampaignUpdater.updateEligibleReaders(campaignId, readerSerial, new EligibilityCallback(
+                new ReaderUpdateActivity$EligibilityCheck$DocumentCallback(new EligibilityCheck(this), extras)));
     }
 
     /** Downloads the firmware and sends it to the reader; the screen follows its progress. */
@@ -112,7 +104,7 @@ public class ReaderUpdateActivity extends AppCompatActivity {
         updating = true;
         final String url = appFileUrl;
         new Thread(() -> {
-            byte[] firmware = download(url);
+            byte[] firmware = this.firmware != null ? this.firmware : download(url);
             QPOSService reader = QPOSService.getInstance(QPOSService.CommunicationMode.BLUETOOTH);
             if (firmware == null || reader.updatePosFirmware(firmware, readerAddress) != 0) {
                 handler.post(new DispatchRunnable(this));
