@@ -49,8 +49,19 @@ public class Start {
     /** Lets the main looper run, and follows each screen that the current one starts. */
     static Activity show(Activity activity) {
         for (int i = 0; i < 10; i++) {
-            ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
-            android.content.Intent next = shadowOf(activity).getNextStartedActivity();
+            // Some answers (the dynamic-link check, the backend) come from background threads.
+            android.content.Intent next = null;
+            for (int wait = 0; wait < 40 && next == null; wait++) {
+                ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+                next = shadowOf(activity).getNextStartedActivity();
+                if (next == null) {
+                    try {
+                        Thread.sleep(50);
+                    } catch (InterruptedException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
             if (next == null) {
                 break;
             }

@@ -21,7 +21,6 @@ import com.rentetor.rentetor.R;
 import com.rentetor.rentetor.reader.update.ReaderUpdateActivity;
 import com.facebook.login.GetTokenLoginMethodHandler;
 import com.facebook.login.LoginClient;
-import com.facebook.login.n_2$b_2$1b_;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentSnapshot;
 
@@ -35,9 +34,7 @@ import java.util.Map;
  * ClassCastException.
  */
 public final class OtaUpdateCallback implements com.google.android.gms.tasks.OnCompleteListener,
-        b4.FileLoader.Callback,
         com.facebook.appevents.internal.FileDownloadTask.Callback,
-        n4.LoginResultHandler.Listener,
         ActivityResultCallback {
     /**
      * Set only by the constructors: 0 is context/data, 1 is listener/link params, 2 is
@@ -55,19 +52,19 @@ public final class OtaUpdateCallback implements com.google.android.gms.tasks.OnC
         this.payload = data;
     }
 
-    public OtaUpdateCallback(final LoginActions.UriListener listener, final l9.DynamicLinkParams parameters) {
+    public OtaUpdateCallback(final LoginActions.UriListener listener, final com.google.firebase.dynamiclinks.DynamicLink parameters) {
         this.mode = 1;
         this.target = listener;
         this.payload = parameters;
     }
 
-    public OtaUpdateCallback(final n4.AppSettings settings, final String appId) {
+    public OtaUpdateCallback(final com.facebook.internal.FetchedAppSettings settings, final String appId) {
         this.mode = 2;
         this.target = settings;
         this.payload = appId;
     }
 
-    public OtaUpdateCallback(final com.facebook.appevents.ml.ModelManager.TaskHandler rule, final h4.Config config) {
+    public OtaUpdateCallback(final com.facebook.appevents.ml.ModelManager.TaskHandler rule, final com.facebook.appevents.ml.Model config) {
         this.mode = 3;
         this.target = rule;
         this.payload = config;
@@ -79,7 +76,7 @@ public final class OtaUpdateCallback implements com.google.android.gms.tasks.OnC
         this.payload = request;
     }
 
-    public OtaUpdateCallback(final com.facebook.login.n_2.b_2 holder, final n_2$b_2$1b_ launcher) {
+    public OtaUpdateCallback(final Object holder, final Object launcher) {
         this.mode = 5;
         this.target = holder;
         this.payload = launcher;
@@ -93,13 +90,13 @@ public final class OtaUpdateCallback implements com.google.android.gms.tasks.OnC
     @Override
     public void onComplete(final File file) {
         final com.facebook.appevents.ml.ModelManager.TaskHandler rule = (com.facebook.appevents.ml.ModelManager.TaskHandler) this.target;
-        final h4.Config config = (h4.Config) this.payload;
+        final com.facebook.appevents.ml.Model config = (com.facebook.appevents.ml.Model) this.payload;
         final Runnable callback;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rule, "$slave");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(file, "file");
-        rule.config = config;
+        rule.setModel(config);
         rule.setRuleFile(file);
-        callback = rule.onReady;
+        callback = (Runnable) hidden(rule, "onPostExecute");
         if (callback != null) {
             callback.run();
         }
@@ -111,34 +108,33 @@ public final class OtaUpdateCallback implements com.google.android.gms.tasks.OnC
      * reporter marks the class disabled. Any throwable is reported, not rethrown.
      */
     public void logAppActivation() {
-        final n4.AppSettings settings = (n4.AppSettings) this.target;
+        final com.facebook.internal.FetchedAppSettings settings = (com.facebook.internal.FetchedAppSettings) this.target;
         final String appId = (String) this.payload;
-        final b4.AppEvents appEvents = b4.AppEvents.INSTANCE;
-        if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(b4.AppEvents.class)) {
+        final com.facebook.appevents.internal.AutomaticAnalyticsLogger appEvents = com.facebook.appevents.internal.AutomaticAnalyticsLogger.INSTANCE;
+        if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(com.facebook.appevents.internal.AutomaticAnalyticsLogger.class)) {
             try {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appId, "$appId");
-                final boolean shouldLog = settings != null && settings.autoLogEnabled;
-                final x3.SdkSettings sdkSettings = x3.SdkSettings.INSTANCE;
-                final x3.FeatureFlags featureFlags = x3.FeatureFlags.INSTANCE;
+                final boolean shouldLog = settings != null && settings.getAutomaticLoggingEnabled();
+                final com.facebook.FacebookSdk sdkSettings = com.facebook.FacebookSdk.INSTANCE;
+                final com.facebook.UserSettingsManager featureFlags = com.facebook.UserSettingsManager.INSTANCE;
                 boolean isAutoLogEnabled;
                 // A failure while loading or reading the flag counts as "disabled", so a flag
                 // error suppresses logging instead of aborting.
-                if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(x3.FeatureFlags.class)) {
+                if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(com.facebook.UserSettingsManager.class)) {
                     try {
-                        featureFlags.load();
-                        isAutoLogEnabled = x3.FeatureFlags.AUTO_LOG.isEnabled();
+                        isAutoLogEnabled = com.facebook.UserSettingsManager.getAutoLogAppEventsEnabled();
                     } catch (final Throwable th) {
-                        com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(th, x3.FeatureFlags.class);
+                        com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(th, com.facebook.UserSettingsManager.class);
                         isAutoLogEnabled = false;
                     }
                 } else {
                     isAutoLogEnabled = false;
                 }
                 if (shouldLog && isAutoLogEnabled) {
-                    appEvents.logActivateApp(appId);
+                    com.facebook.appevents.internal.AutomaticAnalyticsLogger.logActivateAppEvent();
                 }
             } catch (final Throwable th) {
-                com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(th, b4.AppEvents.class);
+                com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(th, com.facebook.appevents.internal.AutomaticAnalyticsLogger.class);
             }
         }
     }
@@ -146,7 +142,7 @@ public final class OtaUpdateCallback implements com.google.android.gms.tasks.OnC
     @Override
     public void onComplete(final Task task) {
         final LoginActions.UriListener listener;
-        final l9.DynamicLinkParams parameters;
+        final com.google.firebase.dynamiclinks.DynamicLink parameters;
         switch (this.mode) {
             case 0: {
                 final Context context = (Context) this.target;
@@ -219,7 +215,7 @@ public final class OtaUpdateCallback implements com.google.android.gms.tasks.OnC
             // link is built from the request parameters.
             default: {
                 listener = (LoginActions.UriListener) this.target;
-                parameters = (l9.DynamicLinkParams) this.payload;
+                parameters = (com.google.firebase.dynamiclinks.DynamicLink) this.payload;
                 if (task.isSuccessful()) {
                     final com.google.firebase.dynamiclinks.ShortDynamicLink result = (com.google.firebase.dynamiclinks.ShortDynamicLink) task.getResult();
                     if (result != null) {
@@ -227,10 +223,9 @@ public final class OtaUpdateCallback implements com.google.android.gms.tasks.OnC
                         break;
                     }
                 }
-                // Validated before reading the "dynamicLink", "domainUriPrefix" and "parameters"
-                // entries.
-                final Bundle data = parameters.data;
-                m9.LinkValidator.validate(data);
+                // The link's own parameters, which the builder validated: "dynamicLink",
+                // "domainUriPrefix" and "parameters".
+                final Bundle data = (Bundle) hidden(parameters, "zze");
                 Uri uri = (Uri) data.getParcelable("dynamicLink");
                 // The prefix's scheme, authority and path are kept, and each non-null parameter is
                 // appended as key=value.toString(). Null values are dropped, and Bundle key order
@@ -263,17 +258,29 @@ public final class OtaUpdateCallback implements com.google.android.gms.tasks.OnC
      */
     @Override
     public void onActivityResult(final Object activityResult) {
-        final com.facebook.login.n_2.b_2 this$0 = (com.facebook.login.n_2.b_2) this.target;
-        final n_2$b_2$1b_ launcherHolder = (n_2$b_2$1b_) this.payload;
+        final Object this$0 = this.target;
+        final Object launcherHolder = this.payload;
         final Pair<Integer, Intent> result = (Pair<Integer, Intent>) activityResult;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(launcherHolder, "$launcherHolder");
         // The result code is read through Number, and the data Intent may be null.
-        this$0.b.onLoginResult(com.facebook.internal.CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(), ((Number) result.first).intValue(), (Intent) result.second);
-        final ActivityResultLauncher<Intent> launcher = launcherHolder.a;
+        ((com.facebook.CallbackManager) hidden(this$0, "callbackManager")).onActivityResult(com.facebook.internal.CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(), ((Number) result.first).intValue(), (Intent) result.second);
+        final ActivityResultLauncher<Intent> launcher = (ActivityResultLauncher<Intent>) hidden(launcherHolder, "launcher");
         if (launcher != null) {
             launcher.unregister();
         }
-        launcherHolder.a = null;
+        hidden(launcherHolder, "launcher", (Object) null);
+    }
+
+    /** Reads, or with a value given first writes, a field that the SDK keeps private. */
+    private static Object hidden(final Object owner, final String name, final Object... value) {
+        try {
+            final java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            if (value.length > 0) field.set(owner, value[0]);
+            return field.get(owner);
+        } catch (final ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

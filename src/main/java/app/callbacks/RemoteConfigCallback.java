@@ -21,21 +21,16 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.card.CardTextWatcher;
 import app.dialog.MessageDialog;
 import app.account.SendTicketFragment;
 import app.util2.DialogUtils;
-import app.alleto.JalsaLioRegistrationFragment;
-import y.JalsaLioRegistrationPresenter;
-import app.card.PinValidator;
 
 /**
- * `mode` is fixed by the constructor: 0 campaign marker, 1 link listener, 2 ticket activity, 3
- * card presenter, 4 description, 5 rule list. Each handler casts `target` to its own mode's type.
+ * `mode` is fixed by the constructor: 0 campaign marker, 1 link listener, 2 ticket activity, 4
+ * description, 5 rule list. Each handler casts `target` to its own mode's type.
  */
 public final class RemoteConfigCallback implements com.google.android.gms.tasks.OnCompleteListener, SendTicketFragment.TicketSentListener,
-        CardTextWatcher.OnChangeListener,
-        n4.Callbacks.BooleanListener,
+        com.facebook.internal.FeatureManager.Callback,
         com.facebook.appevents.internal.FileDownloadTask.Callback {
     public final int mode;
 
@@ -54,11 +49,6 @@ public final class RemoteConfigCallback implements com.google.android.gms.tasks.
     public RemoteConfigCallback(final SendTicketActivity activity) {
         this.mode = 2;
         this.target = activity;
-    }
-
-    public RemoteConfigCallback(final JalsaLioRegistrationPresenter presenter) {
-        this.mode = 3;
-        this.target = presenter;
     }
 
     public RemoteConfigCallback(final String description) {
@@ -81,7 +71,6 @@ public final class RemoteConfigCallback implements com.google.android.gms.tasks.
         final List ruleSlaves = (List) this.target;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ruleSlaves, "$slaves");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(file, "file");
-        h4.Config config = h4.Config.DEFAULT;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(file, "file");
         HashMap<String, com.facebook.appevents.ml.MTensor> tensors = null;
         if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(com.facebook.appevents.ml.Utils.class)) {
@@ -162,13 +151,13 @@ public final class RemoteConfigCallback implements com.google.android.gms.tasks.
             }
         }
 
-        h4.Config parsedConfig = null;
+        com.facebook.appevents.ml.Model parsedConfig = null;
         if (tensors != null) {
             final HashMap<String, com.facebook.appevents.ml.MTensor> parameters = new HashMap<>();
             Map<String, String> keyMap;
             if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(com.facebook.appevents.ml.Model.class)) {
                 try {
-                    keyMap = h4.Config.KEY_MAP;
+                    keyMap = (Map<String, String>) com.facebook.appevents.ml.Model.class.getMethod("access$getMapping$cp").invoke(null);
                 } catch (final Throwable th) {
                     com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(th, com.facebook.appevents.ml.Model.class);
                     keyMap = null;
@@ -197,13 +186,13 @@ public final class RemoteConfigCallback implements com.google.android.gms.tasks.
         // unchanged.
         if (tensors != null) {
             try {
-                parsedConfig = new h4.Config(tensors);
+                parsedConfig = com.facebook.appevents.ml.Model.class.getConstructor(Map.class, kotlin.jvm.internal.DefaultConstructorMarker.class).newInstance(tensors, null);
             } catch (final Exception ignored) {
             }
         }
 
         if (parsedConfig != null) {
-            final h4.Config finalConfig = parsedConfig;
+            final com.facebook.appevents.ml.Model finalConfig = parsedConfig;
             for (final com.facebook.appevents.ml.ModelManager.TaskHandler ruleSlave : (List<com.facebook.appevents.ml.ModelManager.TaskHandler>) ruleSlaves) {
                 // Local file name: <slot>_<name>_rule
                 final String localTitle = ruleSlave.getUseCase() + "_" + ruleSlave.getVersionId() + "_rule";
@@ -226,14 +215,13 @@ public final class RemoteConfigCallback implements com.google.android.gms.tasks.
      * both key and value parse. Parse exceptions are dropped.
      */
     @Override
-    public void onBooleanResult(final boolean success) {
+    public void onCompleted(final boolean success) {
         final String saved = (String) this.target;
-        final int errorCode = com.facebook.FacebookException.a;
         if (success) try {
-            app.sort.ParsedPayload payload = new app.sort.ParsedPayload(saved);
-            final boolean valid = payload.key != null && payload.value != null;
+            com.facebook.internal.instrument.errorreport.ErrorReportData payload = new com.facebook.internal.instrument.errorreport.ErrorReportData(saved);
+            final boolean valid = payload.isValid();
             if (valid) {
-                p4.EventSink.log(payload.tag, payload.toString());
+                payload.save();
             }
         } catch (final Exception ignored) {
         }
@@ -290,7 +278,7 @@ public final class RemoteConfigCallback implements com.google.android.gms.tasks.
                 }
                 break;
             }
-            // There is no fallback link here. A missing or failed result goes to onFailure.
+            // There is no fallback link here. A missing or failed result goes to onCancelled.
             default: {
                 listener = (LoginActions.UriListener) this.target;
                 if (task.isSuccessful()) {
@@ -300,44 +288,8 @@ public final class RemoteConfigCallback implements com.google.android.gms.tasks.
                         break;
                     }
                 }
-                listener.onFailure();
+                listener.onCancelled();
                 break;
-            }
-        }
-    }
-
-    /**
-     * Expects a mode 3 instance. The activate button needs all six fields filled. Card data is
-     * passed on as soon as the four card fields are filled, names or not.
-     */
-    @Override
-    public void onChange() {
-        JalsaLioRegistrationFragment fragment =
-                (JalsaLioRegistrationFragment) ((JalsaLioRegistrationPresenter) this.target).view;
-        JalsaLioRegistrationPresenter presenter = fragment.presenter;
-        if (presenter != null) {
-            final String[] values = {
-                    fragment.binding22.firstNameInput.getText().toString(),
-                    fragment.binding22.lastNameInput.getText().toString(),
-                    fragment.binding22.cardNumberInput.getText().toString(),
-                    fragment.binding22.cvcInput.getText().toString(),
-                    fragment.binding22.expirationMonthInput.getText().toString(),
-                    fragment.binding22.expirationYearInput.getText().toString(),
-            };
-            // With no view attached, the button is left as it is, but card data is still passed on
-            // below.
-            if (presenter.viewRef.get() != null) {
-                if (PinValidator.allNotEmpty(values)) ((JalsaLioRegistrationFragment)
-                        presenter.view).setActivateEnabled(true); else ((JalsaLioRegistrationFragment)
-                        presenter.view).setActivateEnabled(false);
-            }
-            String cardNumber = fragment.binding22.cardNumberInput.getText().toString();
-            String cVC = fragment.binding22.cvcInput.getText().toString();
-            String expirationDate1 = fragment.binding22.expirationMonthInput.getText().toString();
-            String expirationDate2 = fragment.binding22.expirationYearInput.getText().toString();
-            if (!cardNumber.equals("") && !cVC.equals("") && !expirationDate1.equals("")
-                    && !expirationDate2.equals("")) {
-                fragment.presenter.onCardDataEntered(cardNumber, cVC, expirationDate1, expirationDate2);
             }
         }
     }

@@ -22,7 +22,7 @@ public final class UploadResultCallback implements app.documents.ui.DocumentDial
     @java.lang.Override
     public final void onUploadResult(final int i) {
         this.viewModel.uploading.postValue(Boolean.FALSE);
-        // Only result 888 retries. Every other code shows the upload error.
+        // 888: every document went up, so the address is sent next. Any other code shows the upload error.
         if (i == 888) {
             this.onRetry.invoke();
         } else {

@@ -92,7 +92,7 @@ public class DocumentCaptureActivity extends AppCompatActivity implements StateC
     }
 
     /** Posts one photo as base64 with its document type; true when the server took it. */
-    public boolean send(String bearer, int type, String path) {
+    public static boolean send(String bearer, int type, String path) {
         try {
             final JsonObject body = new JsonObject();
             body.addProperty("type", String.valueOf(type));

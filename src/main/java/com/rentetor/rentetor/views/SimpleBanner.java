@@ -248,7 +248,7 @@ public class SimpleBanner extends LinearLayout  {
 
         @Override
         public void onAnimationEnd(Animator animation) {
-            owner.binding.simpleBannerCloseBtn.setOnClickListener(new ActionClickListener(this));
+            owner.binding.simpleBannerCloseBtn.setOnClickListener(new ActionClickListener(owner));
         }
     }
 

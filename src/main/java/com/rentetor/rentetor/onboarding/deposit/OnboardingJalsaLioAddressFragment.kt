@@ -29,7 +29,7 @@ import app.binding.AcceptTermsBinding
 import app.dialog.HeaderDialog
 import app.dialog.MultiOptionDialog
 import app.dialog.ToastHelper
-import app.dialog.BaseDialogFragment
+import documents.BaseDialogFragment
 import app.dialog2.DialogFragmentUtils
 import app.dialog2.ProgressDialogFragment
 import app.util2.BindingFragment
