@@ -1047,18 +1047,26 @@ public class BackendServer {
         return answer;
     }
 
-    /** Mails the ticket to the recipients (rcpt) when it belongs to the device (deviceID). */
-    public JsonObject sendTicket(JsonObject body) {
+    /**
+     * Mails the ticket to the recipients (rcpt) when it belongs to the device (deviceID): one
+     * result (rcpt, status) per recipient.
+     */
+    public JsonElement sendTicket(JsonObject body) {
         final Device device = deviceOf(string(body, "deviceID"));
         final Transaction transaction = device == null ? null : findTransaction(device, string(body, "ticket"));
         final JsonElement rcpt = body.get("rcpt");
         if (transaction == null || rcpt == null || !rcpt.isJsonArray() || rcpt.getAsJsonArray().size() == 0) {
             return status(0, "No se pudo enviar el ticket");
         }
+        final JsonArray results = new JsonArray();
         for (JsonElement to : rcpt.getAsJsonArray()) {
             transaction.mailedTo.add(to.getAsString());
+            final JsonObject result = new JsonObject();
+            result.addProperty("rcpt", to.getAsString());
+            result.addProperty("status", "sent");
+            results.add(result);
         }
-        return status(1, "OK");
+        return results;
     }
 
     /**

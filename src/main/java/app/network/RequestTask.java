@@ -20,7 +20,7 @@ import api.ApiResponse;
  * The listener is held weakly; once it is collected, all callbacks are skipped and the result is
  * dropped.
  */
-public class RequestTask<RequestClass, ResultClass> extends AsyncTask<Void, Void, ApiResponse<RequestClass, ResultClass>> {
+public class RequestTask<RequestClass, ResultClass> extends AsyncTask<Object, Void, ApiResponse<RequestClass, ResultClass>> {
 
     public final WeakReference<ItemCallbacks> listenerRef;
     public final int requestId;
@@ -34,7 +34,8 @@ public class RequestTask<RequestClass, ResultClass> extends AsyncTask<Void, Void
     }
 
     @Override
-    public ApiResponse<RequestClass, ResultClass> doInBackground(Void... voids) {
+    // Params are Object, not Void: callers that hold a raw RequestTask call execute() with an Object[].
+    public ApiResponse<RequestClass, ResultClass> doInBackground(Object... params) {
         return request.execute(payload);
     }
 
