@@ -992,6 +992,7 @@ public class BackendServer {
         fields.addProperty("tran_t2m", transaction.maskedPAN);
         fields.addProperty("resp_autorizacion", transaction.authorization);
         fields.addProperty("disp_etiqueta", transaction.device.label);
+        fields.addProperty("tran_url", url() + "/tickets/" + transaction.id);
         final JsonObject answer = status(1, "OK");
         answer.addProperty("idTransaction", String.valueOf(transaction.id));
         answer.addProperty("amount", transaction.amount);

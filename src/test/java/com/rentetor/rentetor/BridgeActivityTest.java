@@ -1,0 +1,95 @@
+package com.rentetor.rentetor;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import com.rentetor.rentetor.application.TestBPApplication;
+import com.rentetor.rentetor.utils.RenteTorPreferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.math.BigDecimal;
+import java.util.concurrent.TimeUnit;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Another app asks for a payment or a refund, authenticated by the PIN stored on this phone. */
+@RunWith(RobolectricTestRunner.class)
+public class BridgeActivityTest {
+
+    BackendServer.Device device;
+    BridgeActivity bridge;
+
+    @Before
+    public void registeredPhone() {
+        Context context = RuntimeEnvironment.getApplication();
+        BackendServer backend = TestBPApplication.backend;
+        device = backend.newDevice(backend.addUser("bridge@tienda.mx", "secreto", "Tienda"), "bridge-phone", "Caja");
+        device.pin = "4321";
+        RenteTorPreferences.setToken(context, "bridge-token");
+        RenteTorPreferences.setPinSaved(context, true);
+        RenteTorPreferences.setUuid(context, "bridge-phone");
+    }
+
+    ShadowActivity.IntentForResult forwarded(Intent request) throws InterruptedException {
+        ActivityController<BridgeActivity> controller = Robolectric.buildActivity(BridgeActivity.class, request);
+        shadowOf(controller.get()).setCallingActivity(new ComponentName("com.caller", "com.caller.Main"));
+        bridge = controller.setup().get();
+        ShadowActivity.IntentForResult next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            next = shadowOf(controller.get()).getNextStartedActivityForResult();
+        }
+        return next;
+    }
+
+    @Test
+    public void paymentGoesToTheMainScreenAndItsResultBackToTheCaller() throws InterruptedException {
+        Intent request = new Intent().putExtra("transaction", "venta")
+                .putExtra("identifier", "pedido-7").putExtra("amount", "120.5").putExtra("pin", "4321");
+        ShadowActivity.IntentForResult next = forwarded(request);
+        assertNotNull(next);
+        assertEquals(RentetorMainActivity.class.getName(), next.intent.getComponent().getClassName());
+        assertEquals(101, next.requestCode);
+        assertEquals("120.50", next.intent.getStringExtra("amount"));
+        assertTrue(next.intent.getBooleanExtra("integrating", false));
+        assertFalse(next.intent.hasExtra("pin"));
+
+        shadowOf(bridge).receiveResult(next.intent, Activity.RESULT_OK,
+                new Intent().putExtras(next.intent).putExtra("result", "aprobada"));
+        assertEquals(Activity.RESULT_OK, shadowOf(bridge).getResultCode());
+        Intent reply = shadowOf(bridge).getResultIntent();
+        assertEquals("aprobada", reply.getStringExtra("result"));
+        assertFalse(reply.hasExtra("integrating"));
+    }
+
+    @Test
+    public void refundOpensTheSaleTicket() throws InterruptedException {
+        BackendServer.Transaction sale = TestBPApplication.backend.recordSale(device, new BigDecimal("80.00"), BigDecimal.ZERO,
+                "************4242", "VISA", "chip", null, null);
+        Intent request = new Intent().putExtra("transaction", "devolucion")
+                .putExtra("identifier", "pedido-8").putExtra("transactionid", String.valueOf(sale.id)).putExtra("pin", "4321");
+        ShadowActivity.IntentForResult next = forwarded(request);
+        assertNotNull(next);
+        assertEquals(LegacyTicketDetailActivity.class.getName(), next.intent.getComponent().getClassName());
+        assertEquals(String.valueOf(sale.id), next.intent.getStringExtra("transactionId"));
+        assertNotNull(next.intent.getStringExtra("ticketJson"));
+    }
+}
