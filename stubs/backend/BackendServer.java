@@ -923,10 +923,12 @@ public class BackendServer {
         return answer;
     }
 
-    /** A new deposit account from the request's fields; the first one is the default. */
+    /** A new deposit account from the request's fields (tipo_cuenta 2 a debit card, else a CLABE); the first one is the default. */
     public JsonObject addPaymentMethod(User user, JsonObject body) {
         final JsonObject entry = body.deepCopy();
         entry.remove("password");
+        entry.addProperty("tipo", body.has("tipo_cuenta") && body.get("tipo_cuenta").getAsInt() == 2 ? "tarjeta" : "clabe");
+        entry.addProperty("banco", "N/A");
         entry.addProperty("id", String.valueOf(nextPaymentMethodId++));
         entry.addProperty("id_usuario", user.userToken);
         entry.addProperty("default", user.paymentMethods.isEmpty());
