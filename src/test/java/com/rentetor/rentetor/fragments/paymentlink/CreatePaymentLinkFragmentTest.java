@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import backend.BackendServer;
 
@@ -31,7 +32,7 @@ public class CreatePaymentLinkFragmentTest {
     /** A merchant with no link yet opens the links section, names a link and gets its screen. */
     @Test
     public void createsMyLink() throws InterruptedException {
-        RentetorMainActivity main = openLinksSection("alta@tienda.mx");
+        RentetorMainActivity main = openLinksSection("alta@tienda.mx", user -> { });
         waitFor(() -> main.findViewById(R.id.btn_create_bp_link) != null);
 
         ((TextView) main.findViewById(R.id.edt_bp_link)).setText("mitienda");
@@ -41,9 +42,10 @@ public class CreatePaymentLinkFragmentTest {
     }
 
     /** Signs a new merchant in on this device and opens the main screen on the links section. */
-    static RentetorMainActivity openLinksSection(String email) {
+    static RentetorMainActivity openLinksSection(String email, Consumer<BackendServer.User> seed) {
         BackendServer backend = TestBPApplication.backend;
         BackendServer.User user = backend.addUser(email, "secreto", "Tienda");
+        seed.accept(user);
         backend.newDevice(user, "phone-" + email, "Caja 1");
         Context context = RuntimeEnvironment.getApplication();
         // As a phone without a key store keeps them (Robolectric has no AndroidKeyStore).
