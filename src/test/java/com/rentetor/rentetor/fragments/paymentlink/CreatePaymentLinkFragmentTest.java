@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.rentetor.rentetor.R;
 import com.rentetor.rentetor.RentetorMainActivity;
 import com.rentetor.rentetor.application.TestBPApplication;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -46,6 +49,8 @@ public class CreatePaymentLinkFragmentTest {
         BackendServer backend = TestBPApplication.backend;
         BackendServer.User user = backend.addUser(email, "secreto", "Tienda");
         seed.accept(user);
+        // androidx keeps the first Application's view-model factory; Robolectric makes one per test.
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         backend.newDevice(user, "phone-" + email, "Caja 1");
         Context context = RuntimeEnvironment.getApplication();
         // As a phone without a key store keeps them (Robolectric has no AndroidKeyStore).
