@@ -1,0 +1,45 @@
+package app.history;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rentetor.rentetor.R;
+import com.rentetor.rentetor.RentetorMainActivity;
+import com.rentetor.rentetor.application.TestBPApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+
+import backend.BackendServer;
+import host.Session;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrxHistoryFragmentTest {
+
+    /** The main screen's transactions section lists the device's sales from the backend, newest first. */
+    @Test
+    public void historyListsTheDevicesSales() throws Exception {
+        final BackendServer.Device device = Session.logIn("hist-1");
+        TestBPApplication.backend.recordSale(device, new BigDecimal("150.00"), null, "411111******1111", "VISA", "chip", "19.43", "-99.13");
+        TestBPApplication.backend.recordSale(device, new BigDecimal("80.50"), new BigDecimal("10"), "550000******0004", "MASTERCARD", "nfc", "19.43", "-99.13");
+
+        // The main screen reopens its saved section, 1 (transactions), as after a restart.
+        final Bundle saved = new Bundle();
+        saved.putInt("selected_navigation_drawer_id", 1);
+        final RentetorMainActivity main = Robolectric.buildActivity(RentetorMainActivity.class).setup(saved).get();
+        final RecyclerView list = main.findViewById(R.id.recyclerViewHistory);
+        assertTrue(Session.await(() -> list.getChildCount() >= 2 && ((TextView) list.getChildAt(1).findViewById(R.id.txtTXListItemAmount)).length() > 0));
+
+        assertEquals("$90.50", ((TextView) list.getChildAt(0).findViewById(R.id.txtTXListItemAmount)).getText().toString());
+        assertEquals("$150.00", ((TextView) list.getChildAt(1).findViewById(R.id.txtTXListItemAmount)).getText().toString());
+    }
+}
