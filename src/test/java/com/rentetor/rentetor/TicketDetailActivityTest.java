@@ -1,0 +1,72 @@
+package com.rentetor.rentetor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.rentetor.rentetor.application.TestBPApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.math.BigDecimal;
+
+import app.dialog.PinConfirmDialog;
+import backend.BackendServer;
+import host.Session;
+
+@RunWith(RobolectricTestRunner.class)
+public class TicketDetailActivityTest {
+
+    /** The ticket as the history hands it over: the sale as history/device/v1 lists it, in a ReceiptData. */
+    static Intent ticketOf(BackendServer.Transaction sale) {
+        final JsonObject receipt = new JsonObject();
+        receipt.add("transactions", new Gson().toJsonTree(new JsonElement[]{TestBPApplication.backend.transactionJson(sale)}));
+        return new Intent(RuntimeEnvironment.getApplication(), TicketDetailActivity.class)
+                .putExtra("ticketJson", receipt.toString()).putExtra("index", 0);
+    }
+
+    /** A sale handed over by the history opens its ticket with the total, authorization and status. */
+    @Test
+    public void tappedSaleShowsItsTicket() throws Exception {
+        final BackendServer.Device device = Session.logIn("tick-1");
+        final BackendServer.Transaction sale = TestBPApplication.backend.recordSale(device, new BigDecimal("1200"),
+                new BigDecimal("30.5"), "411111******1111", "VISA", "chip", "19.43", "-99.13");
+
+        final TicketDetailActivity ticket = Robolectric.buildActivity(TicketDetailActivity.class, ticketOf(sale)).setup().get();
+
+        assertEquals("$1,230.50", ticket.binding.txtTicketMonto.getText().toString());
+        assertEquals(sale.authorization, ticket.binding.txtTicketAutorizacion.getText().toString());
+        assertEquals(String.valueOf(sale.id), ticket.binding.txtTicketTransaccion.getText().toString());
+        assertEquals(ticket.getString(R.string.estatus_aprobada), ticket.binding.txtTicketEstatus.getText().toString());
+    }
+
+    /** The refund button, then the device's PIN: the stand-in refunds the sale and the ticket says so. */
+    @Test
+    public void refundWithThePin() throws Exception {
+        final BackendServer.Device device = Session.logIn("tick-2");
+        final BackendServer.Transaction sale = TestBPApplication.backend.recordSale(device, new BigDecimal("99.90"),
+                null, "550000******0004", "MASTERCARD", "nfc", "19.43", "-99.13");
+        final TicketDetailActivity ticket = Robolectric.buildActivity(TicketDetailActivity.class, ticketOf(sale)).setup().get();
+
+        ticket.binding.extFabTicketRefund.performClick();
+        ticket.binding.extFabTicketRefund.performClick();
+        assertTrue(Session.await(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog));
+        final PinConfirmDialog pin = (PinConfirmDialog) ticket.getSupportFragmentManager().findFragmentByTag("dialog");
+        pin.binding.etCorreo.setText("4321");
+        ((androidx.appcompat.app.AlertDialog) pin.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        assertTrue(Session.await(() -> ticket.refunded));
+        assertTrue(sale.refund);
+        assertEquals(ticket.getString(R.string.estatus_devuelta), ticket.binding.txtTicketEstatus.getText().toString());
+    }
+}
