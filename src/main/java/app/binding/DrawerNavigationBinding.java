@@ -63,7 +63,7 @@ public final class DrawerNavigationBinding implements ViewBinding {
     public static DrawerNavigationBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id.contentFrame;
+            id = R.id.container;
             FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
             if (contentFrame == null) {
                 break missingId;
