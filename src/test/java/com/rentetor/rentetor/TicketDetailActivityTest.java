@@ -1,7 +1,9 @@
 package com.rentetor.rentetor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.math.BigDecimal;
 
@@ -68,5 +71,32 @@ public class TicketDetailActivityTest {
         assertTrue(Session.await(() -> ticket.refunded));
         assertTrue(sale.refund);
         assertEquals(ticket.getString(R.string.estatus_devuelta), ticket.binding.txtTicketEstatus.getText().toString());
+    }
+
+    /** A refunded sale offers no refund; on a sale, three wrong PINs close the ticket with result 1000. */
+    @Test
+    public void refundEligibilityAndPinAttempts() throws Exception {
+        final BackendServer.Device device = Session.logIn("tick-3");
+        final BackendServer.Transaction refunded = TestBPApplication.backend.recordSale(device, BigDecimal.TEN, null, "411111******1111", "VISA", "chip", "0", "0");
+        refunded.refund = true;
+        final TicketDetailActivity done = Robolectric.buildActivity(TicketDetailActivity.class, ticketOf(refunded)).setup().get();
+        assertEquals(done.getString(R.string.estatus_devuelta), done.binding.txtTicketEstatus.getText().toString());
+        assertTrue(Session.await(() -> !done.binding.extFabTicketRefund.isShown()));
+
+        final BackendServer.Transaction sale = TestBPApplication.backend.recordSale(device, BigDecimal.ONE, null, "411111******1111", "VISA", "chip", "0", "0");
+        final TicketDetailActivity ticket = Robolectric.buildActivity(TicketDetailActivity.class, ticketOf(sale)).setup().get();
+        for (int attempt = 0; attempt < 3; attempt++) {
+            ticket.binding.extFabTicketRefund.setExtended(true);
+            ticket.binding.extFabTicketRefund.performClick();
+            ShadowLooper.idleMainLooper();
+            final PinConfirmDialog pin = (PinConfirmDialog) ticket.getSupportFragmentManager().findFragmentByTag("dialog");
+            pin.binding.etCorreo.setText("0000");
+            ((androidx.appcompat.app.AlertDialog) pin.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            final int before = attempt;
+            assertTrue(Session.await(() -> ticket.isFinishing() || TicketDetailActivity.refundAttempts > before));
+        }
+        assertTrue(ticket.isFinishing());
+        assertEquals(1000, shadowOf(ticket).getResultCode());
+        assertFalse(sale.refund);
     }
 }
