@@ -1,0 +1,62 @@
+package com.rentetor.rentetor.printers;
+
+import android.content.Intent;
+
+import com.rentetor.rentetor.R;
+import com.rentetor.rentetor.SendTicketActivity;
+import com.rentetor.rentetor.application.TestBPApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrinterActivityTest {
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+    }
+
+    /** A sale's receipt screen: its print button fetches the ticket and opens the printer screen. */
+    static PrinterActivity openPrinterAfterSale(String phone) throws InterruptedException {
+        BackendServer backend = TestBPApplication.backend;
+        BackendServer.Device device = backend.newDevice(backend.addUser(phone + "@tienda.mx", "secreto", "Tienda"), phone, "Caja");
+        BackendServer.Transaction sale = backend.recordSale(device, new BigDecimal("100.00"), BigDecimal.ZERO,
+                "************4242", "VISA", "chip", null, null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendTicketActivity.class)
+                .putExtra("transactionid", String.valueOf(sale.id)).putExtra("tokenTempID", phone)
+                .putExtra("amount", "100.00");
+        SendTicketActivity ticket = Robolectric.buildActivity(SendTicketActivity.class, intent).setup().get();
+        ticket.findViewById(R.id.txtPrintTicket).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(ticket).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(PrinterActivity.class, next[0]).setup().get();
+    }
+
+    /** On a Sunmi terminal the inner printer is offered; its print button prints the sale's ticket. */
+    @Test
+    public void printsOnTheSunmiInnerPrinter() throws InterruptedException {
+        com.sunmi.peripheral.printer.StandIn.printer(1);
+        PrinterActivity activity = openPrinterAfterSale("phone-sunmi");
+        waitFor(() -> activity.binding.btnConfirm.isShown());
+        activity.binding.btnConfirm.performClick();
+        String printed = new String(com.sunmi.peripheral.printer.StandIn.output(), StandardCharsets.UTF_8);
+        assertTrue(printed, printed.contains("Tienda") && printed.contains("100.00"));
+    }
+}
