@@ -990,6 +990,7 @@ public class BackendServer {
         fields.addProperty("tran_existe_firma", transaction.withSignature ? 1 : 0);
         fields.addProperty("tran_captura", transaction.captureMode);
         fields.addProperty("tran_t2m", transaction.maskedPAN);
+        fields.addProperty("tran_tipotarjeta", transaction.cardIssuer);
         fields.addProperty("resp_autorizacion", transaction.authorization);
         fields.addProperty("disp_etiqueta", transaction.device.label);
         final JsonObject answer = status(1, "OK");

@@ -1,5 +1,8 @@
 package com.rentetor.rentetor.printers;
 
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 
 import com.rentetor.rentetor.R;
@@ -58,5 +61,32 @@ public class PrinterActivityTest {
         activity.binding.btnConfirm.performClick();
         String printed = new String(com.sunmi.peripheral.printer.StandIn.output(), StandardCharsets.UTF_8);
         assertTrue(printed, printed.contains("Tienda") && printed.contains("100.00"));
+    }
+
+    /** A Bluetooth printer found by discovery and chosen from the list gets the ticket. */
+    static PrinterActivity chooseFoundPrinter(int spinnerPosition, String mac, String name) throws InterruptedException {
+        com.sunmi.peripheral.printer.StandIn.clear();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        PrinterActivity activity = openPrinterAfterSale("phone-" + mac.replace(":", ""));
+        activity.binding.spnChooser.setSelection(spinnerPosition);
+        waitFor(() -> BluetoothAdapter.getDefaultAdapter().isDiscovering());
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
+        shadowOf(device).setName(name);
+        activity.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+        waitFor(() -> activity.binding.lstController.findViewHolderForAdapterPosition(0) != null);
+        ((PrinterDeviceAdapter.DeviceViewHolder) activity.binding.lstController.findViewHolderForAdapterPosition(0))
+                .binding.itemCard.performClick();
+        return activity;
+    }
+
+    /** The ZQ310 in the printer list, found and chosen: the sale's CPCL ticket goes to it. */
+    @Test
+    public void printsOnAZebraBluetoothPrinter() throws InterruptedException {
+        com.zebra.sdk.StandIn.printer("00:11:22:33:44:55", "ZQ310", 2, true);
+        chooseFoundPrinter(2, "00:11:22:33:44:55", "ZQ310");
+        waitFor(() -> new String(com.zebra.sdk.StandIn.output("00:11:22:33:44:55")).contains("FORM"));
+        String printed = new String(com.zebra.sdk.StandIn.output("00:11:22:33:44:55"));
+        assertTrue(printed, printed.contains("Tienda") && printed.contains("APROBADA"));
     }
 }
