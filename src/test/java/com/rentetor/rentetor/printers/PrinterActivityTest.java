@@ -16,13 +16,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import printer2.Crc8;
+import printer2.PrinterDriver;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +93,65 @@ public class PrinterActivityTest {
         chooseFoundPrinter(2, "00:11:22:33:44:55", "ZQ310");
         waitFor(() -> new String(com.zebra.sdk.StandIn.output("00:11:22:33:44:55")).contains("FORM"));
         String printed = new String(com.zebra.sdk.StandIn.output("00:11:22:33:44:55"));
+        assertTrue(printed, printed.contains("Tienda") && printed.contains("APROBADA"));
+    }
+
+    /** The next frame from the app (0xAA body 0xBB, 0xCC escapes), its body unescaped; null if none comes. */
+    static byte[] nextFrame(InputStream in) throws Exception {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        boolean escaped = false;
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+            if (in.available() == 0) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+                continue;
+            }
+            int b = in.read();
+            if (escaped || (b != 0xCC && b != 0xAA && b != 0xBB)) {
+                body.write(b);
+                escaped = false;
+            } else if (b == 0xCC) {
+                escaped = true;
+            } else if (b == 0xBB) {
+                return body.toByteArray();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A BBPOS printer found and chosen: the app asks to print (0x52), the printer accepts (0x53) and
+     * takes the ticket in chunks (0x5E), each acknowledged (0x5F: received, total, result 0).
+     */
+    @Test
+    public void printsOnABbposPrinter() throws Exception {
+        chooseFoundPrinter(3, "00:11:22:33:44:66", "BBPOS-P1");
+        waitFor(() -> PrinterDriver.transport != null && PrinterDriver.transport.socket != null);
+        org.robolectric.shadows.ShadowBluetoothSocket link = shadowOf(PrinterDriver.transport.socket);
+        ByteArrayOutputStream ticket = new ByteArrayOutputStream();
+        byte[] frame = {0x5E, 0, 0, 0, 0, 0, 0, 1, 0};
+        while (!(frame[0] == 0x5E && frame[7] == frame[8]) && (frame = nextFrame(link.getOutputStreamSink())) != null) {
+            assertEquals(Crc8.checksum(java.util.Arrays.copyOf(frame, frame.length - 1)), frame[frame.length - 1]);
+            byte[] reply = frame[0] == 0x52 ? new byte[]{0x53, (byte) 0x80, 0, 0}
+                    : new byte[]{0x5F, (byte) 0x80, 0, 5, 0x01, (byte) 0xE0, frame[8], frame[7], 0};
+            if (frame[0] == 0x5E) {
+                ticket.write(frame, 11, frame.length - 12);
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            out.write(0xAA);
+            byte[] body = java.util.Arrays.copyOf(reply, reply.length + 1);
+            body[reply.length] = Crc8.checksum(reply);
+            for (byte b : body) {
+                if (b == (byte) 0xAA || b == (byte) 0xBB || b == (byte) 0xCC) {
+                    out.write(0xCC);
+                }
+                out.write(b);
+            }
+            out.write(0xBB);
+            link.getInputStreamFeeder().write(out.toByteArray());
+            link.getInputStreamFeeder().flush();
+        }
+        String printed = new String(ticket.toByteArray(), StandardCharsets.ISO_8859_1);
         assertTrue(printed, printed.contains("Tienda") && printed.contains("APROBADA"));
     }
 }
