@@ -1,0 +1,47 @@
+package app.receipt;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReceiptFormatterTest {
+
+    static Map<String, Object> ticket(int refund) {
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("usua_nombrecomercial", "Tienda");
+        fields.put("disp_etiqueta", "Caja");
+        fields.put("resp_afiliacion", "7654321");
+        fields.put("tran_t2m", "************4242");
+        fields.put("tran_captura", "chip");
+        fields.put("tran_tipotarjeta", "VISA");
+        fields.put("resp_autorizacion", "123456");
+        fields.put("tran_idtransaccion", "1001");
+        fields.put("tran_monto", "100");
+        fields.put("tran_propina", "15");
+        fields.put("tran_devolucion", refund);
+        fields.put("tran_fechahora", 0);
+        fields.put("tran_nombretarjetahabiente", "ANA PEREZ");
+        return fields;
+    }
+
+    /** A sale shows the total with its tip apart; a refund is a cancellation and shows no tip line. */
+    @Test
+    public void formatsTheReceiptOfASaleAndOfARefund() {
+        String sale = ReceiptFormatter.buildCardReceipt(ticket(0), false);
+        assertTrue(sale, sale.contains("TEXT 7 1 0 370 APROBADA\r\n"));
+        assertTrue(sale, sale.contains("Total $115.00\r\nTEXT 7 0 0 500 $100.00 + $15.00 Propina\r\n"));
+        assertTrue(sale, sale.contains("Tarjeta ****************\r\nTEXT 7 0 0 340 VISA"));
+        assertTrue(sale, sale.contains("Afiliacion: 7654321") && sale.contains("ORIGINAL - NEGOCIO"));
+
+        String refund = ReceiptFormatter.buildCardReceipt(ticket(1), true);
+        assertTrue(refund, refund.contains("CANCELACION") && refund.contains("COPIA - TARJETAHABIENTE"));
+        assertFalse(refund, refund.contains("Propina"));
+    }
+}
