@@ -354,7 +354,7 @@ public class ReceiptFormatter {
         String transaccion = getStringOrEmpty(transaction, "idTransaccion");
         String montoTotal = getStringOrEmpty(transaction, "montoTotal");
         String montoPagado = getStringOrEmpty(transaction, "price");
-        String propina = getStringOrEmpty(transaction, "");
+        String propina = getStringOrEmpty(transaction, "propina");
         String atm = getStringOrEmpty(transaction, "capture");
 
         String pagoOriginal = "";

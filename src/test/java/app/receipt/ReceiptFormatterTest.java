@@ -4,6 +4,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -43,5 +44,14 @@ public class ReceiptFormatterTest {
         String refund = ReceiptFormatter.buildCardReceipt(ticket(1), true);
         assertTrue(refund, refund.contains("CANCELACION") && refund.contains("COPIA - TARJETAHABIENTE"));
         assertFalse(refund, refund.contains("Propina"));
+    }
+
+    /** The ESC/POS receipt (ZQ110) of a sale with a tip shows the amount and the tip apart. */
+    @Test
+    public void printsTheTipOfASaleOnTheEscPosReceipt() {
+        app.printing.MessageEncoder encoder = new app.printing.MessageEncoder(null, null, null);
+        ReceiptFormatter.printReceipt(ticket(0), false, encoder, null);
+        String printed = new String(encoder.buffer.toByteArray(), StandardCharsets.ISO_8859_1);
+        assertTrue(printed, printed.contains("$100.00+ $15.00 Propina") && printed.contains("Total $115.00"));
     }
 }
