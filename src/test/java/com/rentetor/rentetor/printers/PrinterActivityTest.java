@@ -28,7 +28,6 @@ import printer2.Crc8;
 import printer2.PrinterDriver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +93,29 @@ public class PrinterActivityTest {
         waitFor(() -> new String(com.zebra.sdk.StandIn.output("00:11:22:33:44:55")).contains("FORM"));
         String printed = new String(com.zebra.sdk.StandIn.output("00:11:22:33:44:55"));
         assertTrue(printed, printed.contains("Tienda") && printed.contains("APROBADA"));
+    }
+
+    /** A ZQ110 (CPCL chosen before in the menu), found and chosen: the ESC/POS ticket goes over its serial link. */
+    @Test
+    public void printsOnAZebraZq110() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("rentetor_preferences", 0).edit()
+                .putInt("KEY_ZEBRA_PRINTER_LANG", 2).commit();
+        app.printing.ZebraZq110Printer printer = (app.printing.ZebraZq110Printer)
+                chooseFoundPrinter(1, "00:11:22:33:44:77", "ZQ110").printerPresenter.printer;
+        waitFor(() -> printer.receiptWriter.socket != null);
+        InputStream sink = shadowOf(printer.receiptWriter.socket).getOutputStreamSink();
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        for (long end = System.currentTimeMillis() + 10000; !printed.toString("ISO-8859-1").contains("NEGOCIO")
+                && System.currentTimeMillis() < end; ) {
+            if (sink.available() > 0) {
+                printed.write(sink.read());
+            } else {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+        }
+        String text = printed.toString("ISO-8859-1");
+        assertTrue(text, text.contains("Tienda") && text.contains("APROBADA") && text.contains("Total $100.00"));
     }
 
     /** The next frame from the app (0xAA body 0xBB, 0xCC escapes), its body unescaped; null if none comes. */
