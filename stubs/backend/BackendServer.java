@@ -992,6 +992,7 @@ public class BackendServer {
         fields.addProperty("tran_existe_firma", transaction.withSignature ? 1 : 0);
         fields.addProperty("tran_captura", transaction.captureMode);
         fields.addProperty("tran_t2m", transaction.maskedPAN);
+        fields.addProperty("tran_tipotarjeta", transaction.cardIssuer);
         fields.addProperty("resp_autorizacion", transaction.authorization);
         fields.addProperty("disp_etiqueta", transaction.device.label);
         fields.addProperty("tran_url", url() + "/tickets/" + transaction.id);
