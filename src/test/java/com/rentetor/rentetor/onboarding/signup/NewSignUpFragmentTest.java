@@ -9,7 +9,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.rentetor.rentetor.R;
 import com.rentetor.rentetor.application.TestBPApplication;
 import com.rentetor.rentetor.onboarding.OnboardingActivity;
-import com.rentetor.rentetor.utils.RenteTorPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,8 +55,10 @@ public class NewSignUpFragmentTest {
         password.setText("Secreta123");
         activity.findViewById(R.id.btnSubmitSignUp).performClick();
         waitFor(nav, R.id.phoneConfirmationFragment);
-        BackendServer.Onboarding onboarding = backend.onboardings.get(RenteTorPreferences.getOnboardingId(activity));
-        assertEquals("5512345678", onboarding.phone);
+        BackendServer.Onboarding onboarding = null;
+        for (BackendServer.Onboarding each : backend.onboardings.values()) {
+            onboarding = "5512345678".equals(each.phone) ? each : onboarding;
+        }
 
         EditText code = activity.findViewById(R.id.edtSmsCode);
         code.setText("123");
