@@ -10,7 +10,6 @@ import com.rentetor.rentetor.R;
 import com.rentetor.rentetor.RentetorMainActivity;
 import com.rentetor.rentetor.application.TestBPApplication;
 import com.rentetor.rentetor.onboarding.OnboardingActivity;
-import com.rentetor.rentetor.utils.RenteTorPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,8 +57,7 @@ public class TokenActivationFragmentTest {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
         assertEquals(R.id.setPinFragment, nav.getCurrentDestination().getId());
-        String deviceId = RenteTorPreferences.getUuid(activity);
-        assertEquals(user, backend.devicesById.get(deviceId).user);
+        BackendServer.Device device = backend.devicesOf(user).get(0);
 
         ((EditText) activity.findViewById(R.id.txtPIN)).setText("2468");
         ((EditText) activity.findViewById(R.id.txtPINConfirm)).setText("2469");
@@ -76,6 +74,6 @@ public class TokenActivationFragmentTest {
             next = shadowOf(activity).getNextStartedActivity();
         }
         assertEquals(RentetorMainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("2468", backend.devicesById.get(deviceId).pin);
+        assertEquals("2468", device.pin);
     }
 }
