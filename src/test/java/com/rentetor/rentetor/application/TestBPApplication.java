@@ -33,6 +33,9 @@ public class TestBPApplication extends BPApplication {
             throw new IllegalStateException(e);
         }
         ApiEndpoints.setServer(backend.url());
+        // androidx keeps the first Application's view-model factory; Robolectric makes one per test.
+        org.robolectric.util.ReflectionHelpers.setStaticField(
+                androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         super.onCreate();
     }
 }

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
-import androidx.lifecycle.ViewModelProvider;
 
 import com.rentetor.rentetor.R;
 import com.rentetor.rentetor.RentetorMainActivity;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -49,16 +47,13 @@ public class CreatePaymentLinkFragmentTest {
         BackendServer backend = TestBPApplication.backend;
         BackendServer.User user = backend.addUser(email, "secreto", "Tienda");
         seed.accept(user);
-        // androidx keeps the first Application's view-model factory; Robolectric makes one per test.
-        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         backend.newDevice(user, "phone-" + email, "Caja 1");
         Context context = RuntimeEnvironment.getApplication();
         // As a phone without a key store keeps them (Robolectric has no AndroidKeyStore).
         context.getSharedPreferences("rentetor_preferences", Context.MODE_PRIVATE).edit()
                 .putString("KEY_USER_TOKEN", user.userToken).commit();
         RenteTorPreferences.setUuid(context, "phone-" + email);
-        // Reopened where the merchant left it: the payments section, the main screen's first, fails
-        // under Robolectric (PaymentFragment's TextSwitcher gets four children).
+        // Reopened where the merchant left it, on the links section.
         Bundle saved = new Bundle();
         saved.putInt("selected_navigation_drawer_id", 8);
         return Robolectric.buildActivity(RentetorMainActivity.class).setup(saved).get();
