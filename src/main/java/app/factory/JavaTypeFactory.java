@@ -1,18 +1,18 @@
 package app.factory;
 
-import core.TypeFactory;
+import kotlin.internal.PlatformImplementations;
 
-import platform.RandomSourceImpl;
+import kotlin.random.jdk8.PlatformThreadLocalRandom;
 
-import random.RandomSource;
+import kotlin.random.Random;
 
 /**
- * Supplies RandomSourceImpl whenever a random source is requested.
+ * Supplies PlatformThreadLocalRandom whenever a random source is requested.
  */
-public class JavaTypeFactory extends TypeFactory {
+public class JavaTypeFactory extends PlatformImplementations {
 
     @Override
-    public RandomSource createRandomSource() {
-        return new RandomSourceImpl();
+    public Random defaultPlatformRandom() {
+        return new PlatformThreadLocalRandom();
     }
 }

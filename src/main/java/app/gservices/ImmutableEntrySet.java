@@ -5,9 +5,9 @@ import java.util.AbstractMap;
 
 public final class ImmutableEntrySet extends ImmutableList {
 
-    public final ImmutableMapData table;
+    public final RegularImmutableMap table;
 
-    public ImmutableEntrySet(ImmutableMapData mapData) {
+    public ImmutableEntrySet(RegularImmutableMap mapData) {
         this.table = mapData;
     }
 

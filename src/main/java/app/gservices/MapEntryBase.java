@@ -1,6 +1,6 @@
 package app.gservices;
 
-import app.strings.StringConcat;
+import app.payment.StringConcat;
 
 import java.util.Map;
 

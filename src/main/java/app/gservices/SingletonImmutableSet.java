@@ -83,7 +83,7 @@ public final class SingletonImmutableSet<E> extends ImmutableCollection<E> {
         Object[] elements = {this.value};
         // Checks the single element before building the list.
         for (int i = 0; i <= 0; i++) {
-            TransportUtils.checkElement(elements[0], 0);
+            TransportUtils.requireNonNullAt(elements[0], 0);
         }
         return ImmutableList.construct(elements, 1);
     }

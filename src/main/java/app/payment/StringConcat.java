@@ -14,4 +14,8 @@ public final class StringConcat {
         // result.
         return new StringBuilder(capacity).append(first).append(second).toString();
     }
+
+    public static String concat(int capacity, String first, String second, String third) {
+        return new StringBuilder(capacity).append(first).append(second).append(third).toString();
+    }
 }

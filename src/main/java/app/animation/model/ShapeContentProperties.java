@@ -55,7 +55,7 @@ public class ShapeContentProperties implements ContentModel {
      */
     @Nullable
     @Override
-    public ContentResult createContent(com.airbnb.lottie.m_2 composition, AnimationContext layer) {
+    public ContentResult createContent(com.airbnb.lottie.LottieDrawable composition, AnimationContext layer) {
         return null;
     }
 }
