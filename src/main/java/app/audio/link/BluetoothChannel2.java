@@ -661,7 +661,7 @@ public class BluetoothChannel2 extends r0_2 {
                         packetLength = 0;
                         lastLength = 0;
 
-                        i.f_2 fm = y(frame);
+                        com.dspread.xpos.r0_2.Frame fm = y(frame);
                         if (fm != null && !fm.u()) {
                             // The frame body holds a category at offset 2 and a data length at
                             // offset 3, with data from offset 4. It is followed by an
