@@ -1,7 +1,7 @@
 package codec;
 
 import com.google.android.play.core.assetpacks.t1_2;
-import com.google.android.play.core.internal.e_2;
+import com.google.android.play.core.internal.br;
 
 import app.gservices.ByteArraySlicer;
 
@@ -167,7 +167,7 @@ public class ChunkCodec implements ValueProvider, ByteArraySlicer, ByteArrayCopi
     @Override
     public Object createExecutor() {
         ExecutorService service = Executors.newSingleThreadExecutor(t1_2.a);
-        e_2.h(service);
+        br.j(service);
         return service;
     }
 }

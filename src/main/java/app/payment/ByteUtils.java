@@ -70,6 +70,16 @@ public final class ByteUtils {
         return MediaStoreUtil.isThumbnailSize(width, height);
     }
 
+    /** ZXing's Data Matrix look-ahead: the encodation mode that suits the message from start on. */
+    public static int lookAheadTest(CharSequence message, int start, int currentMode) {
+        return com.google.zxing.datamatrix.encoder.HighLevelEncoderAccess.lookAheadTest(message, start, currentMode);
+    }
+
+    /** Throws ZXing's IllegalArgumentException for a character no Data Matrix mode can encode. */
+    public static void illegalCharacter(char c) {
+        com.google.zxing.datamatrix.encoder.HighLevelEncoderAccess.illegalCharacter(c);
+    }
+
     public static void checkState(boolean expression, String message) {
         if (!expression) {
             throw new IllegalStateException(message);
