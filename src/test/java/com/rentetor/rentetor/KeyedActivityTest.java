@@ -1,0 +1,77 @@
+package com.rentetor.rentetor;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.rentetor.rentetor.application.BPApplication;
+import com.rentetor.rentetor.application.TestBPApplication;
+import com.rentetor.rentetor.fragments.pagos.PagosEnv;
+import com.rentetor.rentetor.fragments.pagos.TransactionData;
+import com.rentetor.rentetor.utils.RenteTorPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.math.BigDecimal;
+import java.util.concurrent.TimeUnit;
+
+import app.payment.method.KeyedPayment;
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class KeyedActivityTest {
+
+    /** The payments screen hands amount, tip and installments to the keyed form; the typed card is approved. */
+    @Test
+    public void keyedCardSaleIsApproved() throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        BackendServer backend = TestBPApplication.backend;
+        BackendServer.Device device = backend.newDevice(backend.addUser("keyed@tienda.mx", "secreto", "Tienda"), "phone-keyed", "Caja");
+        RenteTorPreferences.setToken(context, "keyed-token");
+        RenteTorPreferences.setUuid(context, device.deviceToken);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location("gps");
+        fix.setLatitude(19.43);
+        fix.setLongitude(-99.13);
+        BPApplication.getLocationManager(context).lastLocation = fix;
+
+        PagosEnv env = new PagosEnv(context, new Intent());
+        TransactionData sale = new TransactionData(env);
+        sale.totalAmount = new BigDecimal("150.00");
+        sale.tipAmount = new BigDecimal("15");
+        sale.accountAlias = "Mesa 4";
+        Intent form = new KeyedPayment(env, sale).start(context, 3, null);
+        KeyedActivity activity = Robolectric.buildActivity(KeyedActivity.class, form).setup().get();
+        assertEquals("165.00", ((TextView) activity.findViewById(R.id.txtAmount)).getText().toString());
+
+        ((EditText) activity.findViewById(R.id.edtPan)).setText("4242424242424242");
+        ((EditText) activity.findViewById(R.id.edtCardHolder)).setText("Ana Lopez");
+        ((EditText) activity.findViewById(R.id.edtCvv2)).setText("123");
+        activity.findViewById(R.id.btnCharge).performClick();
+        ShadowActivity.IntentForResult next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            next = shadowOf(activity).getNextStartedActivityForResult();
+        }
+        assertNotNull(next);
+        assertEquals(SendTicketActivity.class.getName(), next.intent.getComponent().getClassName());
+        assertNotNull(next.intent.getStringExtra("transactionid"));
+        assertEquals("150.00", next.intent.getStringExtra("amount"));
+        assertEquals("15.00", next.intent.getStringExtra("tip"));
+        assertEquals(3, next.intent.getIntExtra("msi", -1));
+    }
+}
