@@ -1998,6 +1998,8 @@ public class BackendServer {
             reply.addProperty("tranUrl", url() + "/tickets/" + transactionId);
             reply.addProperty("emvResponseCode", "3030");
         }
+        // The app reads a sale's answer as a Map and its status as text ("1", "4").
+        reply.addProperty("status", reply.get("status").getAsString());
         sale.reply = reply;
         return reply;
     }

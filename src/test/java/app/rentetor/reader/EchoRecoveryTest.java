@@ -32,7 +32,7 @@ public class EchoRecoveryTest {
         backend.cardSale(sale, false);
 
         Map<String, Object> echo = PaymentReaderManager.requestEcho(ref, device.deviceToken);
-        assertEquals(1.0, ((Number) echo.get("status")).doubleValue(), 0);
+        assertEquals("1", echo.get("status"));
         assertNotNull(((Map<?, ?>) echo.get("result")).get("transactionId"));
 
         Long unused = PaymentReaderManager.fetchTransactionRef(device.deviceToken);

@@ -1,0 +1,125 @@
+package app.payment;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.dspread.xpos.StandIn;
+import com.dspread.xpos.d_2;
+import com.rentetor.rentetor.R;
+import com.rentetor.rentetor.RentetorMainActivity;
+import com.rentetor.rentetor.SignatureActivity;
+import com.rentetor.rentetor.application.BPApplication;
+import com.rentetor.rentetor.application.TestBPApplication;
+import com.rentetor.rentetor.utils.RenteTorPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.dialog.BluetoothDeviceDialog;
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PagosFragmentTest {
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+    }
+
+    /** The older payments screen (flag new_pagos_version_enabled off): pair the QPOS reader, type an amount and a description, charge a chip card. */
+    @Test
+    public void pagosScreenChargesAChipCardThroughTheBluetoothReader() throws InterruptedException {
+        RuntimeEnvironment.getApplication().getSharedPreferences("feature_flags", Context.MODE_PRIVATE)
+                .edit().putBoolean("new_pagos_version_enabled", false).commit();
+        RentetorMainActivity main = signedInMainScreen();
+        PagosFragment screen = (PagosFragment) main.currentFragment;
+        chargeThroughTheReader(main, screen, () -> screen.readerActive);
+    }
+
+    RentetorMainActivity signedInMainScreen() {
+        Context context = RuntimeEnvironment.getApplication();
+        BackendServer backend = TestBPApplication.backend;
+        BackendServer.Device device = backend.newDevice(backend.addUser("qpos@tienda.mx", "secreto", "Tienda"), "phone-qpos", "Caja");
+        RenteTorPreferences.setToken(context, "qpos-token");
+        RenteTorPreferences.setPinSaved(context, true);
+        RenteTorPreferences.setUuid(context, device.deviceToken);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        Location fix = new Location("gps");
+        fix.setLatitude(19.43);
+        fix.setLongitude(-99.13);
+        BPApplication.getLocationManager(context).lastLocation = fix;
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice qpos = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(qpos).setName("QPOS Mini");
+        shadowOf(adapter).setBondedDevices(Collections.singleton(qpos));
+        StandIn.reader("00:11:22:33:44:55", "QPOS0001", 80);
+        StandIn.card(d_2.h0_2.ICC, "4242424242424242", null,
+                "5A0842424242424242425F200A414E41204C4F50455A20", null);
+        RentetorMainActivity main = Robolectric.buildActivity(RentetorMainActivity.class, new Intent()).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return main;
+    }
+
+    void chargeThroughTheReader(RentetorMainActivity main, Fragment screen, BooleanSupplier connected) throws InterruptedException {
+        shadowOf(main).clickMenuItem(R.id.action_qpos_bt_pair);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        DialogFragment picker = null;
+        for (Fragment f : screen.getChildFragmentManager().getFragments()) {
+            if (f instanceof BluetoothDeviceDialog) {
+                picker = (DialogFragment) f;
+            }
+        }
+        assertNotNull(picker);
+        AlertDialog dialog = (AlertDialog) picker.getDialog();
+        ListView devices = dialog.getListView();
+        devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(connected);
+        assertTrue(connected.getAsBoolean());
+
+        main.findViewById(R.id.btnMonto1).performClick();
+        main.findViewById(R.id.btnMonto2).performClick();
+        main.findViewById(R.id.btnMonto5).performClick();
+        main.findViewById(R.id.btnMonto00).performClick();
+        ((EditText) main.findViewById(R.id.txtDescripcionVenta)).setText("Mesa 4");
+        assertEquals("$125.00", ((TextView) main.findViewById(R.id.txtMonto)).getText().toString());
+        main.findViewById(R.id.txtSwitchPasos).performClick();
+
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertNotNull(next[0]);
+        assertEquals(SignatureActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("aprobada", next[0].getStringExtra("result"));
+        assertEquals("125.00", next[0].getStringExtra("amount"));
+        assertNotNull(next[0].getStringExtra("transactionid"));
+    }
+}
