@@ -63,6 +63,16 @@ public class PagosFragmentTest {
         chargeThroughTheReader(main, screen, () -> screen.readerActive);
     }
 
+    /** The newer payments screen (flag on): the same sale through PaymentFragment and its view model. */
+    @Test
+    public void paymentScreenChargesAChipCardThroughTheBluetoothReader() throws InterruptedException {
+        RuntimeEnvironment.getApplication().getSharedPreferences("feature_flags", Context.MODE_PRIVATE)
+                .edit().putBoolean("new_pagos_version_enabled", true).commit();
+        RentetorMainActivity main = signedInMainScreen();
+        PaymentFragment screen = (PaymentFragment) main.currentFragment;
+        chargeThroughTheReader(main, screen, () -> screen.viewModel.isReaderConnected());
+    }
+
     RentetorMainActivity signedInMainScreen() {
         Context context = RuntimeEnvironment.getApplication();
         BackendServer backend = TestBPApplication.backend;
@@ -112,6 +122,7 @@ public class PagosFragmentTest {
         main.findViewById(R.id.btnMonto00).performClick();
         ((EditText) main.findViewById(R.id.txtDescripcionVenta)).setText("Mesa 4");
         assertEquals("$125.00", ((TextView) main.findViewById(R.id.txtMonto)).getText().toString());
+        ShadowLooper.idleMainLooper(); // the step hint is posted; a user's next tap comes after it lands
         main.findViewById(R.id.txtSwitchPasos).performClick();
 
         Intent[] next = new Intent[1];
