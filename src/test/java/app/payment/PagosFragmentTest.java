@@ -1,6 +1,7 @@
 package app.payment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
@@ -22,12 +23,15 @@ import com.rentetor.rentetor.SignatureActivity;
 import com.rentetor.rentetor.application.BPApplication;
 import com.rentetor.rentetor.application.TestBPApplication;
 import com.rentetor.rentetor.utils.RenteTorPreferences;
+import com.rentetor.minerva.core.AttestationActivity;
+import com.rentetor.minerva.core.PlainPINCaptureActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -73,6 +77,32 @@ public class PagosFragmentTest {
         chargeThroughTheReader(main, screen, () -> screen.viewModel.isReaderConnected());
     }
 
+    /** The newer screen with a card that asks for its PIN: the PIN is typed on the phone's own pad behind AttestationActivity. */
+    @Test
+    public void paymentScreenTakesTheCardPinOnThePhone() throws InterruptedException {
+        RuntimeEnvironment.getApplication().getSharedPreferences("feature_flags", Context.MODE_PRIVATE)
+                .edit().putBoolean("new_pagos_version_enabled", true).commit();
+        RentetorMainActivity main = signedInMainScreen();
+        StandIn.card(d_2.h0_2.ICC, "4242424242424242", null, "5A0842424242424242425F200A414E41204C4F50455A20", "1234");
+        PaymentFragment screen = (PaymentFragment) main.currentFragment;
+        Intent attest = startSale(main, screen, () -> screen.viewModel.isReaderConnected());
+        assertEquals(AttestationActivity.class.getName(), attest.getComponent().getClassName());
+
+        AttestationActivity attestation = Robolectric.buildActivity(AttestationActivity.class, attest).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Intent capture = shadowOf(attestation).getNextStartedActivity();
+        ActivityController<PlainPINCaptureActivity> pad = Robolectric.buildActivity(PlainPINCaptureActivity.class, capture);
+        shadowOf(pad.get()).setCallingActivity(attest.getComponent());
+        pad.setup();
+        for (int key : new int[]{R.id.btnPlainPINPad1, R.id.btnPlainPINPad2, R.id.btnPlainPINPad3, R.id.btnPlainPINPad4, R.id.btnSubmitPIN}) {
+            pad.get().findViewById(key).performClick();
+        }
+        shadowOf(attestation).receiveResult(capture, shadowOf(pad.get()).getResultCode(), shadowOf(pad.get()).getResultIntent());
+        assertTrue(attestation.isFinishing());
+        shadowOf(main).receiveResult(attest, shadowOf(attestation).getResultCode(), shadowOf(attestation).getResultIntent());
+        assertSigned(nextScreen(main));
+    }
+
     RentetorMainActivity signedInMainScreen() {
         Context context = RuntimeEnvironment.getApplication();
         BackendServer backend = TestBPApplication.backend;
@@ -100,6 +130,11 @@ public class PagosFragmentTest {
     }
 
     void chargeThroughTheReader(RentetorMainActivity main, Fragment screen, BooleanSupplier connected) throws InterruptedException {
+        assertSigned(startSale(main, screen, connected));
+    }
+
+    /** Pairs the reader from the menu, types $125.00 and a description, taps Cobrar; returns the screen opened next. */
+    Intent startSale(RentetorMainActivity main, Fragment screen, BooleanSupplier connected) throws InterruptedException {
         shadowOf(main).clickMenuItem(R.id.action_qpos_bt_pair);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         DialogFragment picker = null;
@@ -124,13 +159,20 @@ public class PagosFragmentTest {
         assertEquals("$125.00", ((TextView) main.findViewById(R.id.txtMonto)).getText().toString());
         ShadowLooper.idleMainLooper(); // the step hint is posted; a user's next tap comes after it lands
         main.findViewById(R.id.txtSwitchPasos).performClick();
+        return nextScreen(main);
+    }
 
+    static Intent nextScreen(Activity activity) throws InterruptedException {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertNotNull(next[0]);
-        assertEquals(SignatureActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals("aprobada", next[0].getStringExtra("result"));
-        assertEquals("125.00", next[0].getStringExtra("amount"));
-        assertNotNull(next[0].getStringExtra("transactionid"));
+        return next[0];
+    }
+
+    static void assertSigned(Intent next) {
+        assertEquals(SignatureActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("aprobada", next.getStringExtra("result"));
+        assertEquals("125.00", next.getStringExtra("amount"));
+        assertNotNull(next.getStringExtra("transactionid"));
     }
 }
