@@ -53,6 +53,7 @@ public final class ReaderCallbackRunnable implements Runnable {
                 // Queued before the blocking submit, so the status can be delivered while
                 // submitTrack2Transaction runs.
                 session.handler.postDelayed(new ReaderStatusRunnable(listener, 0), 100);
+                session.stampTransactionTime();
                 // The result is stored before TaskRunnable2 is posted, so that task sees this
                 // response.
                 session.responseParams = session.submitTrack2Transaction();
