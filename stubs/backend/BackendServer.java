@@ -2001,6 +2001,8 @@ public class BackendServer {
             reply.addProperty("tranUrl", url() + "/tickets/" + transactionId);
             reply.addProperty("emvResponseCode", "3030");
         }
+        // The card endpoints answer the status as a string, as the payment screens read it.
+        reply.addProperty("status", reply.get("status").getAsString());
         sale.reply = reply;
         return reply;
     }
