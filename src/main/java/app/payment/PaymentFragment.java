@@ -302,7 +302,7 @@ public class PaymentFragment extends NetworkAwareFragment
             // nothing to charge
         } else if (SunmiKeyManager.isSunmiDevice()) {
             success = false;
-            viewModel.startPayment("contactless_payment");
+            viewModel.startTransaction("contactless_payment", networkType);
         } else if (!Tap2PhoneHelper.isNFCAntennaEnabled(appContext)) {
             ToastHelper.showToast(appContext, R.string.enable_nfc_antenna, Toast.LENGTH_LONG);
         } else {
@@ -313,7 +313,7 @@ public class PaymentFragment extends NetworkAwareFragment
             // here. Otherwise the 3001 branch of onRequestPermissionsResult starts it.
             if (PermissionHelper.requestPermissions("android.permission.WRITE_EXTERNAL_STORAGE", getActivity(), 3001)) {
                 MposApplication.INSTANCE.initializeMposLibrary(getActivity());
-                viewModel.startPayment("contactless_payment");
+                viewModel.startTransaction("contactless_payment", networkType);
             }
         }
         return success;
@@ -843,6 +843,7 @@ public class PaymentFragment extends NetworkAwareFragment
             viewModel.connectReaderDelayed(1);
         } else if (3001 == requestCode
                 && PermissionHelper.requestPermissions("android.permission.WRITE_EXTERNAL_STORAGE", getActivity(), 3001)) {
+            MposApplication.INSTANCE.initializeMposLibrary(getActivity());
             viewModel.startTransaction("contactless_payment", networkType);
         }
     }

@@ -345,6 +345,15 @@ public class RentetorMainActivity extends AppCompatActivity implements Navigatio
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults){
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Tap to phone asks for storage from this activity (3001); its payment screen answers it.
+        if(requestCode == 3001 && this.currentFragment != null){
+            this.currentFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
     public void onBackPressed(){
         // In integration mode, back returns the launching intent to the caller as a failed
         // transaction. The input extras 3pID and xpLandscape are stripped first, and the code sent
