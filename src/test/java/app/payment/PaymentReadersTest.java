@@ -1,0 +1,98 @@
+package app.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.nfc.NfcAdapter;
+
+import com.rentetor.rentetor.R;
+import com.rentetor.rentetor.RentetorMainActivity;
+import com.rentetor.rentetor.application.BPApplication;
+import com.rentetor.rentetor.reader.tap2phone.StandIn;
+import com.rentetor.rentetor.reader.tap2phone.utils.Tap2PhoneHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import host.Session;
+
+/** Sales from the payments screen through the phone's own readers, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentReadersTest {
+    final Context context = RuntimeEnvironment.getApplication();
+
+    /** A logged-in merchant with location, on the payments screen with $12.00 typed. */
+    RentetorMainActivity typed12(String deviceId) {
+        // Sales name the device by this phone's uuid, which the stand-in knows as the device token.
+        com.rentetor.rentetor.utils.RenteTorPreferences.setUuid(context, Session.logIn(deviceId).deviceToken);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        final Location here = new Location("gps");
+        here.setLatitude(19.43);
+        here.setLongitude(-99.13);
+        BPApplication.getLocationManager(context).lastLocation = here;
+        final RentetorMainActivity main = Robolectric.buildActivity(RentetorMainActivity.class).setup().get();
+        for (int id : new int[]{R.id.btnMonto1, R.id.btnMonto2, R.id.btnMonto0, R.id.btnMonto0}) {
+            main.findViewById(id).performClick();
+        }
+        return main;
+    }
+
+    /** Waits for the approved sale's signature screen. */
+    static Intent signatureScreen(RentetorMainActivity main) throws InterruptedException {
+        final Intent[] next = new Intent[1];
+        Session.await(() -> {
+            for (Intent started; (started = shadowOf(main).getNextStartedActivity()) != null; ) {
+                if (String.valueOf(started.getComponent()).endsWith(".SignatureActivity}")) next[0] = started;
+            }
+            return next[0] != null;
+        });
+        assertNotNull(next[0]);
+        return next[0];
+    }
+
+    /** A scanned code (type 32) is charged and, approved, opens the signature screen. */
+    @Test
+    public void scannedCodeIsCharged() throws Exception {
+        context.getSharedPreferences("feature_flags", Context.MODE_PRIVATE).edit()
+                .putBoolean("flux_qr_payments_enabled", true).commit();
+        final RentetorMainActivity main = typed12("qr-1");
+        main.findViewById(R.id.payments_scan_qr).performClick();
+        final ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("SCAN_RESULT", "4111111111111111=2512101").putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
+        signatureScreen(main);
+    }
+
+    /** Tap to phone (type 64): the storage permission's answer (3001) starts the sale; the tapped card is approved. */
+    @Test
+    public void tappedCardIsChargedAfterStoragePermission() throws Exception {
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(context)).setEnabled(true);
+        if (!Tap2PhoneHelper.isTap2PhoneEnabled(context)) {
+            Tap2PhoneHelper.switchTap2Phone();
+        }
+        final RentetorMainActivity main = typed12("t2p-1");
+        shadowOf(main).clickMenuItem(R.id.action_tap2phone_start);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main.onRequestPermissionsResult(3001, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        StandIn.card("5555555555554444", "5A0855555555555544445F2A020484");
+        try {
+            assertEquals(true, signatureScreen(main).getBooleanExtra("skipRemoveCard", false));
+        } finally {
+            StandIn.remove();
+        }
+    }
+}
