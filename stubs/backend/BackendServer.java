@@ -1919,7 +1919,7 @@ public class BackendServer {
 
     /** A new reference for a sale of a known device (device_id is its token); 404 otherwise. */
     public JsonObject transactionRef(JsonObject body) {
-        final Device device = devicesByToken.get(string(body, "device_id"));
+        final Device device = deviceOf(string(body, "device_id"));
         if (device == null) {
             return null;
         }
@@ -1938,7 +1938,7 @@ public class BackendServer {
      * ("pan,yy,mm,cvv,name") encrypted with the device's key from manualTxValidation.
      */
     public JsonObject cardSale(JsonObject body, boolean keyed) {
-        final Device device = devicesByToken.get(string(body, "id"));
+        final Device device = deviceOf(string(body, "id"));
         if (device == null) {
             return status(0, "Dispositivo no habilitado");
         }
@@ -2009,7 +2009,7 @@ public class BackendServer {
 
     /** The device's card-data key, wrapped with SHA-256 of its token: "keyBlockHex,serialHex". */
     public JsonObject manualTxValidation(JsonObject body) {
-        final Device device = devicesByToken.get(string(body, "id"));
+        final Device device = deviceOf(string(body, "id"));
         if (device == null || !device.user.keyTxEnabled) {
             return status(0, "No tienes permiso para ventas digitadas");
         }
@@ -2057,7 +2057,7 @@ public class BackendServer {
     public JsonObject sendSignature(JsonObject body) {
         final String transactionId = string(body, "idTransaction");
         for (Sale sale : sales.values()) {
-            if (sale.reply != null && sale.reply.has("result") && sale.device.deviceToken.equals(string(body, "id"))
+            if (sale.reply != null && sale.reply.has("result") && sale.device == deviceOf(string(body, "id"))
                     && transactionId.equals(string(sale.reply.getAsJsonObject("result"), "transactionId"))) {
                 if (string(body, "signature").isEmpty()) {
                     return status(0, "Falta la firma");
@@ -2073,7 +2073,7 @@ public class BackendServer {
     public JsonObject txImage(JsonObject body) {
         final String transactionId = string(body, "idTransaction");
         for (Sale sale : sales.values()) {
-            if (sale.reply != null && sale.reply.has("result") && sale.device.deviceToken.equals(string(body, "id"))
+            if (sale.reply != null && sale.reply.has("result") && sale.device == deviceOf(string(body, "id"))
                     && transactionId.equals(string(sale.reply.getAsJsonObject("result"), "transactionId"))) {
                 if (string(body, "image").isEmpty()) {
                     return status(0, "Falta la imagen");
