@@ -166,7 +166,7 @@ public class DeviceConfigFragment extends BindingFragment implements View.OnClic
           Intent getLogoIntent = new Intent(appContext, GetLogoService.class);
           getLogoIntent.putExtra("LOGO_HASH", logoChecksum);
           getLogoIntent.putExtra("WAIT_A_SEC", true);
-          appContext.startService(getLogoIntent);
+          androidx.core.app.JobIntentService.enqueueWork(appContext, GetLogoService.class, GetLogoService.JOB_ID, getLogoIntent);
 
             /* Success: hide progress bar, and notify parent */
           binding9.secondaryProgressBar.setVisibility(View.GONE);

@@ -91,7 +91,7 @@ public class SetPinFragment extends BindingFragment implements View.OnClickListe
                         Intent logoIntent = new Intent(this.context, GetLogoService.class);
                         logoIntent.putExtra("LOGO_HASH", logoChecksum);
                         logoIntent.putExtra("WAIT_A_SEC", true);
-                        this.context.startService(logoIntent);
+                        androidx.core.app.JobIntentService.enqueueWork(this.context, GetLogoService.class, GetLogoService.JOB_ID, logoIntent);
 
                         listener.onTokenUpdated(null);
                     } else {

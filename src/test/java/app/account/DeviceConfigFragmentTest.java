@@ -1,5 +1,6 @@
 package app.account;
 
+import android.app.job.JobScheduler;
 import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
@@ -8,6 +9,7 @@ import androidx.fragment.app.DialogFragment;
 import com.rentetor.rentetor.RentetorMainActivity;
 import com.rentetor.rentetor.application.TestBPApplication;
 import com.rentetor.rentetor.model.web.responses.LoginResponse;
+import com.rentetor.rentetor.services.GetLogoService;
 import com.rentetor.rentetor.wizard.WizardBaseActivity;
 
 import org.junit.Test;
@@ -20,6 +22,7 @@ import backend.BackendServer;
 import host.Session;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,5 +59,6 @@ public class DeviceConfigFragmentTest {
         assertEquals(RentetorMainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("2580", device.pin);
         assertEquals(config.deviceAlias, device.deviceID);
+        assertNotNull(wizard.getSystemService(JobScheduler.class).getPendingJob(GetLogoService.JOB_ID));
     }
 }

@@ -241,7 +241,7 @@ public class DeviceSelectionActivity extends AppCompatActivity implements View.O
                     Intent getLogoIntent = new Intent(this,  GetLogoService.class);
                     getLogoIntent.putExtra("LOGO_HASH", logoChecksum);
                     getLogoIntent.putExtra("WAIT_A_SEC", true);
-                    getApplicationContext().startService(getLogoIntent);
+                    androidx.core.app.JobIntentService.enqueueWork(getApplicationContext(), GetLogoService.class, GetLogoService.JOB_ID, getLogoIntent);
                     // Outside sign-up the screen goes straight to the main screen. After sign-up
                     // the welcome dialog (tag 1002) is shown, and both its result and its cancel
                     // lead to the main screen.

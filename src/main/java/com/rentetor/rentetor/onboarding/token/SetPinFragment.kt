@@ -85,7 +85,7 @@ class SetPinFragment : BindingFragment<PinBinding>() {
                             val intent = Intent(viewModel.getApplication<Application>(), GetLogoService::class.java)
                             intent.putExtra("LOGO_HASH", logoChecksum)
                             intent.putExtra("WAIT_A_SEC", true)
-                            viewModel.getApplication<Application>().startService(intent)
+                            androidx.core.app.JobIntentService.enqueueWork(viewModel.getApplication<Application>(), GetLogoService::class.java, GetLogoService.JOB_ID, intent)
                             activity.setResult(Activity.RESULT_OK)
                             FragmentNavigator.startActivityClass(
                                 activity,
