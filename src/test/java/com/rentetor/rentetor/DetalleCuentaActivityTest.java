@@ -2,6 +2,8 @@ package com.rentetor.rentetor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -16,12 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import app.dialog.PasswordDialog;
 import backend.BackendServer;
 import host.Session;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +57,30 @@ public class DetalleCuentaActivityTest {
         confirm(first);
         assertEquals(Activity.RESULT_OK, shadowOf(first).getResultCode());
         assertEquals(1, user.paymentMethods.size());
+    }
+
+    /** Losing the network shows the notice and keeps the buttons from asking for the password; it goes when the network returns. */
+    @Test
+    public void offlineShowsTheNotice() {
+        Session.logIn("phone-offline");
+        Intent intent = new Intent().putExtra("paymentMethodJson",
+                "{\"id\":\"9\",\"tipo\":\"clabe\",\"referencia\":\"012180001234567891\",\"default\":false}");
+        DetalleCuentaActivity detail = Robolectric.buildActivity(DetalleCuentaActivity.class, intent).setup().get();
+        ConnectivityManager connectivity = detail.getSystemService(ConnectivityManager.class);
+
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        shadowOf(connectivity).getNetworkCallbacks().forEach(callback -> callback.onLost(null));
+        ShadowLooper.idleMainLooper();
+        assertTrue(detail.snackbar.isShownOrQueued());
+        detail.binding.btnDeleteCuenta.performClick();
+        assertTrue(detail.noConnectionDialog.dialog.isShowing());
+        assertNull(detail.getSupportFragmentManager().findFragmentByTag("dialog"));
+
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(connectivity).getNetworkCallbacks().forEach(callback -> callback.onAvailable(null));
+        ShadowLooper.idleMainLooper();
+        assertTrue(detail.connected);
     }
 
     private static DetalleCuentaActivity open(MyPaymentMethodsActivity list, int row) {
