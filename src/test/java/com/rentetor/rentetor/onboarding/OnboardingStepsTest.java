@@ -1,0 +1,110 @@
+package com.rentetor.rentetor.onboarding;
+
+import android.content.Context;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+
+import com.rentetor.rentetor.R;
+import com.rentetor.rentetor.RentetorMainActivity;
+import com.rentetor.rentetor.application.TestBPApplication;
+import com.rentetor.rentetor.utils.RenteTorPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import backend.BackendServer;
+import host.Session;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingStepsTest {
+
+    /**
+     * A sign-up whose phone is confirmed resumes at business info (the server's steps); then the
+     * account holder with CURP, the first device and skipping the deposit account open the main screen.
+     */
+    @Test
+    public void resumedOnboardingReachesMainScreen() throws InterruptedException {
+        BackendServer backend = TestBPApplication.backend;
+        BackendServer.Onboarding onboarding = new BackendServer.Onboarding();
+        onboarding.id = "ob-steps";
+        onboarding.phone = "5587654321";
+        onboarding.user = backend.addUser("pasos@tienda.mx", "Secreta123", "pasos@tienda.mx");
+        onboarding.phoneVerified = true;
+        backend.onboardings.put(onboarding.id, onboarding);
+        Context context = RuntimeEnvironment.getApplication();
+        RenteTorPreferences.setOnboardingId(context, onboarding.id);
+        context.getSharedPreferences("rentetor_preferences", Context.MODE_PRIVATE).edit()
+                .putString("KEY_USER_TOKEN", onboarding.user.userToken).commit();
+
+        OnboardingActivity activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
+        NavController nav = Navigation.findNavController(activity, R.id.myNavHostFragment);
+        waitFor(nav, R.id.businessInfoFragment);
+        activity.findViewById(R.id.btnLegalPerson).performClick();
+        type(activity, R.id.edtBusinessInfoName, "Tacos Pasos");
+        assertTrue(Session.await(() -> ((AutoCompleteTextView) activity.findViewById(R.id.edtBusinessInfoMerchant)).getAdapter() != null));
+        pick(activity.findViewById(R.id.edtBusinessInfoIndustry), 0);
+        pick(activity.findViewById(R.id.edtBusinessInfoGiro), 0);
+        type(activity, R.id.edtBusinessInfoLegalName, "Tacos Pasos S.A. de C.V.");
+        pick(activity.findViewById(R.id.edtBusinessInfoMerchant), 0);
+        type(activity, R.id.edtBusinessInfoRfc, "TPA200101AB1");
+        activity.findViewById(R.id.btnSubmitBusinessInfo).performClick();
+        waitFor(nav, R.id.accountHolderFragment);
+        assertTrue(onboarding.businessCompleted);
+
+        type(activity, R.id.edtAccHolderNames, "Ana");
+        type(activity, R.id.edtAccHolderLastName, "Gómez");
+        type(activity, R.id.edtAccHolderLastName2, "Ruiz");
+        type(activity, R.id.edtAccHolderGender, "Mujer");
+        type(activity, R.id.edtAccHolderBirthDate, "1990-05-17");
+        type(activity, R.id.edtAccHolderBirthPlace, "Jalisco");
+        activity.findViewById(R.id.btnSubmitAccountHolderInfo).performClick();
+        waitFor(nav, R.id.curpCaptureFragment);
+
+        type(activity, R.id.edtCurp, "GORA900517MJCMZN09");
+        activity.findViewById(R.id.btnSubmitCurp).performClick();
+        waitFor(nav, R.id.createDeviceFragment);
+        assertEquals("GORA900517MJCMZN09", onboarding.curp);
+
+        type(activity, R.id.edtDeviceAlias, "Caja 1");
+        type(activity, R.id.edtDevicePin, "1357");
+        type(activity, R.id.edtDevicePin2, "1357");
+        activity.findViewById(R.id.btnSubmitDevice).performClick();
+        waitFor(nav, R.id.depositAccountFragment);
+        assertTrue(backend.devicesById.values().stream().anyMatch(d -> d.user == onboarding.user && "1357".equals(d.pin)));
+
+        activity.findViewById(R.id.btnSkipDepositAcc).performClick();
+        assertTrue(Session.await(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertEquals(RentetorMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(onboarding.depositSkipped);
+    }
+
+    static void waitFor(NavController nav, int destination) throws InterruptedException {
+        Session.await(() -> nav.getCurrentDestination().getId() == destination);
+        assertEquals(nav.getContext().getResources().getResourceEntryName(destination),
+                nav.getContext().getResources().getResourceEntryName(nav.getCurrentDestination().getId()));
+    }
+
+    static void type(OnboardingActivity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Opens the dropdown and taps its item. */
+    static void pick(AutoCompleteTextView field, int position) {
+        field.showDropDown();
+        ShadowLooper.idleMainLooper();
+        field.setListSelection(position);
+        field.performCompletion();
+        ShadowLooper.idleMainLooper();
+    }
+}
