@@ -89,6 +89,35 @@ public class OnboardingStepsTest {
         assertTrue(onboarding.depositSkipped);
     }
 
+    /** The step to resume at is the first one the server does not have as done. */
+    @Test
+    public void resumesAtFirstUnfinishedStep() throws InterruptedException {
+        BackendServer backend = TestBPApplication.backend;
+        BackendServer.Onboarding onboarding = new BackendServer.Onboarding();
+        onboarding.id = "ob-resume";
+        onboarding.phone = "5500001111";
+        onboarding.user = backend.addUser("resume@tienda.mx", "Secreta123", "resume@tienda.mx");
+        backend.onboardings.put(onboarding.id, onboarding);
+        RenteTorPreferences.setOnboardingId(RuntimeEnvironment.getApplication(), onboarding.id);
+
+        assertEquals(R.id.phoneConfirmationFragment, resumedAt());
+        onboarding.phoneVerified = true;
+        onboarding.businessCompleted = true;
+        assertEquals(R.id.accountHolderFragment, resumedAt());
+        onboarding.accountCompleted = true;
+        assertEquals(R.id.createDeviceFragment, resumedAt());
+        onboarding.depositSkipped = true;
+        assertEquals(R.id.landingFragment, resumedAt());
+    }
+
+    static int resumedAt() throws InterruptedException {
+        OnboardingActivity activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
+        NavController nav = Navigation.findNavController(activity, R.id.myNavHostFragment);
+        assertTrue(Session.await(() -> activity.viewModel.progressMessage.getValue() == null));
+        ShadowLooper.idleMainLooper();
+        return nav.getCurrentDestination().getId();
+    }
+
     static void waitFor(NavController nav, int destination) throws InterruptedException {
         Session.await(() -> nav.getCurrentDestination().getId() == destination);
         assertEquals(nav.getContext().getResources().getResourceEntryName(destination),
