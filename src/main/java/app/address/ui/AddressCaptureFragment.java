@@ -136,7 +136,7 @@ public class AddressCaptureFragment extends BindingFragment implements View.OnFo
                                                                                 if (txtSpinnerNeighborhood != null) {
                                                                                     // Cached in the field as well as returned; the rest
                                                                                     // of the fragment uses the field.
-                                                                                    this.binding = new AddressFormBinding((LinearLayout) view, edtCity, edtExtNumber, edtIntNumber, edtReferences, edtState, edtStreet, edtZipCode, spinnerAddresses, spinnerNeighborhood, tilLayoutCity, tilLayoutExtNumber, tilLayoutIntNumber, tilLayoutReferences, tilLayoutState, tilLayoutStreet, tilLayoutZipCode, tilNeighborhood, txtSpinnerAddresses, txtSpinnerNeighborhood);
+                                                                                    this.binding = new AddressFormBinding((LinearLayout) view, edtReferences, edtState, edtExtNumber, edtCity, edtZipCode, edtIntNumber, edtStreet, spinnerAddresses, spinnerNeighborhood, tilLayoutState, tilLayoutStreet, tilLayoutIntNumber, tilLayoutExtNumber, tilLayoutCity, tilNeighborhood, tilLayoutReferences, tilLayoutZipCode, txtSpinnerNeighborhood, txtSpinnerAddresses);
                                                                                     return this.binding;
                                                                                 }
                                                                             }
