@@ -12,7 +12,7 @@ public final class AddressApiProvider extends Lambda<AddressApi> implements Func
 
   @Override
   public AddressApi invoke() {
-    return (AddressApi) RetrofitClient.retrofit.create(AddressApi.class);
+    return (AddressApi) RetrofitClient.retrofitV1.create(AddressApi.class);
   }
 
   public AddressApiProvider() {

@@ -6,6 +6,8 @@ import retrofit2.Retrofit;
 
 public final class RetrofitClient {
     public static final Retrofit retrofit;
+    /** The saved addresses ("address") resolve under v1/. */
+    public static final Retrofit retrofitV1;
 
     static {
         // Built once, when the class is first loaded, and shared by every service.
@@ -17,5 +19,6 @@ public final class RetrofitClient {
         // then resolve under v2/.
         builder.baseUrl(app.util2.ApiEndpoints.SERVER + "/api/v2/");
         retrofit = builder.build();
+        retrofitV1 = builder.baseUrl(app.util2.ApiEndpoints.SERVER + "/api/v1/").build();
     }
 }
