@@ -1,11 +1,11 @@
 package app.util2;
 
 public class CardUtils {
-    public static final String[] cardPatterns = {"", "", "", "", "", "",
+    public static final String[] cardPatterns = {"^53451200\\d{8}$", "", "", "", "", "",
             "", "", "", "", "",
             "", "", "", "", "", "",
             ""};
-    public static final int[] cardTypes = {};
+    public static final int[] cardTypes = {9};
 
     public CardUtils() {
     }
