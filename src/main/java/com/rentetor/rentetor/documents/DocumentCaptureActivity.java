@@ -60,7 +60,8 @@ public class DocumentCaptureActivity extends AppCompatActivity implements StateC
         }
         sendButton = findViewById(R.id.btn_send_documents);
         sendButton.setOnClickListener(this);
-        onStateChanged(0);
+        // The cards' documents exist once their views are made, after onCreate: none has a photo yet.
+        sendButton.setEnabled(false);
     }
 
     @Override
