@@ -63,7 +63,7 @@ import javax.crypto.spec.SecretKeySpec;
  * The debit card (jalsalio card/...): activation, summary, block, NIP change (card/nip,
  * card/migrated-nip), movements by pages, the application's documents (users/documents) and
  * address (users/address, which issues the card), and the legacy panel (bp-card); issueCard and
- * addCardMovement set a merchant's card up. Sales' photos sent later: txImage.
+ * addCardMovement set a merchant's card up. Sales' photos sent later: txImage. The merchant's logo: logo/{checksum}.
  * Run alone: java backend.BackendServer [port] [email:password ...]
  */
 public class BackendServer {
@@ -79,6 +79,8 @@ public class BackendServer {
         public String passwordHash;
         public String businessName;
         public String userToken;
+        /** The merchant's logo (PNG); the PIN log-in names it by its checksum, logo/{checksum} serves it. */
+        public byte[] logo;
         public boolean keyTxEnabled = true;
         /** Where the merchant's debit card request stands; 0 = none yet. */
         public int cardStage;
@@ -267,6 +269,10 @@ public class BackendServer {
     public void handle(HttpExchange exchange) throws IOException {
         if (exchange.getRequestURI().getPath().startsWith(API + "links")) {
             handleLinks(exchange);
+            return;
+        }
+        if (exchange.getRequestURI().getPath().startsWith(API + "logo/")) {
+            handleLogo(exchange);
             return;
         }
         int code = 200;
@@ -2224,7 +2230,41 @@ public class BackendServer {
         answer.addProperty("keyTxEnabled", device.user.keyTxEnabled);
         answer.add("msiConfiguration", new JsonArray());
         answer.add("pendingSignatureTxs", new JsonArray());
+        if (device.user.logo != null) {
+            answer.addProperty("logoChecksum", logoChecksum(device.user.logo));
+        }
         return answer;
+    }
+
+    public static String logoChecksum(byte[] logo) {
+        try {
+            return String.format("%064x", new BigInteger(1, MessageDigest.getInstance("SHA-256").digest(logo)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A merchant's logo by its checksum: the PNG, or 404. */
+    public void handleLogo(HttpExchange exchange) throws IOException {
+        final String checksum = exchange.getRequestURI().getPath().substring((API + "logo/").length());
+        byte[] logo = null;
+        synchronized (this) {
+            for (User user : usersByEmail.values()) {
+                if (user.logo != null && logoChecksum(user.logo).equals(checksum)) {
+                    logo = user.logo;
+                }
+            }
+        }
+        if (logo == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, logo.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(logo);
+        }
     }
 
     public static JsonObject status(int status, String info) {

@@ -15,8 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
+import backend.BackendServer;
 import host.Session;
 
 import static org.junit.Assert.assertEquals;
@@ -24,23 +24,24 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class GetLogoServiceTest {
 
-    /** The logo job, with the merchant's logo already on the phone, keeps it as the profile image and the main screen's header shows it. */
+    /** The logo job downloads the merchant's logo named by its checksum, keeps it as the profile image and the main screen's header shows it. */
     @Test
-    public void savedLogoReachesTheMainScreen() throws Exception {
-        Session.logIn("phone-logo");
+    public void merchantLogoReachesTheMainScreen() throws Exception {
+        BackendServer.Device device = Session.logIn("phone-logo");
         RentetorMainActivity main = Robolectric.buildActivity(RentetorMainActivity.class).setup().get();
-        File logo = new File(main.getFilesDir(), "logo_abc123.png");
         Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(logo)) {
-            red.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        red.compress(Bitmap.CompressFormat.PNG, 100, png);
+        device.user.logo = png.toByteArray();
+        String checksum = BackendServer.logoChecksum(device.user.logo);
 
         Robolectric.buildService(GetLogoService.class).create().get()
-                .onHandleWork(new Intent().putExtra(GetLogoService.EXTRA_LOGO_HASH, "abc123"));
+                .onHandleWork(new Intent().putExtra(GetLogoService.EXTRA_LOGO_HASH, checksum));
         ShadowLooper.idleMainLooper();
 
-        assertEquals(logo.getAbsolutePath(), RenteTorPreferences.getProfileImage(main));
+        assertEquals(new File(main.getFilesDir(), "logo_" + checksum + ".png").getAbsolutePath(),
+                RenteTorPreferences.getProfileImage(main));
         Bitmap avatar = ((BitmapDrawable) main.headerBinding.imgAvatar.getDrawable()).getBitmap();
         assertEquals(Color.RED, avatar.getPixel(0, 0));
     }
