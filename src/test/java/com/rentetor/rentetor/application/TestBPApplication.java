@@ -17,7 +17,11 @@ public class TestBPApplication extends BPApplication {
 
     @Override
     public void onCreate() {
-        // Robolectric keeps the classes, and so FirebaseApp's instances, from one test to the next.
+        // Robolectric keeps the classes from one test to the next, and with them FirebaseApp's instances
+        // and Play services' API manager, whose handler thread would still serve the last test's Application.
+        FirebaseApp.clearInstancesForTest();
+        org.robolectric.util.ReflectionHelpers.setStaticField(
+                com.google.android.gms.common.api.internal.GoogleApiManager.class, "zad", null);
         if (FirebaseApp.getApps(this).isEmpty()) {
             FirebaseApp.initializeApp(this, new FirebaseOptions.Builder()
                     .setApplicationId("1:100000000000:android:0000000000000000")
