@@ -59,12 +59,23 @@ public class PagosFragmentTest {
 
     /** The older payments screen (flag new_pagos_version_enabled off): pair the QPOS reader, type an amount and a description, charge a chip card. */
     @Test
-    public void pagosScreenChargesAChipCardThroughTheBluetoothReader() throws InterruptedException {
+    public void pagosScreenChargesAChipCardThroughTheBluetoothReader() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("feature_flags", Context.MODE_PRIVATE)
                 .edit().putBoolean("new_pagos_version_enabled", false).commit();
         RentetorMainActivity main = signedInMainScreen();
         PagosFragment screen = (PagosFragment) main.currentFragment;
+        // A photo of the sale, as the camera hands it back, is kept for the background upload.
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "venta.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        screen.onActivityResult(1212, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
         chargeThroughTheReader(main, screen, () -> screen.readerActive);
+        android.database.Cursor kept = new database.TxImageDbHelper(main).getReadableDatabase()
+                .query("tx_images", null, "tx_b64image IS NOT NULL", null, null, null, null);
+        assertEquals(1, kept.getCount());
+        kept.close();
     }
 
     /** The newer payments screen (flag on): the same sale through PaymentFragment and its view model. */
