@@ -32,7 +32,7 @@ public class RentetorMainActivityTest {
 
     /** The main screen opens on payments; each drawer entry shows its section (links: the form for a first link; referrals: the program), notifications and exit open their screens. */
     @Test
-    public void drawerReachesEachSection() {
+    public void drawerReachesEachSection() throws InterruptedException {
         Session.logIn("main-1");
         RentetorMainActivity main = Robolectric.buildActivity(RentetorMainActivity.class).setup().get();
         assertTrue(section(main) instanceof PaymentFragment);
@@ -44,6 +44,8 @@ public class RentetorMainActivityTest {
                 {R.id.drawer_entry_pagos, PaymentFragment.class}};
         for (Object[] entry : sections) {
             tap(main, (Integer) entry[0]);
+            // Links and referrals replace themselves once the server answers.
+            Session.await(() -> entry[1] == section(main).getClass());
             assertEquals(entry[1], section(main).getClass());
         }
         tap(main, R.id.drawer_entry_notifications);
