@@ -1,7 +1,6 @@
 package com.rentetor.rentetor;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -10,19 +9,18 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rentetor.rentetor.application.TestBPApplication;
-import com.rentetor.rentetor.utils.RenteTorPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 import app.dialog.PasswordDialog;
 import backend.BackendServer;
+import host.Session;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,13 +33,7 @@ public class AddCuentaActivityTest {
     @Test
     public void addsAClabeAndListsIt() throws InterruptedException {
         BackendServer backend = TestBPApplication.backend;
-        BackendServer.User user = backend.addUser("cuentas@tienda.mx", "secreto", "Tienda");
-        backend.newDevice(user, "phone-cuentas", "Caja");
-        Context context = RuntimeEnvironment.getApplication();
-        // A saved session, as the app reads it where the key store holds no encrypted copy.
-        context.getSharedPreferences("rentetor_preferences", Context.MODE_PRIVATE).edit()
-                .putString("KEY_USER_TOKEN", user.userToken).apply();
-        RenteTorPreferences.setUuid(context, "phone-cuentas");
+        BackendServer.User user = Session.logIn("phone-cuentas").user;
         MyPaymentMethodsActivity list = Robolectric.buildActivity(MyPaymentMethodsActivity.class).setup().get();
 
         list.findViewById(R.id.fabAddPaymentMethod).performClick();

@@ -2,18 +2,15 @@ package com.rentetor.rentetor;
 
 import android.app.Activity;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 
 import com.rentetor.rentetor.application.TestBPApplication;
-import com.rentetor.rentetor.utils.RenteTorPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -22,6 +19,7 @@ import java.math.BigDecimal;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
+import host.Session;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,13 +36,7 @@ public class BridgeActivityTest {
 
     @Before
     public void registeredPhone() {
-        Context context = RuntimeEnvironment.getApplication();
-        BackendServer backend = TestBPApplication.backend;
-        device = backend.newDevice(backend.addUser("bridge@tienda.mx", "secreto", "Tienda"), "bridge-phone", "Caja");
-        device.pin = "4321";
-        RenteTorPreferences.setToken(context, "bridge-token");
-        RenteTorPreferences.setPinSaved(context, true);
-        RenteTorPreferences.setUuid(context, "bridge-phone");
+        device = Session.logIn("bridge-phone");
     }
 
     ShadowActivity.IntentForResult forwarded(Intent request) throws InterruptedException {

@@ -1,25 +1,23 @@
 package com.rentetor.rentetor;
 
-import android.content.Context;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rentetor.rentetor.application.TestBPApplication;
-import com.rentetor.rentetor.utils.RenteTorPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 import app.account.NotificationsFragment;
 import backend.BackendServer;
+import host.Session;
 
 import static org.junit.Assert.assertEquals;
 
@@ -30,14 +28,8 @@ public class NotificationActivityTest {
     @Test
     public void listsTheMerchantsNotifications() throws InterruptedException {
         BackendServer backend = TestBPApplication.backend;
-        BackendServer.User user = backend.addUser("avisos@tienda.mx", "secreto", "Tienda");
-        backend.newDevice(user, "phone-avisos", "Caja");
+        BackendServer.User user = Session.logIn("phone-avisos").user;
         backend.addNotification(user, "Depósito enviado", "Tu depósito va en camino");
-        Context context = RuntimeEnvironment.getApplication();
-        // A saved session, as the app reads it where the key store holds no encrypted copy.
-        context.getSharedPreferences("rentetor_preferences", Context.MODE_PRIVATE).edit()
-                .putString("KEY_USER_TOKEN", user.userToken).apply();
-        RenteTorPreferences.setUuid(context, "phone-avisos");
 
         NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class).setup().get();
         NotificationsFragment page = null;
