@@ -62,7 +62,8 @@ import javax.crypto.spec.SecretKeySpec;
  * (vales/docs, vales/docsSync) and the referral code (referred api/v1/referralCode).
  * The debit card (jalsalio card/...): activation, summary, block, NIP change (card/nip,
  * card/migrated-nip), movements by pages, the application's documents (users/documents) and
- * address (users/address, which issues the card), and the legacy panel (bp-card); issueCard and
+ * address (users/address, which issues the card, and is kept among the saved addresses, v1 address),
+ * the zip codes' state, municipality and colonias (v2 users/zipCodeInfo), and the legacy panel (bp-card); issueCard and
  * addCardMovement set a merchant's card up. Sales' photos sent later: txImage. The merchant's logo: logo/{checksum}.
  * Run alone: java backend.BackendServer [port] [email:password ...]
  */
@@ -96,6 +97,8 @@ public class BackendServer {
         /** The card application's documents (base64 photos) by type, and the delivery address. */
         public final Map<String, String> cardDocuments = new HashMap<>();
         public JsonObject cardAddress;
+        /** The merchant's saved addresses (Address's fields), kept from each address sent, oldest first. */
+        public final List<JsonObject> addresses = new ArrayList<>();
         public String referralCode;
         /** The 6-digit code last sent by SMS (legacy sign-up); null once the phone is confirmed. */
         public String smsCode;
@@ -324,11 +327,16 @@ public class BackendServer {
         if ("/index.php/login/restablecer".equals(path)) {
             return passwordReset(body);
         }
+        if ("/api/v2/users/zipCodeInfo".equals(path)) {
+            return zipCodeInfo(body);
+        }
         if (!path.startsWith(API)) {
             return null;
         }
         final String endpoint = path.substring(API.length());
         switch (endpoint) {
+            case "address":
+                return savedAddresses(body);
             case "authLogin":
             case "authLogin2":
                 return login(body);
@@ -470,12 +478,81 @@ public class BackendServer {
             throw cardError("Falta la dirección");
         }
         user.cardAddress = body.getAsJsonObject("primary_address");
+        saveAddress(user, user.cardAddress);
+        if (body.has("shipment_address") && body.get("shipment_address").isJsonObject()) {
+            saveAddress(user, body.getAsJsonObject("shipment_address"));
+        }
         if (user.cardStage <= 1 && user.cardPan == null) {
             final java.util.Calendar expiry = java.util.Calendar.getInstance();
             expiry.add(java.util.Calendar.YEAR, 4);
             issueCard(user, String.format(Locale.ROOT, "%02d-%02d", expiry.get(java.util.Calendar.MONTH) + 1, expiry.get(java.util.Calendar.YEAR) % 100));
         }
         return status(1, "OK");
+    }
+
+    /** Keeps an address among the merchant's saved ones, with an id, unless the same one is there. */
+    public void saveAddress(User user, JsonObject address) {
+        final JsonObject saved = address.deepCopy();
+        saved.remove("id");
+        for (JsonObject known : user.addresses) {
+            final JsonObject same = known.deepCopy();
+            same.remove("id");
+            if (same.equals(saved)) {
+                return;
+            }
+        }
+        saved.addProperty("id", user.addresses.size() + 1);
+        saved.addProperty("userToken", user.userToken);
+        user.addresses.add(saved);
+    }
+
+    /** The saved addresses (v1 address?userToken=) in "data". */
+    public JsonObject savedAddresses(JsonObject query) {
+        final User user = usersByToken.get(string(query, "userToken"));
+        if (user == null) {
+            throw new Reply(401, error("Sesión no válida"));
+        }
+        final JsonArray list = new JsonArray();
+        user.addresses.forEach(list::add);
+        final JsonObject answer = new JsonObject();
+        answer.add("data", list);
+        return answer;
+    }
+
+    /** Zip codes: the code, its state (one of STATES), the municipality's id and name, then its colonias. */
+    public static final String[][] ZIP_CODES = {
+        {"06000", "Ciudad de México", "15", "Cuauhtémoc", "Centro"},
+        {"44160", "Jalisco", "39", "Guadalajara", "Americana", "Lafayette", "Arcos Vallarta"},
+        {"64000", "Nuevo León", "39", "Monterrey", "Centro", "Obispado"},
+        {"97000", "Yucatán", "50", "Mérida", "Centro", "Santa Ana", "Santiago"},
+    };
+
+    /** The state, municipality and colonias of a zip code (v2 users/zipCodeInfo?userToken=&zipCode=). */
+    public JsonObject zipCodeInfo(JsonObject query) {
+        if (!usersByToken.containsKey(string(query, "userToken"))) {
+            throw new Reply(401, error("Sesión no válida"));
+        }
+        for (String[] row : ZIP_CODES) {
+            if (row[0].equals(string(query, "zipCode"))) {
+                final JsonObject state = new JsonObject();
+                state.addProperty("id", java.util.Arrays.asList(STATES).indexOf(row[1]) + 1);
+                state.addProperty("name", row[1]);
+                final JsonObject municipality = new JsonObject();
+                municipality.addProperty("id", Integer.parseInt(row[2]));
+                municipality.addProperty("name", row[3]);
+                final JsonArray colonias = new JsonArray();
+                for (int i = 4; i < row.length; i++) {
+                    colonias.add(row[i]);
+                }
+                final JsonObject answer = new JsonObject();
+                answer.add("estado", state);
+                answer.add("municipio", municipality);
+                answer.add("colonias", colonias);
+                answer.addProperty("message", "OK");
+                return answer;
+            }
+        }
+        throw new Reply(404, error("Código postal no encontrado"));
     }
 
     /** The legacy card panel (bp-card): the account with its card and movements grouped by day. */
