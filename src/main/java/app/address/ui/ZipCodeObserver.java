@@ -44,8 +44,9 @@ public final class ZipCodeObserver implements Observer {
                         }
                         fragment.neighborhoods.addAll(list);
                         fragment.municipality = municipio;
-                        new ArrayAdapter<>(fragment.context, R.layout.spinner_item, fragment.neighborhoods)
-                                .setDropDownViewResource(R.layout.spinner_item);
+                        ArrayAdapter adapter = new ArrayAdapter<>(fragment.context, R.layout.spinner_item, fragment.neighborhoods);
+                        adapter.setDropDownViewResource(R.layout.spinner_item);
+                        fragment.binding.stateSpinner.setAdapter(adapter);
                         fragment.binding.stateSpinner.requestFocus();
                         // 0 is View.VISIBLE.
                         fragment.binding.subtitleText.setVisibility(0);
