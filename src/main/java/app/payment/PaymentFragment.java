@@ -186,6 +186,9 @@ public class PaymentFragment extends NetworkAwareFragment
         } else if (92002 == dialogId) {               // Track data entered
             dialog.dismissAllowingStateLoss();
             viewModel.reader.setTrackData(viewModel.amexDialogData, (String) result);
+        } else if (92012 == dialogId) {               // Last four digits of a swiped card
+            dialog.dismissAllowingStateLoss();
+            viewModel.reader.onSwipeData((String) result);
         } else if (92003 == dialogId) {         // Calibrate
             startActivity(new Intent(appContext, CalibrateActivity.class));
             hostActivity.overridePendingTransition(androidx.appcompat.R.anim.abc_grow_fade_in_from_bottom,

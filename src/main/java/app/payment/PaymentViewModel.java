@@ -445,6 +445,10 @@ public class PaymentViewModel extends AndroidViewModel implements LifecycleCallb
         @Override
         public void onError(int code) {
             CallbackUtil.dispatch(this, code);
+            // 4: a swiped card waits for its last four digits (onSwipeData), as on PagosFragment.
+            if (code == 4) {
+                PaymentViewModel.this.dialog.postValue(new String[]{"confirm magnetic card pan"});
+            }
         }
 
         @Override
