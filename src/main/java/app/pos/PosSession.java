@@ -113,12 +113,15 @@ public class PosSession extends PosSessionBase {
 
     /**
      * Chip and contactless cards go on in the reader; a swiped card waits for the last four
-     * digits (onSwipeData) before its track 2 is sent.
+     * digits (onSwipeData), a swiped Amex card (34, 37) for its code (setTrackData), before its
+     * track 2 is sent.
      */
     @Override
     public void onCardRead(d_2.h0_2 kind, Hashtable<String, String> data) {
         new TaskRunnable2(this, kind).run();
-        if (kind == d_2.h0_2.MCR) {
+        if (kind == d_2.h0_2.MCR && data.get("maskedPAN").matches("3[47].*")) {
+            new TaskRunnable2(controller, data.get("track2")).run();
+        } else if (kind == d_2.h0_2.MCR) {
             pendingCallback = new KeyValue(data.get("track2"), data.get("maskedPAN"));
             new NotifyTask(this, 0).run();
         }
@@ -146,6 +149,7 @@ public class PosSession extends PosSessionBase {
         controller.stampTransactionTime();
         extraData.put("track2", tlv);
         extraData.put("captureType", "EMVF");
+        extraData.put("readerModel", lastResponse);
         new Thread(new EmvResponseTask(this, 0)).start();
     }
 

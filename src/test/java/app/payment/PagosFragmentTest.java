@@ -19,6 +19,7 @@ import com.dspread.xpos.StandIn;
 import com.dspread.xpos.d_2;
 import com.rentetor.rentetor.R;
 import com.rentetor.rentetor.RentetorMainActivity;
+import com.rentetor.rentetor.SendTicketActivity;
 import com.rentetor.rentetor.SignatureActivity;
 import com.rentetor.rentetor.application.BPApplication;
 import com.rentetor.rentetor.application.TestBPApplication;
@@ -40,6 +41,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.dialog.BluetoothDeviceDialog;
+import app.dialog.EmvAppListDialog;
+import app.dialog.SingleInputDialog;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -114,6 +117,12 @@ public class PagosFragmentTest {
         assertSigned(nextScreen(main));
     }
 
+    RentetorMainActivity signedInMainScreen(boolean newScreen) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("feature_flags", Context.MODE_PRIVATE)
+                .edit().putBoolean("new_pagos_version_enabled", newScreen).commit();
+        return signedInMainScreen();
+    }
+
     RentetorMainActivity signedInMainScreen() {
         Context context = RuntimeEnvironment.getApplication();
         BackendServer backend = TestBPApplication.backend;
@@ -144,17 +153,81 @@ public class PagosFragmentTest {
         assertSigned(startSale(main, screen, connected));
     }
 
+    /** The newer screen: a swiped card asks for its last four digits before it is charged. */
+    @Test
+    public void swipedCardAsksForItsLastFourDigits() throws InterruptedException {
+        RentetorMainActivity main = signedInMainScreen(true);
+        StandIn.card(d_2.h0_2.MCR, "4242424242424242", "4242424242424242=25121010000000000000", null, null);
+        PaymentFragment screen = (PaymentFragment) main.currentFragment;
+        charge(main, screen, () -> screen.viewModel.isReaderConnected());
+        answer(screen, "4242");
+        Intent next = nextScreen(main);
+        assertSigned(next);
+        assertEquals(false, next.getBooleanExtra("showRemoveCard", true));
+    }
+
+    /** A swiped Amex card asks for its 4-digit security code instead, which goes with the sale. */
+    @Test
+    public void swipedAmexCardAsksForItsSecurityCode() throws InterruptedException {
+        RentetorMainActivity main = signedInMainScreen(false);
+        StandIn.card(d_2.h0_2.MCR, "378282246310005", "378282246310005=2512101000000000000", null, null);
+        PagosFragment screen = (PagosFragment) main.currentFragment;
+        charge(main, screen, () -> screen.readerActive);
+        answer(screen, "1234");
+        assertSigned(nextScreen(main));
+        assertEquals("1234", app.rentetor.reader.PaymentReaderManager.instance.transactionParams.get("_4dbc"));
+    }
+
+    /** A chip card with two applications asks which one to use; after approval the receipt asks to remove the card. */
+    @Test
+    public void chipCardWithTwoApplicationsAsksWhichOne() throws InterruptedException {
+        RentetorMainActivity main = signedInMainScreen(false);
+        StandIn.card(d_2.h0_2.ICC, "4242424242424242", null, "5A0842424242424242425F200A414E41204C4F50455A20", null,
+                "VISA CREDITO", "VISA DEBITO");
+        PagosFragment screen = (PagosFragment) main.currentFragment;
+        charge(main, screen, () -> screen.readerActive);
+        EmvAppListDialog apps = dialog(screen, EmvAppListDialog.class);
+        ListView list = apps.binding.list;
+        assertEquals("VISA DEBITO", list.getAdapter().getItem(1));
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        Intent next = nextScreen(main);
+        assertSigned(next);
+        assertTrue(next.getBooleanExtra("showRemoveCard", false));
+        SendTicketActivity ticket = Robolectric.buildActivity(SendTicketActivity.class,
+                new Intent(main, SendTicketActivity.class).putExtras(next)).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(ticket.getSupportFragmentManager().findFragmentByTag("dialog"));
+    }
+
+    /** Types the answer into the screen's input dialog and continues. */
+    static void answer(Fragment screen, String text) throws InterruptedException {
+        SingleInputDialog input = dialog(screen, SingleInputDialog.class);
+        ((EditText) input.getDialog().findViewById(R.id.txtInput)).setText(text);
+        ((AlertDialog) input.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    static <T extends Fragment> T dialog(Fragment screen, Class<T> type) throws InterruptedException {
+        Object[] found = new Object[1];
+        waitFor(() -> {
+            for (Fragment f : screen.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(f)) found[0] = f;
+            }
+            return found[0] != null;
+        });
+        assertNotNull(found[0]);
+        return type.cast(found[0]);
+    }
+
     /** Pairs the reader from the menu, types $125.00 and a description, taps Cobrar; returns the screen opened next. */
     Intent startSale(RentetorMainActivity main, Fragment screen, BooleanSupplier connected) throws InterruptedException {
+        charge(main, screen, connected);
+        return nextScreen(main);
+    }
+
+    void charge(RentetorMainActivity main, Fragment screen, BooleanSupplier connected) throws InterruptedException {
         shadowOf(main).clickMenuItem(R.id.action_qpos_bt_pair);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        DialogFragment picker = null;
-        for (Fragment f : screen.getChildFragmentManager().getFragments()) {
-            if (f instanceof BluetoothDeviceDialog) {
-                picker = (DialogFragment) f;
-            }
-        }
-        assertNotNull(picker);
+        DialogFragment picker = dialog(screen, BluetoothDeviceDialog.class);
         AlertDialog dialog = (AlertDialog) picker.getDialog();
         ListView devices = dialog.getListView();
         devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);
@@ -170,7 +243,6 @@ public class PagosFragmentTest {
         assertEquals("$125.00", ((TextView) main.findViewById(R.id.txtMonto)).getText().toString());
         ShadowLooper.idleMainLooper(); // the step hint is posted; a user's next tap comes after it lands
         main.findViewById(R.id.txtSwitchPasos).performClick();
-        return nextScreen(main);
     }
 
     static Intent nextScreen(Activity activity) throws InterruptedException {
