@@ -66,7 +66,7 @@ public class InstallmentsDialog extends BaseDialogFragment {
                 ScrollView scrollView = (ScrollView) view;
                 binding = new RadioGroupBinding(scrollView, radioGroup, cashButton, scrollView);
 
-                ArrayList<Integer> intValues = getArguments().getIntegerArrayList("");
+                ArrayList<Integer> intValues = getArguments().getIntegerArrayList("msi");
                 Context ctx = binding.radioGroup.getContext();
 
                 if (intValues != null)

@@ -186,7 +186,7 @@ public class TipDialog extends BaseDialogFragment implements View.OnClickListene
     {
         super.onStart();
         final AlertDialog dialog = (AlertDialog)getDialog();
-        baseAmount = (BigDecimal)getArguments().getSerializable("tipMonto");
+        tipAmount = (BigDecimal)getArguments().getSerializable("tipMonto");
         if (dialog != null)
         {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new ButtonClickListener(this));

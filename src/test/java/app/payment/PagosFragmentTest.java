@@ -23,6 +23,7 @@ import com.rentetor.rentetor.SendTicketActivity;
 import com.rentetor.rentetor.SignatureActivity;
 import com.rentetor.rentetor.application.BPApplication;
 import com.rentetor.rentetor.application.TestBPApplication;
+import com.rentetor.rentetor.model.Q6Descriptor;
 import com.rentetor.rentetor.utils.RenteTorPreferences;
 import com.rentetor.minerva.core.AttestationActivity;
 import com.rentetor.minerva.core.PlainPINCaptureActivity;
@@ -36,12 +37,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.math.BigDecimal;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.dialog.BluetoothDeviceDialog;
 import app.dialog.EmvAppListDialog;
+import app.dialog.InstallmentsDialog;
+import app.dialog.TipDialog;
 import app.dialog.SingleInputDialog;
 import backend.BackendServer;
 
@@ -197,6 +202,34 @@ public class PagosFragmentTest {
                 new Intent(main, SendTicketActivity.class).putExtras(next)).setup().get();
         ShadowLooper.idleMainLooper();
         assertNotNull(ticket.getSupportFragmentManager().findFragmentByTag("dialog"));
+    }
+
+    /** Tips and installments on: a 10% tip and 3 months without interest (12 need $1,000.00) go with the sale. */
+    @Test
+    public void tipAndInstallmentsGoWithTheSale() throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("RenteTorPref", Context.MODE_PRIVATE).edit()
+                .putBoolean("tip_needed", true).putBoolean("msi_enabled", true).commit();
+        Q6Descriptor three = new Q6Descriptor(), twelve = new Q6Descriptor();
+        three.setInstallments(3);
+        three.setMinAmount(new BigDecimal("100"));
+        twelve.setInstallments(12);
+        twelve.setMinAmount(new BigDecimal("1000"));
+        RenteTorPreferences.setMeses(context, Arrays.asList(three, twelve));
+        RentetorMainActivity main = signedInMainScreen(false);
+        PagosFragment screen = (PagosFragment) main.currentFragment;
+        charge(main, screen, () -> screen.readerActive);
+        TipDialog tip = dialog(screen, TipDialog.class);
+        tip.binding.radioOption1.performClick();
+        ((AlertDialog) tip.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        InstallmentsDialog months = dialog(screen, InstallmentsDialog.class);
+        assertEquals(1, months.radioButtons.size());
+        months.radioButtons.get(0).performClick();
+        ((AlertDialog) months.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent next = nextScreen(main);
+        assertSigned(next);
+        assertEquals("12.50", next.getStringExtra("tip"));
+        assertEquals(3, next.getIntExtra("msi", -1));
     }
 
     /** Types the answer into the screen's input dialog and continues. */
