@@ -1,6 +1,8 @@
 package documents;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.rentetor.rentetor.utils.RenteTorPreferences;
 import com.rentetor.rentetor.documents.Document;
@@ -12,7 +14,7 @@ import app.util2.SessionUtils;
 /**
  * Sends the card application's documents from onboarding: the proof of address and the ID's front
  * and, when there is one, its back, each as DocumentCaptureActivity sends them. The listener hears
- * UPLOADED once all went up, or onUploadError.
+ * UPLOADED once all went up, or onUploadError, on the main thread.
  */
 public class BaseDialogFragment {
 
@@ -27,11 +29,11 @@ public class BaseDialogFragment {
         new Thread(() -> {
             for (Document document : new Document[]{front, back, proof}) {
                 if (document != null && !DocumentCaptureActivity.send(bearer, document.type, document.getImagePath())) {
-                    listener.onUploadError();
+                    new Handler(Looper.getMainLooper()).post(listener::onUploadError);
                     return;
                 }
             }
-            listener.onUploadResult(UPLOADED);
+            new Handler(Looper.getMainLooper()).post(() -> listener.onUploadResult(UPLOADED));
         }).start();
     }
 }
