@@ -62,7 +62,7 @@ import javax.crypto.spec.SecretKeySpec;
  * (vales/docs, vales/docsSync) and the referral code (referred api/v1/referralCode).
  * The debit card (jalsalio card/...): activation, summary, block, NIP change (card/nip,
  * card/migrated-nip), movements by pages, the application's documents (users/documents) and
- * address (users/address, which issues the card, and is kept among the saved addresses, v1 address),
+ * address (users/address, or POST bp-card from the onboarding, which issues the card, and is kept among the saved addresses, v1 address),
  * the zip codes' state, municipality and colonias (v2 users/zipCodeInfo), and the legacy panel (bp-card); issueCard and
  * addCardMovement set a merchant's card up. Sales' photos sent later: txImage. The merchant's logo: logo/{checksum}.
  * Run alone: java backend.BackendServer [port] [email:password ...]
@@ -793,8 +793,9 @@ public class BackendServer {
         if ("users/address".equals(endpoint)) {
             return cardAddress(user, body);
         }
-        if ("bp-card".equals(endpoint) && "GET".equals(method)) {
-            return legacyCard(user);
+        if ("bp-card".equals(endpoint)) {
+            // Posted, it is the onboarding's card application (its documents went to users/documents).
+            return "GET".equals(method) ? legacyCard(user) : cardAddress(user, body);
         }
         if (endpoint.startsWith("notifications/")) {
             return notifications(user, endpoint.substring("notifications/".length()));
