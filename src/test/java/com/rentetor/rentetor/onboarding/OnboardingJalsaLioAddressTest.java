@@ -4,16 +4,23 @@ import static com.rentetor.rentetor.onboarding.OnboardingStepsTest.type;
 import static com.rentetor.rentetor.onboarding.OnboardingStepsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
+import com.galvilia.cameramodule.CaptureActivity;
 import com.rentetor.rentetor.R;
+import com.rentetor.rentetor.RentetorMainActivity;
 import com.rentetor.rentetor.application.TestBPApplication;
 import com.rentetor.rentetor.documents.Document;
 import com.rentetor.rentetor.utils.RenteTorPreferences;
@@ -23,6 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import app.onboarding.deposit.ActionDepositAccountFragmentToOnboardingJalsaLioAddressFragment;
 import backend.BackendServer;
@@ -31,9 +42,12 @@ import host.Session;
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingJalsaLioAddressTest {
 
-    /** On the card's address step a zip code fills its state and municipality and offers its colonias. */
+    /**
+     * On the card's address step a zip code fills its state and municipality and offers its colonias;
+     * the address with the photographed proof of address applies for the card, and the app goes on to the main screen.
+     */
     @Test
-    public void zipCodeFillsStateAndOffersColonias() throws InterruptedException {
+    public void appliesForTheCardWithTheAddress() throws Exception {
         final BackendServer backend = TestBPApplication.backend;
         final BackendServer.Onboarding onboarding = new BackendServer.Onboarding();
         onboarding.id = "ob-address";
@@ -54,7 +68,11 @@ public class OnboardingJalsaLioAddressTest {
         activity.findViewById(R.id.btnSubmitDevice).performClick();
         waitFor(nav, R.id.depositAccountFragment);
         // The passport was photographed on the documents step (DocumentCaptureActivityTest covers the camera).
-        nav.navigate(new ActionDepositAccountFragmentToOnboardingJalsaLioAddressFragment(new Document(3), null));
+        final File photo = File.createTempFile("doc", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        final Document passport = new Document(3);
+        passport.setImgPath(photo.getPath());
+        nav.navigate(new ActionDepositAccountFragmentToOnboardingJalsaLioAddressFragment(passport, null));
         waitFor(nav, R.id.onboardingJalsaLioAddressFragment);
         assertTrue(Session.await(() -> activity.findViewById(R.id.edtZipCode) != null));
 
@@ -66,5 +84,28 @@ public class OnboardingJalsaLioAddressTest {
         assertEquals(4, colonias.getCount());
         colonias.setSelection(2);
         assertEquals("Lafayette", colonias.getSelectedItem());
+        ((EditText) form.findViewById(R.id.edtStreet)).setText("Av. Chapultepec");
+        ((EditText) form.findViewById(R.id.edtExtNumber)).setText("15");
+        ((EditText) form.findViewById(R.id.edtReferences)).setText("Junto al parque");
+
+        // The proof of address: its card opens the camera module, which returns the photo's path.
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ((ViewGroup) activity.findViewById(R.id.onboardingScanAddress)).getChildAt(0).performClick();
+        final Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(CaptureActivity.class.getName(), camera.getComponent().getClassName());
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("path", photo.getPath()));
+        activity.findViewById(R.id.btnSubmit).performClick();
+
+        // After the progress dialog, the success dialog; closing it opens the main screen.
+        assertTrue(Session.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.img_btn_close) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.img_btn_close).performClick();
+        assertEquals(RentetorMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, RenteTorPreferences.getJalsaLioStage(activity));
+        assertEquals(2, onboarding.user.cardStage);
+        assertEquals(java.util.Set.of("3", "4"), onboarding.user.cardDocuments.keySet());
+        assertEquals("Av. Chapultepec", onboarding.user.cardAddress.get("calle").getAsString());
+        assertEquals("44160", onboarding.user.cardAddress.get("cp").getAsString());
+        assertEquals("Lafayette", onboarding.user.cardAddress.get("col").getAsString());
     }
 }
