@@ -48,7 +48,8 @@ import javax.crypto.spec.SecretKeySpec;
  * the SMS code (phone/confirm, phone/update, phone/resend), business data (commercialActivities,
  * societies, businessInfo), account holder (states, accountInfo, curp), skipping a step
  * (updateStep), the deposit account (depositAccount) and where an onboarding stands
- * (steps/{onboardingId}); the legacy sign-up (signUp) with its SMS code (sms/confirm, sms/send).
+ * (steps/{onboardingId}); the legacy sign-up (signUp) with its SMS code (sms/confirm, sms/send);
+ * sign-in with Google, Facebook or Huawei ID (api/v2 auth/google, auth/facebook, sentinel huawei).
  * Transactions recorded with recordSale: the device's history by pages (history/device/v1), one
  * ticket (ticketDetail), its refund (txRefund), mailing a ticket (sendTicket) and the report of a
  * date range (reports/create, reports/send, reports/download).
@@ -323,6 +324,9 @@ public class BackendServer {
     public JsonElement route(String method, String path, JsonObject body) {
         if ("/index.php/login/restablecer".equals(path)) {
             return passwordReset(body);
+        }
+        if (path.equals("/api/v2/auth/google") || path.equals("/api/v2/auth/facebook") || path.equals("/sentinel/api/v1/huawei")) {
+            return socialSignIn(path.substring(path.lastIndexOf('/') + 1), body);
         }
         if (!path.startsWith(API)) {
             return null;
@@ -1383,6 +1387,40 @@ public class BackendServer {
             throw new Reply(404, error("No existe el registro"));
         }
         return onboarding;
+    }
+
+    /**
+     * Sign-in with an identity provider (google, facebook, huawei). The token is the provider's
+     * unsigned JWT, whose claims (iss, sub, email, given_name, family_name) name the person; one of
+     * another provider is refused (401). The merchant with that e-mail logs in (newUser 0: its token
+     * and how many devices it has); anyone else is new (newUser 1: the names to sign up with).
+     */
+    public JsonObject socialSignIn(String provider, JsonObject body) {
+        final String[] parts = string(body, "token").split("\\.");
+        final JsonObject claims = parts.length < 2 ? new JsonObject()
+                : JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
+        if (!provider.equals(string(claims, "iss")) || string(claims, "sub").isEmpty()) {
+            throw new Reply(401, error("Token no válido"));
+        }
+        final JsonObject person = new JsonObject();
+        person.addProperty("snProvider", provider);
+        person.addProperty("snUserId", string(claims, "sub"));
+        final JsonObject answer = status(1, "OK");
+        answer.add("snUserInfo", person);
+        final User user = usersByEmail.get(string(claims, "email").toLowerCase(Locale.ROOT));
+        final JsonObject data = new JsonObject();
+        if (user != null) {
+            data.addProperty("deviceCount", devicesById.values().stream().filter(d -> d.user == user).count());
+            data.addProperty("userToken", user.userToken);
+            answer.add("bpData", data);
+        } else {
+            data.addProperty("nombre", string(claims, "given_name"));
+            data.addProperty("apellido", string(claims, "family_name"));
+            data.addProperty("email", string(claims, "email"));
+            answer.add("userData", data);
+        }
+        answer.addProperty("newUser", user != null ? 0 : 1);
+        return answer;
     }
 
     /** An answer whose data holds one flag. */
