@@ -19,6 +19,8 @@ import com.rentetor.rentetor.SignUpActivity
 import com.rentetor.rentetor.wizard.WizardBaseActivity
 import com.facebook.CallbackManager
 import com.facebook.login.LoginManager
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.uxcam.UXCam
@@ -44,6 +46,7 @@ import app.dialog2.Toasts
 import app.alleto.NavigationHelper
 import app.callbacks.AnalyticsLogger
 import java.util.Timer
+import signin.HuaweiIdSignIn
 
 class LandingFragment : BindingFragment<ViewBinding>(), PageSelectedListener {
     lateinit var viewModel: AuthViewModel
@@ -376,11 +379,17 @@ class LandingFragment : BindingFragment<ViewBinding>(), PageSelectedListener {
                     loadingMessage.value = R.string.account_auth_in_progress
                     AnalyticsLogger.instance.logOriginSignIn("Origin: Google sign in")
                     // Inside with(viewModel), the receiver must be named explicitly so the result
-                    // returns to this fragment's onActivityResult under REQUEST_GOOGLE_SIGN_IN.
-                    this@LandingFragment.startActivityForResult(
-                        (signInHolder.value as com.google.android.gms.auth.api.signin.GoogleSignInClient).signInIntent,
-                        REQUEST_GOOGLE_SIGN_IN
-                    )
+                    // returns to this fragment's onActivityResult under REQUEST_GOOGLE_SIGN_IN, or,
+                    // on a phone without Google Play services, the Huawei ID sign-in's under
+                    // REQUEST_ONETAP_SIGN_IN.
+                    if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(requireContext()) == ConnectionResult.SUCCESS) {
+                        this@LandingFragment.startActivityForResult(
+                            (signInHolder.value as com.google.android.gms.auth.api.signin.GoogleSignInClient).signInIntent,
+                            REQUEST_GOOGLE_SIGN_IN
+                        )
+                    } else {
+                        this@LandingFragment.startActivityForResult(HuaweiIdSignIn.signInIntent(requireContext()), REQUEST_ONETAP_SIGN_IN)
+                    }
                 }
             }
             2 -> {
