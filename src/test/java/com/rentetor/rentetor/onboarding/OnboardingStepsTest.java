@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import backend.BackendServer;
@@ -87,6 +89,54 @@ public class OnboardingStepsTest {
         assertTrue(Session.await(() -> shadowOf(activity).peekNextStartedActivity() != null));
         assertEquals(RentetorMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(onboarding.depositSkipped);
+    }
+
+    /** At the CURP the skip dialog's "Omitir" skips it; after the device a CLABE is the deposit account. */
+    @Test
+    public void curpSkippedAndClabeDepositReachMainScreen() throws InterruptedException {
+        BackendServer.Onboarding onboarding = new BackendServer.Onboarding();
+        onboarding.id = "ob-clabe";
+        onboarding.phone = "5511112222";
+        onboarding.user = TestBPApplication.backend.addUser("clabe@tienda.mx", "Secreta123", "clabe@tienda.mx");
+        onboarding.phoneVerified = true;
+        onboarding.businessCompleted = true;
+        TestBPApplication.backend.onboardings.put(onboarding.id, onboarding);
+        RenteTorPreferences.setOnboardingId(RuntimeEnvironment.getApplication(), onboarding.id);
+        OnboardingActivity activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
+        NavController nav = Navigation.findNavController(activity, R.id.myNavHostFragment);
+        waitFor(nav, R.id.accountHolderFragment);
+        type(activity, R.id.edtAccHolderNames, "Ana");
+        type(activity, R.id.edtAccHolderLastName, "Gómez");
+        type(activity, R.id.edtAccHolderLastName2, "Ruiz");
+        type(activity, R.id.edtAccHolderGender, "Mujer");
+        type(activity, R.id.edtAccHolderBirthDate, "1990-05-17");
+        type(activity, R.id.edtAccHolderBirthPlace, "Jalisco");
+        activity.findViewById(R.id.btnSubmitAccountHolderInfo).performClick();
+        waitFor(nav, R.id.curpCaptureFragment);
+
+        activity.findViewById(R.id.btnSkipCurp).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (int which : new int[]{AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {
+            if ("Omitir".contentEquals(dialog.getButton(which).getText())) {
+                dialog.getButton(which).performClick();
+            }
+        }
+        waitFor(nav, R.id.createDeviceFragment);
+        assertTrue(onboarding.accountCompleted);
+        type(activity, R.id.edtDeviceAlias, "Caja 1");
+        type(activity, R.id.edtDevicePin, "1357");
+        type(activity, R.id.edtDevicePin2, "1357");
+        activity.findViewById(R.id.btnSubmitDevice).performClick();
+        waitFor(nav, R.id.depositAccountFragment);
+
+        activity.findViewById(R.id.toggleBtnClabe).performClick();
+        ShadowLooper.idleMainLooper();
+        type(activity, R.id.editTextAddCLABE, "012180001234567891");
+        activity.findViewById(R.id.btnSubmitDepositAcc).performClick();
+        assertTrue(Session.await(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertEquals(RentetorMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("012180001234567891", onboarding.depositAccount);
     }
 
     /** The step to resume at is the first one the server does not have as done. */
