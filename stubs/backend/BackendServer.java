@@ -53,7 +53,9 @@ import javax.crypto.spec.SecretKeySpec;
  * ticket (ticketDetail), its refund (txRefund), mailing a ticket (sendTicket) and the report of a
  * date range (reports/create, reports/send, reports/download).
  * Sales: a reference per sale (transactionRef), card-present sales (track2, emv, telecommIntegration),
- * keyed sales (manualTxValidation gives the device a card-data key, transaction), the result of a
+ * keyed sales (manualTxValidation gives the device a card-data key, transaction), a Sunmi terminal's DUKPT
+ * key (keys; its sales' track 2 is decrypted with it), an audio reader's configuration
+ * (terminal/update, terminal/updateConfirm), the result of a
  * sale by its reference (echo) and the signature (sendSignature). A sale is approved when it comes
  * from a known device with an unused reference, a positive amount and a card number that passes
  * the Luhn check.
@@ -199,6 +201,13 @@ public class BackendServer {
     public final Map<Long, Sale> sales = new HashMap<>();
     /** The AES key each device encrypts keyed card data with, by device token. */
     public final Map<String, byte[]> cardKeys = new HashMap<>();
+    /** The base derivation key that Sunmi terminals' DUKPT keys (ANSI X9.24) come from. */
+    public final byte[] baseKey = new byte[16];
+    /** The reader serial of each issued key serial number (KSN with its counter cleared, hex). */
+    public final Map<String, String> dukptSerials = new HashMap<>();
+    /** The terminal id given to each audio reader (by serial), and the readers that confirmed their configuration. */
+    public final Map<String, String> readerTerminalIds = new HashMap<>();
+    public final java.util.Set<String> configuredReaders = new java.util.HashSet<>();
     public long nextRef = 100000;
     public long nextTransactionId = 500000;
 
@@ -211,6 +220,7 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool());
+        random.nextBytes(baseKey);
     }
 
     public BackendServer start() {
@@ -383,6 +393,12 @@ public class BackendServer {
                 return cardSale(body, false);
             case "manualTxValidation":
                 return manualTxValidation(body);
+            case "keys":
+                return dukptKey(body);
+            case "terminal/update":
+                return terminalUpdate(body);
+            case "terminal/updateConfirm":
+                return terminalUpdateConfirm(body);
             case "transaction":
                 return cardSale(body, true);
             case "echo":
@@ -1953,11 +1969,20 @@ public class BackendServer {
         if (sale == null || sale.device != device || sale.reply != null) {
             return status(0, "Referencia de transacción no válida");
         }
-        final boolean emv = "EMVF".equalsIgnoreCase(string(body, "captureType"));
+        String track2 = string(body, "track2");
+        final String ksn = string(body, "ksn");
+        if (!keyed && !ksn.isEmpty()) {
+            // A Sunmi terminal's track 2, encrypted (TDES-CBC, zero IV) with the DUKPT key of its KSN.
+            final byte[] ksnBytes = ksn.matches("[0-9a-fA-F]{20}") ? hex(ksn) : null;
+            if (ksnBytes == null || !dukptSerials.containsKey(hexString(ksnBase(ksnBytes))) || !track2.matches("([0-9a-fA-F]{16})+")) {
+                return status(0, "Lector no registrado");
+            }
+            track2 = hexString(tdes(Cipher.DECRYPT_MODE, "DESede/CBC/NoPadding", dukptDataKey(ksnBytes), hex(track2)));
+        }
+        final boolean emv = ksn.isEmpty() && "EMVF".equalsIgnoreCase(string(body, "captureType"));
         JsonObject reply;
         String pan = null;
         String name = "";
-        final String track2 = string(body, "track2");
         if (keyed) {
             final String[] card = keyedCard(device, track2);
             if (card != null) {
@@ -2028,6 +2053,143 @@ public class BackendServer {
             final byte[] serial = aes(Cipher.ENCRYPT_MODE, key, device.deviceID.getBytes(StandardCharsets.UTF_8));
             return status(1, hexString(block) + "," + hexString(serial));
         } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A DUKPT key for a Sunmi terminal (readerSerialNumber): a new KSN (counter 0), its initial key (IPEK)
+     * from the base key and the IPEK's check value; 201, as the app's key request expects.
+     */
+    public JsonObject dukptKey(JsonObject body) {
+        final String serial = string(body, "readerSerialNumber");
+        if (serial.isEmpty()) {
+            return status(0, "Falta el número de serie del lector");
+        }
+        final String ksn = String.format("FFFF%06X0000000000", dukptSerials.size() + 1);
+        dukptSerials.put(ksn, serial);
+        final byte[] ipek = ipek(hex(ksn));
+        final JsonObject answer = new JsonObject();
+        answer.addProperty("ksn", ksn);
+        answer.addProperty("encryptedIPEK", hexString(ipek));
+        answer.addProperty("checkValue", hexString(tdes(Cipher.ENCRYPT_MODE, "DESede/ECB/NoPadding", ipek, new byte[8])).substring(0, 6));
+        throw new Reply(201, answer);
+    }
+
+    /**
+     * An audio reader (deviceSerialNumber) of a known device (id): its terminal id and, until it confirms
+     * it, the EMV configuration to load (hex TLV: country 9F1A, currency 5F2A, terminal type 9F35,
+     * capabilities 9F33).
+     */
+    public JsonObject terminalUpdate(JsonObject body) {
+        final String serial = string(body, "deviceSerialNumber");
+        if (deviceOf(string(body, "id")) == null || serial.isEmpty()) {
+            return status(0, "Lector no registrado");
+        }
+        String terminalId = readerTerminalIds.get(serial);
+        if (terminalId == null) {
+            terminalId = String.format("T%07d", readerTerminalIds.size() + 1);
+            readerTerminalIds.put(serial, terminalId);
+        }
+        final JsonObject answer = status(1, "OK");
+        answer.addProperty("terminalSerialNumber", terminalId);
+        answer.addProperty("loadNewConf", !configuredReaders.contains(serial));
+        answer.addProperty("ipcReaderConf", "9F1A0204845F2A0204849F3501229F3303E0B8C8");
+        return answer;
+    }
+
+    /** The reader (deviceSerialNumber) loaded its configuration. */
+    public JsonObject terminalUpdateConfirm(JsonObject body) {
+        final String serial = string(body, "deviceSerialNumber");
+        if (deviceOf(string(body, "id")) == null || !readerTerminalIds.containsKey(serial)) {
+            return status(0, "Lector no registrado");
+        }
+        configuredReaders.add(serial);
+        return status(1, "OK");
+    }
+
+    /** The KSN with its 21-bit transaction counter cleared. */
+    public static byte[] ksnBase(byte[] ksn) {
+        final byte[] base = ksn.clone();
+        base[7] &= (byte) 0xE0;
+        base[8] = 0;
+        base[9] = 0;
+        return base;
+    }
+
+    /** The IPEK (ANSI X9.24): the KSN's left 8 bytes, counter cleared, under the base key and under it XOR C0C0C0C0. */
+    public byte[] ipek(byte[] ksn) {
+        final byte[] register = java.util.Arrays.copyOf(ksnBase(ksn), 8);
+        final byte[] ipek = new byte[16];
+        System.arraycopy(tdes(Cipher.ENCRYPT_MODE, "DESede/ECB/NoPadding", baseKey, register), 0, ipek, 0, 8);
+        System.arraycopy(tdes(Cipher.ENCRYPT_MODE, "DESede/ECB/NoPadding", maskC0(baseKey), register), 0, ipek, 8, 8);
+        return ipek;
+    }
+
+    /**
+     * The data key of a KSN (ANSI X9.24): from the IPEK, one non-reversible step per counter bit set, high
+     * to low; then the data variant (bytes 5 and 13 XOR FF) encrypted under itself.
+     */
+    public byte[] dukptDataKey(byte[] ksn) {
+        byte[] key = ipek(ksn);
+        final byte[] register = java.util.Arrays.copyOfRange(ksnBase(ksn), 2, 10);
+        final int counter = ((ksn[7] & 0x1F) << 16) | ((ksn[8] & 0xFF) << 8) | (ksn[9] & 0xFF);
+        for (int bit = 0x100000; bit != 0; bit >>= 1) {
+            if ((counter & bit) != 0) {
+                register[5] |= (byte) (bit >> 16);
+                register[6] |= (byte) (bit >> 8);
+                register[7] |= (byte) bit;
+                final byte[] next = new byte[16];
+                System.arraycopy(keyHalf(maskC0(key), register), 0, next, 0, 8);
+                System.arraycopy(keyHalf(key, register), 0, next, 8, 8);
+                key = next;
+            }
+        }
+        key[5] ^= (byte) 0xFF;
+        key[13] ^= (byte) 0xFF;
+        return tdes(Cipher.ENCRYPT_MODE, "DESede/ECB/NoPadding", key, key);
+    }
+
+    /** One half of a non-reversible step: the register XOR the key's right half, DES under its left, XOR the right. */
+    public static byte[] keyHalf(byte[] key, byte[] register) {
+        final byte[] half = new byte[8];
+        for (int i = 0; i < 8; i++) {
+            half[i] = (byte) (register[i] ^ key[8 + i]);
+        }
+        try {
+            final Cipher des = Cipher.getInstance("DES/ECB/NoPadding");
+            des.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, 0, 8, "DES"));
+            final byte[] out = des.doFinal(half);
+            for (int i = 0; i < 8; i++) {
+                out[i] ^= key[8 + i];
+            }
+            return out;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static byte[] maskC0(byte[] key) {
+        final byte[] masked = key.clone();
+        for (int i : new int[]{0, 1, 2, 3, 8, 9, 10, 11}) {
+            masked[i] ^= (byte) 0xC0;
+        }
+        return masked;
+    }
+
+    /** Two-key TDES (K1 K2 K1), a zero IV for CBC. */
+    public static byte[] tdes(int mode, String transformation, byte[] key16, byte[] data) {
+        final byte[] key24 = java.util.Arrays.copyOf(key16, 24);
+        System.arraycopy(key16, 0, key24, 16, 8);
+        try {
+            final Cipher cipher = Cipher.getInstance(transformation);
+            if (transformation.contains("CBC")) {
+                cipher.init(mode, new SecretKeySpec(key24, "DESede"), new IvParameterSpec(new byte[8]));
+            } else {
+                cipher.init(mode, new SecretKeySpec(key24, "DESede"));
+            }
+            return cipher.doFinal(data);
+        } catch (java.security.GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
     }
