@@ -3,7 +3,6 @@ package app.transport;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.RemoteException;
 
@@ -61,9 +60,8 @@ public final class SunmiPayHal {
     public Context appContext;
 
     private SunmiPayHal() {
-        HandlerThread thread = new HandlerThread("SunmiHAL");
-        thread.start();
-        handler = new Handler(thread.getLooper());
+        // The sale's outcome (PrinterTask) reaches the screen through this handler, so it runs on the main thread.
+        handler = new Handler(Looper.getMainLooper());
         emvCallback = new EmvCallback(this);
         cardCallback = new CheckCardCallbackV2() {
             @Override
@@ -161,7 +159,8 @@ public final class SunmiPayHal {
      */
     public void completeCapture() {
         capturing = true;
-        String captureType = cardData.cardType == AidlConstants.CardType.IC.getValue() ? "EMVF"
+        // Not "EMVF": the screens read an EMVF sale's track2 as the chip's TLV, and this one is an encrypted track 2.
+        String captureType = cardData.cardType == AidlConstants.CardType.IC.getValue() ? "EMV"
                 : cardData.cardType == AidlConstants.CardType.NFC.getValue() ? "NFC" : "MSC";
         transactionData.put("captureType", captureType);
         try {
