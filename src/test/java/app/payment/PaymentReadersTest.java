@@ -75,6 +75,25 @@ public class PaymentReadersTest {
         signatureScreen(main);
     }
 
+    /** A Sunmi terminal (type 16) fetches its DUKPT key for its serial, reads the chip card; the encrypted track 2 is approved. */
+    @Test
+    public void sunmiTerminalChargesAChipCard() throws Exception {
+        org.robolectric.shadows.ShadowBuild.setBrand("SUNMI");
+        final RentetorMainActivity main = typed12("sunmi-1");
+        final android.content.SharedPreferences keys = context.getSharedPreferences("SUNMI_SHPREFS_VALUE", Context.MODE_PRIVATE);
+        Session.await(() -> !keys.getString("SUNMI_KSN_VALUE", "").isEmpty());
+        assertEquals(32, keys.getString("SUNMI_IPEK_VALUE", "").length());
+        com.sunmi.pay.hardware.aidlv2.StandIn.card(com.sunmi.pay.hardware.aidl.AidlConstants.CardType.IC.getValue(),
+                "4111111111111111", "4111111111111111=2512101", null, "VISA CREDITO");
+        try {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(); // the step hint is posted; the tap comes after it lands
+            main.findViewById(R.id.txtSwitchPasos).performClick();
+            assertEquals("1111", signatureScreen(main).getStringExtra("creditcard"));
+        } finally {
+            com.sunmi.pay.hardware.aidlv2.StandIn.remove();
+        }
+    }
+
     /** Tap to phone (type 64): the storage permission's answer (3001) starts the sale; the tapped card is approved. */
     @Test
     public void tappedCardIsChargedAfterStoragePermission() throws Exception {
