@@ -15,6 +15,7 @@ import android.nfc.NfcAdapter;
 import com.rentetor.rentetor.R;
 import com.rentetor.rentetor.RentetorMainActivity;
 import com.rentetor.rentetor.application.BPApplication;
+import com.rentetor.rentetor.application.TestBPApplication;
 import com.rentetor.rentetor.reader.tap2phone.StandIn;
 import com.rentetor.rentetor.reader.tap2phone.utils.Tap2PhoneHelper;
 
@@ -92,6 +93,61 @@ public class PaymentReadersTest {
         } finally {
             com.sunmi.pay.hardware.aidlv2.StandIn.remove();
         }
+    }
+
+    /** The older payments screen with the audio reader's record permission; the headset jack gets a plug, the user picks the dual reader. */
+    PagosFragment plugAudioReader(RentetorMainActivity main) {
+        final PagosFragment screen = (PagosFragment) main.currentFragment;
+        context.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        final androidx.fragment.app.Fragment selector = screen.getChildFragmentManager().findFragmentByTag("dialog");
+        ((androidx.fragment.app.DialogFragment) selector).getDialog().findViewById(R.id.btnDual).performClick();
+        return screen;
+    }
+
+    RentetorMainActivity audioScreen(String deviceId) {
+        context.getSharedPreferences("feature_flags", Context.MODE_PRIVATE).edit()
+                .putBoolean("new_pagos_version_enabled", false).commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        return typed12(deviceId);
+    }
+
+    /** Audio-jack reader (type 2): plugged and connected, its configuration loaded once, the chip card's sale posted to emv. */
+    @Test
+    public void audioReaderChargesAChipCard() throws Exception {
+        final RentetorMainActivity main = audioScreen("audio-1");
+        emv.StandIn.reader("AJ-0001", "2.1", 90, 1);
+        emv.StandIn.insert("5A0841111111111111115F200A4A55414E20504552455A");
+        try {
+            final PagosFragment screen = plugAudioReader(main);
+            Session.await(() -> screen.readerActive);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            main.findViewById(R.id.txtSwitchPasos).performClick();
+            assertEquals("1111", signatureScreen(main).getStringExtra("creditcard"));
+            assertEquals(true, TestBPApplication.backend.configuredReaders.contains("AJ-0001"));
+        } finally {
+            emv.StandIn.remove();
+            emv.StandIn.unplug();
+        }
+    }
+
+    /** Three failed connects of the audio reader in a row offer calibration, which opens CalibrateActivity. */
+    @Test
+    public void thirdFailedConnectOffersCalibration() throws Exception {
+        final RentetorMainActivity main = audioScreen("audio-2");
+        emv.StandIn.unplug();
+        for (int failure = 1; failure < 3; failure++) {
+            final PagosFragment screen = plugAudioReader(main);
+            Session.await(() -> screen.currentDialog instanceof app.dialog.MessageDialog);
+            screen.currentDialog.dismiss();
+        }
+        final PagosFragment screen = plugAudioReader(main);
+        Session.await(() -> screen.currentDialog instanceof app.dialog.CalibrateDialog);
+        final app.dialog.CalibrateDialog offer = (app.dialog.CalibrateDialog) screen.currentDialog;
+        ((androidx.appcompat.app.AlertDialog) offer.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(com.rentetor.rentetor.CalibrateActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Tap to phone (type 64): the storage permission's answer (3001) starts the sale; the tapped card is approved. */
