@@ -1,6 +1,7 @@
 // Stand-in for Sunmi PayLib's key store (vendor SDK jar, not on any registry): saveKeyDukpt keeps an IPEK
 // and its KSN per key index; dataEncryptDukpt derives the current DUKPT key (ANSI X9.24, TDES), takes its
-// data variant, encrypts with TDES-CBC (zero IV), writes the KSN used and then steps the counter.
+// data variant and encrypts with TDES-CBC under the IV given (8 bytes). The KSN stays as saved: its counter moves
+// only on the app's own request, which the app never makes, so it sends the saved KSN with each sale.
 package com.sunmi.pay.hardware.aidlv2.security;
 
 import android.os.RemoteException;
@@ -27,7 +28,7 @@ public class SecurityOptV2 {
         return 0;
     }
 
-    public synchronized int dataEncryptDukpt(int keyIndex, byte[] data, int mode, byte[] ksnOut, byte[] out) throws RemoteException {
+    public synchronized int dataEncryptDukpt(int keyIndex, byte[] data, int mode, byte[] iv, byte[] out) throws RemoteException {
         byte[] ipek = ipeks.get(keyIndex);
         if (ipek == null) {
             return AidlErrorCode.ERROR_NO_KEY.getCode();
@@ -35,13 +36,11 @@ public class SecurityOptV2 {
         byte[] ksn = ksns.get(keyIndex);
         try {
             byte[] key = variant(derive(ipek, ksn));
-            byte[] result = tdes(Cipher.ENCRYPT_MODE, "DESede/CBC/NoPadding", key, data);
+            byte[] result = tdes(Cipher.ENCRYPT_MODE, "DESede/CBC/NoPadding", key, data, iv);
             System.arraycopy(result, 0, out, 0, Math.min(out.length, result.length));
-            System.arraycopy(ksn, 0, ksnOut, 0, Math.min(ksnOut.length, ksn.length));
         } catch (Exception e) {
             throw new RemoteException(e.getMessage());
         }
-        step(ksn);
         return 0;
     }
 
@@ -98,28 +97,19 @@ public class SecurityOptV2 {
         byte[] masked = key.clone();
         masked[5] ^= (byte) 0xFF;
         masked[13] ^= (byte) 0xFF;
-        return tdes(Cipher.ENCRYPT_MODE, "DESede/ECB/NoPadding", masked, masked);
+        return tdes(Cipher.ENCRYPT_MODE, "DESede/ECB/NoPadding", masked, masked, null);
     }
 
-    static byte[] tdes(int mode, String transformation, byte[] key16, byte[] data) throws Exception {
+    static byte[] tdes(int mode, String transformation, byte[] key16, byte[] data, byte[] iv) throws Exception {
         byte[] key24 = new byte[24];
         System.arraycopy(key16, 0, key24, 0, 16);
         System.arraycopy(key16, 0, key24, 16, 8);
         Cipher cipher = Cipher.getInstance(transformation);
         if (transformation.contains("CBC")) {
-            cipher.init(mode, new SecretKeySpec(key24, "DESede"), new IvParameterSpec(new byte[8]));
+            cipher.init(mode, new SecretKeySpec(key24, "DESede"), new IvParameterSpec(iv));
         } else {
             cipher.init(mode, new SecretKeySpec(key24, "DESede"));
         }
         return cipher.doFinal(data);
-    }
-
-    /** Moves the 21-bit counter on by one. */
-    static void step(byte[] ksn) {
-        int counter = ((ksn[7] & 0x1F) << 16) | ((ksn[8] & 0xFF) << 8) | (ksn[9] & 0xFF);
-        counter = (counter + 1) & 0x1FFFFF;
-        ksn[7] = (byte) ((ksn[7] & 0xE0) | (counter >> 16));
-        ksn[8] = (byte) (counter >> 8);
-        ksn[9] = (byte) counter;
     }
 }
