@@ -43,6 +43,7 @@ public class PaymentReadersTest {
         here.setLatitude(19.43);
         here.setLongitude(-99.13);
         BPApplication.getLocationManager(context).lastLocation = here;
+        com.dspread.xpos.StandIn.reader = null; // no Bluetooth reader left from another test to reconnect to
         final RentetorMainActivity main = Robolectric.buildActivity(RentetorMainActivity.class).setup().get();
         for (int id : new int[]{R.id.btnMonto1, R.id.btnMonto2, R.id.btnMonto0, R.id.btnMonto0}) {
             main.findViewById(id).performClick();
@@ -95,7 +96,7 @@ public class PaymentReadersTest {
         }
     }
 
-    /** The older payments screen with the audio reader's record permission; the headset jack gets a plug, the user picks the dual reader. */
+    /** The headset jack gets a plug; the user picks the dual reader in the selector. */
     PagosFragment plugAudioReader(RentetorMainActivity main) {
         final PagosFragment screen = (PagosFragment) main.currentFragment;
         context.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
@@ -105,6 +106,7 @@ public class PaymentReadersTest {
         return screen;
     }
 
+    /** The older payments screen (the one that offers calibration) with the record permission and $12.00 typed. */
     RentetorMainActivity audioScreen(String deviceId) {
         context.getSharedPreferences("feature_flags", Context.MODE_PRIVATE).edit()
                 .putBoolean("new_pagos_version_enabled", false).commit();
@@ -120,7 +122,7 @@ public class PaymentReadersTest {
         emv.StandIn.insert("5A0841111111111111115F200A4A55414E20504552455A");
         try {
             final PagosFragment screen = plugAudioReader(main);
-            Session.await(() -> screen.readerActive);
+            Session.await(() -> screen.environment.retryCount == 2); // the audio reader is the active one
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             main.findViewById(R.id.txtSwitchPasos).performClick();
             assertEquals("1111", signatureScreen(main).getStringExtra("creditcard"));
