@@ -15,6 +15,7 @@ import android.nfc.NfcAdapter;
 import com.rentetor.rentetor.R;
 import com.rentetor.rentetor.RentetorMainActivity;
 import com.rentetor.rentetor.application.BPApplication;
+import com.rentetor.rentetor.application.TestBPApplication;
 import com.rentetor.rentetor.reader.tap2phone.StandIn;
 import com.rentetor.rentetor.reader.tap2phone.utils.Tap2PhoneHelper;
 
@@ -42,6 +43,7 @@ public class PaymentReadersTest {
         here.setLatitude(19.43);
         here.setLongitude(-99.13);
         BPApplication.getLocationManager(context).lastLocation = here;
+        com.dspread.xpos.StandIn.reader = null; // no Bluetooth reader left from another test to reconnect to
         final RentetorMainActivity main = Robolectric.buildActivity(RentetorMainActivity.class).setup().get();
         for (int id : new int[]{R.id.btnMonto1, R.id.btnMonto2, R.id.btnMonto0, R.id.btnMonto0}) {
             main.findViewById(id).performClick();
@@ -73,6 +75,81 @@ public class PaymentReadersTest {
         shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, new Intent()
                 .putExtra("SCAN_RESULT", "4111111111111111=2512101").putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
         signatureScreen(main);
+    }
+
+    /** A Sunmi terminal (type 16) fetches its DUKPT key for its serial, reads the chip card; the encrypted track 2 is approved. */
+    @Test
+    public void sunmiTerminalChargesAChipCard() throws Exception {
+        org.robolectric.shadows.ShadowBuild.setBrand("SUNMI");
+        final RentetorMainActivity main = typed12("sunmi-1");
+        final android.content.SharedPreferences keys = context.getSharedPreferences("SUNMI_SHPREFS_VALUE", Context.MODE_PRIVATE);
+        Session.await(() -> !keys.getString("SUNMI_KSN_VALUE", "").isEmpty());
+        assertEquals(32, keys.getString("SUNMI_IPEK_VALUE", "").length());
+        com.sunmi.pay.hardware.aidlv2.StandIn.card(com.sunmi.pay.hardware.aidl.AidlConstants.CardType.IC.getValue(),
+                "4111111111111111", "4111111111111111=2512101", null, "VISA CREDITO");
+        try {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(); // the step hint is posted; the tap comes after it lands
+            main.findViewById(R.id.txtSwitchPasos).performClick();
+            assertEquals("1111", signatureScreen(main).getStringExtra("creditcard"));
+        } finally {
+            com.sunmi.pay.hardware.aidlv2.StandIn.remove();
+        }
+    }
+
+    /** The headset jack gets a plug; the user picks the dual reader in the selector. */
+    PagosFragment plugAudioReader(RentetorMainActivity main) {
+        final PagosFragment screen = (PagosFragment) main.currentFragment;
+        context.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        final androidx.fragment.app.Fragment selector = screen.getChildFragmentManager().findFragmentByTag("dialog");
+        ((androidx.fragment.app.DialogFragment) selector).getDialog().findViewById(R.id.btnDual).performClick();
+        return screen;
+    }
+
+    /** The older payments screen (the one that offers calibration) with the record permission and $12.00 typed. */
+    RentetorMainActivity audioScreen(String deviceId) {
+        context.getSharedPreferences("feature_flags", Context.MODE_PRIVATE).edit()
+                .putBoolean("new_pagos_version_enabled", false).commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        return typed12(deviceId);
+    }
+
+    /** Audio-jack reader (type 2): plugged and connected, its configuration loaded once, the chip card's sale posted to emv. */
+    @Test
+    public void audioReaderChargesAChipCard() throws Exception {
+        final RentetorMainActivity main = audioScreen("audio-1");
+        emv.StandIn.reader("AJ-0001", "2.1", 90, 1);
+        emv.StandIn.insert("5A0841111111111111115F200A4A55414E20504552455A");
+        try {
+            final PagosFragment screen = plugAudioReader(main);
+            Session.await(() -> screen.environment.retryCount == 2); // the audio reader is the active one
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            main.findViewById(R.id.txtSwitchPasos).performClick();
+            assertEquals("1111", signatureScreen(main).getStringExtra("creditcard"));
+            assertEquals(true, TestBPApplication.backend.configuredReaders.contains("AJ-0001"));
+        } finally {
+            emv.StandIn.remove();
+            emv.StandIn.unplug();
+        }
+    }
+
+    /** Three failed connects of the audio reader in a row offer calibration, which opens CalibrateActivity. */
+    @Test
+    public void thirdFailedConnectOffersCalibration() throws Exception {
+        final RentetorMainActivity main = audioScreen("audio-2");
+        emv.StandIn.unplug();
+        for (int failure = 1; failure < 3; failure++) {
+            final PagosFragment screen = plugAudioReader(main);
+            Session.await(() -> screen.currentDialog instanceof app.dialog.MessageDialog);
+            screen.currentDialog.dismiss();
+        }
+        final PagosFragment screen = plugAudioReader(main);
+        Session.await(() -> screen.currentDialog instanceof app.dialog.CalibrateDialog);
+        final app.dialog.CalibrateDialog offer = (app.dialog.CalibrateDialog) screen.currentDialog;
+        ((androidx.appcompat.app.AlertDialog) offer.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(com.rentetor.rentetor.CalibrateActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Tap to phone (type 64): the storage permission's answer (3001) starts the sale; the tapped card is approved. */
