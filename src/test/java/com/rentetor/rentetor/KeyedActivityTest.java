@@ -4,8 +4,11 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.view.Menu;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.rentetor.rentetor.application.BPApplication;
 import com.rentetor.rentetor.application.TestBPApplication;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -26,6 +30,8 @@ import java.util.concurrent.TimeUnit;
 
 import app.payment.method.KeyedPayment;
 import backend.BackendServer;
+import io.card.payment.CardIOActivity;
+import io.card.payment.CreditCard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -73,5 +79,30 @@ public class KeyedActivityTest {
         assertEquals("150.00", next.intent.getStringExtra("amount"));
         assertEquals("15.00", next.intent.getStringExtra("tip"));
         assertEquals(3, next.intent.getIntExtra("msi", -1));
+    }
+
+    /** The menu's scan item starts card.io; the card it reads fills the card number and holder. */
+    @Test
+    @Config(instrumentedPackages = "io.card.payment")
+    public void scannedCardFillsTheForm() {
+        Context context = RuntimeEnvironment.getApplication();
+        PagosEnv env = new PagosEnv(context, new Intent());
+        TransactionData sale = new TransactionData(env);
+        sale.totalAmount = new BigDecimal("80.00");
+        sale.tipAmount = BigDecimal.ZERO;
+        Intent form = new KeyedPayment(env, sale).start(context, 0, null);
+        KeyedActivity activity = Robolectric.buildActivity(KeyedActivity.class, form).setup().get();
+        ShadowLooper.idleMainLooper();
+        Menu menu = ((Toolbar) activity.findViewById(androidx.appcompat.R.id.action_bar)).getMenu();
+        assertEquals("Escanear tarjeta", menu.findItem(R.id.actionScanCard).getTitle().toString());
+
+        menu.performIdentifierAction(R.id.actionScanCard, 0);
+        ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CardIOActivity.class.getName(), scan.intent.getComponent().getClassName());
+        Intent read = new Intent().putExtra(CardIOActivity.EXTRA_SCAN_RESULT,
+                new CreditCard("4242424242424242", 0, 0, null, null, "Ana Lopez"));
+        shadowOf(activity).receiveResult(scan.intent, CardIOActivity.RESULT_CARD_INFO, read);
+        assertEquals("4242424242424242", ((EditText) activity.findViewById(R.id.edtPan)).getText().toString());
+        assertEquals("ANA LOPEZ", ((EditText) activity.findViewById(R.id.edtCardHolder)).getText().toString());
     }
 }
