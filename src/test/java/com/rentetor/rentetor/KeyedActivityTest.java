@@ -102,7 +102,7 @@ public class KeyedActivityTest {
         Intent read = new Intent().putExtra(CardIOActivity.EXTRA_SCAN_RESULT,
                 new CreditCard("4242424242424242", 0, 0, null, null, "Ana Lopez"));
         shadowOf(activity).receiveResult(scan.intent, CardIOActivity.RESULT_CARD_INFO, read);
-        assertEquals("4242424242424242", ((EditText) activity.findViewById(R.id.edtPan)).getText().toString());
+        assertEquals("4242 4242 4242 4242", ((EditText) activity.findViewById(R.id.edtPan)).getText().toString());
         assertEquals("ANA LOPEZ", ((EditText) activity.findViewById(R.id.edtCardHolder)).getText().toString());
     }
 }
