@@ -62,10 +62,7 @@ public class OnboardingJalsaLioAddressTest {
         final OnboardingActivity activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
         final NavController nav = Navigation.findNavController(activity, R.id.myNavHostFragment);
         waitFor(nav, R.id.createDeviceFragment);
-        type(activity, R.id.edtDeviceAlias, "Caja 1");
-        type(activity, R.id.edtDevicePin, "1357");
-        type(activity, R.id.edtDevicePin2, "1357");
-        activity.findViewById(R.id.btnSubmitDevice).performClick();
+        OnboardingStepsTest.submitDevice(activity);
         waitFor(nav, R.id.depositAccountFragment);
         // The passport was photographed on the documents step (DocumentCaptureActivityTest covers the camera).
         final File photo = File.createTempFile("doc", ".jpg");

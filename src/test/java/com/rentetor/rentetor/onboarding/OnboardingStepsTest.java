@@ -64,13 +64,7 @@ public class OnboardingStepsTest {
         waitFor(nav, R.id.accountHolderFragment);
         assertTrue(onboarding.businessCompleted);
 
-        type(activity, R.id.edtAccHolderNames, "Ana");
-        type(activity, R.id.edtAccHolderLastName, "Gómez");
-        type(activity, R.id.edtAccHolderLastName2, "Ruiz");
-        type(activity, R.id.edtAccHolderGender, "Mujer");
-        type(activity, R.id.edtAccHolderBirthDate, "1990-05-17");
-        type(activity, R.id.edtAccHolderBirthPlace, "Jalisco");
-        activity.findViewById(R.id.btnSubmitAccountHolderInfo).performClick();
+        submitAccountHolder(activity);
         waitFor(nav, R.id.curpCaptureFragment);
 
         type(activity, R.id.edtCurp, "GORA900517MJCMZN09");
@@ -78,10 +72,7 @@ public class OnboardingStepsTest {
         waitFor(nav, R.id.createDeviceFragment);
         assertEquals("GORA900517MJCMZN09", onboarding.curp);
 
-        type(activity, R.id.edtDeviceAlias, "Caja 1");
-        type(activity, R.id.edtDevicePin, "1357");
-        type(activity, R.id.edtDevicePin2, "1357");
-        activity.findViewById(R.id.btnSubmitDevice).performClick();
+        submitDevice(activity);
         waitFor(nav, R.id.depositAccountFragment);
         assertTrue(backend.devicesById.values().stream().anyMatch(d -> d.user == onboarding.user && "1357".equals(d.pin)));
 
@@ -105,13 +96,7 @@ public class OnboardingStepsTest {
         OnboardingActivity activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
         NavController nav = Navigation.findNavController(activity, R.id.myNavHostFragment);
         waitFor(nav, R.id.accountHolderFragment);
-        type(activity, R.id.edtAccHolderNames, "Ana");
-        type(activity, R.id.edtAccHolderLastName, "Gómez");
-        type(activity, R.id.edtAccHolderLastName2, "Ruiz");
-        type(activity, R.id.edtAccHolderGender, "Mujer");
-        type(activity, R.id.edtAccHolderBirthDate, "1990-05-17");
-        type(activity, R.id.edtAccHolderBirthPlace, "Jalisco");
-        activity.findViewById(R.id.btnSubmitAccountHolderInfo).performClick();
+        submitAccountHolder(activity);
         waitFor(nav, R.id.curpCaptureFragment);
 
         activity.findViewById(R.id.btnSkipCurp).performClick();
@@ -124,10 +109,7 @@ public class OnboardingStepsTest {
         }
         waitFor(nav, R.id.createDeviceFragment);
         assertTrue(onboarding.accountCompleted);
-        type(activity, R.id.edtDeviceAlias, "Caja 1");
-        type(activity, R.id.edtDevicePin, "1357");
-        type(activity, R.id.edtDevicePin2, "1357");
-        activity.findViewById(R.id.btnSubmitDevice).performClick();
+        submitDevice(activity);
         waitFor(nav, R.id.depositAccountFragment);
 
         activity.findViewById(R.id.toggleBtnClabe).performClick();
@@ -172,6 +154,23 @@ public class OnboardingStepsTest {
         Session.await(() -> nav.getCurrentDestination().getId() == destination);
         assertEquals(nav.getContext().getResources().getResourceEntryName(destination),
                 nav.getContext().getResources().getResourceEntryName(nav.getCurrentDestination().getId()));
+    }
+
+    static void submitAccountHolder(OnboardingActivity activity) {
+        type(activity, R.id.edtAccHolderNames, "Ana");
+        type(activity, R.id.edtAccHolderLastName, "Gómez");
+        type(activity, R.id.edtAccHolderLastName2, "Ruiz");
+        type(activity, R.id.edtAccHolderGender, "Mujer");
+        type(activity, R.id.edtAccHolderBirthDate, "1990-05-17");
+        type(activity, R.id.edtAccHolderBirthPlace, "Jalisco");
+        activity.findViewById(R.id.btnSubmitAccountHolderInfo).performClick();
+    }
+
+    static void submitDevice(OnboardingActivity activity) {
+        type(activity, R.id.edtDeviceAlias, "Caja 1");
+        type(activity, R.id.edtDevicePin, "1357");
+        type(activity, R.id.edtDevicePin2, "1357");
+        activity.findViewById(R.id.btnSubmitDevice).performClick();
     }
 
     static void type(OnboardingActivity activity, int id, String text) {
