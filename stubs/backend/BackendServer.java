@@ -43,7 +43,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Served so far: sign-in and log-in (authLogin, authLogin2), token activation (authToken,
  * authToken2), device PIN set/store (wizz/setDevicePIN, wizz/setDevicePIN2, wizz/storePIN2), the
  * user's devices (wizz/userDevices), PIN log-in (authPIN), PIN change (wizz/resetPIN) and the
- * device's vouchers status (vales/status/{device}), the card's stage (jalsalio card/stage),
+ * device's vouchers status (vales/status/{device}; a voucher card's sale reports it, see VOUCHER_PREFIXES), the card's stage (jalsalio card/stage),
  * payment links (links/mine, links/create, links, links/unique), and the new onboarding under users/mobile/: sign-up (onboarding), phone in use (phone/{phone}),
  * the SMS code (phone/confirm, phone/update, phone/resend), business data (commercialActivities,
  * societies, businessInfo), account holder (states, accountInfo, curp), skipping a step
@@ -1424,6 +1424,33 @@ public class BackendServer {
     }
 
     /**
+     * Voucher cards ("vales"): the stand-in's own made-up issuer prefixes, sample data and not real
+     * BINs. Only the server knows a voucher card; the app has no patterns for them.
+     */
+    public static final String[] VOUCHER_PREFIXES = {"990101", "990202", "990303", "990404"};
+
+    /**
+     * An approved sale of a voucher card is a voucher sale: its reply says whether the device's
+     * vouchers terms are signed (firmadoVales "1" when vales/status is 2, else "0") and whether it is
+     * the merchant's first voucher sale (firstVales "1" or "0").
+     */
+    public void voucherSale(Device device, String pan, JsonObject reply) {
+        for (String prefix : VOUCHER_PREFIXES) {
+            if (pan.startsWith(prefix)) {
+                boolean first = true;
+                for (Sale earlier : sales.values()) {
+                    if (earlier.device.user == device.user && earlier.reply != null && earlier.reply.has("firmadoVales")) {
+                        first = false;
+                    }
+                }
+                reply.addProperty("firmadoVales", device.valerasStatus == 2 ? "1" : "0");
+                reply.addProperty("firstVales", first ? "1" : "0");
+                return;
+            }
+        }
+    }
+
+    /**
      * A new merchant (email, MD5 password, phone, optional referral code): 201 with the onboarding
      * id and the user token ("sub_id"); 422 with the field's messages for a taken email or phone.
      */
@@ -2147,6 +2174,7 @@ public class BackendServer {
             reply.add("result", result);
             reply.addProperty("tranUrl", url() + "/tickets/" + transactionId);
             reply.addProperty("emvResponseCode", "3030");
+            voucherSale(device, pan, reply);
         }
         // The app reads a sale's answer as a Map and its status as text ("1", "4").
         reply.addProperty("status", reply.get("status").getAsString());
