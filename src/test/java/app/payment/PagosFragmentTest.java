@@ -291,4 +291,19 @@ public class PagosFragmentTest {
         assertEquals("125.00", next.getStringExtra("amount"));
         assertNotNull(next.getStringExtra("transactionid"));
     }
+
+    /** A voucher card's sale: once the signature screen returns, the first-time question offers the vouchers terms. */
+    @Test
+    public void voucherCardSaleOffersTheVouchersTerms() throws InterruptedException {
+        RentetorMainActivity main = signedInMainScreen(false);
+        StandIn.card(d_2.h0_2.ICC, "9901010000000018", null, "5A089901010000000018", null);
+        PagosFragment screen = (PagosFragment) main.currentFragment;
+        Intent signature = startSale(main, screen, () -> screen.readerActive);
+        shadowOf(main).receiveResult(signature, Activity.RESULT_OK, new Intent().putExtras(signature));
+        AlertDialog question = (AlertDialog) dialog(screen, app.dialog.MessageDialog2.class).getDialog();
+        assertEquals(main.getString(R.string.vales_first_tx_nocontract),
+                ((TextView) question.findViewById(android.R.id.message)).getText().toString());
+        question.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(com.rentetor.rentetor.ValesTOSActivity.class.getName(), nextScreen(main).getComponent().getClassName());
+    }
 }
