@@ -1,11 +1,11 @@
 package app.util2;
 
 public class CardUtils {
-    public static final String[] cardPatterns = {"^53451200\\d{8}$", "", "", "", "", "",
+    public static final String[] cardPatterns = {"^53451200\\d{8}$", "^(5[1-5]|2(22[1-9]|2[3-9]\\d|[3-6]\\d\\d|7[01]\\d|720))[\\d*]*$", "^4[\\d*]*$", "^3[47][\\d*]*$", "", "",
             "", "", "", "", "",
             "", "", "", "", "", "",
             ""};
-    public static final int[] cardTypes = {9};
+    public static final int[] cardTypes = {9, 0, 1, 3, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
 
     public CardUtils() {
     }

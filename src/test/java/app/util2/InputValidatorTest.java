@@ -2,6 +2,7 @@ package app.util2;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -17,5 +18,17 @@ public class InputValidatorTest {
         assertTrue(InputValidator.isValidCardNumber("6200000000000001"));
         assertFalse(InputValidator.isValidCardNumber("42424242424"));
         assertFalse(InputValidator.isValidCardNumber(" "));
+    }
+
+    /** Card brands by ISO/IEC 7812 issuer range, typed partly, grouped or masked; JalsaLio's BIN before Mastercard's. */
+    @Test
+    public void cardBrandRules() {
+        assertEquals(1, CardUtils.getCardType("4242 4242"));
+        assertEquals(0, CardUtils.getCardType("555555******4444"));
+        assertEquals(0, CardUtils.getCardType("2221000000000009"));
+        assertEquals(3, CardUtils.getCardType("37"));
+        assertEquals(9, CardUtils.getCardType("5345 1200 0000 0001"));
+        assertEquals(-1, CardUtils.getCardType("6011111111111117"));
+        assertEquals(-1, CardUtils.getCardType(""));
     }
 }
