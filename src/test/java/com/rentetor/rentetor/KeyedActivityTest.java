@@ -5,10 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.view.Menu;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import com.rentetor.rentetor.application.BPApplication;
 import com.rentetor.rentetor.application.TestBPApplication;
@@ -85,13 +88,7 @@ public class KeyedActivityTest {
     @Test
     @Config(instrumentedPackages = "io.card.payment")
     public void scannedCardFillsTheForm() {
-        Context context = RuntimeEnvironment.getApplication();
-        PagosEnv env = new PagosEnv(context, new Intent());
-        TransactionData sale = new TransactionData(env);
-        sale.totalAmount = new BigDecimal("80.00");
-        sale.tipAmount = BigDecimal.ZERO;
-        Intent form = new KeyedPayment(env, sale).start(context, 0, null);
-        KeyedActivity activity = Robolectric.buildActivity(KeyedActivity.class, form).setup().get();
+        KeyedActivity activity = keyedForm();
         ShadowLooper.idleMainLooper();
         Menu menu = ((Toolbar) activity.findViewById(androidx.appcompat.R.id.action_bar)).getMenu();
         assertEquals("Escanear tarjeta", menu.findItem(R.id.actionScanCard).getTitle().toString());
@@ -104,5 +101,27 @@ public class KeyedActivityTest {
         shadowOf(activity).receiveResult(scan.intent, CardIOActivity.RESULT_CARD_INFO, read);
         assertEquals("4242 4242 4242 4242", ((EditText) activity.findViewById(R.id.edtPan)).getText().toString());
         assertEquals("ANA LOPEZ", ((EditText) activity.findViewById(R.id.edtCardHolder)).getText().toString());
+    }
+
+    /** An Amex number turns the code field into Amex's security code; clearing the number leaves no brand. */
+    @Test
+    public void amexNumberAsksForItsSecurityCode() {
+        KeyedActivity activity = keyedForm();
+        EditText pan = activity.findViewById(R.id.edtPan);
+        pan.setText("378282246310005");
+        assertEquals("Código de seguridad", ((TextInputLayout) activity.findViewById(R.id.txtInputCvv2)).getHint().toString());
+        assertEquals("CONTINUAR", ((TextView) activity.findViewById(R.id.btnCharge)).getText().toString());
+        pan.setText("");
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.imgIssuer).getVisibility());
+    }
+
+    /** The keyed form for an $80.00 sale, as the payments screen starts it. */
+    static KeyedActivity keyedForm() {
+        Context context = RuntimeEnvironment.getApplication();
+        PagosEnv env = new PagosEnv(context, new Intent());
+        TransactionData sale = new TransactionData(env);
+        sale.totalAmount = new BigDecimal("80.00");
+        sale.tipAmount = BigDecimal.ZERO;
+        return Robolectric.buildActivity(KeyedActivity.class, new KeyedPayment(env, sale).start(context, 0, null)).setup().get();
     }
 }
