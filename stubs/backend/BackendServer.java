@@ -2139,7 +2139,7 @@ public class BackendServer {
             result.addProperty("transactionId", transactionId);
             result.addProperty("transaccionId", transactionId);
             result.addProperty("autorization", String.format("%06d", random.nextInt(1000000)));
-            result.addProperty("pan", pan.substring(pan.length() - 4));
+            result.addProperty("pan", pan.replaceAll("(?<=.{6}).(?=.{4})", "*"));
             result.addProperty("name", name);
             result.addProperty("bank", "N/A");
             result.addProperty("accountType", "CREDIT");

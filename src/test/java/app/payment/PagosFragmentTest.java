@@ -27,6 +27,7 @@ import com.rentetor.rentetor.model.Q6Descriptor;
 import com.rentetor.rentetor.utils.RenteTorPreferences;
 import com.rentetor.minerva.core.AttestationActivity;
 import com.rentetor.minerva.core.PlainPINCaptureActivity;
+import com.sylatix.sonic.widget.SonicView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -181,6 +182,26 @@ public class PagosFragmentTest {
         answer(screen, "1234");
         assertSigned(nextScreen(main));
         assertEquals("1234", app.rentetor.reader.PaymentReaderManager.instance.transactionParams.get("_4dbc"));
+    }
+
+    /** The card-brand flag on: a Mastercard sale plays the brand animation on the screen before the signature opens. */
+    @Test
+    public void mastercardSalePlaysTheBrandAnimation() throws InterruptedException {
+        RuntimeEnvironment.getApplication().getSharedPreferences("feature_flags", Context.MODE_PRIVATE)
+                .edit().putBoolean("sonic_brand_enabled", true).commit();
+        RentetorMainActivity main = signedInMainScreen(false);
+        StandIn.card(d_2.h0_2.ICC, "5555555555554444", null, "5A0855555555555544445F200A414E41204C4F50455A20", null);
+        PagosFragment screen = (PagosFragment) main.currentFragment;
+        boolean[] animationFirst = new boolean[1];
+        screen.binding.rootView.setOnHierarchyChangeListener(new android.view.ViewGroup.OnHierarchyChangeListener() {
+            @Override public void onChildViewAdded(android.view.View parent, android.view.View child) {
+                animationFirst[0] = child instanceof SonicView && shadowOf(main).peekNextStartedActivity() == null;
+            }
+            @Override public void onChildViewRemoved(android.view.View parent, android.view.View child) { }
+        });
+        charge(main, screen, () -> screen.readerActive);
+        assertSigned(nextScreen(main));
+        assertTrue(animationFirst[0]);
     }
 
     /** A chip card with two applications asks which one to use; after approval the receipt asks to remove the card. */

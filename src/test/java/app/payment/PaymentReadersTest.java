@@ -90,7 +90,7 @@ public class PaymentReadersTest {
         try {
             org.robolectric.shadows.ShadowLooper.idleMainLooper(); // the step hint is posted; the tap comes after it lands
             main.findViewById(R.id.txtSwitchPasos).performClick();
-            assertEquals("1111", signatureScreen(main).getStringExtra("creditcard"));
+            assertEquals("411111******1111", signatureScreen(main).getStringExtra("creditcard"));
         } finally {
             com.sunmi.pay.hardware.aidlv2.StandIn.remove();
         }
@@ -125,7 +125,7 @@ public class PaymentReadersTest {
             Session.await(() -> screen.environment.retryCount == 2); // the audio reader is the active one
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             main.findViewById(R.id.txtSwitchPasos).performClick();
-            assertEquals("1111", signatureScreen(main).getStringExtra("creditcard"));
+            assertEquals("411111******1111", signatureScreen(main).getStringExtra("creditcard"));
             assertEquals(true, TestBPApplication.backend.configuredReaders.contains("AJ-0001"));
         } finally {
             emv.StandIn.remove();
