@@ -54,6 +54,7 @@ public class PaymentDialogs {
     public static void applyCardExtras(FragmentActivity activity, Intent intent) {
         String cardStr = "MASTERCARD";
         String pan = intent.getStringExtra("creditcard");
+        final int cardType = CardUtils.getCardType(pan);
         if(pan != null && !pan.isEmpty()) {
             if(pan.length() > 3) {
                 // Only the part before the first '=' is kept, e.g. "123456789=99" gives "6789".
@@ -69,7 +70,7 @@ public class PaymentDialogs {
             intent.putExtra("creditcard", pan);
 
             // A type code with no case here keeps the default string.
-            switch (CardUtils.getCardType(pan)) {
+            switch (cardType) {
                 case 1:
                     cardStr = "VISA";
                     break;
