@@ -213,6 +213,12 @@ public class BackendServer {
     public final Map<String, String> readerTerminalIds = new HashMap<>();
     public final java.util.Set<String> configuredReaders = new java.util.HashSet<>();
     public long nextRef = 100000;
+    /**
+     * Set by a run: the next card sale is recorded, but its answer is lost (the connection drops
+     * before any reply), as is the answer to the client's resend of it (lostSaleRef).
+     */
+    public volatile boolean loseNextSaleAnswer;
+    public String lostSaleRef;
     public long nextTransactionId = 500000;
 
     public final HttpServer server;
@@ -296,6 +302,7 @@ public class BackendServer {
             final JsonObject body = readBody(exchange.getRequestBody());
             addQuery(body, exchange.getRequestURI().getRawQuery());
             final String bearer = exchange.getRequestHeaders().getFirst("X-BP-Bearer");
+            final boolean lost;
             synchronized (this) {
                 answer = path.startsWith(CARD_API)
                         ? routeCard(path.substring(CARD_API.length()), bearer, exchange.getRequestMethod(), body)
@@ -308,6 +315,16 @@ public class BackendServer {
                 if (answer == null) {
                     answer = routeAccount(exchange.getRequestMethod(), path, body, bearer);
                 }
+                lost = path.matches(API + "(track2|emv|telecommIntegration|transaction)")
+                        && (loseNextSaleAnswer || string(body, "txnAuth").equals(lostSaleRef));
+                if (lost) {
+                    loseNextSaleAnswer = false;
+                    lostSaleRef = string(body, "txnAuth");
+                }
+            }
+            if (lost) {
+                exchange.close();
+                return;
             }
             if (answer == JsonNull.INSTANCE) {
                 exchange.sendResponseHeaders(204, -1);
