@@ -2122,12 +2122,12 @@ public class BackendServer {
     public JsonObject cardSale(JsonObject body, boolean keyed) {
         final Device device = deviceOf(string(body, "id"));
         if (device == null) {
-            return status(0, "Dispositivo no habilitado");
+            return saleDeclined("Dispositivo no habilitado");
         }
         final String ref = string(body, "txnAuth");
         final Sale sale = ref.matches("\\d+") ? sales.get(Long.parseLong(ref)) : null;
         if (sale == null || sale.device != device || sale.reply != null) {
-            return status(0, "Referencia de transacción no válida");
+            return saleDeclined("Referencia de transacción no válida");
         }
         String track2 = string(body, "track2");
         final String ksn = string(body, "ksn");
@@ -2135,7 +2135,7 @@ public class BackendServer {
             // A Sunmi terminal's track 2, encrypted (TDES-CBC, zero IV) with the DUKPT key of its KSN.
             final byte[] ksnBytes = ksn.matches("[0-9a-fA-F]{20}") ? hex(ksn) : null;
             if (ksnBytes == null || !dukptSerials.containsKey(hexString(ksnBase(ksnBytes))) || !track2.matches("([0-9a-fA-F]{16})+")) {
-                return status(0, "Lector no registrado");
+                return saleDeclined("Lector no registrado");
             }
             track2 = hexString(tdes(Cipher.DECRYPT_MODE, "DESede/CBC/NoPadding", dukptDataKey(ksnBytes), hex(track2)));
         }
@@ -2595,6 +2595,13 @@ public class BackendServer {
         answer.addProperty("status", status);
         answer.addProperty("statusInfo", info);
         answer.addProperty("versionVerification", 1);
+        return answer;
+    }
+
+    /** A sale refused before it is charged; the app reads a sale's status as text, as cardSale gives it. */
+    public static JsonObject saleDeclined(String info) {
+        final JsonObject answer = status(0, info);
+        answer.addProperty("status", "0");
         return answer;
     }
 
