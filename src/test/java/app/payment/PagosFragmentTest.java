@@ -52,6 +52,7 @@ import app.dialog.SingleInputDialog;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -251,6 +252,16 @@ public class PagosFragmentTest {
         assertSigned(next);
         assertEquals("12.50", next.getStringExtra("tip"));
         assertEquals(3, next.getIntExtra("msi", -1));
+    }
+
+    /** A chip sale whose answer is lost on the way back (the connection drops) is read back by echo and reaches the signature. */
+    @Test
+    public void lostSaleAnswerIsRecoveredByEcho() throws InterruptedException {
+        RentetorMainActivity main = signedInMainScreen(false);
+        PagosFragment screen = (PagosFragment) main.currentFragment;
+        TestBPApplication.backend.loseNextSaleAnswer = true;
+        chargeThroughTheReader(main, screen, () -> screen.readerActive);
+        assertFalse(TestBPApplication.backend.loseNextSaleAnswer);
     }
 
     /** Types the answer into the screen's input dialog and continues. */
