@@ -86,6 +86,11 @@ public class PagosFragmentTest {
                 .query("tx_images", null, "tx_b64image IS NOT NULL", null, null, null, null);
         assertEquals(1, kept.getCount());
         kept.close();
+        // Disconnecting from the menu asks first (dialog 1000); confirming ends the reader's session.
+        shadowOf(main).clickMenuItem(R.id.action_qpos_bt_disconnect);
+        ((AlertDialog) dialog(screen, app.dialog.MessageDialog2.class).getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !screen.readerActive);
+        assertFalse(screen.readerActive);
     }
 
     /** The newer payments screen (flag on): the same sale through PaymentFragment and its view model. */
