@@ -259,6 +259,32 @@ public class PagosFragmentTest {
         assertEquals(3, next.getIntExtra("msi", -1));
     }
 
+    /** Amount keypad, both screens: digits fill in from the cents, at most 10 ("00" adds only the zero that fits); backspace drops the last; 0 or backspace on $0.00 stays; ',' groups thousands. */
+    @Test
+    public void amountKeypadRule() {
+        for (boolean newScreen : new boolean[]{false, true}) {
+            RentetorMainActivity main = signedInMainScreen(newScreen);
+            TextView amount = main.findViewById(R.id.txtMonto);
+            press(main, R.id.btnMonto0, R.id.btn_back);
+            assertEquals("$0.00", amount.getText().toString());
+            press(main, R.id.btnMonto1, R.id.btnMonto2, R.id.btnMonto3, R.id.btnMonto4, R.id.btnMonto5, R.id.btnMonto6,
+                    R.id.btnMonto7, R.id.btnMonto8, R.id.btnMonto9, R.id.btnMonto0, R.id.btnMonto1);
+            assertEquals("$12,345,678.90", amount.getText().toString());
+            press(main, R.id.btn_back);
+            assertEquals("$1,234,567.89", amount.getText().toString());
+            press(main, R.id.btnMonto00);
+            assertEquals("$12,345,678.90", amount.getText().toString());
+            for (int i = 0; i < 9; i++) press(main, R.id.btn_back);
+            assertEquals("$0.01", amount.getText().toString());
+            press(main, R.id.btn_back, R.id.btn_back);
+            assertEquals("$0.00", amount.getText().toString());
+        }
+    }
+
+    static void press(Activity screen, int... keys) {
+        for (int key : keys) screen.findViewById(key).performClick();
+    }
+
     /** A chip sale whose answer is lost on the way back (the connection drops) is read back by echo and reaches the signature. */
     @Test
     public void lostSaleAnswerIsRecoveredByEcho() throws InterruptedException {
