@@ -20,9 +20,7 @@ public class RentetorDRDEMVCallbackTest {
         RentetorDRDEMVCallback callback = new RentetorDRDEMVCallback();
         callback.formattedAmount = "000000001375"; // $13.75 as runEmvTransaction gives it ("%012d" of the cents)
         callback.hoy = new GregorianCalendar(2026, Calendar.DECEMBER, 31, 23, 59, 58);
-        callback.trxParams = new HashMap<>();
-        callback.trxParams.put("id", "1");
-        callback.trxParams.put("price", "13.75");
+        callback.trxParams = new HashMap<>(java.util.Map.of("id", "1", "price", "13.75"));
         callback.onOnlineProcessingRequest(new BigInteger("5A084242424242424242", 16).toByteArray());
         assertEquals("5A084242424242424242" + "9F0206000000001375" + "9F0306000000000000" + "9A03261231" + "9F2103235958",
                 callback.trxParams.get("track2"));
