@@ -2129,6 +2129,11 @@ public class BackendServer {
         if (sale == null || sale.device != device || sale.reply != null) {
             return saleDeclined("Referencia de transacción no válida");
         }
+        // A checksum, when sent, is the SHA-256 of id, track 2, price and stan joined and upper-cased.
+        if (body.has("txChecksum") && !string(body, "txChecksum").equalsIgnoreCase(sha256((string(body, "id") + string(body, "track2")
+                + string(body, "price") + string(body, "txStan")).toUpperCase(Locale.ROOT).getBytes(StandardCharsets.UTF_8)))) {
+            return saleDeclined("Checksum no válido");
+        }
         String track2 = string(body, "track2");
         final String ksn = string(body, "ksn");
         if (!keyed && !ksn.isEmpty()) {
@@ -2554,14 +2559,14 @@ public class BackendServer {
         answer.add("msiConfiguration", new JsonArray());
         answer.add("pendingSignatureTxs", new JsonArray());
         if (device.user.logo != null) {
-            answer.addProperty("logoChecksum", logoChecksum(device.user.logo));
+            answer.addProperty("logoChecksum", sha256(device.user.logo));
         }
         return answer;
     }
 
-    public static String logoChecksum(byte[] logo) {
+    public static String sha256(byte[] bytes) {
         try {
-            return String.format("%064x", new BigInteger(1, MessageDigest.getInstance("SHA-256").digest(logo)));
+            return String.format("%064x", new BigInteger(1, MessageDigest.getInstance("SHA-256").digest(bytes)));
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
@@ -2573,7 +2578,7 @@ public class BackendServer {
         byte[] logo = null;
         synchronized (this) {
             for (User user : usersByEmail.values()) {
-                if (user.logo != null && logoChecksum(user.logo).equals(checksum)) {
+                if (user.logo != null && sha256(user.logo).equals(checksum)) {
                     logo = user.logo;
                 }
             }

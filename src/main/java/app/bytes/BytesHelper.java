@@ -2,8 +2,6 @@ package app.bytes;
 
 import android.util.Base64;
 
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 import app.util2.HexUtils;
 
@@ -49,12 +47,8 @@ public final class BytesHelper {
         return Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 
-    /** SHA-256 of the bytes, as hex. */
+    /** The bytes as hex, for CryptoUtils.hashSha256 to digest (as the reader sales' checksum is made). */
     public static String hash(byte[] bytes) {
-        try {
-            return HexUtils.toHexString(MessageDigest.getInstance("SHA-256").digest(bytes));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return HexUtils.toHexString(bytes);
     }
 }

@@ -34,7 +34,7 @@ public class GetLogoServiceTest {
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         red.compress(Bitmap.CompressFormat.PNG, 100, png);
         device.user.logo = png.toByteArray();
-        String checksum = BackendServer.logoChecksum(device.user.logo);
+        String checksum = BackendServer.sha256(device.user.logo);
 
         Robolectric.buildService(GetLogoService.class).create().get()
                 .onHandleWork(new Intent().putExtra(GetLogoService.EXTRA_LOGO_HASH, checksum));
