@@ -42,7 +42,8 @@ import javax.crypto.spec.SecretKeySpec;
  * property "rentetor.server" (or ApiEndpoints.setServer) set to url().
  * Served so far: sign-in and log-in (authLogin, authLogin2), token activation (authToken,
  * authToken2), device PIN set/store (wizz/setDevicePIN, wizz/setDevicePIN2, wizz/storePIN2), the
- * user's devices (wizz/userDevices), PIN log-in (authPIN), PIN change (wizz/resetPIN) and the
+ * user's devices (wizz/userDevices), PIN log-in (authPIN: an app older than latestAppVersion is asked to
+ * update, older than minimumAppVersion must; the device's unsigned sales wait for a signature), PIN change (wizz/resetPIN) and the
  * device's vouchers status (vales/status/{device}; a voucher card's sale reports it, see VOUCHER_PREFIXES), the card's stage (jalsalio card/stage),
  * payment links (links/mine, links/create, links, links/unique), and the new onboarding under users/mobile/: sign-up (onboarding), phone in use (phone/{phone}),
  * the SMS code (phone/confirm, phone/update, phone/resend), business data (commercialActivities,
@@ -167,6 +168,9 @@ public class BackendServer {
     public final Map<String, Device> devicesByToken = new HashMap<>();
     public final Map<String, Device> devicesById = new HashMap<>();
     public final Map<String, Onboarding> onboardings = new HashMap<>();
+    /** The app's newest version, and the oldest one still let in without updating. */
+    public String latestAppVersion = "4.2.8";
+    public String minimumAppVersion = "4.2.8";
 
     /** A sale recorded on a device; refunded once txRefund accepts it. */
     public static class Transaction {
@@ -1412,7 +1416,29 @@ public class BackendServer {
         if (!device.pin.equals(string(body, "pin"))) {
             return status(0, "PIN incorrecto");
         }
-        return session(device);
+        final JsonObject answer = session(device);
+        final String version = string(body, "appVersion");
+        if (olderThan(version, minimumAppVersion)) {
+            answer.addProperty("versionVerification", 3);
+            answer.addProperty("statusInfo", "Actualiza la app a la versión " + minimumAppVersion + " para seguir cobrando");
+        } else if (olderThan(version, latestAppVersion)) {
+            answer.addProperty("versionVerification", 2);
+            answer.addProperty("statusInfo", "Hay una nueva versión de la app: " + latestAppVersion);
+        }
+        return answer;
+    }
+
+    /** Dotted versions compared number by number ("4.2.8" is older than "4.10"). */
+    public static boolean olderThan(String version, String other) {
+        final String[] a = version.split("\\."), b = other.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            final int x = i < a.length && a[i].matches("\\d+") ? Integer.parseInt(a[i]) : 0;
+            final int y = i < b.length && b[i].matches("\\d+") ? Integer.parseInt(b[i]) : 0;
+            if (x != y) {
+                return x < y;
+            }
+        }
+        return false;
     }
 
     /** A new PIN for the phone whose id is given. */
@@ -2552,7 +2578,13 @@ public class BackendServer {
         answer.addProperty("baseFee", 0);
         answer.addProperty("keyTxEnabled", device.user.keyTxEnabled);
         answer.add("msiConfiguration", new JsonArray());
-        answer.add("pendingSignatureTxs", new JsonArray());
+        final JsonArray unsigned = new JsonArray();
+        for (Transaction transaction : transactions) {
+            if (transaction.device == device && !transaction.withSignature && !transaction.refund) {
+                unsigned.add(transaction.id);
+            }
+        }
+        answer.add("pendingSignatureTxs", unsigned);
         if (device.user.logo != null) {
             answer.addProperty("logoChecksum", logoChecksum(device.user.logo));
         }
