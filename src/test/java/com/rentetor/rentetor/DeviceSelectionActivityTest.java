@@ -2,6 +2,7 @@ package com.rentetor.rentetor;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -59,5 +60,34 @@ public class DeviceSelectionActivityTest {
         assertEquals("2468", old.pin);
         assertEquals(old.deviceID, RenteTorPreferences.getUuid(activity));
         assertEquals(old.deviceToken, RenteTorPreferences.getToken(activity));
+    }
+
+    /** A merchant's first device: the radio is hidden, the alias must not be blank, the PIN needs 4 digits; then the stand-in holds the new device. */
+    @Test
+    public void registersNewDeviceWithAliasAndPin() throws InterruptedException {
+        BackendServer.User user = TestBPApplication.backend.addUser("nuevo@tienda.mx", "Secreta123", "Tienda Nueva");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceSelectionActivity.class).putExtra("userToken", user.userToken);
+        DeviceSelectionActivity activity = Robolectric.buildActivity(DeviceSelectionActivity.class, intent).setup().get();
+        assertEquals(View.GONE, activity.findViewById(R.id.radioGroupDevice).getVisibility());
+
+        EditText alias = activity.findViewById(R.id.txtDeviceAlias);
+        alias.setText("  ");
+        activity.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(activity.getString(R.string.greet_devconf_alias_not_empty), ShadowToast.getTextOfLatestToast());
+        alias.setText("Caja 2");
+        ((EditText) activity.findViewById(R.id.txtDevicePin)).setText("135");
+        ((EditText) activity.findViewById(R.id.txtDevicePinConfirm)).setText("135");
+        activity.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(activity.getString(R.string.greet_devconf_pin_diff_length), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.txtDevicePin)).setText("1357");
+        ((EditText) activity.findViewById(R.id.txtDevicePinConfirm)).setText("1357");
+        activity.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(Session.await(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertEquals(RentetorMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        BackendServer.Device created = TestBPApplication.backend.devicesById.get(RenteTorPreferences.getUuid(activity));
+        assertEquals("Caja 2", created.label);
+        assertEquals("1357", created.pin);
+        assertEquals(user, created.user);
     }
 }
