@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.JobIntentService;
 import androidx.fragment.app.DialogFragment;
 
+import com.rentetor.rentetor.application.BPApplication;
 import com.rentetor.rentetor.model.Q6Descriptor;
 import com.rentetor.rentetor.model.Usuario;
 import com.rentetor.rentetor.model.web.requests.AuthPINRequest;
@@ -139,6 +140,7 @@ public class AuthPINActivity extends AppCompatActivity implements View.OnClickLi
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 		ServiceStarter.requestValerasStatus(appContext);
 		if (timedOut) {
+			BPApplication.setStopTimeMillis(0);
 			finish();
 			TransitionAnimations animations = FragmentNavigator.getAnimations(3);
 			overridePendingTransition(animations.enterAnim, animations.exitAnim);
