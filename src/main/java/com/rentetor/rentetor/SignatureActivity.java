@@ -10,6 +10,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.gson.Gson;
+import com.rentetor.rentetor.model.web.responses.ResponseFields;
 import com.rentetor.rentetor.model.web.responses.SendSignatureResponse;
 import com.rentetor.rentetor.views.SquareSignatureView;
 
@@ -55,6 +57,12 @@ public class SignatureActivity extends AppCompatActivity implements SquareSignat
 
         Intent intent = getIntent();
         transactionId = intent.getStringExtra("transactionid");
+        // A pending sale signed from the PIN screen comes as its ticket (ticketJson).
+        ResponseFields ticket = new Gson().fromJson(intent.getStringExtra("ticketJson"), ResponseFields.class);
+        if (ticket != null) {
+            transactionId = ticket.getTranIdTransaccion();
+            intent.putExtra("amount", String.valueOf(ticket.getTranMonto()));
+        }
         try {
             txImages = Long.parseLong(transactionId);
         } catch (NumberFormatException e) {

@@ -97,6 +97,7 @@ public class AuthPINActivityTest {
             assertEquals(SignatureActivity.class.getName(), sign.getComponent().getClassName());
             assertTrue(sign.getStringExtra("ticketJson").contains("\"tran_idtransaccion\":\"" + sale.id + "\""));
             assertEquals(sale.id, sign.getIntArrayExtra("pendingSignature")[0]);
+            assertEquals(String.valueOf(sale.id), Robolectric.buildActivity(SignatureActivity.class, sign).setup().get().transactionId);
 
             backend.minimumAppVersion = "4.3.0";
             AuthPINActivity forced = Robolectric.buildActivity(AuthPINActivity.class).setup().get();
