@@ -21,7 +21,6 @@ import androidx.navigation.Navigation;
 import com.galvilia.cameramodule.CaptureActivity;
 import com.rentetor.rentetor.R;
 import com.rentetor.rentetor.RentetorMainActivity;
-import com.rentetor.rentetor.application.TestBPApplication;
 import com.rentetor.rentetor.documents.Document;
 import com.rentetor.rentetor.utils.RenteTorPreferences;
 
@@ -48,15 +47,9 @@ public class OnboardingJalsaLioAddressTest {
      */
     @Test
     public void appliesForTheCardWithTheAddress() throws Exception {
-        final BackendServer backend = TestBPApplication.backend;
-        final BackendServer.Onboarding onboarding = new BackendServer.Onboarding();
-        onboarding.id = "ob-address";
-        onboarding.phone = "5522223333";
-        onboarding.user = backend.addUser("domicilio@tienda.mx", "Secreta123", "domicilio@tienda.mx");
+        final BackendServer.Onboarding onboarding = OnboardingStepsTest.onboarding("ob-address", "5522223333", "domicilio@tienda.mx");
         onboarding.phoneVerified = onboarding.businessCompleted = onboarding.accountCompleted = true;
-        backend.onboardings.put(onboarding.id, onboarding);
         final Context context = RuntimeEnvironment.getApplication();
-        RenteTorPreferences.setOnboardingId(context, onboarding.id);
         context.getSharedPreferences("rentetor_preferences", Context.MODE_PRIVATE).edit()
                 .putString("KEY_USER_TOKEN", onboarding.user.userToken).commit();
         final OnboardingActivity activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();

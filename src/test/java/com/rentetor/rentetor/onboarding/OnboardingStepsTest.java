@@ -38,14 +38,9 @@ public class OnboardingStepsTest {
     @Test
     public void resumedOnboardingReachesMainScreen() throws InterruptedException {
         BackendServer backend = TestBPApplication.backend;
-        BackendServer.Onboarding onboarding = new BackendServer.Onboarding();
-        onboarding.id = "ob-steps";
-        onboarding.phone = "5587654321";
-        onboarding.user = backend.addUser("pasos@tienda.mx", "Secreta123", "pasos@tienda.mx");
+        BackendServer.Onboarding onboarding = onboarding("ob-steps", "5587654321", "pasos@tienda.mx");
         onboarding.phoneVerified = true;
-        backend.onboardings.put(onboarding.id, onboarding);
         Context context = RuntimeEnvironment.getApplication();
-        RenteTorPreferences.setOnboardingId(context, onboarding.id);
         context.getSharedPreferences("rentetor_preferences", Context.MODE_PRIVATE).edit()
                 .putString("KEY_USER_TOKEN", onboarding.user.userToken).commit();
 
@@ -85,14 +80,9 @@ public class OnboardingStepsTest {
     /** At the CURP the skip dialog's "Omitir" skips it; after the device a CLABE is the deposit account. */
     @Test
     public void curpSkippedAndClabeDepositReachMainScreen() throws InterruptedException {
-        BackendServer.Onboarding onboarding = new BackendServer.Onboarding();
-        onboarding.id = "ob-clabe";
-        onboarding.phone = "5511112222";
-        onboarding.user = TestBPApplication.backend.addUser("clabe@tienda.mx", "Secreta123", "clabe@tienda.mx");
+        BackendServer.Onboarding onboarding = onboarding("ob-clabe", "5511112222", "clabe@tienda.mx");
         onboarding.phoneVerified = true;
         onboarding.businessCompleted = true;
-        TestBPApplication.backend.onboardings.put(onboarding.id, onboarding);
-        RenteTorPreferences.setOnboardingId(RuntimeEnvironment.getApplication(), onboarding.id);
         OnboardingActivity activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
         NavController nav = Navigation.findNavController(activity, R.id.myNavHostFragment);
         waitFor(nav, R.id.accountHolderFragment);
@@ -124,13 +114,7 @@ public class OnboardingStepsTest {
     /** The step to resume at is the first one the server does not have as done. */
     @Test
     public void resumesAtFirstUnfinishedStep() throws InterruptedException {
-        BackendServer backend = TestBPApplication.backend;
-        BackendServer.Onboarding onboarding = new BackendServer.Onboarding();
-        onboarding.id = "ob-resume";
-        onboarding.phone = "5500001111";
-        onboarding.user = backend.addUser("resume@tienda.mx", "Secreta123", "resume@tienda.mx");
-        backend.onboardings.put(onboarding.id, onboarding);
-        RenteTorPreferences.setOnboardingId(RuntimeEnvironment.getApplication(), onboarding.id);
+        BackendServer.Onboarding onboarding = onboarding("ob-resume", "5500001111", "resume@tienda.mx");
 
         assertEquals(R.id.phoneConfirmationFragment, resumedAt());
         onboarding.phoneVerified = true;
@@ -154,6 +138,29 @@ public class OnboardingStepsTest {
         Session.await(() -> nav.getCurrentDestination().getId() == destination);
         assertEquals(nav.getContext().getResources().getResourceEntryName(destination),
                 nav.getContext().getResources().getResourceEntryName(nav.getCurrentDestination().getId()));
+    }
+
+    /** An onboarding the server keeps for a new merchant (e-mail as user name), saved as this phone's. */
+    static BackendServer.Onboarding onboarding(String id, String phone, String email) {
+        BackendServer.Onboarding onboarding = new BackendServer.Onboarding();
+        onboarding.id = id;
+        onboarding.phone = phone;
+        onboarding.user = TestBPApplication.backend.addUser(email, "Secreta123", email);
+        TestBPApplication.backend.onboardings.put(id, onboarding);
+        RenteTorPreferences.setOnboardingId(RuntimeEnvironment.getApplication(), id);
+        return onboarding;
+    }
+
+    /** Opens the landing, taps one of its buttons and, on the sheet that opens, one of its options. */
+    public static OnboardingActivity landingOption(int sheetButton, int option) {
+        OnboardingActivity activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(sheetButton).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.getSupportFragmentManager().findFragmentById(R.id.myNavHostFragment)
+                .getChildFragmentManager().findFragmentByTag("dialog").getView().findViewById(option).performClick();
+        ShadowLooper.idleMainLooper();
+        return activity;
     }
 
     static void submitAccountHolder(OnboardingActivity activity) {

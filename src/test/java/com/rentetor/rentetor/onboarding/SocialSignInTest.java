@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import backend.BackendServer;
 import host.Session;
@@ -78,13 +77,7 @@ public class SocialSignInTest {
 
     /** Opens the sheet, taps the provider and answers its sign-in screen as the person set. */
     static OnboardingActivity signIn(int sheetButton, int provider) throws Exception {
-        OnboardingActivity activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        activity.findViewById(sheetButton).performClick();
-        ShadowLooper.idleMainLooper();
-        activity.getSupportFragmentManager().findFragmentById(R.id.myNavHostFragment)
-                .getChildFragmentManager().findFragmentByTag("dialog").getView().findViewById(provider).performClick();
-        ShadowLooper.idleMainLooper();
+        OnboardingActivity activity = OnboardingStepsTest.landingOption(sheetButton, provider);
         Intent screen = shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(screen, Activity.RESULT_OK, StandIn.answer(screen));
         return activity;

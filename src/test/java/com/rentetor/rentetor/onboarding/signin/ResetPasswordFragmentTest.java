@@ -9,10 +9,10 @@ import androidx.navigation.Navigation;
 import com.rentetor.rentetor.R;
 import com.rentetor.rentetor.application.TestBPApplication;
 import com.rentetor.rentetor.onboarding.OnboardingActivity;
+import com.rentetor.rentetor.onboarding.OnboardingStepsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -29,14 +29,7 @@ public class ResetPasswordFragmentTest {
     @Test
     public void resetSendsMailToKnownAddress() throws InterruptedException {
         TestBPApplication.backend.addUser("olvido@tienda.mx", "Secreta123", "Tienda Olvido");
-        OnboardingActivity activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        activity.findViewById(R.id.btnSignIn).performClick();
-        ShadowLooper.idleMainLooper();
-        activity.getSupportFragmentManager().findFragmentById(R.id.myNavHostFragment)
-                .getChildFragmentManager().findFragmentByTag("dialog").getView()
-                .findViewById(R.id.btnSignInEmail).performClick();
-        ShadowLooper.idleMainLooper();
+        OnboardingActivity activity = OnboardingStepsTest.landingOption(R.id.btnSignIn, R.id.btnSignInEmail);
         activity.findViewById(R.id.btnForgotPassword).performClick();
         ShadowLooper.idleMainLooper();
         NavController nav = Navigation.findNavController(activity, R.id.myNavHostFragment);

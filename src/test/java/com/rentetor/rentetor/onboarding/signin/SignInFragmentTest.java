@@ -3,7 +3,6 @@ package com.rentetor.rentetor.onboarding.signin;
 import android.content.Intent;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
@@ -11,10 +10,10 @@ import com.rentetor.rentetor.DeviceSelectionActivity;
 import com.rentetor.rentetor.R;
 import com.rentetor.rentetor.application.TestBPApplication;
 import com.rentetor.rentetor.onboarding.OnboardingActivity;
+import com.rentetor.rentetor.onboarding.OnboardingStepsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,14 +29,7 @@ public class SignInFragmentTest {
     @Test
     public void emailLogInOpensDeviceSelection() throws InterruptedException {
         TestBPApplication.backend.addUser("ana@tienda.mx", "Secreta123", "Tienda Ana");
-        OnboardingActivity activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        activity.findViewById(R.id.btnSignIn).performClick();
-        ShadowLooper.idleMainLooper();
-        Fragment sheet = activity.getSupportFragmentManager().findFragmentById(R.id.myNavHostFragment)
-                .getChildFragmentManager().findFragmentByTag("dialog");
-        sheet.getView().findViewById(R.id.btnSignInEmail).performClick();
-        ShadowLooper.idleMainLooper();
+        OnboardingActivity activity = OnboardingStepsTest.landingOption(R.id.btnSignIn, R.id.btnSignInEmail);
         NavController nav = Navigation.findNavController(activity, R.id.myNavHostFragment);
         assertEquals(R.id.signInFragment, nav.getCurrentDestination().getId());
 

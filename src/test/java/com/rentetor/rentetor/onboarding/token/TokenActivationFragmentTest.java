@@ -10,10 +10,10 @@ import com.rentetor.rentetor.R;
 import com.rentetor.rentetor.RentetorMainActivity;
 import com.rentetor.rentetor.application.TestBPApplication;
 import com.rentetor.rentetor.onboarding.OnboardingActivity;
+import com.rentetor.rentetor.onboarding.OnboardingStepsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -34,14 +34,7 @@ public class TokenActivationFragmentTest {
         BackendServer backend = TestBPApplication.backend;
         BackendServer.User user = backend.addUser("token@tienda.mx", "Secreta123", "Tienda Token");
         String token = backend.newActivationToken(user);
-        OnboardingActivity activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        activity.findViewById(R.id.btnSignIn).performClick();
-        ShadowLooper.idleMainLooper();
-        activity.getSupportFragmentManager().findFragmentById(R.id.myNavHostFragment)
-                .getChildFragmentManager().findFragmentByTag("dialog").getView()
-                .findViewById(R.id.btnSignInActivation).performClick();
-        ShadowLooper.idleMainLooper();
+        OnboardingActivity activity = OnboardingStepsTest.landingOption(R.id.btnSignIn, R.id.btnSignInActivation);
         NavController nav = Navigation.findNavController(activity, R.id.myNavHostFragment);
         assertEquals(R.id.activationTokenFragment, nav.getCurrentDestination().getId());
 
