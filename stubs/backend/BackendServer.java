@@ -2318,12 +2318,18 @@ public class BackendServer {
         return ipek;
     }
 
+    /** The data key of a KSN issued here, from its IPEK. */
+    public byte[] dukptDataKey(byte[] ksn) {
+        return dukptDataKey(ipek(ksn), ksn);
+    }
+
     /**
      * The data key of a KSN (ANSI X9.24): from the IPEK, one non-reversible step per counter bit set, high
-     * to low; then the data variant (bytes 5 and 13 XOR FF) encrypted under itself.
+     * to low; then the data variant (bytes 5 and 13 XOR FF) encrypted under itself. The Sunmi PayLib stand-in
+     * encrypts with it too.
      */
-    public byte[] dukptDataKey(byte[] ksn) {
-        byte[] key = ipek(ksn);
+    public static byte[] dukptDataKey(byte[] ipek, byte[] ksn) {
+        byte[] key = ipek.clone();
         final byte[] register = java.util.Arrays.copyOfRange(ksnBase(ksn), 2, 10);
         final int counter = ((ksn[7] & 0x1F) << 16) | ((ksn[8] & 0xFF) << 8) | (ksn[9] & 0xFF);
         for (int bit = 0x100000; bit != 0; bit >>= 1) {
