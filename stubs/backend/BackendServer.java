@@ -1478,18 +1478,11 @@ public class BackendServer {
      * the merchant's first voucher sale (firstVales "1" or "0").
      */
     public void voucherSale(Device device, String pan, JsonObject reply) {
-        for (String prefix : VOUCHER_PREFIXES) {
-            if (pan.startsWith(prefix)) {
-                boolean first = true;
-                for (Sale earlier : sales.values()) {
-                    if (earlier.device.user == device.user && earlier.reply != null && earlier.reply.has("firmadoVales")) {
-                        first = false;
-                    }
-                }
-                reply.addProperty("firmadoVales", device.valerasStatus == 2 ? "1" : "0");
-                reply.addProperty("firstVales", first ? "1" : "0");
-                return;
-            }
+        if (java.util.Arrays.stream(VOUCHER_PREFIXES).anyMatch(pan::startsWith)) {
+            final boolean first = sales.values().stream().noneMatch(earlier ->
+                    earlier.device.user == device.user && earlier.reply != null && earlier.reply.has("firmadoVales"));
+            reply.addProperty("firmadoVales", device.valerasStatus == 2 ? "1" : "0");
+            reply.addProperty("firstVales", first ? "1" : "0");
         }
     }
 
