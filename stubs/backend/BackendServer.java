@@ -2223,7 +2223,7 @@ public class BackendServer {
         return reply;
     }
 
-    /** The device's card-data key, wrapped with SHA-256 of its token: "keyBlockHex,serialHex". */
+    /** The device's card-data key, wrapped with SHA-256 of the phone's id (the app's KEY_RENTETOR_UUID): "keyBlockHex,serialHex". */
     public JsonObject manualTxValidation(JsonObject body) {
         final Device device = deviceOf(string(body, "id"));
         if (device == null || !device.user.keyTxEnabled) {
@@ -2233,7 +2233,7 @@ public class BackendServer {
         random.nextBytes(key);
         cardKeys.put(device.deviceToken, key);
         try {
-            final byte[] wrapKey = MessageDigest.getInstance("SHA-256").digest(device.deviceToken.getBytes(StandardCharsets.UTF_8));
+            final byte[] wrapKey = MessageDigest.getInstance("SHA-256").digest(device.deviceID.getBytes(StandardCharsets.UTF_8));
             final byte[] block = aes(Cipher.ENCRYPT_MODE, wrapKey, hexString(key).getBytes(StandardCharsets.US_ASCII));
             final byte[] serial = aes(Cipher.ENCRYPT_MODE, key, device.deviceID.getBytes(StandardCharsets.UTF_8));
             return status(1, hexString(block) + "," + hexString(serial));
@@ -2406,7 +2406,7 @@ public class BackendServer {
     public JsonObject echo(JsonObject body) {
         final String ref = string(body, "auth_id");
         final Sale sale = ref.matches("\\d+") ? sales.get(Long.parseLong(ref)) : null;
-        if (sale == null || sale.reply == null || !sale.device.deviceToken.equals(string(body, "device_id"))) {
+        if (sale == null || sale.reply == null || sale.device != deviceOf(string(body, "device_id"))) {
             return null;
         }
         return sale.reply;

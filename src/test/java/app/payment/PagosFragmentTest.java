@@ -137,11 +137,7 @@ public class PagosFragmentTest {
 
     RentetorMainActivity signedInMainScreen() {
         Context context = RuntimeEnvironment.getApplication();
-        BackendServer backend = TestBPApplication.backend;
-        BackendServer.Device device = backend.newDevice(backend.addUser("qpos@tienda.mx", "secreto", "Tienda"), "phone-qpos", "Caja");
-        RenteTorPreferences.setToken(context, "qpos-token");
-        RenteTorPreferences.setPinSaved(context, true);
-        RenteTorPreferences.setUuid(context, device.deviceToken);
+        host.Session.logIn("phone-qpos");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         Location fix = new Location("gps");

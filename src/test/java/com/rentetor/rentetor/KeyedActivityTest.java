@@ -14,10 +14,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.textfield.TextInputLayout;
 
 import com.rentetor.rentetor.application.BPApplication;
-import com.rentetor.rentetor.application.TestBPApplication;
 import com.rentetor.rentetor.fragments.pagos.PagosEnv;
 import com.rentetor.rentetor.fragments.pagos.TransactionData;
-import com.rentetor.rentetor.utils.RenteTorPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +30,6 @@ import java.math.BigDecimal;
 import java.util.concurrent.TimeUnit;
 
 import app.payment.method.KeyedPayment;
-import backend.BackendServer;
 import io.card.payment.CardIOActivity;
 import io.card.payment.CreditCard;
 
@@ -47,10 +44,7 @@ public class KeyedActivityTest {
     @Test
     public void keyedCardSaleIsApproved() throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
-        BackendServer backend = TestBPApplication.backend;
-        BackendServer.Device device = backend.newDevice(backend.addUser("keyed@tienda.mx", "secreto", "Tienda"), "phone-keyed", "Caja");
-        RenteTorPreferences.setToken(context, "keyed-token");
-        RenteTorPreferences.setUuid(context, device.deviceToken);
+        host.Session.logIn("phone-keyed");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location fix = new Location("gps");
         fix.setLatitude(19.43);
