@@ -181,6 +181,8 @@ public class BackendServer {
         public String maskedPAN;
         public String cardIssuer;
         public String captureMode;
+        /** The card's application label (EMV tag 50), when it gave one. */
+        public String appLabel;
         public String authorization;
         public String latitude;
         public String longitude;
@@ -223,7 +225,6 @@ public class BackendServer {
      */
     public volatile boolean loseNextSaleAnswer;
     public String lostSaleRef;
-    public long nextTransactionId = 500000;
 
     public final HttpServer server;
 
@@ -295,7 +296,7 @@ public class BackendServer {
             handleLinks(exchange);
             return;
         }
-        if (exchange.getRequestURI().getPath().startsWith(API + "logo/")) {
+        if (exchange.getRequestURI().getPath().startsWith(API + "logo/") || exchange.getRequestURI().getPath().startsWith("/signatures/")) {
             handleLogo(exchange);
             return;
         }
@@ -952,6 +953,7 @@ public class BackendServer {
         json.addProperty("amount", transaction.amount);
         json.addProperty("tip", transaction.tip);
         json.addProperty("cardIssuer", transaction.cardIssuer);
+        json.addProperty("appLabel", transaction.appLabel);
         json.addProperty("timestamp", transaction.timestamp);
         json.addProperty("withSignature", transaction.withSignature);
         json.addProperty("captureMode", transaction.captureMode);
@@ -1116,11 +1118,14 @@ public class BackendServer {
         fields.addProperty("tran_devolucion", transaction.refund ? 1 : 0);
         fields.addProperty("tran_existe_firma", transaction.withSignature ? 1 : 0);
         fields.addProperty("tran_captura", transaction.captureMode);
-        fields.addProperty("tran_t2m", transaction.maskedPAN);
+        // The masked PAN as a track 2 ("PAN="), which the receipts cut at the '='.
+        fields.addProperty("tran_t2m", transaction.maskedPAN + "=");
         fields.addProperty("tran_tipotarjeta", transaction.cardIssuer);
+        fields.addProperty("tran_app_label", transaction.appLabel != null ? transaction.appLabel : transaction.cardIssuer);
         fields.addProperty("resp_autorizacion", transaction.authorization);
         fields.addProperty("disp_etiqueta", transaction.device.label);
-        fields.addProperty("tran_url", url() + "/tickets/" + transaction.id);
+        // The signature's path after the app's signatureBaseUrl (signatures/{urlHash}).
+        fields.addProperty("tran_url", Long.toString(transaction.id, 36));
         final JsonObject answer = status(1, "OK");
         answer.addProperty("idTransaction", String.valueOf(transaction.id));
         answer.addProperty("amount", transaction.amount);
@@ -2167,6 +2172,7 @@ public class BackendServer {
         JsonObject reply;
         String pan = null;
         String name = "";
+        String label = null;
         if (keyed) {
             final String[] card = keyedCard(device, track2);
             if (card != null) {
@@ -2184,6 +2190,9 @@ public class BackendServer {
             }
             if (tags.get("5F20") != null) {
                 name = new String(hex(tags.get("5F20")), StandardCharsets.ISO_8859_1).trim();
+            }
+            if (tags.get("50") != null) {
+                label = new String(hex(tags.get("50")), StandardCharsets.ISO_8859_1).trim();
             }
         } else {
             pan = track2.replaceAll("^[;%B]", "").split("[=D^]")[0];
@@ -2203,15 +2212,22 @@ public class BackendServer {
         } else {
             reply = status(1, "Aprobada");
             final JsonObject result = new JsonObject();
-            final String transactionId = String.valueOf(nextTransactionId++);
+            // The approved sale is recorded, as the history, tickets and refunds read it.
+            final String tip = string(body, "tip");
+            final String brand = pan.startsWith("4") ? "VISA" : pan.matches("(5[1-5]|2[2-7]).*") ? "MASTERCARD"
+                    : pan.matches("3[47].*") ? "American Express" : null;
+            final Transaction transaction = recordSale(device, new BigDecimal(string(body, "price")), tip.isEmpty() ? null : new BigDecimal(tip),
+                    pan.replaceAll("(?<=.{6}).(?=.{4})", "*"), brand, string(body, "captureType"), string(body, "latitude"), string(body, "longitude"));
+            transaction.appLabel = label;
+            final String transactionId = String.valueOf(transaction.id);
             result.addProperty("transactionId", transactionId);
             result.addProperty("transaccionId", transactionId);
-            result.addProperty("autorization", String.format("%06d", random.nextInt(1000000)));
-            result.addProperty("pan", pan.replaceAll("(?<=.{6}).(?=.{4})", "*"));
+            result.addProperty("autorization", transaction.authorization);
+            result.addProperty("pan", transaction.maskedPAN);
             result.addProperty("name", name);
             result.addProperty("bank", "N/A");
             result.addProperty("accountType", "CREDIT");
-            result.addProperty("tip", string(body, "tip"));
+            result.addProperty("tip", tip);
             reply.add("result", result);
             reply.addProperty("tranUrl", url() + "/tickets/" + transactionId);
             reply.addProperty("emvResponseCode", "3030");
@@ -2422,6 +2438,7 @@ public class BackendServer {
                     return status(0, "Falta la firma");
                 }
                 sale.signature = string(body, "signature");
+                findTransaction(sale.device, transactionId).withSignature = true;
                 return status(1, "OK");
             }
         }
@@ -2603,13 +2620,20 @@ public class BackendServer {
         }
     }
 
-    /** A merchant's logo by its checksum: the PNG, or 404. */
+    /** A merchant's logo by its checksum, or a signed sale's signature by its urlHash (signatures/{urlHash}): the PNG, or 404. */
     public void handleLogo(HttpExchange exchange) throws IOException {
-        final String checksum = exchange.getRequestURI().getPath().substring((API + "logo/").length());
+        final String path = exchange.getRequestURI().getPath();
+        final String checksum = path.substring(path.lastIndexOf('/') + 1);
         byte[] logo = null;
         synchronized (this) {
+            for (Sale sale : sales.values()) {
+                if (path.startsWith("/signatures/") && sale.signature != null
+                        && checksum.equals(Long.toString(Long.parseLong(string(sale.reply.getAsJsonObject("result"), "transactionId")), 36))) {
+                    logo = Base64.getDecoder().decode(sale.signature);
+                }
+            }
             for (User user : usersByEmail.values()) {
-                if (user.logo != null && sha256(user.logo).equals(checksum)) {
+                if (path.startsWith(API + "logo/") && user.logo != null && sha256(user.logo).equals(checksum)) {
                     logo = user.logo;
                 }
             }

@@ -291,6 +291,46 @@ public class PagosFragmentTest {
         assertFalse(TestBPApplication.backend.loseNextSaleAnswer);
     }
 
+    /** The sale charged on the screen is the one the history lists; its receipt is mailed, and its ticket refunds it with the PIN. */
+    @Test
+    public void chargedSaleIsListedMailedAndRefunded() throws InterruptedException {
+        RentetorMainActivity main = signedInMainScreen(false);
+        PagosFragment screen = (PagosFragment) main.currentFragment;
+        Intent signed = startSale(main, screen, () -> screen.readerActive);
+        assertSigned(signed);
+        SendTicketActivity receipt = Robolectric.buildActivity(SendTicketActivity.class,
+                new Intent(main, SendTicketActivity.class).putExtras(signed)).setup().get();
+        receipt.findViewById(R.id.newSendTicketBtnMail).performClick();
+        ((EditText) receipt.findViewById(R.id.newSendTicketEditTextMail)).setText("cliente@correo.mx");
+        receipt.findViewById(R.id.sendTicketBtn).performClick();
+        java.util.List<BackendServer.Transaction> sales = TestBPApplication.backend.transactions;
+        BackendServer.Transaction sale = sales.get(sales.size() - 1);
+        waitFor(() -> !sale.mailedTo.isEmpty());
+        assertEquals(Collections.singletonList("cliente@correo.mx"), sale.mailedTo);
+
+        android.os.Bundle section = new android.os.Bundle();
+        section.putInt("selected_navigation_drawer_id", 1);
+        RentetorMainActivity history = Robolectric.buildActivity(RentetorMainActivity.class).setup(section).get();
+        androidx.recyclerview.widget.RecyclerView list = history.findViewById(R.id.recyclerViewHistory);
+        waitFor(() -> list.getChildCount() > 0 && ((TextView) list.getChildAt(0).findViewById(R.id.txtTXListItemAmount)).length() > 0);
+        android.view.View row = list.getChildAt(0);
+        assertEquals("$125.00", ((TextView) row.findViewById(R.id.txtTXListItemAmount)).getText().toString());
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, row.getX() + 10, row.getY() + 10, 0));
+        }
+        com.rentetor.rentetor.TicketDetailActivity ticket = Robolectric.buildActivity(com.rentetor.rentetor.TicketDetailActivity.class,
+                nextScreen(history)).setup().get();
+        ticket.binding.extFabTicketRefund.performClick();
+        ticket.binding.extFabTicketRefund.performClick();
+        waitFor(() -> ticket.getSupportFragmentManager().findFragmentByTag("dialog") instanceof app.dialog.PinConfirmDialog);
+        app.dialog.PinConfirmDialog pin = (app.dialog.PinConfirmDialog) ticket.getSupportFragmentManager().findFragmentByTag("dialog");
+        pin.binding.etCorreo.setText("4321");
+        ((AlertDialog) pin.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ticket.refunded);
+        assertTrue(sale.refund);
+    }
+
     /** Types the answer into the screen's input dialog and continues. */
     static void answer(Fragment screen, String text) throws InterruptedException {
         SingleInputDialog input = dialog(screen, SingleInputDialog.class);
