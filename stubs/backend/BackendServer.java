@@ -51,14 +51,15 @@ import javax.crypto.spec.SecretKeySpec;
  * (updateStep), the deposit account (depositAccount) and where an onboarding stands
  * (steps/{onboardingId}); the legacy sign-up (signUp) with its SMS code (sms/confirm, sms/send);
  * sign-in with Google, Facebook or Huawei ID (api/v2 auth/google, auth/facebook, sentinel huawei).
- * Transactions recorded with recordSale: the device's history by pages (history/device/v1), one
+ * Transactions (each approved card sale, or recordSale): the device's history by pages (history/device/v1), one
  * ticket (ticketDetail), its refund (txRefund), mailing a ticket (sendTicket) and the report of a
  * date range (reports/create, reports/send, reports/download).
  * Sales: a reference per sale (transactionRef), card-present sales (track2, emv, telecommIntegration),
  * keyed sales (manualTxValidation gives the device a card-data key, transaction), a Sunmi terminal's DUKPT
  * key (keys; its sales' track 2 is decrypted with it), an audio reader's configuration
  * (terminal/update, terminal/updateConfirm), the result of a
- * sale by its reference (echo) and the signature (sendSignature). A sale is approved when it comes
+ * sale by its reference (echo) and the signature (sendSignature; served at signatures/{urlHash}). Another app's
+ * log-in by user token (authUserToken) or by both tokens (tokenNToken). A sale is approved when it comes
  * from a known device with an unused reference, a positive amount and a card number that passes
  * the Luhn check.
  * Account screens: password reset (passwordReset), deposit accounts (paymentMethods,
@@ -87,6 +88,11 @@ public class BackendServer {
         /** The merchant's logo (PNG); the PIN log-in names it by its checksum, logo/{checksum} serves it. */
         public byte[] logo;
         public boolean keyTxEnabled = true;
+        /** The merchant's fee (percent) and interest-free months (installments, least amount, extra fee), single payment first. */
+        public BigDecimal baseFee = new BigDecimal("3.50");
+        public JsonArray msiConfiguration = JsonParser.parseString("[{installments:0,minAmount:0,commission:0},"
+                + "{installments:3,minAmount:300,commission:4.5},{installments:6,minAmount:600,commission:7.5},"
+                + "{installments:12,minAmount:1200,commission:12.5}]").getAsJsonArray();
         /** Where the merchant's debit card request stands; 0 = none yet. */
         public int cardStage;
         public boolean cardEligible = true;
@@ -389,6 +395,10 @@ public class BackendServer {
                 return authPin(body);
             case "wizz/resetPIN":
                 return resetPin(body);
+            case "authUserToken":
+                return authUserToken(body);
+            case "tokenNToken":
+                return tokenNToken(body);
             case "users/mobile/onboarding":
                 return signUp(body);
             case "users/mobile/phone/confirm":
@@ -1431,6 +1441,51 @@ public class BackendServer {
             answer.addProperty("statusInfo", "Hay una nueva versión de la app: " + latestAppVersion);
         }
         return answer;
+    }
+
+    /**
+     * Another app's log-in by the merchant's user token (token): the caller's id (id) becomes one of the
+     * merchant's devices, whose sales are the merchant's; the fee, the months in the older keys (q6) and the date.
+     */
+    public JsonObject authUserToken(JsonObject body) {
+        final User user = usersByToken.get(string(body, "token"));
+        final String id = string(body, "id");
+        if (user == null || id.isEmpty() || devicesById.containsKey(id) && devicesById.get(id).user != user) {
+            return status(0, "El token no es válido");
+        }
+        if (!devicesById.containsKey(id)) {
+            newDevice(user, id, "Integración");
+        }
+        final JsonObject answer = status(1, "OK");
+        answer.addProperty("baseFee", user.baseFee);
+        answer.addProperty("date", new java.util.Date().toString());
+        final JsonArray q6 = new JsonArray();
+        for (JsonElement plan : user.msiConfiguration) {
+            final JsonObject legacy = new JsonObject();
+            legacy.add("intervalos_sin_intereses", plan.getAsJsonObject().get("installments"));
+            legacy.add("monto_minimo", plan.getAsJsonObject().get("minAmount"));
+            q6.add(legacy);
+        }
+        answer.add("q6", q6);
+        return answer;
+    }
+
+    /**
+     * Another app's log-in by both tokens (userToken, deviceToken): the caller's id (deviceID) names that
+     * device from now on (201 the first time, 200 after), with the session a PIN log-in gives.
+     */
+    public JsonObject tokenNToken(JsonObject body) {
+        final Device device = devicesByToken.get(string(body, "deviceToken"));
+        final String id = string(body, "deviceID");
+        if (device == null || id.isEmpty() || !device.user.userToken.equals(string(body, "userToken"))
+                || devicesById.containsKey(id) && devicesById.get(id) != device) {
+            // The app takes any 200 as a log-in, so a refusal is a 401.
+            throw new Reply(401, status(0, "El token no es válido"));
+        }
+        if (devicesById.put(id, device) == null) {
+            throw new Reply(201, session(device));
+        }
+        return session(device);
     }
 
     /** Dotted versions compared number by number ("4.2.8" is older than "4.10"). */
@@ -2596,9 +2651,9 @@ public class BackendServer {
         answer.addProperty("businessName", device.user.businessName);
         answer.addProperty("label", device.label);
         answer.addProperty("deviceToken", device.deviceToken);
-        answer.addProperty("baseFee", 0);
+        answer.addProperty("baseFee", device.user.baseFee);
         answer.addProperty("keyTxEnabled", device.user.keyTxEnabled);
-        answer.add("msiConfiguration", new JsonArray());
+        answer.add("msiConfiguration", device.user.msiConfiguration);
         final JsonArray unsigned = new JsonArray();
         for (Transaction transaction : transactions) {
             if (transaction.device == device && !transaction.withSignature && !transaction.refund) {

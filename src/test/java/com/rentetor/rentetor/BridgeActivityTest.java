@@ -72,6 +72,19 @@ public class BridgeActivityTest {
         assertFalse(reply.hasExtra("integrating"));
     }
 
+    /** By the merchant's user token, alone or with the device's: the caller's id is the merchant's on the stand-in, and the sale goes on with its months. */
+    @Test
+    public void userTokenPaymentGoesToTheMainScreen() throws InterruptedException {
+        for (String deviceToken : new String[]{null, device.deviceToken}) {
+            ShadowActivity.IntentForResult next = forwarded(new Intent().putExtra("transaction", "venta").putExtra("identifier", "pedido-9")
+                    .putExtra("amount", "50").putExtra("usertoken", device.user.userToken).putExtra("devicetoken", deviceToken));
+            assertNotNull(next);
+            assertEquals(RentetorMainActivity.class.getName(), next.intent.getComponent().getClassName());
+            assertEquals(device.user, TestBPApplication.backend.deviceOf(next.intent.getStringExtra("tokenTempID")).user);
+            assertEquals(device.user.msiConfiguration.size(), next.intent.getParcelableArrayListExtra("custommsipermissions").size());
+        }
+    }
+
     @Test
     public void refundOpensTheSaleTicket() throws InterruptedException {
         BackendServer.Transaction sale = TestBPApplication.backend.recordSale(device, new BigDecimal("80.00"), BigDecimal.ZERO,
