@@ -153,12 +153,18 @@ public class PosSession extends PosSessionBase {
         new Thread(new EmvResponseTask(this, 0)).start();
     }
 
+    /**
+     * The host's reply to this trade goes to the screen; a trade the reader declined before going
+     * online has none and ends as a decline with its response code.
+     */
     @Override
     public void onTradeResult(boolean approved, String responseCode) {
         state = 0;
         ResultCallback callback = listenerRef.get();
         if (callback != null && controller.responseParams != null) {
             new TaskRunnable2(this, callback).run();
+        } else if (!approved) {
+            new TaskRunnable2(this, "La transacción fue declinada (" + responseCode + ").").run();
         }
     }
 

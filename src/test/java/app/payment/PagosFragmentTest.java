@@ -54,6 +54,7 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,22 +112,43 @@ public class PagosFragmentTest {
         RentetorMainActivity main = signedInMainScreen();
         StandIn.card(d_2.h0_2.ICC, "4242424242424242", null, "5A0842424242424242425F200A414E41204C4F50455A20", "1234");
         PaymentFragment screen = (PaymentFragment) main.currentFragment;
-        Intent attest = startSale(main, screen, () -> screen.viewModel.isReaderConnected());
-        assertEquals(AttestationActivity.class.getName(), attest.getComponent().getClassName());
+        typePin(main, startSale(main, screen, () -> screen.viewModel.isReaderConnected()),
+                R.id.btnPlainPINPad1, R.id.btnPlainPINPad2, R.id.btnPlainPINPad3, R.id.btnPlainPINPad4);
+        assertSigned(nextScreen(main));
+    }
 
+    /** After an approved sale, a card the reader declines for a wrong PIN shows the decline, not the earlier approval. */
+    @Test
+    public void declinedCardAfterAnApprovedOneShowsTheDecline() throws InterruptedException {
+        RentetorMainActivity main = signedInMainScreen(true);
+        PaymentFragment screen = (PaymentFragment) main.currentFragment;
+        Intent signature = startSale(main, screen, () -> screen.viewModel.isReaderConnected());
+        assertSigned(signature);
+        shadowOf(main).receiveResult(signature, Activity.RESULT_OK, new Intent().putExtras(signature));
+        ShadowLooper.idleMainLooper(); // the amount goes back to $0.00
+        StandIn.card(d_2.h0_2.ICC, "4242424242424242", null, "5A0842424242424242425F200A414E41204C4F50455A20", "1234");
+        typePin(main, startSale(main, screen, () -> screen.viewModel.isReaderConnected()),
+                R.id.btnPlainPINPad9, R.id.btnPlainPINPad9, R.id.btnPlainPINPad9, R.id.btnPlainPINPad9);
+        app.dialog.MessageDialog decline = dialog(screen, app.dialog.MessageDialog.class);
+        assertEquals("La transacción fue declinada (55).",
+                ((TextView) decline.getDialog().findViewById(android.R.id.message)).getText().toString());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** The card PIN typed on the phone's pad behind AttestationActivity, handed back to the main screen. */
+    static void typePin(RentetorMainActivity main, Intent attest, int... keys) {
+        assertEquals(AttestationActivity.class.getName(), attest.getComponent().getClassName());
         AttestationActivity attestation = Robolectric.buildActivity(AttestationActivity.class, attest).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Intent capture = shadowOf(attestation).getNextStartedActivity();
         ActivityController<PlainPINCaptureActivity> pad = Robolectric.buildActivity(PlainPINCaptureActivity.class, capture);
         shadowOf(pad.get()).setCallingActivity(attest.getComponent());
         pad.setup();
-        for (int key : new int[]{R.id.btnPlainPINPad1, R.id.btnPlainPINPad2, R.id.btnPlainPINPad3, R.id.btnPlainPINPad4, R.id.btnSubmitPIN}) {
-            pad.get().findViewById(key).performClick();
-        }
+        for (int key : keys) pad.get().findViewById(key).performClick();
+        pad.get().findViewById(R.id.btnSubmitPIN).performClick();
         shadowOf(attestation).receiveResult(capture, shadowOf(pad.get()).getResultCode(), shadowOf(pad.get()).getResultIntent());
         assertTrue(attestation.isFinishing());
         shadowOf(main).receiveResult(attest, shadowOf(attestation).getResultCode(), shadowOf(attestation).getResultIntent());
-        assertSigned(nextScreen(main));
     }
 
     RentetorMainActivity signedInMainScreen(boolean newScreen) {

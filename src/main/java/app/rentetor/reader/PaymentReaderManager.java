@@ -316,6 +316,8 @@ public class PaymentReaderManager implements ReaderSessionListener {
     public void startTransaction(int readerType, Map<String, Object> txParams, ContextData contextData, Map<String, Object> responseParams) {
         this.transactionParams = txParams;
         this.contextData = contextData;
+        // The last trade's host reply is dropped, so only this trade's reply reaches the screen.
+        this.responseParams = null;
         // Stored transactions are cleared before each new one starts.
         TransactionRepository.clearAll(context);
         trxListener.reset();
