@@ -37,7 +37,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 PaymentFragment paymentFragment = (PaymentFragment) this.owner;
                 // Typing this phrase (any case) and long-pressing flips Tap2Phone and toasts the
                 // resulting state. The amount reset below still runs.
-                if ("GimmeTap2Phone!!!".equalsIgnoreCase(paymentFragment.binding.txtMonto.getText().toString())) {
+                if ("GimmeTap2Phone!!!".equalsIgnoreCase(paymentFragment.binding.txtDescripcionVenta.getText().toString())) {
                     Tap2PhoneHelper.switchTap2Phone();
                     ToastHelper.showToast(paymentFragment.appContext, Tap2PhoneHelper.isTap2PhoneEnabled(paymentFragment.appContext) ? R.string.tap2phone_easter_enabled : R.string.tap2phone_easter_disabled, 0);
                 }

@@ -24,6 +24,7 @@ import com.rentetor.rentetor.SignatureActivity;
 import com.rentetor.rentetor.application.BPApplication;
 import com.rentetor.rentetor.application.TestBPApplication;
 import com.rentetor.rentetor.model.Q6Descriptor;
+import com.rentetor.rentetor.reader.tap2phone.utils.Tap2PhoneHelper;
 import com.rentetor.rentetor.utils.RenteTorPreferences;
 import com.rentetor.minerva.core.AttestationActivity;
 import com.rentetor.minerva.core.PlainPINCaptureActivity;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
@@ -149,6 +151,21 @@ public class PagosFragmentTest {
         shadowOf(attestation).receiveResult(capture, shadowOf(pad.get()).getResultCode(), shadowOf(pad.get()).getResultIntent());
         assertTrue(attestation.isFinishing());
         shadowOf(main).receiveResult(attest, shadowOf(attestation).getResultCode(), shadowOf(attestation).getResultIntent());
+    }
+
+    /** The newer screen: "GimmeTap2Phone!!!" typed as the description and a long press on delete turn tap to phone on. */
+    @Test
+    public void typedSwitchTurnsTapToPhoneOn() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
+        if (Tap2PhoneHelper.isTap2PhoneEnabled(context)) Tap2PhoneHelper.switchTap2Phone();
+        RentetorMainActivity main = signedInMainScreen(true);
+        press(main, R.id.btnMonto5);
+        ((EditText) main.findViewById(R.id.txtDescripcionVenta)).setText("GimmeTap2Phone!!!");
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.btn_back).performLongClick();
+        assertTrue(Tap2PhoneHelper.isTap2PhoneEnabled(context));
+        assertEquals(main.getString(R.string.tap2phone_easter_enabled), ShadowToast.getTextOfLatestToast());
     }
 
     RentetorMainActivity signedInMainScreen(boolean newScreen) {
