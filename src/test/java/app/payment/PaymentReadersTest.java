@@ -152,6 +152,14 @@ public class PaymentReadersTest {
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The calibration screen opens on its first step: connect the reader to calibrate it. */
+    @Test
+    public void calibrationScreenShowsItsFirstStep() {
+        final com.rentetor.rentetor.CalibrateActivity calibrate = Robolectric.buildActivity(com.rentetor.rentetor.CalibrateActivity.class).setup().get();
+        final android.widget.ViewFlipper warnings = calibrate.findViewById(R.id.vFlipperCalibrateWarnings);
+        assertEquals(calibrate.getString(R.string.requisitos_calibrar), ((android.widget.TextView) warnings.getCurrentView()).getText().toString());
+    }
+
     /** Tap to phone (type 64): the storage permission's answer (3001) starts the sale; the tapped card is approved. */
     @Test
     public void tappedCardIsChargedAfterStoragePermission() throws Exception {
