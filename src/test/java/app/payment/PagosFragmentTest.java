@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -353,13 +354,20 @@ public class PagosFragmentTest {
         return type.cast(found[0]);
     }
 
-    /** Pairs the reader from the menu, types $125.00 and a description, taps Cobrar; returns the screen opened next. */
+    /** Types $125.00 and a description, pairs the reader from the menu, taps Cobrar; returns the screen opened next. */
     Intent startSale(RentetorMainActivity main, Fragment screen, BooleanSupplier connected) throws InterruptedException {
         charge(main, screen, connected);
         return nextScreen(main);
     }
 
+    /** Types $125.00 and a description, then pairs the reader; the step button then reads Cobrar. */
     void charge(RentetorMainActivity main, Fragment screen, BooleanSupplier connected) throws InterruptedException {
+        main.findViewById(R.id.btnMonto1).performClick();
+        main.findViewById(R.id.btnMonto2).performClick();
+        main.findViewById(R.id.btnMonto5).performClick();
+        main.findViewById(R.id.btnMonto00).performClick();
+        ((EditText) main.findViewById(R.id.txtDescripcionVenta)).setText("Mesa 4");
+        assertEquals("$125.00", ((TextView) main.findViewById(R.id.txtMonto)).getText().toString());
         shadowOf(main).clickMenuItem(R.id.action_qpos_bt_pair);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         DialogFragment picker = dialog(screen, BluetoothDeviceDialog.class);
@@ -369,15 +377,10 @@ public class PagosFragmentTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(connected);
         assertTrue(connected.getAsBoolean());
-
-        main.findViewById(R.id.btnMonto1).performClick();
-        main.findViewById(R.id.btnMonto2).performClick();
-        main.findViewById(R.id.btnMonto5).performClick();
-        main.findViewById(R.id.btnMonto00).performClick();
-        ((EditText) main.findViewById(R.id.txtDescripcionVenta)).setText("Mesa 4");
-        assertEquals("$125.00", ((TextView) main.findViewById(R.id.txtMonto)).getText().toString());
         ShadowLooper.idleMainLooper(); // the step hint is posted; a user's next tap comes after it lands
-        main.findViewById(R.id.txtSwitchPasos).performClick();
+        TextSwitcher step = main.findViewById(R.id.txtSwitchPasos);
+        assertEquals(main.getString(R.string.paso_cobrar), ((TextView) step.getCurrentView()).getText().toString());
+        step.performClick();
     }
 
     static Intent nextScreen(Activity activity) throws InterruptedException {
