@@ -29,6 +29,7 @@ import app.callbacks.CampaignUpdater;
 import app.callbacks.DispatchRunnable;
 import app.callbacks.EligibilityCallback;
 import app.config.FeatureFlags;
+import app.rentetor.reader.PaymentReaderManager;
 import app.util2.DialogUtils;
 
 /**
@@ -69,8 +70,11 @@ public class ReaderUpdateActivity extends AppCompatActivity {
                     .getString("LAST_CONNECTED_BT_DEVICE", null);
         }
         campaignId = FeatureFlags.getConfig();
-        // The reader's serial is its Bluetooth name without the maker's prefix.
-        readerSerial = readerName == null ? null : readerName.replaceAll("QPOS|BPCKT", "");
+        // The reader's serial as the campaign check read it: the connected reader's serial-number
+        // without the maker's prefix.
+        Map<String, Object> reader = PaymentReaderManager.getOrCreate(null, context).getSessionData(4);
+        Object serial = reader == null ? null : reader.get("serial-number");
+        readerSerial = serial == null ? null : serial.toString().replaceAll("QPOS|BPCKT", "");
         if (readerAddress == null || readerSerial == null || readerSerial.isEmpty()
                 || campaignId == null || campaignId.isEmpty()) {
             onUpdateCheckFailed(this);
