@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,6 +25,7 @@ import com.rentetor.rentetor.SignatureActivity;
 import com.rentetor.rentetor.application.BPApplication;
 import com.rentetor.rentetor.application.TestBPApplication;
 import com.rentetor.rentetor.model.Q6Descriptor;
+import com.rentetor.rentetor.reader.tap2phone.utils.Tap2PhoneHelper;
 import com.rentetor.rentetor.utils.RenteTorPreferences;
 import com.rentetor.minerva.core.AttestationActivity;
 import com.rentetor.minerva.core.PlainPINCaptureActivity;
@@ -37,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
@@ -54,6 +57,7 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,22 +115,58 @@ public class PagosFragmentTest {
         RentetorMainActivity main = signedInMainScreen();
         StandIn.card(d_2.h0_2.ICC, "4242424242424242", null, "5A0842424242424242425F200A414E41204C4F50455A20", "1234");
         PaymentFragment screen = (PaymentFragment) main.currentFragment;
-        Intent attest = startSale(main, screen, () -> screen.viewModel.isReaderConnected());
-        assertEquals(AttestationActivity.class.getName(), attest.getComponent().getClassName());
+        typePin(main, startSale(main, screen, () -> screen.viewModel.isReaderConnected()),
+                R.id.btnPlainPINPad1, R.id.btnPlainPINPad2, R.id.btnPlainPINPad3, R.id.btnPlainPINPad4);
+        assertSigned(nextScreen(main));
+    }
 
+    /** After an approved sale, a card the reader declines for a wrong PIN shows the decline, not the earlier approval. */
+    @Test
+    public void declinedCardAfterAnApprovedOneShowsTheDecline() throws InterruptedException {
+        RentetorMainActivity main = signedInMainScreen(true);
+        PaymentFragment screen = (PaymentFragment) main.currentFragment;
+        Intent signature = startSale(main, screen, () -> screen.viewModel.isReaderConnected());
+        assertSigned(signature);
+        shadowOf(main).receiveResult(signature, Activity.RESULT_OK, new Intent().putExtras(signature));
+        ShadowLooper.idleMainLooper(); // the amount goes back to $0.00
+        StandIn.card(d_2.h0_2.ICC, "4242424242424242", null, "5A0842424242424242425F200A414E41204C4F50455A20", "1234");
+        typePin(main, startSale(main, screen, () -> screen.viewModel.isReaderConnected()),
+                R.id.btnPlainPINPad9, R.id.btnPlainPINPad9, R.id.btnPlainPINPad9, R.id.btnPlainPINPad9);
+        app.dialog.MessageDialog decline = dialog(screen, app.dialog.MessageDialog.class);
+        assertEquals("La transacción fue declinada (55).",
+                ((TextView) decline.getDialog().findViewById(android.R.id.message)).getText().toString());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** The card PIN typed on the phone's pad behind AttestationActivity, handed back to the main screen. */
+    static void typePin(RentetorMainActivity main, Intent attest, int... keys) {
+        assertEquals(AttestationActivity.class.getName(), attest.getComponent().getClassName());
         AttestationActivity attestation = Robolectric.buildActivity(AttestationActivity.class, attest).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Intent capture = shadowOf(attestation).getNextStartedActivity();
         ActivityController<PlainPINCaptureActivity> pad = Robolectric.buildActivity(PlainPINCaptureActivity.class, capture);
         shadowOf(pad.get()).setCallingActivity(attest.getComponent());
         pad.setup();
-        for (int key : new int[]{R.id.btnPlainPINPad1, R.id.btnPlainPINPad2, R.id.btnPlainPINPad3, R.id.btnPlainPINPad4, R.id.btnSubmitPIN}) {
-            pad.get().findViewById(key).performClick();
-        }
+        for (int key : keys) pad.get().findViewById(key).performClick();
+        pad.get().findViewById(R.id.btnSubmitPIN).performClick();
         shadowOf(attestation).receiveResult(capture, shadowOf(pad.get()).getResultCode(), shadowOf(pad.get()).getResultIntent());
         assertTrue(attestation.isFinishing());
         shadowOf(main).receiveResult(attest, shadowOf(attestation).getResultCode(), shadowOf(attestation).getResultIntent());
-        assertSigned(nextScreen(main));
+    }
+
+    /** The newer screen: "GimmeTap2Phone!!!" typed as the description and a long press on delete turn tap to phone on. */
+    @Test
+    public void typedSwitchTurnsTapToPhoneOn() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
+        if (Tap2PhoneHelper.isTap2PhoneEnabled(context)) Tap2PhoneHelper.switchTap2Phone();
+        RentetorMainActivity main = signedInMainScreen(true);
+        press(main, R.id.btnMonto5);
+        ((EditText) main.findViewById(R.id.txtDescripcionVenta)).setText("GimmeTap2Phone!!!");
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.btn_back).performLongClick();
+        assertTrue(Tap2PhoneHelper.isTap2PhoneEnabled(context));
+        assertEquals(main.getString(R.string.tap2phone_easter_enabled), ShadowToast.getTextOfLatestToast());
     }
 
     RentetorMainActivity signedInMainScreen(boolean newScreen) {
@@ -350,13 +390,20 @@ public class PagosFragmentTest {
         return type.cast(found[0]);
     }
 
-    /** Pairs the reader from the menu, types $125.00 and a description, taps Cobrar; returns the screen opened next. */
+    /** Types $125.00 and a description, pairs the reader from the menu, taps Cobrar; returns the screen opened next. */
     Intent startSale(RentetorMainActivity main, Fragment screen, BooleanSupplier connected) throws InterruptedException {
         charge(main, screen, connected);
         return nextScreen(main);
     }
 
+    /** Types $125.00 and a description, then pairs the reader; the step button then reads Cobrar. */
     void charge(RentetorMainActivity main, Fragment screen, BooleanSupplier connected) throws InterruptedException {
+        main.findViewById(R.id.btnMonto1).performClick();
+        main.findViewById(R.id.btnMonto2).performClick();
+        main.findViewById(R.id.btnMonto5).performClick();
+        main.findViewById(R.id.btnMonto00).performClick();
+        ((EditText) main.findViewById(R.id.txtDescripcionVenta)).setText("Mesa 4");
+        assertEquals("$125.00", ((TextView) main.findViewById(R.id.txtMonto)).getText().toString());
         shadowOf(main).clickMenuItem(R.id.action_qpos_bt_pair);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         DialogFragment picker = dialog(screen, BluetoothDeviceDialog.class);
@@ -366,15 +413,10 @@ public class PagosFragmentTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(connected);
         assertTrue(connected.getAsBoolean());
-
-        main.findViewById(R.id.btnMonto1).performClick();
-        main.findViewById(R.id.btnMonto2).performClick();
-        main.findViewById(R.id.btnMonto5).performClick();
-        main.findViewById(R.id.btnMonto00).performClick();
-        ((EditText) main.findViewById(R.id.txtDescripcionVenta)).setText("Mesa 4");
-        assertEquals("$125.00", ((TextView) main.findViewById(R.id.txtMonto)).getText().toString());
         ShadowLooper.idleMainLooper(); // the step hint is posted; a user's next tap comes after it lands
-        main.findViewById(R.id.txtSwitchPasos).performClick();
+        TextSwitcher step = main.findViewById(R.id.txtSwitchPasos);
+        assertEquals(main.getString(R.string.paso_cobrar), ((TextView) step.getCurrentView()).getText().toString());
+        step.performClick();
     }
 
     static Intent nextScreen(Activity activity) throws InterruptedException {
