@@ -411,17 +411,17 @@ public class PrinterActivity extends AppCompatActivity implements PrintView, Vie
                                 int captureIndex;
                                 if (hashCode != 104073) {
                                     if (hashCode != 108413) {
-                                        if (hashCode == 3117400 && captureMode.equals("")) {
+                                        if (hashCode == 3117400 && captureMode.equals("emvf")) {
                                             captureIndex = 2;
                                         } else {
                                             captureIndex = -1;
                                         }
-                                    } else if (captureMode.equals("")) {
+                                    } else if (captureMode.equals("msc")) {
                                         captureIndex = 1;
                                     } else {
                                         captureIndex = -1;
                                     }
-                                } else if (captureMode.equals("")) {
+                                } else if (captureMode.equals("icc")) {
                                     captureIndex = 0;
                                 } else {
                                     captureIndex = -1;
@@ -429,18 +429,18 @@ public class PrinterActivity extends AppCompatActivity implements PrintView, Vie
                                 String captureLabel;
                                 if (captureIndex != 0) {
                                     if (captureIndex == 1) {
-                                        captureLabel = "";
+                                        captureLabel = "Banda";
                                     } else if (captureIndex != 2) {
                                         captureLabel = "";
                                     } else {
-                                        captureLabel = "";
+                                        captureLabel = "Chip";
                                     }
                                 } else {
-                                    captureLabel = "";
+                                    captureLabel = "Chip";
                                 }
                                 StringBuilder builder = new StringBuilder().append(StringUtils.repeat("*", 4))
                                         .append(trackData.substring(separatorIndex - 4, separatorIndex));
-                                maskedPan = StringFormatter.format("%s", new Object[]{}, builder);
+                                maskedPan = StringFormatter.format("%s %s", new Object[]{}, builder, captureLabel);
                                 useTc = true;
                             } else {
                                 maskedPan = StringUtils.repeat("*", 4) + trackData.substring(separatorIndex - 4, separatorIndex);
@@ -635,7 +635,7 @@ public class PrinterActivity extends AppCompatActivity implements PrintView, Vie
             binding.btnCancel.setVisibility(View.GONE);
             boolean isSimplyPrinter =
                     device.getName().startsWith("SIMPLYP") &&
-                    device.getName().endsWith("");
+                    device.getName().endsWith("LE");
             if (!isSimplyPrinter) {
                 setControlsEnabled(false, false, true, false);
                 devices.add(device);

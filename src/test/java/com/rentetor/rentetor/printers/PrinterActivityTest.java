@@ -5,6 +5,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.rentetor.rentetor.R;
 import com.rentetor.rentetor.SendTicketActivity;
 import com.rentetor.rentetor.application.TestBPApplication;
@@ -23,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.account.PreferencesFragment;
 import backend.BackendServer;
 import printer2.Crc8;
 import printer2.PrinterDriver;
@@ -41,8 +44,8 @@ public class PrinterActivityTest {
         }
     }
 
-    /** A sale's receipt screen: its print button fetches the ticket and opens the printer screen. */
-    static PrinterActivity openPrinterAfterSale(String phone) throws InterruptedException {
+    /** A sale's receipt screen (its print button tapped, or not): the printer screen that it opens with the ticket. */
+    static Intent printAfterSale(String phone, boolean tapPrint) throws InterruptedException {
         BackendServer backend = TestBPApplication.backend;
         BackendServer.Device device = backend.newDevice(backend.addUser(phone + "@tienda.mx", "secreto", "Tienda"), phone, "Caja");
         BackendServer.Transaction sale = backend.recordSale(device, new BigDecimal("100.00"), BigDecimal.ZERO,
@@ -51,29 +54,35 @@ public class PrinterActivityTest {
                 .putExtra("transactionid", String.valueOf(sale.id)).putExtra("tokenTempID", phone)
                 .putExtra("amount", "100.00");
         SendTicketActivity ticket = Robolectric.buildActivity(SendTicketActivity.class, intent).setup().get();
-        ticket.findViewById(R.id.txtPrintTicket).performClick();
+        if (tapPrint) {
+            ticket.findViewById(R.id.txtPrintTicket).performClick();
+        }
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(ticket).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(PrinterActivity.class, next[0]).setup().get();
+        return next[0];
     }
 
     /** On a Sunmi terminal the inner printer is offered; its print button prints the sale's ticket. */
     @Test
     public void printsOnTheSunmiInnerPrinter() throws InterruptedException {
         com.sunmi.peripheral.printer.StandIn.printer(1);
-        PrinterActivity activity = openPrinterAfterSale("phone-sunmi");
+        PrinterActivity activity = Robolectric.buildActivity(PrinterActivity.class, printAfterSale("phone-sunmi", true)).setup().get();
         waitFor(() -> activity.binding.btnConfirm.isShown());
         activity.binding.btnConfirm.performClick();
         String printed = new String(com.sunmi.peripheral.printer.StandIn.output(), StandardCharsets.UTF_8);
         assertTrue(printed, printed.contains("Tienda") && printed.contains("100.00"));
     }
 
-    /** A Bluetooth printer found by discovery and chosen from the list gets the ticket. */
-    static PrinterActivity chooseFoundPrinter(int spinnerPosition, String mac, String name) throws InterruptedException {
+    /** A Bluetooth printer found by discovery and chosen from the list (after the menu items given) gets the ticket. */
+    public static PrinterActivity chooseFoundPrinter(Intent printing, int spinnerPosition, String mac, String name,
+                                                     int... menuItems) throws InterruptedException {
         com.sunmi.peripheral.printer.StandIn.clear();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        PrinterActivity activity = openPrinterAfterSale("phone-" + mac.replace(":", ""));
+        PrinterActivity activity = Robolectric.buildActivity(PrinterActivity.class, printing).setup().get();
+        for (int item : menuItems) {
+            shadowOf(activity).clickMenuItem(item);
+        }
         activity.binding.spnChooser.setSelection(spinnerPosition);
         waitFor(() -> BluetoothAdapter.getDefaultAdapter().isDiscovering());
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
@@ -89,19 +98,17 @@ public class PrinterActivityTest {
     @Test
     public void printsOnAZebraBluetoothPrinter() throws InterruptedException {
         com.zebra.sdk.StandIn.printer("00:11:22:33:44:55", "ZQ310", 2, true);
-        chooseFoundPrinter(2, "00:11:22:33:44:55", "ZQ310");
+        chooseFoundPrinter(printAfterSale("phone-zq310", true), 2, "00:11:22:33:44:55", "ZQ310");
         waitFor(() -> new String(com.zebra.sdk.StandIn.output("00:11:22:33:44:55")).contains("FORM"));
         String printed = new String(com.zebra.sdk.StandIn.output("00:11:22:33:44:55"));
         assertTrue(printed, printed.contains("Tienda") && printed.contains("APROBADA"));
     }
 
-    /** A ZQ110 (CPCL chosen before in the menu), found and chosen: the ESC/POS ticket goes over its serial link. */
+    /** A ZQ110 (CPCL chosen in the menu), found and chosen: the ESC/POS ticket goes over its serial link. */
     @Test
     public void printsOnAZebraZq110() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("rentetor_preferences", 0).edit()
-                .putInt("KEY_ZEBRA_PRINTER_LANG", 2).commit();
-        app.printing.ZebraZq110Printer printer = (app.printing.ZebraZq110Printer)
-                chooseFoundPrinter(1, "00:11:22:33:44:77", "ZQ110").printerPresenter.printer;
+        app.printing.ZebraZq110Printer printer = (app.printing.ZebraZq110Printer) chooseFoundPrinter(printAfterSale("phone-zq110", true),
+                1, "00:11:22:33:44:77", "ZQ110", R.id.action_zebra_use_cpcl).printerPresenter.printer;
         waitFor(() -> printer.receiptWriter.socket != null);
         InputStream sink = shadowOf(printer.receiptWriter.socket).getOutputStreamSink();
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
@@ -142,13 +149,12 @@ public class PrinterActivityTest {
     }
 
     /**
-     * A BBPOS printer found and chosen: the app asks to print (0x52), the printer accepts (0x53) and
-     * takes the ticket in chunks (0x5E), each acknowledged (0x5F: received, total, result 0).
+     * The ticket a BBPOS printer takes on a new link: the app asks to print (0x52), the printer accepts (0x53)
+     * and takes the ticket in chunks (0x5E), each acknowledged (0x5F: received, total, result 0).
      */
-    @Test
-    public void printsOnABbposPrinter() throws Exception {
-        chooseFoundPrinter(3, "00:11:22:33:44:66", "BBPOS-P1");
-        waitFor(() -> PrinterDriver.transport != null && PrinterDriver.transport.socket != null);
+    static String bbposTicket(android.bluetooth.BluetoothSocket before) throws Exception {
+        waitFor(() -> PrinterDriver.transport != null && PrinterDriver.transport.socket != null
+                && PrinterDriver.transport.socket != before);
         org.robolectric.shadows.ShadowBluetoothSocket link = shadowOf(PrinterDriver.transport.socket);
         ByteArrayOutputStream ticket = new ByteArrayOutputStream();
         byte[] frame = {0x5E, 0, 0, 0, 0, 0, 0, 1, 0};
@@ -173,7 +179,33 @@ public class PrinterActivityTest {
             link.getInputStreamFeeder().write(out.toByteArray());
             link.getInputStreamFeeder().flush();
         }
-        String printed = new String(ticket.toByteArray(), StandardCharsets.ISO_8859_1);
+        return new String(ticket.toByteArray(), StandardCharsets.ISO_8859_1);
+    }
+
+    /** A BBPOS printer found and chosen gets the ticket. */
+    @Test
+    public void printsOnABbposPrinter() throws Exception {
+        chooseFoundPrinter(printAfterSale("phone-bbpos", true), 3, "00:11:22:33:44:66", "BBPOS-P1");
+        String printed = bbposTicket(null);
+        assertTrue(printed, printed.contains("Tienda") && printed.contains("APROBADA"));
+    }
+
+    /**
+     * Automatic printing turned on in the settings, a SimplyPrint printer found and chosen for one sale: the
+     * next sale's receipt screen prints on it by itself.
+     */
+    @Test
+    public void autoPrintsOnTheChosenSimplyPrintPrinter() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PreferencesFragment settings = new PreferencesFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, settings).commitNow();
+        settings.itemLayouts[6].performClick();
+        chooseFoundPrinter(printAfterSale("phone-simplyp", true), 3, "00:11:22:33:44:88", "SIMPLYPRINT-88");
+        bbposTicket(null);
+
+        android.bluetooth.BluetoothSocket first = PrinterDriver.transport.socket;
+        Robolectric.buildActivity(PrinterActivity.class, printAfterSale("phone-simplyp2", false)).setup();
+        String printed = bbposTicket(first);
         assertTrue(printed, printed.contains("Tienda") && printed.contains("APROBADA"));
     }
 }
