@@ -96,6 +96,22 @@ public final class EmvTagBuilder {
     }
 
     /**
+     * CPCL lines of a card receipt's sale. Arguments: card, card label, state, authorization,
+     * transaction, total, amount and tip, months without interest.
+     */
+    public static String saleFormat() {
+        return "LEFT@TEXT 7 0 0 320 Tarjeta %s@"
+                + "TEXT 7 0 0 340 %s@"
+                + "CENTER@TEXT 7 1 0 370 %s@"
+                + "LEFT@TEXT 7 0 0 410 Autorizacion: %s@"
+                + "TEXT 7 0 0 430 Transaccion: %s@"
+                + "LINE 0 455 350 455 2@"
+                + "CENTER@TEXT 7 1 0 465 Total %s@"
+                + "TEXT 7 0 0 500 %s %s@"
+                + "TEXT 7 0 0 520 %s@";
+    }
+
+    /**
      * CPCL tail of a card receipt around the authorization text. Arguments: cryptogram label,
      * cryptogram, AID, date, time, card holder, "paid through" line, affiliation, copy line.
      */

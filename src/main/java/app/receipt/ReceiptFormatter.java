@@ -249,15 +249,7 @@ public class ReceiptFormatter {
         }
 
         template += String.format(
-                "LEFT@TEXT 7 0 0 320 Tarjeta %s@" +
-                        "TEXT 7 0 0 340 %s@" +
-                        "CENTER@TEXT 7 1 0 370 %s@" +
-                        "LEFT@TEXT 7 0 0 410 Autorizacion: %s@" +
-                        "TEXT 7 0 0 430 Transaccion: %s@" +
-                        "LINE 0 455 350 455 2@" +
-                        "CENTER@TEXT 7 1 0 465 Total %s@" +
-                        "TEXT 7 0 0 500 %s %s@" +
-                        "TEXT 7 0 0 520 %s@",
+                EmvTagBuilder.saleFormat(),
                 tarjeta,
                 appLabel,
                 cancelado ? "CANCELACION" : "APROBADA",

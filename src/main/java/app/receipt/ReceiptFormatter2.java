@@ -41,7 +41,7 @@ public class ReceiptFormatter2 {
 
         String comercio = emisor.get("nombreComercial").toString();
         String razonSocial = emisor.get("razonSocial").toString();
-        String rfc = emisor.get("").toString();
+        String rfc = emisor.get("rfc").toString();
         String direccion = emisor.get("direccion").toString();
         String direccionEstado = emisor.get("direccion_estado").toString();
         String numAfiliacion = emisor.get("afiliacion").toString();
@@ -51,7 +51,7 @@ public class ReceiptFormatter2 {
         rfc = rfc.toUpperCase(Locale.US);
         direccion = direccion.toUpperCase(Locale.US);
         direccionEstado = direccionEstado.toUpperCase(Locale.US);
-        int AUTENTICACION = Integer.parseInt((String) emv.get(""));
+        int AUTENTICACION = Integer.parseInt((String) emv.get("cvm"));
 
         String adicionalTag = String.format("" +
                         "! 20 200 200 1150 1@" +
@@ -72,20 +72,20 @@ public class ReceiptFormatter2 {
         String transaccion = String.valueOf(Double.valueOf(pago.get("idTransaccion").toString()).intValue());
         String total = pago.get("montoTotal").toString();
         String importe = pago.get("price").toString();
-        String propina = pago.get("") != null ? pago.get("").toString() : null;
+        String propina = pago.get("propina") != null ? pago.get("propina").toString() : null;
         String modo = pago.get("capture").toString();
         String importe_formatted = "";
         String propina_formatted = "";
         if ( propina != null && !propina.equals("0.00") && propina.length() > 0 && !isRefund) {
-            importe_formatted = "" + StringUtils.formatMoneyString(importe);
-            propina_formatted = "" + StringUtils.formatMoneyString(propina) + " Propina";
+            importe_formatted = "$" + StringUtils.formatMoneyString(importe);
+            propina_formatted = "+ $" + StringUtils.formatMoneyString(propina) + " Propina";
         }
         total = StringUtils.formatMoneyString(total);
-        total = "" + total;
+        total = "$" + total;
         int NumCuotas = 0;
         try { NumCuotas = Integer.parseInt(emv.get("meses").toString()); }
         catch (Exception ignored) {}
-        String datosPago = String.format("",
+        String datosPago = String.format(EmvTagBuilder.saleFormat(),
                 card,
                 label,
                 isRefund ? "CANCELACION" : "APROBADA",
@@ -98,7 +98,7 @@ public class ReceiptFormatter2 {
         );
         boolean esAmex = pago.get("amex").toString().equals("1");
         String appID = emv.get("appId").toString();
-        String cvm = emv.get("").toString();
+        String cvm = emv.get("arqc").toString();
         String fecha = emv.get("fecha").toString();
         String hora = emv.get("hora").toString();
         String nombre_cliente = emv.get("cardHolder").toString();
@@ -116,7 +116,7 @@ public class ReceiptFormatter2 {
         else
             template2 = EmvTagBuilder.textTemplate("TEXT 7 0 0 730 AUTORIZADO CON@TEXT 7 0 0 750 FIRMA DIGITAL@");
         receipt.append( String.format(Locale.US,template2,
-                (esAmex ? "" : ""),
+                (esAmex ? "TC" : "ARQC"),
                 cvm,appID, fecha, hora,
                 nombre_cliente, fiidDesc, numAfiliacion,
                 isCopy?"COPIA - TARJETAHABIENTE":"ORIGINAL - NEGOCIO"
@@ -132,7 +132,7 @@ public class ReceiptFormatter2 {
 
         String comercio = emisor.get("nombreComercial").toString();
         String razonSocial = emisor.get("razonSocial").toString();
-        String rfc = emisor.get("").toString();
+        String rfc = emisor.get("rfc").toString();
         String direccion = emisor.get("direccion").toString();
         String direccionEstado = emisor.get("direccion_estado").toString();
         String numAfiliacion = emisor.get("afiliacion").toString();
@@ -142,7 +142,7 @@ public class ReceiptFormatter2 {
         rfc = rfc.toUpperCase(Locale.US);
         direccion = direccion.toUpperCase(Locale.US);
         direccionEstado = direccionEstado.toUpperCase(Locale.US);
-        int AUTENTICACION = Integer.parseInt((String) emv.get(""));
+        int AUTENTICACION = Integer.parseInt((String) emv.get("cvm"));
 
         int FONT_SIZE0 = 16;
         encoder.encodeMessage(comercio + "\n\n", 1, FONT_SIZE0, 0 , false);
@@ -162,7 +162,7 @@ public class ReceiptFormatter2 {
         String transaccion = String.valueOf(Double.valueOf(pago.get("idTransaccion").toString()).intValue());
         String total = pago.get("montoTotal").toString();
         String importe = pago.get("price").toString();
-        String propina = pago.get("") != null ? pago.get("").toString() : null;
+        String propina = pago.get("propina") != null ? pago.get("propina").toString() : null;
         String modo = pago.get("capture").toString();
         String importe_formatted = "";
         String propina_formatted = "";
@@ -189,7 +189,7 @@ public class ReceiptFormatter2 {
         // (b) Datos EMV
         boolean esAmex = pago.get("amex").toString().equals("1");
         String appID = emv.get("appId").toString();
-        String cvm = emv.get("").toString();
+        String cvm = emv.get("arqc").toString();
         String fecha = emv.get("fecha").toString();
         String hora = emv.get("hora").toString();
         String nombre_cliente = emv.get("cardHolder").toString();
@@ -245,11 +245,16 @@ public class ReceiptFormatter2 {
         String strTransacciones = Integer.parseInt(totalOfTransactions) == 1 ? "transaccion" : "transacciones";
         String strDevoluciones = Integer.parseInt(totalOfRefunds) == 1 ? "devolucion" : "devoluciones";
 
+        // a row of the tables: name, transactions and amount at row %d each
+        String row = "TEXT 7 0 0 %d %s@TEXT 7 0 110 %d %s@TEXT 7 0 270 %d $%s@";
         // TOTAL TABLE
-        String totalTableHeader = String.format(Locale.US, "",
+        String totalTableHeader = String.format(Locale.US, "CENTER@TEXT 7 1 0 430 %s@"
+                        + "LEFT@TEXT 7 0 0 500 %s@TEXT 7 0 110 500 %s@TEXT 7 0 270 500 %s@LINE 0 540 350 540 2@"
+                        + "TEXT 7 0 0 570 $%s@TEXT 7 0 110 570 $%s@TEXT 7 0 270 570 $%s@",
                 "TOTAL", "Subtotal", "Propina", "Total", amountSubtotal, amountTip, totalAmount);
         // DESGLOSE POR EMISOR: HEADER
-        String desgloseEmisorHeader = String.format(Locale.US, "",
+        String desgloseEmisorHeader = String.format(Locale.US, "CENTER@TEXT 7 1 0 760 %s@"
+                        + "LEFT@TEXT 7 0 0 830 %s@TEXT 7 0 110 830 %s@TEXT 7 0 270 830 %s@LINE 0 900 350 900 2@",
                 "DESGLOSE POR EMISOR", "Emisor", "Transacciones", "Total");
         // DESGLOSE POR EMISOR
         StringBuilder desgloseEmisor = new StringBuilder();
@@ -258,7 +263,7 @@ public class ReceiptFormatter2 {
         ticketModel.setCardIssuer(cardIssuerList);
         int TOP = 930;
         for (TrxSummaryTicketCardIssuerEntry cardIssuerEntry : ticketModel.getCardIssuer()) {
-            desgloseEmisor.append(String.format(Locale.US, "", TOP, cardIssuerEntry.getCardIssuer(),
+            desgloseEmisor.append(String.format(Locale.US, row, TOP, cardIssuerEntry.getCardIssuer(),
                     TOP, cardIssuerEntry.getTotalOfTransactions(),
                     TOP, "" + cardIssuerEntry.getTotalAmount()));
             TOP += 50;
@@ -266,7 +271,7 @@ public class ReceiptFormatter2 {
         // TABLE FOOTER
         int footerLineTop = TOP;
         TOP += 30;
-        String tableFooter = String.format(Locale.US, "",
+        String tableFooter = String.format(Locale.US, "LINE 0 %d 350 %d 2@" + row + "LINE 0 %d 350 %d 4@",
                 footerLineTop, footerLineTop,
                 TOP, "Total",
                 TOP, totalOfTransactions,
@@ -279,7 +284,8 @@ public class ReceiptFormatter2 {
         int DESGLOSE_POR_TIPO_HEADER = TOP;
         int columnHeaderTop = DESGLOSE_POR_TIPO_HEADER + 70;
         int headerLineTop = columnHeaderTop + 70;
-        String desglosePorTipoHeader = String.format(Locale.US, "",
+        String desglosePorTipoHeader = String.format(Locale.US, "CENTER@TEXT 7 1 0 %d %s@"
+                        + "LEFT@TEXT 7 0 0 %d %s@TEXT 7 0 110 %d %s@TEXT 7 0 270 %d %s@LINE 0 %d 350 %d 2@",
                 DESGLOSE_POR_TIPO_HEADER, "DESGLOSE POR TIPO",
                 columnHeaderTop, "Tarjeta",
                 columnHeaderTop, "Transacciones",
@@ -293,7 +299,7 @@ public class ReceiptFormatter2 {
         int DESGLOSE_POR_TIPO_START = headerLineTop + 30;
         TOP = DESGLOSE_POR_TIPO_START;
         for (TrxSummaryTicketPaymentTypeEntry paymentTypeEntry : ticketModel.getPaymentType()) {
-            desglosePorTipo.append(String.format(Locale.US, "", TOP, paymentTypeEntry.getPaymentType(),
+            desglosePorTipo.append(String.format(Locale.US, row, TOP, paymentTypeEntry.getPaymentType(),
                     TOP, paymentTypeEntry.getTotalOfTransactions(),
                     TOP, "" + paymentTypeEntry.getTotalAmount()));
             TOP += 50;
@@ -301,7 +307,7 @@ public class ReceiptFormatter2 {
         // TABLE FOOTER
         int footer2LineTop = TOP;
         TOP += 30;
-        String tableFooter2 = String.format(Locale.US, "",
+        String tableFooter2 = String.format(Locale.US, "LINE 0 %d 350 %d 2@" + row,
                 footer2LineTop, footer2LineTop,
                 TOP, "Total",
                 TOP, totalOfTransactions,
@@ -310,7 +316,9 @@ public class ReceiptFormatter2 {
         TOP += 100;
 
         // the header carries the total height of the report
-        String beginReceiptStart = String.format(Locale.US, "", TOP,
+        String beginReceiptStart = String.format(Locale.US, "! 20 200 200 %d 1@CENTER@/-BPCOMPONENTSEPARATOR-/@"
+                        + "CENTER@TEXT 7 1 0 30 %s@TEXT 7 0 0 120 %s@TEXT 7 0 0 170 %s@TEXT 7 0 0 220 %s - %s@"
+                        + "TEXT 7 0 0 270 %s %s@TEXT 7 0 0 320 %s %s@LINE 0 370 350 370 4@", TOP,
                 "REPORTE DE TRANSACCIONES", deviceName, commerceName,sinceDate,untilDate,
                 totalOfTransactions, strTransacciones, totalOfRefunds, strDevoluciones);
 
@@ -336,12 +344,12 @@ public class ReceiptFormatter2 {
 
         String comercio = emisor.get("nombreComercial").toString();
         String razonSocial = emisor.get("razonSocial").toString();
-        String rfc = emisor.get("").toString();
+        String rfc = emisor.get("rfc").toString();
         String direccion = emisor.get("direccion").toString();
         String direccionEstado = emisor.get("direccion_estado").toString();
         String numAfiliacion = emisor.get("afiliacion").toString();
         String etiquetaDevice = emisor.get("etiqueta").toString();
-        int AUTENTICACION = Integer.parseInt((String) emv.get(""));
+        int AUTENTICACION = Integer.parseInt((String) emv.get("cvm"));
 
         razonSocial = razonSocial.toUpperCase(Locale.US);
         rfc = rfc.toUpperCase(Locale.US);
@@ -367,23 +375,27 @@ public class ReceiptFormatter2 {
         String transaccion = String.valueOf(Double.valueOf(pago.get("idTransaccion").toString()).intValue());
         String total = pago.get("montoTotal").toString();
         String importe = pago.get("price").toString();
-        String propina = pago.get("") != null ? pago.get("").toString() : null;
+        String propina = pago.get("propina") != null ? pago.get("propina").toString() : null;
         String modo = pago.get("capture").toString();
         total = StringUtils.formatMoneyString(total);
         String importe_formatted = "";
         String propina_formatted = "";
         if (null != propina && !propina.equals("0.00") && propina.length() > 0 && !isRefund) {
-            importe_formatted = "" + StringUtils.formatMoneyString(importe);
-            propina_formatted = "" + StringUtils.formatMoneyString(propina) + " Propina";
+            importe_formatted = "$" + StringUtils.formatMoneyString(importe);
+            propina_formatted = "+ $" + StringUtils.formatMoneyString(propina) + " Propina";
         }
         total = "$" + total;
         int NumCuotas = 0;
         try { NumCuotas = Integer.parseInt(emv.get("meses").toString()); }
         catch (Exception ignored) {}
-        String datosPago = String.format(Locale.US, "", 415) + String.format("");
+        String datosPago = String.format(Locale.US, "{left-margin},%d", 415) + String.format(
+                "^FB{paper-width},9,4,L^A0,N,20,20^FDTarjeta %s\\&%s\\&%s\\&Autorizacion: %s\\&Transaccion: %s\\&Total %s\\&%s %s\\&%s^FS",
+                card, label, isRefund ? "CANCELACION" : "APROBADA", autorizacion, transaccion, total,
+                importe_formatted, propina_formatted,
+                NumCuotas > 0 ? String.format(Locale.US, "%d Meses Sin Intereses", NumCuotas) : "");
         boolean esAmex = pago.get("amex").toString().equals("1");
         String appID = emv.get("appId").toString();
-        String cvm = emv.get("").toString();
+        String cvm = emv.get("arqc").toString();
         String fecha = emv.get("fecha").toString();
         String hora = emv.get("hora").toString();
         String nombre_cliente = emv.get("cardHolder").toString();
@@ -395,14 +407,14 @@ public class ReceiptFormatter2 {
         StringBuilder receipt = new StringBuilder();
         String template2;
         if ( modo.equalsIgnoreCase("nfc") )
-            template2 = EmvTagBuilder.zplTemplate("");
+            template2 = EmvTagBuilder.zplTemplate("{left-margin},750^FB{paper-width},1,0,C^A0,N,20,20^FDAUTORIZADO MEDIANTE CONTACTLESS^FS");
         else if ( AUTENTICACION == 1 )
-            template2 = EmvTagBuilder.zplTemplate("");
+            template2 = EmvTagBuilder.zplTemplate("{left-margin},750^FB{paper-width},1,0,C^A0,N,20,20^FDAUTORIZADO MEDIANTE PIN^FS");
         else
-            template2 = EmvTagBuilder.zplTemplate("");
+            template2 = EmvTagBuilder.zplTemplate("{left-margin},730^FB{paper-width},2,0,C^A0,N,20,20^FDAUTORIZADO CON\\&FIRMA DIGITAL^FS");
         receipt.append( String.format(Locale.US,template2,
                 675,
-                (esAmex ? "" : ""),
+                (esAmex ? "TC" : "ARQC"),
                 cvm,appID, fecha, hora,
                 nombre_cliente, fiidDesc, numAfiliacion,
                 isCopy?"COPIA - TARJETAHABIENTE":"ORIGINAL - NEGOCIO"
@@ -451,7 +463,7 @@ public class ReceiptFormatter2 {
                 transaccion, "idTransaccion",
                 total, "montoTotal",
                 importe, "price",
-                propina, "",
+                propina, "propina",
                 devuelta, "devuelta");
     }
 
@@ -471,7 +483,7 @@ public class ReceiptFormatter2 {
         int PAGO = transaction.getQ6Plan();
 
         Date trxDate = new Date(transaction.getTimestamp());
-        SimpleDateFormat timeFormat = new SimpleDateFormat("", Locale.US);
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.US);
         String hora = timeFormat.format(trxDate);
         SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String fecha = dateFormat2.format(trxDate);
@@ -480,13 +492,13 @@ public class ReceiptFormatter2 {
         Integer autenticacion = transaction.getCvm() != null ? transaction.getCvm() : 0;
         return StringUtils.mapOf(
                 appId, "appId",
-                arqc, "",
+                arqc, "arqc",
                 fecha, "fecha",
                 hora, "hora",
                 cardholderName, "cardHolder",
                 Integer.toString(PAGO), "meses",
                 fiidPrefix, "fiidPrefix",
-                autenticacion.toString(), "");
+                autenticacion.toString(), "cvm");
     }
 
     // (c) Datos del comercio y dispositivo
@@ -555,7 +567,7 @@ public class ReceiptFormatter2 {
         return StringUtils.mapOf(
                 nombreComercial, "nombreComercial",
                 razonSocial, "razonSocial",
-                rfc, "",
+                rfc, "rfc",
                 direccion, "direccion",
                 afiliacion, "afiliacion",
                 direccion_estado, "direccion_estado",

@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.rentetor.rentetor.application.TestBPApplication;
+import com.rentetor.rentetor.printers.PrinterActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,9 +31,10 @@ import host.Session;
 @RunWith(RobolectricTestRunner.class)
 public class TicketDetailActivityTest {
 
-    /** The ticket as the history hands it over: the sale as history/device/v1 lists it, in a ReceiptData. */
+    /** The ticket as the history hands it over: the sale, device and merchant as history/device/v1 lists them, in a ReceiptData. */
     static Intent ticketOf(BackendServer.Transaction sale) {
-        final JsonObject receipt = new JsonObject();
+        final JsonObject receipt = TestBPApplication.backend.history(sale.device.user.userToken + ":" + sale.device.deviceToken,
+                new JsonObject()).getAsJsonObject();
         receipt.add("transactions", new Gson().toJsonTree(new JsonElement[]{TestBPApplication.backend.transactionJson(sale)}));
         return new Intent(RuntimeEnvironment.getApplication(), TicketDetailActivity.class)
                 .putExtra("ticketJson", receipt.toString()).putExtra("index", 0);
@@ -51,6 +53,22 @@ public class TicketDetailActivityTest {
         assertEquals(sale.authorization, ticket.binding.txtTicketAutorizacion.getText().toString());
         assertEquals(String.valueOf(sale.id), ticket.binding.txtTicketTransaccion.getText().toString());
         assertEquals(ticket.getString(R.string.estatus_aprobada), ticket.binding.txtTicketEstatus.getText().toString());
+    }
+
+    /** The ticket's print button, then the ZQ310 found and chosen: its CPCL ticket holds the merchant, amount and card. */
+    @Test
+    public void reprintsOnTheZq310() throws Exception {
+        final BackendServer.Device device = Session.logIn("tick-4");
+        final BackendServer.Transaction sale = TestBPApplication.backend.recordSale(device, new BigDecimal("75.25"),
+                null, "411111******1111", "VISA", "chip", "19.43", "-99.13");
+        final TicketDetailActivity ticket = Robolectric.buildActivity(TicketDetailActivity.class, ticketOf(sale)).setup().get();
+
+        ticket.binding.btnTicketOptionsPrint.performClick();
+        com.zebra.sdk.StandIn.printer("00:11:22:33:44:99", "ZQ310", 2, true);
+        PrinterActivityTest.chooseFoundPrinter(shadowOf(ticket).getNextStartedActivity(), 2, "00:11:22:33:44:99", "ZQ310");
+        assertTrue(Session.await(() -> new String(com.zebra.sdk.StandIn.output("00:11:22:33:44:99")).contains("FORM")));
+        final String printed = new String(com.zebra.sdk.StandIn.output("00:11:22:33:44:99"));
+        assertTrue(printed, printed.contains("Tienda tick-4") && printed.contains("$75.25") && printed.contains("**** 1111"));
     }
 
     /** The refund button, then the device's PIN: the stand-in refunds the sale and the ticket says so. */
