@@ -21,8 +21,8 @@ import androidx.navigation.Navigation;
 import com.galvilia.cameramodule.CaptureActivity;
 import com.rentetor.rentetor.R;
 import com.rentetor.rentetor.RentetorMainActivity;
-import com.rentetor.rentetor.documents.Document;
 import com.rentetor.rentetor.utils.RenteTorPreferences;
+import com.rentetor.rentetor.views.DocumentView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-import app.onboarding.deposit.ActionDepositAccountFragmentToOnboardingJalsaLioAddressFragment;
 import backend.BackendServer;
 import host.Session;
 
@@ -57,12 +56,17 @@ public class OnboardingJalsaLioAddressTest {
         waitFor(nav, R.id.createDeviceFragment);
         OnboardingStepsTest.submitDevice(activity);
         waitFor(nav, R.id.depositAccountFragment);
-        // The passport was photographed on the documents step (DocumentCaptureActivityTest covers the camera).
+        // The card is the deposit step's first choice: its ID-documents form shows; the passport's card opens the camera.
+        assertTrue(Session.await(() -> activity.findViewById(R.id.onboardingRadioGroup) != null));
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.onboardingRadioBtnPassport).performClick();
+        ((DocumentView) activity.findViewById(R.id.onboardingPassport)).binding.getRoot().performClick();
         final File photo = File.createTempFile("doc", ".jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-        final Document passport = new Document(3);
-        passport.setImgPath(photo.getPath());
-        nav.navigate(new ActionDepositAccountFragmentToOnboardingJalsaLioAddressFragment(passport, null));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().putExtra("path", photo.getPath()));
+        activity.findViewById(R.id.btnSubmitDepositAcc).performClick();
         waitFor(nav, R.id.onboardingJalsaLioAddressFragment);
         assertTrue(Session.await(() -> activity.findViewById(R.id.edtZipCode) != null));
 
@@ -79,8 +83,6 @@ public class OnboardingJalsaLioAddressTest {
         ((EditText) form.findViewById(R.id.edtReferences)).setText("Junto al parque");
 
         // The proof of address: its card opens the camera module, which returns the photo's path.
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ((ViewGroup) activity.findViewById(R.id.onboardingScanAddress)).getChildAt(0).performClick();
         final Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(CaptureActivity.class.getName(), camera.getComponent().getClassName());

@@ -88,7 +88,9 @@ class DepositAccountFragment : BindingFragment<ToggleGroupBinding>() {
             else -> clabeFragment
         }
 
-        currentFragment?.let { FragmentNavigator.removeFragment(requireActivity(), 1, it) }
+        // The same form again (the first choice is switched to twice) stays: removing and re-adding it in one
+        // batch left it added with no container.
+        currentFragment?.takeIf { it !== targetFragment }?.let { FragmentNavigator.removeFragment(requireActivity(), 1, it) }
         FragmentNavigator.replaceFragment(requireActivity(), 1, R.id.hostDepositAcc, targetFragment, false)
         currentFragment = targetFragment
     }
