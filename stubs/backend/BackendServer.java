@@ -63,7 +63,7 @@ import javax.crypto.spec.SecretKeySpec;
  * the Luhn check.
  * Account screens: password reset (passwordReset), deposit accounts (paymentMethods,
  * paymentMethods/{id}), the notifications' pages (notifications/{page}) and marking them read (notifications/update), the vouchers documents
- * (vales/docs, vales/docsSync) and the referral code (referred api/v1/referralCode).
+ * (vales/docs, vales/docsSync), the vouchers contract's signature (vales/register) and the referral code (referred api/v1/referralCode).
  * The debit card (jalsalio card/...): activation, summary, block, NIP change (card/nip,
  * card/migrated-nip), movements by pages, the application's documents (users/documents) and
  * address (users/address, or POST bp-card from the onboarding, which issues the card, and is kept among the saved addresses, v1 address),
@@ -821,6 +821,9 @@ public class BackendServer {
         if ("vales/docs".equals(endpoint)) {
             return valesDocUpload(body);
         }
+        if ("vales/register".equals(endpoint)) {
+            return valesRegister(body);
+        }
         final User user = bearerUser(bearer);
         if (user == null) {
             return null;
@@ -978,10 +981,28 @@ public class BackendServer {
         return answer;
     }
 
+    /** The device a vouchers request names (dispositivo), by its id or its token. */
+    public Device valesDevice(JsonObject body) {
+        return devicesById.containsKey(string(body, "dispositivo"))
+                ? devicesById.get(string(body, "dispositivo")) : devicesByToken.get(string(body, "dispositivo"));
+    }
+
+    /**
+     * The vouchers contract signed on a device (firma, a base64 image): its vouchers status becomes
+     * signed (2); an unknown device or an empty signature is refused.
+     */
+    public JsonObject valesRegister(JsonObject body) {
+        final Device device = valesDevice(body);
+        if (device == null || java.util.Base64.getDecoder().decode(string(body, "firma")).length == 0) {
+            return status(0, "Firma no válida");
+        }
+        device.valerasStatus = 2;
+        return status(1, "OK");
+    }
+
     /** The vouchers documents the device has uploaded, by key. */
     public JsonObject valesDocsSync(JsonObject body) {
-        final Device device = devicesById.containsKey(string(body, "dispositivo"))
-                ? devicesById.get(string(body, "dispositivo")) : devicesByToken.get(string(body, "dispositivo"));
+        final Device device = valesDevice(body);
         if (device == null) {
             return status(0, "Dispositivo no habilitado");
         }
@@ -995,8 +1016,7 @@ public class BackendServer {
      * bytes; an empty image is refused.
      */
     public JsonObject valesDocUpload(JsonObject body) {
-        final Device device = devicesById.containsKey(string(body, "dispositivo"))
-                ? devicesById.get(string(body, "dispositivo")) : devicesByToken.get(string(body, "dispositivo"));
+        final Device device = valesDevice(body);
         final String key = string(body, "documento");
         final byte[] image = java.util.Base64.getDecoder().decode(string(body, "imagen"));
         if (device == null || key.isEmpty() || image.length == 0) {

@@ -75,6 +75,7 @@ public final class ApiEndpoints {
     public static String valesDocsSyncUrl;
     /** The device token is appended. */
     public static String VALERAS_STATUS_URL;
+    public static String registerValerasUrl;
     /** The device token is appended. */
     public static String CONTRACT_URL;
 
@@ -152,6 +153,7 @@ public final class ApiEndpoints {
         terminalUpdateConfirmUrl = api + "terminal/updateConfirm";
         valesDocsSyncUrl = api + "vales/docsSync";
         VALERAS_STATUS_URL = api + "vales/status/";
+        registerValerasUrl = api + "vales/register";
         CONTRACT_URL = api + "contract/";
     }
 }

@@ -17,6 +17,7 @@ import com.rentetor.rentetor.views.SquareSignatureView;
 
 import api.ApiResponse;
 import app.binding.ActivitySignatureBinding;
+import app.callbacks.BackgroundTask;
 import app.callbacks.TaskRunnable2;
 import app.dialog.BaseDialogFragment;
 import app.dialog.DialogResultListener;
@@ -26,6 +27,7 @@ import callbacks.ItemCallbacks;
  * The customer signs an approved sale. The signature goes to the backend (SignatureTask, request
  * 999), or, when the sale has a tx_images row and images are sent later, is stored there; then the
  * receipt screen (SendTicketActivity) opens with this screen's extras and answers its caller.
+ * Without a sale (the vouchers contract), the signature is handed back as SIGNATURE_VALES_B64SIGNATURE.
  */
 public class SignatureActivity extends AppCompatActivity implements SquareSignatureView.SignatureHost, View.OnClickListener, ItemCallbacks, DialogResultListener {
 
@@ -93,7 +95,9 @@ public class SignatureActivity extends AppCompatActivity implements SquareSignat
                 return;
             }
             binding.continueButton.setEnabled(false);
-            new Thread(new TaskRunnable2(this, signature)).start();
+            // The vouchers contract (ValesTOSActivity) is signed for no sale: its signature goes back to it.
+            new Thread(transactionId == null ? new BackgroundTask(this, signature, new Intent(), handler)
+                    : new TaskRunnable2(this, signature)).start();
         }
     }
 

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.rentetor.rentetor.services.ValerasDocsUploaderService;
 
@@ -25,6 +27,7 @@ import app.dialog.BaseDialogFragment;
 import backend.BackendServer;
 import host.Session;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,5 +73,25 @@ public class UploadValerasDocsActivityTest {
                 new Intent().putExtra("VALERAS_IS_CHECKING", true)).create().startCommand(0, 2);
         assertTrue(Session.await(() -> app.getSharedPreferences("RenteTorPref", Context.MODE_PRIVATE)
                 .getBoolean("SIGNED_VALERAS_CONTRACT", false)));
+    }
+
+    /** Vales: accepting the terms asks for a signature, which registers the device's vouchers; the server then reports them signed. */
+    @Test
+    public void acceptedTermsReachTheServer() throws Exception {
+        BackendServer.Device device = Session.logIn("phone-vales-tos");
+        device.valerasStatus = 1;
+        ValesTOSActivity terms = Robolectric.buildActivity(ValesTOSActivity.class).setup().get();
+        terms.findViewById(R.id.btnValesTosAccept).performClick();
+        Intent sign = shadowOf(terms).getNextStartedActivityForResult().intent;
+        SignatureActivity signature = Robolectric.buildActivity(SignatureActivity.class, sign).setup().get();
+        long now = SystemClock.uptimeMillis();
+        signature.signatureView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        signature.signatureView.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 40, 30, 0));
+        signature.signatureView.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 40, 30, 0));
+        signature.binding.continueButton.performClick();
+        assertTrue(Session.await(signature::isFinishing));
+        shadowOf(terms).receiveResult(sign, shadowOf(signature).getResultCode(), shadowOf(signature).getResultIntent());
+        assertTrue(Session.await(terms::isFinishing));
+        assertEquals(2, device.valerasStatus);
     }
 }
