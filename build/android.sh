@@ -11,6 +11,8 @@ overlays=() packages=()
 for a in $T/aars/*.aar; do
   name=$(basename "$a" .aar) d=$T/aar/$(basename "$a" .aar)
   if [ ! -d "$d" ]; then
+    # slidinguppanel 3.4.0 is built on Android's support library: Jetifier translates it to AndroidX.
+    [ "$name" = library-3.4.0 ] && java -cp "$T/jetifier/*" build/Jetify.java "$a" "$a"
     unzip -qo "$a" -d "$d"
     # Resources for API 30 and later name platform resources that the API 29 platform lacks.
     rm -rf "$d"/res/*-v3[0-9]*

@@ -51,8 +51,8 @@ public class CardSectionTest {
         assertEquals(R.id.physical_card, card.getIntExtra("startDestination", 0));
     }
 
-    /** Stage 4 (a migrated card) opens establishing its NIP; without the paycard flag, stage 2
-     *  shows the registration and stage 1 the documents, or the address once documents are in. */
+    /** Stage 4 (a migrated card) opens establishing its NIP; without the paycard flag, stage 3 shows the legacy
+     *  card panel, stage 2 the registration and stage 1 the documents, or the address once documents are in. */
     @Test
     public void stageRouting() throws Exception {
         final BackendServer.Device device = Session.logIn("card-stages");
@@ -62,6 +62,9 @@ public class CardSectionTest {
 
         RuntimeEnvironment.getApplication().getSharedPreferences("feature_flags", Context.MODE_PRIVATE).edit()
                 .putBoolean("jalsalio_paycard_enabled", false).commit();
+        device.user.cardStage = 3;
+        final RentetorMainActivity legacy = openCardSection();
+        assertTrue(Session.await(() -> legacy.findViewById(R.id.slidePanelRoot) != null));
         device.user.cardStage = 2;
         final RentetorMainActivity main = openCardSection();
         assertTrue(Session.await(() -> main.getSupportFragmentManager().findFragmentById(main.binding.contentFrame.getId()) instanceof JalsaLioRegistrationFragment));
