@@ -14,6 +14,8 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
+import static org.junit.Assert.assertTrue;
+
 /** A merchant with one device (PIN 4321) on the stand-in, saved on this phone as the app's log-in saves it. */
 public final class Session {
     public static BackendServer.Device logIn(String deviceId) {
@@ -22,9 +24,13 @@ public final class Session {
                 backend.addUser(deviceId + "@tienda.mx", "secreto", "Tienda " + deviceId), deviceId, "Caja 1");
         device.pin = "4321";
         final Context context = RuntimeEnvironment.getApplication();
-        // Robolectric has no AndroidKeyStore, so the token goes where readEncryptedPref reads an unencrypted one.
-        context.getSharedPreferences("rentetor_preferences", Context.MODE_PRIVATE).edit()
-                .putString("KEY_USER_TOKEN", device.user.userToken).commit();
+        // The application sets its key store up on a thread of its own; the token is encrypted with its data key.
+        try {
+            assertTrue(await(() -> context.getSharedPreferences("BPCKT_CRYPTO", Context.MODE_PRIVATE).contains("AES_ENCRYPTED_DATA_KEY")));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        RenteTorPreferences.setUserToken(context, device.user.userToken);
         RenteTorPreferences.setToken(context, device.deviceToken);
         RenteTorPreferences.setUuid(context, deviceId);
         RenteTorPreferences.setPinSaved(context, true);

@@ -67,12 +67,12 @@ public class RentetorMainActivityTest {
         assertEquals("Tienda Externa", main.getSupportActionBar().getTitle().toString());
     }
 
-    static void tap(RentetorMainActivity main, int id) {
+    public static void tap(RentetorMainActivity main, int id) {
         main.binding.navigationView.getMenu().performIdentifierAction(id, 0);
         ShadowLooper.idleMainLooper();
     }
 
-    static Fragment section(RentetorMainActivity main) {
+    public static Fragment section(RentetorMainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(main.binding.contentFrame.getId());
     }
 }

@@ -9,10 +9,11 @@ import android.os.SystemClock;
 import androidx.annotation.NonNull;
 
 import app.callbacks.CrashReporter;
+import app.crypto.KeyStoreManager;
 import app.callbacks.LocationTracker;
 
 /**
- * The application: sets up crash reporting and analytics, keeps the one location tracker, the
+ * The application: sets up crash reporting and analytics, starts the key store set-up, keeps the one location tracker, the
  * asynchronous image upload setting and the time since when the app is in the background.
  */
 public class BPApplication extends Application {
@@ -31,6 +32,7 @@ public class BPApplication extends Application {
         super.onCreate();
         instance = this;
         CrashReporter.init(this);
+        KeyStoreManager.getInstance().initAsync(this);
         asyncImageOverrideUpload(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override

@@ -8,8 +8,9 @@ import backend.BackendServer;
 
 /**
  * The host's part under Robolectric, which uses this class in place of BPApplication: Firebase gets
- * its options (a device reads them from google-services resources), and the server setting points
- * at the backend stand-in, started on a free port of this machine.
+ * its options (a device reads them from google-services resources), the server setting points
+ * at the backend stand-in, started on a free port of this machine, and the phone's key store is
+ * registered (host.AndroidKeyStoreProvider).
  */
 public class TestBPApplication extends BPApplication {
 
@@ -40,6 +41,8 @@ public class TestBPApplication extends BPApplication {
         // androidx keeps the first Application's view-model factory; Robolectric makes one per test.
         org.robolectric.util.ReflectionHelpers.setStaticField(
                 androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
+        // The phone's key store, which the application sets up as it starts.
+        host.AndroidKeyStoreProvider.install();
         super.onCreate();
     }
 }
