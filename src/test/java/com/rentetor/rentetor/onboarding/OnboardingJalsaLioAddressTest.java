@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -47,11 +45,8 @@ public class OnboardingJalsaLioAddressTest {
      */
     @Test
     public void appliesForTheCardWithTheAddress() throws Exception {
-        final BackendServer.Onboarding onboarding = OnboardingStepsTest.onboarding("ob-address", "5522223333", "domicilio@tienda.mx");
+        final BackendServer.Onboarding onboarding = OnboardingStepsTest.onboarding("5522223333", "domicilio@tienda.mx");
         onboarding.phoneVerified = onboarding.businessCompleted = onboarding.accountCompleted = true;
-        final Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("rentetor_preferences", Context.MODE_PRIVATE).edit()
-                .putString("KEY_USER_TOKEN", onboarding.user.userToken).commit();
         final OnboardingActivity activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
         final NavController nav = Navigation.findNavController(activity, R.id.myNavHostFragment);
         waitFor(nav, R.id.createDeviceFragment);

@@ -1,6 +1,5 @@
 package com.rentetor.rentetor.onboarding;
 
-import android.content.Context;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
@@ -8,16 +7,15 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.rentetor.rentetor.R;
 import com.rentetor.rentetor.RentetorMainActivity;
 import com.rentetor.rentetor.application.TestBPApplication;
-import com.rentetor.rentetor.utils.RenteTorPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -38,11 +36,8 @@ public class OnboardingStepsTest {
     @Test
     public void resumedOnboardingReachesMainScreen() throws InterruptedException {
         BackendServer backend = TestBPApplication.backend;
-        BackendServer.Onboarding onboarding = onboarding("ob-steps", "5587654321", "pasos@tienda.mx");
+        BackendServer.Onboarding onboarding = onboarding("5587654321", "pasos@tienda.mx");
         onboarding.phoneVerified = true;
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("rentetor_preferences", Context.MODE_PRIVATE).edit()
-                .putString("KEY_USER_TOKEN", onboarding.user.userToken).commit();
 
         OnboardingActivity activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
         NavController nav = Navigation.findNavController(activity, R.id.myNavHostFragment);
@@ -80,7 +75,7 @@ public class OnboardingStepsTest {
     /** At the CURP the skip dialog's "Omitir" skips it; after the device a CLABE is the deposit account. */
     @Test
     public void curpSkippedAndClabeDepositReachMainScreen() throws InterruptedException {
-        BackendServer.Onboarding onboarding = onboarding("ob-clabe", "5511112222", "clabe@tienda.mx");
+        BackendServer.Onboarding onboarding = onboarding("5511112222", "clabe@tienda.mx");
         onboarding.phoneVerified = true;
         onboarding.businessCompleted = true;
         OnboardingActivity activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
@@ -114,7 +109,7 @@ public class OnboardingStepsTest {
     /** The step to resume at is the first one the server does not have as done. */
     @Test
     public void resumesAtFirstUnfinishedStep() throws InterruptedException {
-        BackendServer.Onboarding onboarding = onboarding("ob-resume", "5500001111", "resume@tienda.mx");
+        BackendServer.Onboarding onboarding = onboarding("5500001111", "resume@tienda.mx");
 
         assertEquals(R.id.phoneConfirmationFragment, resumedAt());
         onboarding.phoneVerified = true;
@@ -140,15 +135,15 @@ public class OnboardingStepsTest {
                 nav.getContext().getResources().getResourceEntryName(nav.getCurrentDestination().getId()));
     }
 
-    /** An onboarding the server keeps for a new merchant (e-mail as user name), saved as this phone's. */
-    static BackendServer.Onboarding onboarding(String id, String phone, String email) {
-        BackendServer.Onboarding onboarding = new BackendServer.Onboarding();
-        onboarding.id = id;
-        onboarding.phone = phone;
-        onboarding.user = TestBPApplication.backend.addUser(email, "Secreta123", email);
-        TestBPApplication.backend.onboardings.put(id, onboarding);
-        RenteTorPreferences.setOnboardingId(RuntimeEnvironment.getApplication(), id);
-        return onboarding;
+    /** A new merchant signs up on the landing's form (the app keeps its onboarding and user token); the server's onboarding. */
+    static BackendServer.Onboarding onboarding(String phone, String email) throws InterruptedException {
+        OnboardingActivity activity = landingOption(R.id.btnSignUp, R.id.btnSignUpEmail);
+        type(activity, R.id.edtSignUpEmail, email);
+        ((TextInputLayout) activity.findViewById(R.id.tilSignUpPhone)).getEditText().setText(phone);
+        ((TextInputLayout) activity.findViewById(R.id.tilSignUpPassword)).getEditText().setText("Secreta123");
+        activity.findViewById(R.id.btnSubmitSignUp).performClick();
+        waitFor(Navigation.findNavController(activity, R.id.myNavHostFragment), R.id.phoneConfirmationFragment);
+        return TestBPApplication.backend.onboardings.values().stream().filter(o -> phone.equals(o.phone)).findFirst().get();
     }
 
     /** Opens the landing, taps one of its buttons and, on the sheet that opens, one of its options. */
