@@ -7,7 +7,6 @@ import android.widget.EditText;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
-import com.facebook.internal.FacebookInitProvider;
 import com.google.android.gms.common.ConnectionResult;
 import com.rentetor.rentetor.DeviceSelectionActivity;
 import com.rentetor.rentetor.R;
@@ -16,7 +15,6 @@ import com.rentetor.rentetor.application.TestBPApplication;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -56,8 +54,6 @@ public class SocialSignInTest {
     @Test
     public void facebookSignInOfNewPersonOpensSignUp() throws Exception {
         StandIn.identity("fb-2002", "marta@correo.mx", "Marta", "Luna");
-        // What the SDK's init provider does when the app starts on a phone; Robolectric creates no providers.
-        Robolectric.setupContentProvider(FacebookInitProvider.class);
         OnboardingActivity activity = signIn(R.id.btnSignUp, R.id.btnSignInFacebook);
         NavController nav = Navigation.findNavController(activity, R.id.myNavHostFragment);
         OnboardingStepsTest.waitFor(nav, R.id.signUpFragment);
