@@ -352,7 +352,8 @@ public class PagosFragmentTest {
         section.putInt("selected_navigation_drawer_id", 1);
         RentetorMainActivity history = Robolectric.buildActivity(RentetorMainActivity.class).setup(section).get();
         androidx.recyclerview.widget.RecyclerView list = history.findViewById(R.id.recyclerViewHistory);
-        waitFor(() -> list.getChildCount() > 0 && ((TextView) list.getChildAt(0).findViewById(R.id.txtTXListItemAmount)).length() > 0);
+        // the list shows its loading row until the page arrives
+        waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.txtTXListItemAmount) != null);
         android.view.View row = list.getChildAt(0);
         assertEquals("$125.00", ((TextView) row.findViewById(R.id.txtTXListItemAmount)).getText().toString());
         long now = android.os.SystemClock.uptimeMillis();
