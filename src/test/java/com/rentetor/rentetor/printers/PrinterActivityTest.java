@@ -148,13 +148,30 @@ public class PrinterActivityTest {
         return null;
     }
 
+    /** One frame from the printer: 0xAA, the body and its CRC-8 (0xAA, 0xBB and 0xCC escaped by 0xCC), 0xBB. */
+    static void sendFrame(org.robolectric.shadows.ShadowBluetoothSocket link, byte[] reply) throws java.io.IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(0xAA);
+        byte[] body = java.util.Arrays.copyOf(reply, reply.length + 1);
+        body[reply.length] = Crc8.checksum(reply);
+        for (byte b : body) {
+            if (b == (byte) 0xAA || b == (byte) 0xBB || b == (byte) 0xCC) {
+                out.write(0xCC);
+            }
+            out.write(b);
+        }
+        out.write(0xBB);
+        link.getInputStreamFeeder().write(out.toByteArray());
+        link.getInputStreamFeeder().flush();
+    }
+
     /**
      * The ticket a BBPOS printer takes on a new link: the app asks to print (0x52), the printer accepts (0x53)
-     * and takes the ticket in chunks (0x5E), each acknowledged (0x5F: received, total, result 0).
+     * and takes the ticket in chunks (0x5E), each acknowledged (0x5F: received, total, result 0); once printed,
+     * the printer says so (0x5B), and the app lets the link go.
      */
-    static String bbposTicket(android.bluetooth.BluetoothSocket before) throws Exception {
-        waitFor(() -> PrinterDriver.transport != null && PrinterDriver.transport.socket != null
-                && PrinterDriver.transport.socket != before);
+    static String bbposTicket() throws Exception {
+        waitFor(() -> PrinterDriver.transport != null && PrinterDriver.transport.socket != null);
         org.robolectric.shadows.ShadowBluetoothSocket link = shadowOf(PrinterDriver.transport.socket);
         ByteArrayOutputStream ticket = new ByteArrayOutputStream();
         byte[] frame = {0x5E, 0, 0, 0, 0, 0, 0, 1, 0};
@@ -165,20 +182,10 @@ public class PrinterActivityTest {
             if (frame[0] == 0x5E) {
                 ticket.write(frame, 11, frame.length - 12);
             }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            out.write(0xAA);
-            byte[] body = java.util.Arrays.copyOf(reply, reply.length + 1);
-            body[reply.length] = Crc8.checksum(reply);
-            for (byte b : body) {
-                if (b == (byte) 0xAA || b == (byte) 0xBB || b == (byte) 0xCC) {
-                    out.write(0xCC);
-                }
-                out.write(b);
-            }
-            out.write(0xBB);
-            link.getInputStreamFeeder().write(out.toByteArray());
-            link.getInputStreamFeeder().flush();
+            sendFrame(link, reply);
         }
+        sendFrame(link, new byte[]{0x5B, (byte) 0x80, 0, 1, 0});
+        waitFor(() -> PrinterDriver.transport.socket == null);
         return new String(ticket.toByteArray(), StandardCharsets.ISO_8859_1);
     }
 
@@ -186,7 +193,7 @@ public class PrinterActivityTest {
     @Test
     public void printsOnABbposPrinter() throws Exception {
         chooseFoundPrinter(printAfterSale("phone-bbpos", true), 3, "00:11:22:33:44:66", "BBPOS-P1");
-        String printed = bbposTicket(null);
+        String printed = bbposTicket();
         assertTrue(printed, printed.contains("Tienda") && printed.contains("APROBADA"));
     }
 
@@ -201,11 +208,10 @@ public class PrinterActivityTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, settings).commitNow();
         settings.itemLayouts[6].performClick();
         chooseFoundPrinter(printAfterSale("phone-simplyp", true), 3, "00:11:22:33:44:88", "SIMPLYPRINT-88");
-        bbposTicket(null);
+        bbposTicket();
 
-        android.bluetooth.BluetoothSocket first = PrinterDriver.transport.socket;
         Robolectric.buildActivity(PrinterActivity.class, printAfterSale("phone-simplyp2", false)).setup();
-        String printed = bbposTicket(first);
+        String printed = bbposTicket();
         assertTrue(printed, printed.contains("Tienda") && printed.contains("APROBADA"));
     }
 }
