@@ -86,6 +86,7 @@ public class LinkAdapter extends RecyclerView.Adapter {
     if (!typeStr.isEmpty()) {
       viewHolder.binding.typeText.setText(typeStr);
     } else {
+      viewHolder.binding.typeText.setText("");
       String dateExp = ul.getExpiredAt();
       if (dateExp != null) {
         Date adate = null;
