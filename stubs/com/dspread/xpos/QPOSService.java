@@ -7,7 +7,7 @@ import android.content.Context;
 import android.os.Handler;
 
 public class QPOSService extends d_2 {
-    public enum CommunicationMode { BLUETOOTH }
+    public enum CommunicationMode { BLUETOOTH, AUDIO }
 
     private QPOSService() {
     }

@@ -61,7 +61,7 @@ public class CalibrationCountdownTimer extends CountDownTimer {
         // listenerRef.get(), which can be null once the fragment is collected.
         manager.listenerRef = new WeakReference<>(calibrateFragment);
         context.getSharedPreferences("RenteTorPref", 0);
-        manager.dspreadReader = QPOSService.getInstance(QPOSService.CommunicationMode.BLUETOOTH);
+        manager.dspreadReader = QPOSService.getInstance(QPOSService.CommunicationMode.AUDIO);
         // The session is built from the reader and listenerRef, so both must be assigned first.
         manager.readerSession = PosSession.getInstance(manager, manager.dspreadReader, manager.listenerRef);
         manager.trxListener = new RentetorTrxListener(manager, manager.listenerRef.get());
