@@ -279,7 +279,7 @@ public class FeeCalculatorFragment extends BindingFragment
 		BigDecimal baseFeeRate = baseFee.divide(HUNDRED, 4, BigDecimal.ROUND_HALF_UP);
 		BigDecimal msiFeeRate = BigDecimal.ZERO;
 
-		if (binding != null)
+		if (binding != null && ((FragmentFeeCalculatorBinding) binding).spinnerMSI.getSelectedItemPosition() >= 0)
 			msiFeeRate = commissions[((FragmentFeeCalculatorBinding) binding).spinnerMSI.getSelectedItemPosition()]
 					.divide(HUNDRED, 4, BigDecimal.ROUND_CEILING);
 
@@ -416,7 +416,8 @@ public class FeeCalculatorFragment extends BindingFragment
 			((FragmentFeeCalculatorBinding) binding).spinnerMSI.setSelection(selectedInstallment);
 
 			// Zero months means the walk reached the no-installment option.
-			int months = msiAdapter.items.get(selectedInstallment).getInstallments();
+			int months = selectedInstallment < msiAdapter.items.size()
+					? msiAdapter.items.get(selectedInstallment).getInstallments() : 0;
 			String message = (months == 0)
 					? getString(R.string.insufficient_amount_for_msi)
 					: getString(R.string.msi_promotion_demoted, months);
