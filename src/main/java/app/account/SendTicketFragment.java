@@ -295,7 +295,9 @@ public class SendTicketFragment extends BindingFragment implements View.OnClickL
             dismissDialog();
             SendTxTicketRequest.SendTicketResult[] result = (SendTxTicketRequest.SendTicketResult[]) SendTxTicketRequest.SendTicketResult[].class.cast(response.body);
             if(response.status == 200 && result != null && result.length != 0) {
-                listener.onTicketSent();
+                if (listener != null) {
+                    listener.onTicketSent();
+                }
             }
             else {
                 dialog = MessageDialog.createMessage(R.string.generic_error, R.style.Rentetor_Material_Dialog_Theme_Light);
