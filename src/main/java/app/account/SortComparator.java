@@ -24,12 +24,14 @@ public final class SortComparator implements Comparator {
                 UserDevice userDevice = (UserDevice) o1;
                 UserDevice userDevice2 = (UserDevice) o2;
                 int defaultState = DeviceConfigFragment.DEFAULT_INDEX;
-                // When either device is null, -1 is returned, so the first argument sorts first
-                // whichever side is null.
+                // A null device sorts before a non-null one, and two null devices compare equal.
                 if (userDevice != null && userDevice2 != null) {
                     return userDevice.getLabel().compareToIgnoreCase(userDevice2.getLabel());
                 }
-                return -1;
+                if (userDevice == userDevice2) {
+                    return 0;
+                }
+                return userDevice == null ? -1 : 1;
             default:
                 SortableItem sortableItem = (SortableItem) o1;
                 SortableItem sortableItem2 = (SortableItem) o2;
