@@ -281,7 +281,10 @@ public class AddressCaptureFragment extends BindingFragment implements View.OnFo
             @Override
             public void onItemSelected(AdapterView<?> parent, View itemView, int position, long id) {
                 // After a colonia is picked, the keyboard moves to the next input and the colonia
-                // error clears.
+                // error clears. The placeholder row is not a pick.
+                if ("Seleccionar colonia".equals(parent.getItemAtPosition(position))) {
+                    return;
+                }
                 StringUtils.showKeyboard(AddressCaptureFragment.this.context, AddressCaptureFragment.this.binding.addressInput);
                 AddressCaptureFragment.this.onFocusChange(AddressCaptureFragment.this.binding.stateSpinner, true);
             }
