@@ -70,4 +70,10 @@ public final class AddressViewModel extends AndroidViewModel {
         this.scope = CoroutineScopeKt.CoroutineScope(
                 job.plus(Dispatchers.getMain()));
     }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        CoroutineScopeKt.cancel(scope, null);
+    }
 }
