@@ -63,7 +63,7 @@ public class Keyframe<T> {
         this.xInterpolator = xInterpolator;
         this.yInterpolator = yInterpolator;
         this.startFrame = startFrame;
-        this.endFrame = null;
+        this.endFrame = endFrame;
     }
 
     public Keyframe(LottieComposition composition, @Nullable T startValue, @Nullable T endValue, @Nullable Interpolator interpolator, @Nullable Interpolator xInterpolator, @Nullable Interpolator yInterpolator, float startFrame, @Nullable Float endFrame) {
