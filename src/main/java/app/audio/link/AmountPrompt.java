@@ -38,7 +38,8 @@ public class AmountPrompt {
             try {
                Thread.sleep(20L);
             } catch (InterruptedException e) {
-               e.printStackTrace();
+               Thread.currentThread().interrupt();
+               return false;
             }
          }
 
