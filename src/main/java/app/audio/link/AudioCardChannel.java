@@ -24,8 +24,8 @@ public class AudioCardChannel extends r0_2 {
     public AudioRecord recorder;
     public Thread playThread = null;
     public Thread recordThread = null;
-    public boolean recordStop = false;
-    public boolean playStop = false;
+    public volatile boolean recordStop = false;
+    public volatile boolean playStop = false;
     public static AudioCardChannel instance;
     public boolean received = false;
     public boolean needsInit = false;
@@ -62,6 +62,7 @@ public class AudioCardChannel extends r0_2 {
 
         // audio source 1 is the microphone
         this.recorder = new AudioRecord(1, sampleRate, channelConfig, audioFormat, this.bufferSize);
+        this.recordStop = false;
         this.recordThread = new Thread(new RecordLoop(this.recorder, this.bufferSize * 10));
         this.recordThread.start();
     }
@@ -242,6 +243,7 @@ public class AudioCardChannel extends r0_2 {
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
+                this.p();
                 return false;
             }
         }
@@ -261,6 +263,7 @@ public class AudioCardChannel extends r0_2 {
             this.bassBoost.setEnabled(true);
         }
 
+        this.playStop = false;
         this.playThread = new Thread(new PlayLoop(this.track));
         this.playThread.start();
     }
@@ -459,8 +462,6 @@ public class AudioCardChannel extends r0_2 {
         @Override
         public void run() {
             try {
-                AudioCardChannel.this.playStop = false;
-
                 while(!AudioCardChannel.this.playStop) {
                     byte[] intervalPlayData = AudioCardChannel.this.kernel.java_mobile_pull_audio_data();
                     if (intervalPlayData != null && intervalPlayData.length > 0) {
@@ -476,6 +477,7 @@ public class AudioCardChannel extends r0_2 {
                 this.track.release();
             } catch (Exception e) {
                 e.printStackTrace();
+                this.track.release();
                 // a failure marks the channel aborted and disconnected so the waiting loops in
                 // handshake, x and w end
                 AudioCardChannel.this.aborted = true;
@@ -494,14 +496,13 @@ public class AudioCardChannel extends r0_2 {
         public RecordLoop(AudioRecord rder, int bufferSize) {
             this.recorder = rder;
             this.bufferSize = bufferSize;
-            android.os.Process.setThreadPriority(-19);
         }
 
         @Override
         public void run() {
             try {
+                android.os.Process.setThreadPriority(-19);
                 this.recorder.startRecording();
-                AudioCardChannel.this.recordStop = false;
 
                 while(!AudioCardChannel.this.recordStop) {
                     // only the bytes actually read are passed on, so the kernel always gets the
