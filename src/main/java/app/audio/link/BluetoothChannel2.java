@@ -25,9 +25,9 @@ public class BluetoothChannel2 extends r0_2 {
     public static boolean connected = false;
     public Set<BluetoothSocket> sockets = new HashSet<>();
     public String deviceAddress = "";
-    public boolean writing = false;
-    public byte[] receiveBuffer;
-    public int receiveLength = 0;
+    public volatile boolean writing = false;
+    public volatile byte[] receiveBuffer;
+    public volatile int receiveLength = 0;
     public int packetLength = 0;
     public int lastLength = 0;
     public byte[] frameData = new byte[0];
@@ -89,12 +89,16 @@ public class BluetoothChannel2 extends r0_2 {
                         length[k] = receiveBuffer[j++];
                     }
                     dataLength = ByteUtils.toInt(length);
+                    if (receiveLength > 12 + dataLength) {
+                        return new byte[0];
+                    }
                 }
 
                 int inpPckOffset;
                 // The packet is 12 bytes of framing plus the data, e.g. a data length of 3 means
                 // 15 bytes. A packet with no data is complete at exactly 12 bytes. Until the
-                // received count equals that total exactly, the loop keeps waiting.
+                // received count equals that total exactly, the loop keeps waiting; a count past
+                // it gives up above with an empty packet.
                 if ((receiveLength >= 13 || dataLength == 0) && receiveLength == (inpPckOffset = 12 + dataLength)) {
                     data = new byte[inpPckOffset];
                     System.arraycopy(receiveBuffer, 0, data, 0, inpPckOffset);
@@ -660,6 +664,8 @@ public class BluetoothChannel2 extends r0_2 {
                         e = false;
                         packetLength = 0;
                         lastLength = 0;
+                        frameData = new byte[0];
+                        o();
 
                         com.dspread.xpos.r0_2.Frame fm = y(frame);
                         if (fm != null && !fm.u()) {
