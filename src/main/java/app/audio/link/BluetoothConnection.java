@@ -34,7 +34,7 @@ public class BluetoothConnection extends r0_2 implements a_2.b_2 {
      * exceeds the capacity.
      */
     public byte[] receiveBuffer = new byte[10 * 1024];
-    public int receivedLength = 0;
+    public volatile int receivedLength = 0;
     public c_2 connection = null;
     public a_2 manager = null;
     public Object lock = new Object();
@@ -74,8 +74,9 @@ public class BluetoothConnection extends r0_2 implements a_2.b_2 {
     }
 
     /**
-     * Returns false without trying when deviceAddress is null or empty, or when n() has not yet
-     * created a manager. Every path that ends with connected false calls manager.b(this) and
+     * Returns false without trying when deviceAddress is null or empty, when n() has not yet
+     * created a manager, or when no device is found. Every path that ends with connected false
+     * after an attempt calls manager.b(this) and
      * closeConnection().
      */
     @Override
@@ -95,6 +96,7 @@ public class BluetoothConnection extends r0_2 implements a_2.b_2 {
                     ? provider.getDevice(defaultAdapter.getRemoteDevice(addr))
                     : null;
         }
+        if (connection == null) return false;
         boolean was = connected;
         boolean now = connection.i;
         if (!was) {
@@ -158,21 +160,23 @@ public class BluetoothConnection extends r0_2 implements a_2.b_2 {
             if (f) {
                 do {
                     c_2.b_2 s = connection.l;
-                    if (s == c_2.b_2.STATE_BONDING) {
-                        throw null;
+                    if (s == c_2.b_2.STATE_BONDING || s == c_2.b_2.STATE_BONDNONE) {
+                        // Bonding has not ended (or not yet begun), so the wait goes on.
                     }
                     if (s == c_2.b_2.STATE_BONDED) {
                         bonded = true;
-                        throw null;
+                        break;
                     }
                     if (s == c_2.b_2.STATE_BONDFAILED) {
-                        throw null;
+                        break;
                     }
                     if (s == c_2.b_2.STATE_BOND_OVERTIME) {
-                        throw null;
+                        break;
                     }
-                    if (s == c_2.b_2.STATE_BONDNONE) {
-                        throw null;
+                    try {
+                        Thread.sleep(10);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
                 } while (!b);
 
@@ -351,12 +355,19 @@ public class BluetoothConnection extends r0_2 implements a_2.b_2 {
         if (manager != null) {
             try {
                 a_2 mgr = manager;
-                mgr.d.c();
+                try {
+                    if (mgr.d != null) {
+                        mgr.d.c();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 mgr.d = null;
                 mgr.b.unregisterReceiver(mgr.e);
                 mgr.b = null;
                 a_2.f = null;
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         manager = null;
@@ -408,6 +419,7 @@ public class BluetoothConnection extends r0_2 implements a_2.b_2 {
                 }
                 byte[] len = new byte[2];
                 int lastLength = 0;
+                boolean headerRead = false;
                 while (manager != null) {
                     if (connection == null
                             || (connection.k != c_2.c_3.STATUS_CONNECTED && !connection.i)) {
@@ -434,12 +446,16 @@ public class BluetoothConnection extends r0_2 implements a_2.b_2 {
                             len[i] = receiveBuffer[pos++];
                         }
                         lastLength = ByteUtils.bytesToInt(len);
+                        headerRead = true;
                     }
                     int length = receivedLength;
                     if (length < 13 && lastLength != 0) {
                         continue;
                     }
                     int totalLength = lastLength + 12;
+                    if (headerRead && length > totalLength) {
+                        return new byte[0];
+                    }
                     // A frame is accepted only when receivedLength equals the computed total
                     // exactly.
                     if (length == totalLength) {
@@ -552,7 +568,7 @@ public class BluetoothConnection extends r0_2 implements a_2.b_2 {
                                     System.arraycopy(data, 0, connectionThread.l, 0, min);
                                     a_2.d("write data in Connections's ConnectionThread:"
                                             + sizeToWrite);
-                                    connectionThread.i.write(connectionThread.l, 0, sizeToWrite);
+                                    connectionThread.i.write(data, 0, sizeToWrite);
                                     connectionThread.i.flush();
                                 } catch (IOException e) {
                                     // A write IOException is not rethrown. It is posted as message
