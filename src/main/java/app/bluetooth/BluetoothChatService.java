@@ -44,7 +44,9 @@ public final class BluetoothChatService extends ChatService {
         if (connectThread != null) {
             ConnectThread thread = (ConnectThread) connectThread;
             try {
-                thread.socket.close();
+                if (thread.socket != null) {
+                    thread.socket.close();
+                }
             } catch (IOException e) {
             }
             connectThread = null;
@@ -186,10 +188,16 @@ public final class BluetoothChatService extends ChatService {
             adapter.cancelDiscovery();
 
             try {
+                // The socket is null when its creation failed; that is reported as a failed connect.
+                if (socket == null) {
+                    throw new IOException("Socket not created");
+                }
                 socket.connect();
             } catch (IOException e) {
                 try {
-                    socket.close();
+                    if (socket != null) {
+                        socket.close();
+                    }
                 } catch (IOException e2) {
 
                 }

@@ -69,7 +69,9 @@ public abstract class ChatService {
             // These casts rely on the fields holding only BluetoothChatService threads.
             BluetoothChatService.ConnectThread thread = (BluetoothChatService.ConnectThread) connectThread;
             try {
-                thread.socket.close();
+                if (thread.socket != null) {
+                    thread.socket.close();
+                }
             } catch (IOException e) {
             }
             connectThread = null;
