@@ -33,6 +33,14 @@ class BusinessInfoViewModel(application: Application) : AndroidViewModel(applica
     private val uiScope = CoroutineScope(job + Dispatchers.Main)
 
     /**
+     * Cancel running coroutines when the view model is cleared
+     */
+    override fun onCleared() {
+        super.onCleared()
+        job.cancel()
+    }
+
+    /**
      * Message id to display while performing an action that takes time
      */
     val progressMessageId = MutableLiveData<Int>()
