@@ -218,7 +218,7 @@ public final class ActivityTask implements kotlin.jvm.functions.Function0<Object
                         if(userToken != null && userToken.contains("|") && deviceToken == null) {
                             String[] parts = userToken.split("\\|");
                             userToken = parts[0];
-                            deviceToken = parts[1];
+                            deviceToken = parts.length > 1 ? parts[1] : null;
                         }
 
                         // Without a device token, authentication uses the user token alone.
