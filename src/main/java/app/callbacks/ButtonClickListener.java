@@ -165,7 +165,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         if (tipDialog.binding.radioOption1.isChecked()) {
           // Percentages apply to tipAmount and the result goes to baseAmount, e.g. 200.00 at ten
           // percent gives 20.00.
-          tipDialog.baseAmount = tipDialog.tipAmount.multiply(new BigDecimal(0.1)).setScale(2, RoundingMode.HALF_DOWN);
+          tipDialog.baseAmount = tipDialog.tipAmount.multiply(new BigDecimal("0.1")).setScale(2, RoundingMode.HALF_DOWN);
         } else {
           if (tipDialog.binding.radioOption2.isChecked()) {
             tipDialog.baseAmount = tipDialog.tipAmount.multiply(new BigDecimal(0.15)).setScale(2, RoundingMode.HALF_DOWN);
