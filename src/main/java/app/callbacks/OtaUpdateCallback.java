@@ -183,7 +183,8 @@ public final class OtaUpdateCallback implements com.google.android.gms.tasks.OnC
                             // onNewIntent instead of a second copy being stacked.
                             resultIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
                                     | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            final PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, 0);
+                            final PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent,
+                                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                             // The fixed id means a later update notification replaces the earlier
                             // one instead of adding another.
                             final int internalNotificationId = 1234;
