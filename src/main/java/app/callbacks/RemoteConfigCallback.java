@@ -77,8 +77,9 @@ public final class RemoteConfigCallback implements com.google.android.gms.tasks.
             try {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(file, "file");
                 HashMap<String, com.facebook.appevents.ml.MTensor> tensorMap = null;
+                InputStream inputStream = null;
                 try {
-                    InputStream inputStream = new FileInputStream(file);
+                    inputStream = new FileInputStream(file);
                     final int len = inputStream.available();
                     final DataInputStream dataInputStream = new DataInputStream(inputStream);
                     final byte[] buffer = new byte[len];
@@ -145,6 +146,13 @@ public final class RemoteConfigCallback implements com.google.android.gms.tasks.
                     // raised while reading also leave it null.
                     tensors = tensorMap;
                 } catch (final Exception ignored) {
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (final Exception ignored) {
+                        }
+                    }
                 }
             } catch (final Throwable th) {
                 com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(th, com.facebook.appevents.ml.Utils.class);
