@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.ApiException;
@@ -307,7 +308,10 @@ public class TaggedHolder implements ValueProvider, SyncGuard.Work, EventStore.D
                         List<Map<String, String>> list = com.google.firebase.remoteconfig.a_2.c(jSONArray);
                         configManager.b.c(list);
                     } catch (AbtException abtException) {
-                    } catch (JSONException jSONException) {}
+                        Log.w("TaggedHolder", "Could not update experiments.", abtException);
+                    } catch (JSONException jSONException) {
+                        Log.w("TaggedHolder", "Could not parse experiments.", jSONException);
+                    }
             }
             bool = true;
         } else {
