@@ -583,11 +583,12 @@ public final class TaskRunnable2 implements Runnable {
                     downloadFile.delete();
                 }
                 InputStream firmwareStream = null;
+                FileOutputStream fileOut = null;
                 try {
                     HttpURLConnection firmwareConnection = (HttpURLConnection) (URLConnection) FirebasePerfUrlConnection.instrument(new URL("https://downloads.example/api/v1/mobile/android/samsungpay/reader_firmware.asc").openConnection());
                     if (firmwareConnection.getResponseCode() == 200) {
                         firmwareStream = firmwareConnection.getInputStream();
-                        FileOutputStream fileOut = new FileOutputStream(downloadFile);
+                        fileOut = new FileOutputStream(downloadFile);
                         byte[] buffer = new byte[1024];
                         int count;
                         while ((count = firmwareStream.read(buffer)) != -1) {
@@ -604,7 +605,18 @@ public final class TaskRunnable2 implements Runnable {
                     objArr5[0] = ioException.getMessage();
                     Logger2.tree.error("Error! %s", objArr5);
                     CrashReporter.logException(ioException);
+                    downloadFile = null;
                 } finally {
+                    if (fileOut != null) {
+                        try {
+                            fileOut.close();
+                        } catch (IOException fileCloseException) {
+                            Object[] objArr7 = new Object[1];
+                            objArr7[0] = fileCloseException.getMessage();
+                            Logger2.tree.error("Error! %s", objArr7);
+                            CrashReporter.logException(fileCloseException);
+                        }
+                    }
                     if (firmwareStream != null) {
                         try {
                             firmwareStream.close();
@@ -667,6 +679,7 @@ public final class TaskRunnable2 implements Runnable {
                     String contentType = urlConnection.getContentType();
                     int contentLength = urlConnection.getContentLength();
                     if (contentType.startsWith("text/") || contentLength == -1) {
+                        callback2.onError();
                         return;
                     }
                     InputStream raw = urlConnection.getInputStream();
@@ -674,15 +687,18 @@ public final class TaskRunnable2 implements Runnable {
                     ByteArrayOutputStream collected = new ByteArrayOutputStream();
                     byte[] chunk = new byte[8192];
                     int bytesRead = 0;
-                    while (bytesRead < contentLength) {
-                        int read = in.read(chunk, 0, Math.min(chunk.length, contentLength - bytesRead));
-                        if (read == -1) {
-                            break;
+                    try {
+                        while (bytesRead < contentLength) {
+                            int read = in.read(chunk, 0, Math.min(chunk.length, contentLength - bytesRead));
+                            if (read == -1) {
+                                break;
+                            }
+                            collected.write(chunk, 0, read);
+                            bytesRead += read;
                         }
-                        collected.write(chunk, 0, read);
-                        bytesRead += read;
+                    } finally {
+                        in.close();
                     }
-                    in.close();
                     if (bytesRead != contentLength) {
                         throw new IOException("Only read " + bytesRead + " bytes; Expected " + contentLength + " bytes");
                     }
