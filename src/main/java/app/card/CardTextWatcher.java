@@ -206,9 +206,10 @@ public class CardTextWatcher implements TextWatcher {
         if (mode == 0 &&
                 inputLayout != null) {
             inputLayout.setEndIconDrawable(R.drawable.ic_baseline_error_black_24);
-                if (editText.getText().length() <= 9) {
+                final Context context = contextRef.get();
+                if (editText.getText().length() <= 9 && context != null) {
                     editText.setText(null);
-                    editText.setText(contextRef.get().getResources().getString(R.string.text_eight_digits_for_bp_card));
+                    editText.setText(context.getResources().getString(R.string.text_eight_digits_for_bp_card));
                     editText.requestFocus();
                     editText.setSelection(editText.getText().length());
                 }
