@@ -114,8 +114,10 @@ public class KeyStoreManager {
                         // The data key is created only when the entry is missing, so an existing
                         // key is kept and ciphertexts from earlier runs stay decryptable.
                         byte[] cipherData = wrapRandomAesKey(context, 256);
-                        String cipherDataEncoded = Base64.encodeToString(cipherData, Base64.DEFAULT);
-                        prefs.edit().putString("AES_ENCRYPTED_DATA_KEY", cipherDataEncoded).apply();
+                        if (cipherData != null) {
+                            String cipherDataEncoded = Base64.encodeToString(cipherData, Base64.DEFAULT);
+                            prefs.edit().putString("AES_ENCRYPTED_DATA_KEY", cipherDataEncoded).apply();
+                        }
                     }
                 }
             } catch (Exception e) {
@@ -148,12 +150,12 @@ public class KeyStoreManager {
             return cipher.doFinal(data);
 
         } catch (GeneralSecurityException e) {
-            //something went wrong, return the raw aes key
+            //something went wrong, return no key
             Logger.instance.d("Error! %s", e.getMessage());
             CrashReporter.logException(e);
         }
 
-        return data;
+        return null;
     }
 
     public Cipher getAesCipher() {
@@ -260,6 +262,13 @@ public class KeyStoreManager {
                 throw new GeneralSecurityException("Cannot load Android Keystore", e);
             } catch (IOException e) {
                 throw new GeneralSecurityException("Cannot load Android Keystore", e);
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         } else {
             // Native Android Keystore
@@ -379,14 +388,23 @@ public class KeyStoreManager {
             File dir = new File(filePath);
             if (!dir.exists()) dir.mkdirs();
             File certFile = new File(dir, "bpckt.bks");
+            FileOutputStream fos = null;
             try {
                 // The file is written with a null password, matching the null used when
                 // getKeyStore loads it.
-                ks.store(new FileOutputStream(certFile), null);
+                fos = new FileOutputStream(certFile);
+                ks.store(fos, null);
                 success = true;
             } catch (IOException | GeneralSecurityException e) {
                 Logger.instance.d("Error! %s", e.getMessage());
                 CrashReporter.logException(e);
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         } else {
             // Do not save AndroidKeyStore changes
