@@ -106,4 +106,13 @@ public class CountdownDialog extends BaseDialogFragment {
         timer = new TimeoutTimer(this, a, 1000L, secondsFor);
         timer.start();
     }
+
+    @Override
+    public void onStop() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onStop();
+    }
 }
