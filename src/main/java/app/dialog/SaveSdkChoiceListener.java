@@ -27,9 +27,11 @@ public final class SaveSdkChoiceListener implements DialogInterface.OnClickListe
         String[] sdkNames = this.sdkNames;
         int selectedIndex = instance.selectedIndex;
         Context context = this.context;
-        // selectedIndex must lie inside sdkNames. It holds the last tapped row, or else the
-        // initial binary-search result.
-        PreferencesHelper.savePreference(context, "RenteTorPref", 0, "ipc_sdk_pref", sdkNames[selectedIndex]);
+        // selectedIndex holds the last tapped row, or else the initial binary-search result,
+        // which is negative when the name is not in sdkNames; then nothing is written.
+        if (selectedIndex >= 0) {
+            PreferencesHelper.savePreference(context, "RenteTorPref", 0, "ipc_sdk_pref", sdkNames[selectedIndex]);
+        }
         instance.dismiss();
     }
 }
