@@ -62,6 +62,8 @@ public class UpdateDialog extends BaseDialogFragment {
 
     public int secondsLeft = 10;
 
+    private boolean timerStarted;
+
     public static UpdateDialog newInstance(String text, DialogResultListener listener, boolean forced,
         boolean useKey, int themeResId) {
         final UpdateDialog fragment = new UpdateDialog();
@@ -76,12 +78,15 @@ public class UpdateDialog extends BaseDialogFragment {
     }
 
     /**
-     * The timer starts at attach, before the dialog exists. Ticks until then return early because
+     * The timer starts at the first attach, before the dialog exists. Ticks until then return early because
      * the dialog is null.
      */
     @Override public void onAttach(Activity activity) {
         super.onAttach(activity);
-        countdownTimer.start();
+        if (!timerStarted) {
+            timerStarted = true;
+            countdownTimer.start();
+        }
     }
 
     @NonNull @Override public Dialog onCreateDialog(Bundle savedInstanceState) {
