@@ -4,6 +4,9 @@ import app.payment.ByteUtils;
 import com.google.android.play.core.appupdate.u_2;
 import sizing.SizeLimits;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.AbstractMap;
 import java.util.Arrays;
@@ -422,5 +425,23 @@ public final class CompactHashMap<K, V> extends AbstractMap<K, V> implements Ser
         Collection view = new ValuesView(this);
         this.valuesView = view;
         return view;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeInt(size());
+        for (Entry<K, V> entry : entrySet()) {
+            out.writeObject(entry.getKey());
+            out.writeObject(entry.getValue());
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        int count = in.readInt();
+        this.metadata = SizeLimits.clamp(3, 1);
+        for (int i = 0; i < count; i++) {
+            put((K) in.readObject(), (V) in.readObject());
+        }
     }
 }
