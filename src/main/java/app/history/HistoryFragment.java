@@ -234,6 +234,9 @@ public class HistoryFragment extends NetworkAwareFragment implements SwipeRefres
     public void onRefresh() {
         // Ignored while offline, while a load-more is pending or while a load is running.
         if (!connected || loadingMore || viewModel.isLoading()) {
+            if (!viewModel.isLoading()) {
+                binding.swipeRefreshHistory.setRefreshing(false);
+            }
             return;
         }
 
@@ -276,13 +279,15 @@ public class HistoryFragment extends NetworkAwareFragment implements SwipeRefres
                     + SessionUtils.getDeviceToken(viewModel.getApplication());
         }
         String deviceKey = viewModel.deviceKey;
-        // Each onViewCreated builds a new repository and registers four observeForever observers
-        // that no lifecycle removes.
-        viewModel.repository = new TransactionRepository(application, deviceKey);
-        viewModel.repository.database.sessionDao().getNextDataLive().observeForever(new ViewModelObserver(viewModel, 0));
-        viewModel.repository.database.sessionDao().getDeviceLive().observeForever(new ActivityStateObserver(viewModel));
-        viewModel.repository.database.sessionDao().getUserInfoLive().observeForever(new LiveDataObserver(viewModel));
-        viewModel.repository.database.transactionDao().getAll().observeForever(new ViewModelObserver(viewModel, 1));
+        // The first onViewCreated builds the repository and registers four observeForever
+        // observers that no lifecycle removes; a recreated view reuses them.
+        if (viewModel.repository == null) {
+            viewModel.repository = new TransactionRepository(application, deviceKey);
+            viewModel.repository.database.sessionDao().getNextDataLive().observeForever(new ViewModelObserver(viewModel, 0));
+            viewModel.repository.database.sessionDao().getDeviceLive().observeForever(new ActivityStateObserver(viewModel));
+            viewModel.repository.database.sessionDao().getUserInfoLive().observeForever(new LiveDataObserver(viewModel));
+            viewModel.repository.database.transactionDao().getAll().observeForever(new ViewModelObserver(viewModel, 1));
+        }
 
         // initialize list and recycler view
         initView();
