@@ -39,8 +39,9 @@ class HistoryRemoteMediator(
             val nextPage = historyDatabase.withTransaction {
                 historyDatabase.nextTransactionModel().getNextData()?.next
             }
-            val page: Int? = nextPage
+            val page: Int? = if (loadType == LoadType.REFRESH) null else nextPage
             val response = service.fetchHistory(bearer, page, 10).await()
+            if (!response.isSuccessful) throw HttpException(response)
             var data = response.body()
             val transactions: List<BPTransaction> = data?.transactions?.toList() ?: emptyList()
             val user = data?.user
