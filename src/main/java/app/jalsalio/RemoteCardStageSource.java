@@ -95,6 +95,7 @@ public final class RemoteCardStageSource implements CardStageSource {
                         return;
                     }
                 } else {
+                    response.close();
                     handler.post(new Runnable() {
                         @Override
                         public final void run() {
