@@ -16,6 +16,7 @@ import kotlinx.coroutines.SupervisorKt;
 
 import java.util.Calendar;
 import java.util.TimeZone;
+import java.util.concurrent.CancellationException;
 
 public final class AccountHolderInfoViewModel extends AndroidViewModel {
 
@@ -55,6 +56,12 @@ public final class AccountHolderInfoViewModel extends AndroidViewModel {
     // Null means validation has not run yet.
     isValid = new MutableLiveData<>(null);
     states = new MutableLiveData<>();
+  }
+
+  @Override
+  protected void onCleared() {
+    job.cancel((CancellationException) null);
+    super.onCleared();
   }
 
   /** Loads the states for the birth-place list. */
