@@ -5,6 +5,8 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
+import java.util.concurrent.CancellationException;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -44,6 +46,12 @@ public final class CurpFormatViewModel extends AndroidViewModel {
     errorMessage = new MutableLiveData<>();
     lengthLimit = new MutableLiveData<>();
     isValid = new MutableLiveData<>(null);
+  }
+
+  @Override
+  protected void onCleared() {
+    super.onCleared();
+    job.cancel((CancellationException) null);
   }
 
   public static final class Companion {
