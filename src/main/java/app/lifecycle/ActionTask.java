@@ -464,7 +464,7 @@ public final class ActionTask implements Runnable {
                     // The id is fetched unless CoreFlagsSupplier and APP_INSTANCE_ID_ENABLED are
                     // both on and storage is denied. In that case appInstanceId is set to null and
                     // null is logged.
-                    if (!CoreFlagsSupplier.isEnabled() || !((l_2) owner).t().isEnabled(FeatureFlags.APP_INSTANCE_ID_ENABLED) || ((l_2) owner).r().storage().isDenied()) {
+                    if (!CoreFlagsSupplier.isEnabled() || !((l_2) owner).t().isEnabled(FeatureFlags.APP_INSTANCE_ID_ENABLED) || !((l_2) owner).r().storage().isDenied()) {
                         com.google.android.gms.measurement.internal.c_2 measurementConnection = ((l_2) owner).j;
                         if (measurementConnection == null) {
                             ((l_2) owner).c().error.log("Failed to get app instance id");
@@ -493,7 +493,7 @@ public final class ActionTask implements Runnable {
                 // finally so a thread waiting on the reference is woken on every path.
                 synchronized (delegate) {
                     try {
-                        if (!CoreFlagsSupplier.isEnabled() || !((l_2) owner).t().isEnabled(FeatureFlags.APP_INSTANCE_ID_ENABLED) || ((l_2) owner).r().storage().isDenied()) {
+                        if (!CoreFlagsSupplier.isEnabled() || !((l_2) owner).t().isEnabled(FeatureFlags.APP_INSTANCE_ID_ENABLED) || !((l_2) owner).r().storage().isDenied()) {
                             com.google.android.gms.measurement.internal.c_2 measurementConnection = ((l_2) owner).j;
                             // With no connection, or after a RemoteException, the reference keeps
                             // its earlier value. Only consent denial sets it to null.
