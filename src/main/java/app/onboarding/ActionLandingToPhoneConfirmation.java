@@ -34,7 +34,7 @@ public class ActionLandingToPhoneConfirmation implements NavDirections {
   
   @SuppressWarnings("unchecked")
   public boolean getResendCode() {
-    return (Boolean) this.arguments.get("resendCode");
+    return Boolean.TRUE.equals(this.arguments.get("resendCode"));
   }
   
   @Override
