@@ -33,4 +33,10 @@ public final class AddDepositAccountViewModel extends AndroidViewModel {
         this.job = job;
         this.scope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getMain()));
     }
+
+    @Override
+    protected void onCleared() {
+        CoroutineScopeKt.cancel(scope, null);
+        super.onCleared();
+    }
 }
