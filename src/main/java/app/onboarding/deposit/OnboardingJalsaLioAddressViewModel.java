@@ -13,6 +13,8 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.JobKt;
 
+import java.util.concurrent.CancellationException;
+
 public final class OnboardingJalsaLioAddressViewModel extends AndroidViewModel {
     public final Document document = new Document(4);
     public CompletableJob job;
@@ -39,5 +41,11 @@ public final class OnboardingJalsaLioAddressViewModel extends AndroidViewModel {
         Integer valueOf2 = -1;
         this.frontSide = new MutableLiveData<>(valueOf2);
         this.backSide = new MutableLiveData<>(valueOf2);
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        this.job.cancel((CancellationException) null);
     }
 }
