@@ -235,6 +235,7 @@ public class PagosFragment extends NetworkAwareFragment implements PaymentDialog
         if (timeoutTask != null) {
             timeoutTask.cancel();
         }
+        final Timer timer = new Timer();
         timeoutTask = new TimeoutTask(this) {
             public static final int DEFAULT_CODE = 0;
 
@@ -245,9 +246,16 @@ public class PagosFragment extends NetworkAwareFragment implements PaymentDialog
                 // posted to the main looper.
                 Handler mainHandler = new Handler(Looper.getMainLooper());
                 mainHandler.post(new DispatchRunnable(this));
+                timer.cancel();
+            }
+
+            @Override
+            public boolean cancel() {
+                boolean cancelled = super.cancel();
+                timer.cancel();
+                return cancelled;
             }
         };
-        Timer timer = new Timer();
         timer.schedule(timeoutTask, 60000);
     }
 
@@ -273,7 +281,8 @@ public class PagosFragment extends NetworkAwareFragment implements PaymentDialog
 
         ((BasePaymentMethod) transactionHandler).incrementTries();
 
-        AnalyticsLogger.instance.logSaleCanceled(msg.getMessage());
+        String errorMessage = msg != null ? msg.getMessage() : null;
+        AnalyticsLogger.instance.logSaleCanceled(errorMessage);
 
         // Installments are reloaded from the "msi" argument, -1 when absent, so a retry starts
         // from the value the fragment was opened with.
@@ -284,13 +293,13 @@ public class PagosFragment extends NetworkAwareFragment implements PaymentDialog
             // show the message from the exception.
             case 20:
                 if (environment.flagB) {
-                    showDialog("transaction aborted simple dialog generic msg", msg.getMessage());
+                    showDialog("transaction aborted simple dialog generic msg", errorMessage);
                 } else {
-                    showDialog("transaction aborted simple dialog custom msg", msg.getMessage());
+                    showDialog("transaction aborted simple dialog custom msg", errorMessage);
                 }
                 break;
             default:
-                showDialog("transaction aborted simple dialog custom msg", msg.getMessage());
+                showDialog("transaction aborted simple dialog custom msg", errorMessage);
         }
     }
 
@@ -987,7 +996,6 @@ public class PagosFragment extends NetworkAwareFragment implements PaymentDialog
 
         binding.txtDescripcionVenta.clearFocus();
         StringUtils.hideKeyboard(hostActivity, binding.txtDescripcionVenta);
-        AnalyticsLogger.instance.logSaleStarted();
 
 
         transaction.note = methodId;
@@ -1237,7 +1245,7 @@ public class PagosFragment extends NetworkAwareFragment implements PaymentDialog
         Fragment child = null;
 
         if (isAdded()) {
-            child = getParentFragmentManager().findFragmentByTag("dialog");
+            child = getChildFragmentManager().findFragmentByTag("dialog");
         }
 
         if (child instanceof DialogFragment) {
@@ -1499,6 +1507,7 @@ public class PagosFragment extends NetworkAwareFragment implements PaymentDialog
                         pin = CryptoUtils.decrypt(appContext3, pin, key);
                     } else {
                         this.cancelMinervaPin();
+                        return;
                     }
                 }
 
