@@ -5,6 +5,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.media.ExifInterface;
@@ -450,7 +451,7 @@ public class PaymentFragment extends NetworkAwareFragment
             } else {
                 ToastHelper.showToast(appContext, R.string.please_activate_bt_reader, Toast.LENGTH_LONG);
             }
-        } else if (666 == requestCode || (1212 == requestCode && resultCode == Activity.RESULT_OK)) { // Photo
+        } else if ((666 == requestCode || 1212 == requestCode) && resultCode == Activity.RESULT_OK) { // Photo
             Bitmap photo = CameraIntents.getThumbnail(appContext, data);
             viewModel.image.postValue(photo);
             if (photo == null) {
@@ -519,6 +520,7 @@ public class PaymentFragment extends NetworkAwareFragment
                         cardPin = CryptoUtils.decrypt(appContext, cardPin, aesEncryptedKey);
                     } else {
                         onPinCanceled();
+                        return;
                     }
                 }
                 AnalyticsLogger.instance.analytics.logEvent("bp_transaction_minerva_done", null);
@@ -845,7 +847,7 @@ public class PaymentFragment extends NetworkAwareFragment
         } else if (901 == requestCode && storagePermission.onRequestResult(requestCode, activity)) {
             viewModel.connectReaderDelayed(1);
         } else if (3001 == requestCode
-                && PermissionHelper.requestPermissions("android.permission.WRITE_EXTERNAL_STORAGE", getActivity(), 3001)) {
+                && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             MposApplication.INSTANCE.initializeMposLibrary(getActivity());
             viewModel.startTransaction("contactless_payment", networkType);
         }

@@ -2,6 +2,7 @@ package app.payment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -163,13 +164,7 @@ public class PaymentReadersTest {
     /** Tap to phone (type 64): the storage permission's answer (3001) starts the sale; the tapped card is approved. */
     @Test
     public void tappedCardIsChargedAfterStoragePermission() throws Exception {
-        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
-        shadowOf(NfcAdapter.getDefaultAdapter(context)).setEnabled(true);
-        if (!Tap2PhoneHelper.isTap2PhoneEnabled(context)) {
-            Tap2PhoneHelper.switchTap2Phone();
-        }
-        final RentetorMainActivity main = typed12("t2p-1");
-        shadowOf(main).clickMenuItem(R.id.action_tap2phone_start);
+        final RentetorMainActivity main = tapToPhoneStarted("t2p-1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         main.onRequestPermissionsResult(3001, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
@@ -179,5 +174,27 @@ public class PaymentReadersTest {
         } finally {
             StandIn.remove();
         }
+    }
+
+    /** Tap to phone: a refused storage permission is not asked for again at once. */
+    @Test
+    public void refusedStoragePermissionIsNotAskedAgain() throws Exception {
+        final RentetorMainActivity main = tapToPhoneStarted("t2p-2");
+        final ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(3001, asked.requestCode);
+        main.onRequestPermissionsResult(3001, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(main).getLastRequestedPermission());
+    }
+
+    /** NFC on and tap to phone switched on; $12 typed on the device's main screen, then the tap started from the menu. */
+    RentetorMainActivity tapToPhoneStarted(String deviceId) {
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(context)).setEnabled(true);
+        if (!Tap2PhoneHelper.isTap2PhoneEnabled(context)) {
+            Tap2PhoneHelper.switchTap2Phone();
+        }
+        final RentetorMainActivity main = typed12(deviceId);
+        shadowOf(main).clickMenuItem(R.id.action_tap2phone_start);
+        return main;
     }
 }
