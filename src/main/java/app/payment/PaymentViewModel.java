@@ -109,6 +109,8 @@ public class PaymentViewModel extends AndroidViewModel implements LifecycleCallb
      * while it is true.
      */
     public boolean active;
+    private RenteTorHeadsetListener headsetListener;
+    private ViewChangeObserver readerObserver;
     /**
      * Reader events update state only through postValue, so these callbacks may arrive on any
      * thread.
@@ -122,17 +124,18 @@ public class PaymentViewModel extends AndroidViewModel implements LifecycleCallb
             PaymentViewModel.this.clearProgress();
             PaymentViewModel.this.clearDialog();
             PaymentViewModel.this.paymentMethod.incrementTries();
-            AnalyticsLogger.instance.logSaleCanceled(exception.getMessage());
+            String message = exception != null ? exception.getMessage() : null;
+            AnalyticsLogger.instance.logSaleCanceled(message);
             // Only code 20 after the payment has started gets the generic abort dialog. Every
             // other case gets the custom one.
             if (code == 20) {
                 if (PaymentViewModel.this.env.flagB) {
-                    PaymentViewModel.this.dialog.postValue(new String[]{"transaction aborted simple dialog generic msg", exception.getMessage()});
+                    PaymentViewModel.this.dialog.postValue(new String[]{"transaction aborted simple dialog generic msg", message});
                 } else {
-                    PaymentViewModel.this.dialog.postValue(new String[]{"transaction aborted simple dialog custom msg", exception.getMessage()});
+                    PaymentViewModel.this.dialog.postValue(new String[]{"transaction aborted simple dialog custom msg", message});
                 }
             } else {
-                PaymentViewModel.this.dialog.postValue(new String[]{"transaction aborted simple dialog custom msg", exception.getMessage()});
+                PaymentViewModel.this.dialog.postValue(new String[]{"transaction aborted simple dialog custom msg", message});
             }
         }
 
@@ -473,6 +476,7 @@ public class PaymentViewModel extends AndroidViewModel implements LifecycleCallb
         reader = paymentReaderManager;
         SunmiKeyManager.requestKeys(readerCallback, paymentReaderManager);
         RenteTorHeadsetListener renteTorHeadsetListener = RenteTorHeadsetListener.create(this);
+        headsetListener = renteTorHeadsetListener;
         // One receiver instance is registered for the three headset and audio actions.
         application.registerReceiver(renteTorHeadsetListener, new IntentFilter("android.intent.action.HEADSET_PLUG"));
         application.registerReceiver(renteTorHeadsetListener, new IntentFilter("android.media.AUDIO_BECOMING_NOISY"));
@@ -482,7 +486,15 @@ public class PaymentViewModel extends AndroidViewModel implements LifecycleCallb
             // becomes "10.00".
             amount.postValue(StringUtils.formatCurrency(new BigDecimal(intent.getStringExtra("amount")).setScale(2, RoundingMode.HALF_DOWN).toString()));
         }
-        readerConnected.observeForever(new ViewChangeObserver(this));
+        readerObserver = new ViewChangeObserver(this);
+        readerConnected.observeForever(readerObserver);
+    }
+
+    @Override
+    protected void onCleared() {
+        getApplication().unregisterReceiver(headsetListener);
+        readerConnected.removeObserver(readerObserver);
+        super.onCleared();
     }
 
     @Override
