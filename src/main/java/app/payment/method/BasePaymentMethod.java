@@ -428,7 +428,7 @@ public abstract class BasePaymentMethod implements PaymentMethod {
     transaction.tipAmount = tipAmount;
 
     ArrayList<String> values = null;
-    if (env.msiEnabled || env.integration) {
+    if (env.msiEnabled) {
       values = new ArrayList<>();
       for (Q6Descriptor descriptor : env.msiPermissions) {
         BigDecimal minAmount = descriptor.getMinAmount();
