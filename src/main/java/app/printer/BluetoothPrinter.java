@@ -130,7 +130,7 @@ public abstract class BluetoothPrinter {
      * Returns null when there is no adapter or Bluetooth is off.
      */
     public BluetoothDevice getRemoteDevice(@Nullable String address) {
-        return hasAdapter() && isBluetoothEnabled() ? adapter.getRemoteDevice(address) : null;
+        return hasAdapter() && isBluetoothEnabled() && BluetoothAdapter.checkBluetoothAddress(address) ? adapter.getRemoteDevice(address) : null;
     }
 
     public @NonNull
