@@ -193,6 +193,10 @@ public class PrintPresenter implements ImageLoadTask.ImageLoadCallback {
 
                         if (args.getBoolean("BP_BT_RECEIPT", false)) {
                             ReceiptData receiptData = new Gson().fromJson(dataJson, ReceiptData.class);
+                            if (receiptData == null) {
+                                finishWithError();
+                                break;
+                            }
                             ticketData.receipt = receiptData;
                             if (receiptData.getTransaction() != null) {
                                 isDevolucion = receiptData.getTransaction().isRefund();
@@ -200,6 +204,10 @@ public class PrintPresenter implements ImageLoadTask.ImageLoadCallback {
                             }
                         } else {
                             ResponseFields responseFields = new Gson().fromJson(dataJson, ResponseFields.class);
+                            if (responseFields == null) {
+                                finishWithError();
+                                break;
+                            }
                             // Only a refund flag equal to 1 counts as a refund. Null counts as not
                             // a refund.
                             isDevolucion = responseFields.getTranDevolucion() != null && responseFields.getTranDevolucion() == 1;
