@@ -527,7 +527,7 @@ public class PaymentReaderManager implements ReaderSessionListener {
 
                 // The cause's message is preferred when present and is upper-cased so the checks
                 // below ignore case.
-                String w_error = ((error.getCause() != null) ? error.getCause().getMessage() : error.getMessage()).toUpperCase(Locale.getDefault());
+                String w_error = String.valueOf((error.getCause() != null) ? error.getCause().getMessage() : error.getMessage()).toUpperCase(Locale.getDefault());
                 ErrorRecovery recovery = null;
                 if (w_error.contains("TIMEOUT") || w_error.contains("RESET")) {
                     // Just ignore
@@ -610,7 +610,7 @@ public class PaymentReaderManager implements ReaderSessionListener {
                         Logger2.error("Error! %s", error.getMessage());
                         CrashReporter.logException(error);
 
-                        String w_error = (error.getCause() != null) ? error.getCause().getMessage() : error.getMessage();
+                        String w_error = String.valueOf((error.getCause() != null) ? error.getCause().getMessage() : error.getMessage()).toUpperCase(Locale.US);
                         ErrorRecovery recovery = null;
                         if (w_error.contains("TIMEOUT") || w_error.contains("RESET")) {
                             // Just ignore
