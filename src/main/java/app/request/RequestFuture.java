@@ -180,7 +180,7 @@ public class RequestFuture<R> implements Future<R>,
         }
 
         // Block until a result arrives or the timeout runs out
-        if (timeoutMillis == null)  wait(0);
+        if (timeoutMillis == null) { while (!isDone()) wait(0); }
         else if (timeoutMillis > 0) {
             long now = System.currentTimeMillis();
             // Example: now 1000, timeout 500 gives deadline 1500; after an early wake at 1200 the
