@@ -29,6 +29,8 @@ class LoginCoroutine(
 
             if (res.code() == 200) {
                 (viewModel.loginResponse as MutableLiveData<LoginResponse?>).value = res.body()
+            } else {
+                viewModel.success.value = true
             }
         } catch (e: Exception) {
             // The sign-in screen reads success as its failure flag: true shows the error.
