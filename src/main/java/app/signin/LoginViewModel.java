@@ -43,6 +43,12 @@ public final class LoginViewModel extends AndroidViewModel {
         this.pinRequired = new MutableLiveData<>(Boolean.FALSE);
     }
 
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        this.job.cancel((java.util.concurrent.CancellationException) null);
+    }
+
     public final void openDeviceSelection(Fragment fragment) {
         // requireActivity throws IllegalStateException if the fragment is not attached.
         Intent intent = new Intent(fragment.requireActivity(), DeviceSelectionActivity.class);
