@@ -38,4 +38,10 @@ public final class PasswordResetViewModel extends AndroidViewModel {
         this.statusCode = new MutableLiveData<>(-1);
         this.resetResponse = new MutableLiveData<>();
     }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        this.job.cancel((java.util.concurrent.CancellationException) null);
+    }
 }
