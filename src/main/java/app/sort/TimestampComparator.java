@@ -11,7 +11,7 @@ public final class TimestampComparator implements Comparator {
    public final int compare(Object o1, Object o2) {
       SortItem first = (SortItem) o1;
       SortItem second = (SortItem) o2;
-      int result = -1;
+      int result = second.timestamp == null ? 0 : -1;
       Long timestamp1 = first.timestamp;
       if (timestamp1 != null) {
          long ts1 = timestamp1;
