@@ -169,11 +169,11 @@ public class TransportUtils {
             Method m = BluetoothDevice.class.getMethod("removeBond", (Class[]) null);
             m.invoke(btDeviceInstance, (Object[]) null);
         } catch (NoSuchMethodException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (IllegalAccessException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (InvocationTargetException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
