@@ -40,7 +40,7 @@ public final class JavaTypeAttributes {
      * isForAnnotationParameter to false, and bit 8 clears upperBoundOfTypeParameter.
      */
     public JavaTypeAttributes(TypeUsage typeUsage, Flexibility flexibility, boolean forAnnotationParameter, TypeParameterDescriptor typeParameterDescriptor, int mask) {
-        flexibility = (mask & 2) != 0 ? Flexibility.INFLEXIBLE : null;
+        flexibility = (mask & 2) != 0 ? Flexibility.INFLEXIBLE : flexibility;
         forAnnotationParameter = (mask & 4) != 0 ? false : forAnnotationParameter;
         typeParameterDescriptor = (mask & 8) != 0 ? null : typeParameterDescriptor;
         // The check runs on the value after the mask has been applied.
