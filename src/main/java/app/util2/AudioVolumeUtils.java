@@ -41,7 +41,7 @@ public class AudioVolumeUtils {
 
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
-        return audioManager.abandonAudioFocus(null) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
+        return audioManager.abandonAudioFocus(onAudioFocusChangeListener) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
     }
 
     /**
@@ -140,7 +140,12 @@ public class AudioVolumeUtils {
                         // first error.
                         while (count < 5 && currentVolume < maxVolume) {
                             try {
-                                Runtime.getRuntime().exec("input keyevent KEYCODE_VOLUME_UP");
+                                Process process = Runtime.getRuntime().exec("input keyevent KEYCODE_VOLUME_UP");
+                                try {
+                                    process.waitFor();
+                                } finally {
+                                    process.destroy();
+                                }
 
                                 // Read before the sleep and reset below, so the loop test uses the
                                 // pre-reset level and may run one extra pass.
