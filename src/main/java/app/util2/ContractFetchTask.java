@@ -72,6 +72,12 @@ public class ContractFetchTask implements Runnable {
             } catch (IOException ioex) {
                 Timber.e("Error! %s", new Object[]{ioex.getMessage()});
                 CrashReporter.logException(ioex);
+            } finally {
+                try {
+                    reader.close();
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
             }
         }
         final ItemCallbacks cb = (ItemCallbacks) callbackRef.get();
