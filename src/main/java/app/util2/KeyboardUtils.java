@@ -19,7 +19,7 @@ public class KeyboardUtils {
         view.requestFocus();
         InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+            imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
         }
     }
 }
