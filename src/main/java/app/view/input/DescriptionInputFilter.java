@@ -23,7 +23,8 @@ public final class DescriptionInputFilter implements InputFilter {
             int dstart, int dend) {
         boolean valid = false;
         // At most 35 characters, spaces not counted
-        String result = dest.toString() + source;
+        String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+                + dest.subSequence(dend, dest.length());
         result = result.replace(" ", "");
         // Spaces are not counted, so with 35 letters stored one more letter is refused but a space
         // is still accepted.
