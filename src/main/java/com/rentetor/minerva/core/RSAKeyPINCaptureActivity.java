@@ -242,6 +242,8 @@ public class RSAKeyPINCaptureActivity extends BaseSecuredAppCompatActivity
 					}catch(GeneralSecurityException e){
 						ErrorLogHolder
 							.logger.log(e);
+						cancelWithCode(Activity.RESULT_CANCELED);
+						return;
 					}
 
 					Intent i = new Intent();
