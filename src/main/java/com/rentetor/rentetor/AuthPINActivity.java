@@ -266,8 +266,11 @@ public class AuthPINActivity extends AppCompatActivity implements View.OnClickLi
 					FragmentNavigator.startActivityForResult(this, 1,
 							signScreenIntent, RESULT_OK, true
 					);
+					return;
 				}
 			}
+			ToastHelper.showToast(this, R.string.ws_failure, Toast.LENGTH_LONG);
+			proceedAfterLogin();
 		}
 	}
 
@@ -280,6 +283,9 @@ public class AuthPINActivity extends AppCompatActivity implements View.OnClickLi
 			binding.progressBar.setVisibility(View.GONE);
 			binding.btnSubmit.setVisibility(View.VISIBLE);
 			ToastHelper.showToast(this, R.string.ws_failure, Toast.LENGTH_LONG);
+		} else if (requestId == 1001) {
+			ToastHelper.showToast(this, R.string.ws_failure, Toast.LENGTH_LONG);
+			proceedAfterLogin();
 		}
 	}
 
@@ -304,6 +310,9 @@ public class AuthPINActivity extends AppCompatActivity implements View.OnClickLi
 			binding.progressBar.setVisibility(View.GONE);
 			binding.btnSubmit.setVisibility(View.VISIBLE);
 			ToastHelper.showToast(this, R.string.ws_failure, Toast.LENGTH_LONG);
+		} else if (requestId == 1001) {
+			ToastHelper.showToast(this, R.string.ws_failure, Toast.LENGTH_LONG);
+			proceedAfterLogin();
 		}
 	}
 

@@ -112,6 +112,21 @@ public class AuthPINActivityTest {
         }
     }
 
+    /** A pending signature whose sale the server no longer finds: the failure shows and the log-in goes on to the main screen. */
+    @Test
+    public void pendingSignatureWithoutItsTicketGoesOnToTheMainScreen() throws InterruptedException {
+        BackendServer backend = TestBPApplication.backend;
+        BackendServer.Transaction sale = backend.recordSale(Session.logIn("phone-pin-5"), new BigDecimal("90"), null,
+                "411111******1111", "VISA", "chip", "0", "0");
+        AuthPINActivity activity = Robolectric.buildActivity(AuthPINActivity.class).setup().get();
+        assertTrue(typePin(activity) instanceof SignPromptDialog);
+        backend.transactions.remove(sale);
+        dialog(activity).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Session.await(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertEquals(RentetorMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(activity.getString(R.string.ws_failure), ShadowToast.getTextOfLatestToast());
+    }
+
     /** Five minutes away lock the main screen behind the PIN (back leaves the app); the PIN unlocks it, and the main screen stays open. */
     @Test
     public void timeoutLocksUntilThePinUnlocks() throws InterruptedException {
