@@ -225,7 +225,7 @@ public class BridgeActivity extends Activity implements ItemCallbacks {
 		if (type == REQ_TOKEN_AND_TOKEN_ID) {
 			TokenNTokenResponse response = TokenNTokenResponse.class.cast(apiResponse.body);
 			int responseCode = apiResponse.code;
-			final String responseBusiness = response.getBusinessName();
+			final String responseBusiness = response != null ? response.getBusinessName() : null;
 			ArrayList<Q6Descriptor> msi = new ArrayList<>();
 			if (responseCode == 200) {
 				if (response.getMsiConfiguration() != null) {
