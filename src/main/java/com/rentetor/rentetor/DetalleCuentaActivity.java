@@ -305,6 +305,7 @@ public class DetalleCuentaActivity extends AppCompatActivity implements View.OnC
                 // the cached entry is removed only when its stored pm_entry equals that text.
                 String[] selectionArgs = {paymentMethodJson};
                 db.delete("payment_methods", selection, selectionArgs);
+                pmdb.close();
 
                 if ("tarjeta".equals(paymentMethod.getTipo())){
                     Bundle bundle = new Bundle();
