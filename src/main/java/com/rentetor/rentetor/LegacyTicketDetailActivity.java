@@ -251,6 +251,9 @@ public class LegacyTicketDetailActivity extends AppCompatActivity
                         AnalyticsLogger.instance.logRefundCanceled(statusInfo);
                         showDialog(3, 0, statusInfo);
                     }
+                } else {
+                    AnalyticsLogger.instance.logRefundCanceled(getString(R.string.generic_error));
+                    showDialog(3, 0, getString(R.string.generic_error));
                 }
                 break;
             }
@@ -354,6 +357,8 @@ public class LegacyTicketDetailActivity extends AppCompatActivity
             // fields.
             resultExtras.remove("index");
             resultExtras.remove("ticketJson");
+            intent.removeExtra("index");
+            intent.removeExtra("ticketJson");
         }
 
         if (resigned) {
