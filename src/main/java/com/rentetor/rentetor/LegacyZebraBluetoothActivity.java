@@ -472,6 +472,10 @@ public class LegacyZebraBluetoothActivity extends AppCompatActivity
         binding.printerTypeSpinner.setOnItemSelectedListener(this);
 
             if (mode == 1) {
+                if (responseFields == null) {
+                    finish();
+                    return;
+                }
                 // Only a return (TranDevolucion equal to 1) skips the signature. Otherwise a
                 // signature that was not passed in is downloaded first, and the download callbacks
                 // request Bluetooth.
