@@ -444,6 +444,7 @@ public class UploadValerasDocsActivity
                     // the no-image list.
                     img.setImageResource(R.drawable.ic_camera_burst_black_48dp);
                     img.setTag(null);
+                    selectedPaths[elementPosition] = null;
                 }
             }
         });
