@@ -573,6 +573,7 @@ public class ZebraBluetoothActivity extends AppCompatActivity implements View.On
                     }
                     Gson gson = new Gson();
                     receiptData = gson.fromJson(receiptJson, ReceiptData.class);
+                    if (receiptData == null) throw new IllegalArgumentException("BP_BT_JSON");
                     break;
                 case 2:
                     // Summary report
@@ -720,6 +721,9 @@ public class ZebraBluetoothActivity extends AppCompatActivity implements View.On
         // Non-refund receipts with no signature fetch it first. onLoaded or onError then requests
         // Bluetooth.
         if (printMode == 1) {
+
+            // The activity is already finishing when the receipt could not be read
+            if (receiptData == null) return;
 
             // Determine whether receipt is a refund
             boolean isRefund = receiptData.getTransaction().isRefund();
