@@ -71,7 +71,7 @@ public class FCMHandler extends FCMReceiver {
 	     */
 	    case 1:
 		String newVer = bundle.getString("v");
-		if (newVer != null && newVer.compareTo("4.2.8") > 0) {
+		if (newVer != null && compareVersions(newVer, "4.2.8") > 0) {
 		    if (handleLocalAction) {
 			context.startActivity(
 				SessionUtils.marketIntent());
@@ -108,7 +108,7 @@ public class FCMHandler extends FCMReceiver {
 	    case 2:
 		String link = bundle.getString("u");
 		Intent browserIntent = new Intent(Intent.ACTION_VIEW);
-		browserIntent.setData(Uri.parse(link));
+		browserIntent.setData(link != null ? Uri.parse(link) : null);
 		browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 			| Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
 			| Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -143,7 +143,7 @@ public class FCMHandler extends FCMReceiver {
 	    case 3:
 		String clabe = bundle.getString("u");
 		Intent shareIntent = new Intent(Intent.ACTION_VIEW);
-		shareIntent.setData(Uri.parse(clabe));
+		shareIntent.setData(clabe != null ? Uri.parse(clabe) : null);
 		shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 			| Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 		
@@ -224,7 +224,7 @@ public class FCMHandler extends FCMReceiver {
 		String shareBody = bundle.getString("sm");
 		shareBody=shareBody==null?"":shareBody;
 		String uRL = bundle.getString("u");
-		shareBody = shareBody + "  " + uRL;
+		shareBody = uRL != null ? shareBody + "  " + uRL : shareBody;
 		shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
 		shareIntent.setType("text/plain");
@@ -354,7 +354,7 @@ public class FCMHandler extends FCMReceiver {
 		
 	    case 10:
 		String link2 = bundle.getString("u");
-		Intent intentToLaunch = new Intent(Intent.ACTION_VIEW, Uri.parse(link2));
+		Intent intentToLaunch = new Intent(Intent.ACTION_VIEW, link2 != null ? Uri.parse(link2) : null);
 		intentToLaunch.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 			| Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 		if (handleLocalAction && link2!=null) {
@@ -416,6 +416,21 @@ public class FCMHandler extends FCMReceiver {
 	return handleLocalAction;
     }
     
+    private static int compareVersions(String a, String b) {
+	String[] pa = a.split("\\.");
+	String[] pb = b.split("\\.");
+	try {
+	    for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+		int x = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
+		int y = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
+		if (x != y) return x < y ? -1 : 1;
+	    }
+	    return 0;
+	} catch (NumberFormatException e) {
+	    return a.compareTo(b);
+	}
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
 	handleNotification(context, intent, false);
