@@ -260,7 +260,7 @@ public class CalibrateFragment
 
 		binding4.flipperOne.setInAnimation(in);
 		binding4.flipperOne.setOutAnimation(out);
-		binding4.flipperThree.setOutAnimation(out);
+		binding4.flipperThree.setInAnimation(in);
 		binding4.flipperThree.setOutAnimation(out);
 
 		progressBinding.progress.setProgress(0);
