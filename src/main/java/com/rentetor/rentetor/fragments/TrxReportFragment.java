@@ -719,6 +719,7 @@ public class TrxReportFragment extends BindingFragment implements View.OnClickLi
                 this.summaryTicket = reportResponse.getSummaryTicket();
             }
             else if (statusCode == HttpURLConnection.HTTP_NO_CONTENT) {
+                this.ticketCount = DEFAULT_VALUE;
                 refreshResults();
             }
             else {
@@ -751,7 +752,7 @@ public class TrxReportFragment extends BindingFragment implements View.OnClickLi
                     File reportDirectory = new File(downloadDir, getString(R.string.text_bp_report_folder));
 
                     // A failed mkdir only shows a toast; the write below still runs, and an
-                    // IOException from it is printed without a toast to the user.
+                    // IOException from it is printed and shown to the user as a download error.
                     if (!reportDirectory.exists()) {
                         boolean directoryCreated = reportDirectory.mkdir();
 
@@ -786,6 +787,7 @@ public class TrxReportFragment extends BindingFragment implements View.OnClickLi
                     }
                     catch (IOException e) {
                         e.printStackTrace();
+                        onItemRemoved(operation);
                     }
 
                 }
