@@ -11,6 +11,7 @@ import databinding.BpCardMovementDetailBinding
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import kotlin.reflect.cast
 
 class JalsaLioMovementDetailFragment: BindingFragment<BpCardMovementDetailBinding>() {
@@ -66,9 +67,9 @@ class JalsaLioMovementDetailFragment: BindingFragment<BpCardMovementDetailBindin
 
         var movementDateString = movementData.date
         try {
-            // The quoted 'Z' matches a literal character, so the time is read in the default time
-            // zone.
+            // The quoted 'Z' matches a literal character, so the time is read explicitly as UTC.
             val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+            simpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
             // A null or unparsable date lands in the catch, and the raw text is shown.
             val date: Date? = simpleDateFormat.parse(movementDateString!!)
             val sdf = SimpleDateFormat("dd MMMM yyyy\nHH:mm:ss", Locale.getDefault())
