@@ -20,14 +20,14 @@ public class Usuario
 		if(o instanceof  Usuario)
 		{
 			Usuario u = (Usuario) o;
-			if(u.getMail() == null) return true;
+			if(u.getMail() == null) return mail == null;
 			if(u.getMail().equals(mail)) return true;
 		}
 		return false;
 	}
 	
 	/**
-	 * Starts from a fixed seed and folds each UTF-8 byte of mail, then of nombreComercial, as
+	 * Starts from a fixed seed and folds each UTF-8 byte of mail (none when mail is null), as
 	 * hash*31+b with int wraparound. Bytes are signed, so non-ASCII bytes subtract. After mail
 	 * "a": -166793219*31+97 wraps to -875622396.
 	 */
@@ -36,16 +36,9 @@ public class Usuario
 	{
 		int hash = -166793219;
 		
-		byte[] bytes = mail.getBytes(AppConfig.utf8Charset);
+		byte[] bytes = mail == null ? new byte[0] : mail.getBytes(AppConfig.utf8Charset);
 		
 		for(byte b :	bytes)
-		{
-			hash = hash * 31 + b;
-		}
-		
-		bytes = nombreComercial.getBytes(AppConfig.utf8Charset);
-		
-		for(byte b : bytes)
 		{
 			hash = hash * 31 + b;
 		}
