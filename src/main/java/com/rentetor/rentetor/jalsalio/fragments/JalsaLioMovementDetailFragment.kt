@@ -39,7 +39,7 @@ class JalsaLioMovementDetailFragment: BindingFragment<BpCardMovementDetailBindin
         binding?.concept?.text = movementData.concept
         // Grouping follows the default locale; in an English locale 1234.5 gives "1,234.50"
         // followed by the currency.
-        val amountText = "${String.format("%,.2f",movementData.amount)} ${movementData.currency}"
+        val amountText = "${movementData.amount?.let { String.format("%,.2f", it) } ?: ""} ${movementData.currency}"
 
         // Only "cargo" hides the in-transit rows and colors the amount red; other types keep the
         // layout defaults.

@@ -102,6 +102,9 @@ public final class MovementData implements Serializable {
      * gives "$1,234.50" where the comma groups and the dot marks decimals.
      */
     public final String getFormattedAmount() {
+        if (this.amount == null) {
+            return "";
+        }
         String formatted;
         try {
             // Wraps the single argument as the varargs array that format expects.
