@@ -24,7 +24,7 @@ public class AuthPINRequest extends BaseRequest implements SensitiveDataClearabl
     }
 
     public int getDeviceCapabilities() {
-        return deviceCapabilities;
+        return deviceCapabilities == null ? 0 : deviceCapabilities;
     }
 
     public String getPin() {
