@@ -743,7 +743,7 @@ public class TrxReportFragment extends BindingFragment implements View.OnClickLi
             if (statusCode == HttpURLConnection.HTTP_OK) {
                 TrxDownloadReportResponse reportResponse = TrxDownloadReportResponse.class.cast(response.body);
 
-                if (reportResponse != null) {
+                if (reportResponse != null && reportResponse.getEncodedPdf() != null) {
                     final byte[] encoded;
 
                     encoded = reportResponse.getEncodedPdf();

@@ -15,7 +15,7 @@ public class TrxDownloadReportResponse {
      * IllegalArgumentException.
      */
     public byte[] getEncodedPdf() {
-        return Base64.decode(encodedPdf, Base64.DEFAULT);
+        return encodedPdf == null ? null : Base64.decode(encodedPdf, Base64.DEFAULT);
     }
 
     public void setEncodedPdf(@Nullable String encodedPdf) {
