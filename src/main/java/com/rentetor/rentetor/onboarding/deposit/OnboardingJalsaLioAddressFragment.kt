@@ -98,6 +98,7 @@ class OnboardingJalsaLioAddressFragment : BindingFragment<AcceptTermsBinding>() 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == CAPTURE_IMAGE_REQUEST_ID) viewModel.frontSide.value = -1
         if (requestCode == CAPTURE_IMAGE_REQUEST_ID && resultCode == Activity.RESULT_OK) {
             if (null != data) {
                 val imgPath = data.getStringExtra("path")

@@ -103,8 +103,11 @@ class OnboardingJalsaLioFragment : BindingFragment<OnboardingDocumentsBinding>()
                     frontSideResult.value = -1
                 }
             } else {
+                viewModel.frontSideResult.value = -1
                 context.toastLong(R.string.doc_upload_error, Toast.LENGTH_LONG)
             }
+        } else if (requestCode == 858) {
+            viewModel.frontSideResult.value = -1
         }
     }
 
