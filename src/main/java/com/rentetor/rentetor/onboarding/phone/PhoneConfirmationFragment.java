@@ -60,6 +60,7 @@ public final class PhoneConfirmationFragment extends BindingFragment {
     public static final int NO_CODE = 0;
     public PhoneConfirmationViewModel viewModel;
     public String phone = "";
+    private SMSReceiver smsReceiver;
 
     @Override
     public ViewBinding createBinding() {
@@ -119,6 +120,7 @@ public final class PhoneConfirmationFragment extends BindingFragment {
             // SYSTEM_HIGH_PRIORITY (1000).
             intentFilter.setPriority(999);
             activity.registerReceiver( receiver, intentFilter );
+            smsReceiver = receiver;
             // The callback is set right after registering. Broadcasts arrive on the main thread,
             // which is busy running this method, so none can reach the receiver before it has one.
             receiver.callback = viewModel.smsReceiverCallback;
@@ -222,6 +224,18 @@ public final class PhoneConfirmationFragment extends BindingFragment {
             inputField.addTextChangedListener( new PhoneFormatWatcher( this ) );
             inputField.performClick();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if ( smsReceiver != null ) {
+            Activity activity = getActivity();
+            if ( activity != null ) {
+                activity.unregisterReceiver( smsReceiver );
+            }
+            smsReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     /**
