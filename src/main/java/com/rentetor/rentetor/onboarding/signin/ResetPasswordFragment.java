@@ -129,6 +129,8 @@ public final class ResetPasswordFragment extends BindingFragment {
                                     ToastHelper.showToastText(
                                             getActivity(), response.getDetails(), Toast.LENGTH_LONG);
                                 }
+                                // Restore default
+                                viewModel.resetResponse.setValue(null);
                             }
                         });
 
