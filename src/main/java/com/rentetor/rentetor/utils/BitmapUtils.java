@@ -16,6 +16,7 @@ import app.callbacks.CrashReporter;
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * BitmapUtils
@@ -248,7 +249,12 @@ public class BitmapUtils {
 		options.inJustDecodeBounds = true;
 		// This bounds pass consumes the stream, so the full decode opens the URI again; a URI that
 		// cannot be opened throws FileNotFoundException.
-		BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+		InputStream boundsStream = context.getContentResolver().openInputStream(uri);
+		try {
+			BitmapFactory.decodeStream(boundsStream, null, options);
+		} finally {
+			closeQuietly(boundsStream);
+		}
 		// Define suitable downscale factor
 		int scale = 1;
 		int finalImageWidth = options.outWidth;
@@ -272,6 +278,22 @@ public class BitmapUtils {
 		options.inJustDecodeBounds = false;
 		options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		// Decode the scaled bitmap
-		return BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+		InputStream decodeStream = context.getContentResolver().openInputStream(uri);
+		try {
+			return BitmapFactory.decodeStream(decodeStream, null, options);
+		} finally {
+			closeQuietly(decodeStream);
+		}
+	}
+
+	private static void closeQuietly(InputStream stream) {
+		if (stream == null) {
+			return;
+		}
+		try {
+			stream.close();
+		} catch (IOException e) {
+			Logger.instance.error("Error! %s", e.getMessage());
+		}
 	}
 }
