@@ -170,6 +170,9 @@ public class NetworkUtils {
 			Logger.instance.error("Error! %s", e.getMessage());
 			CrashReporter.logException(e);
 		}
+		if (is == null && conn != null) {
+			conn.disconnect();
+		}
 
 		return is;
 	}
