@@ -95,6 +95,9 @@ public class ServiceStarter {
 				else {
 					// Any other outcome is signalled by throwing from the callback, and the stored
 					// flags are not changed.
+					if (responseBody != null) {
+						responseBody.close();
+					}
 					throw new IOException("Something went wrong with request: " + call.request().url());
 				}
 			}
