@@ -30,8 +30,8 @@ public class BottomMessage extends ConstraintLayout {
     public boolean dismissable = true;
     public boolean closeEnabled = true;
     /**
-     * Both hide() and show() act only while this is true and clear it first, so only the first of
-     * them to run changes the visibility.
+     * hide() acts only while this is true and clears it first; show() acts only while it is false
+     * and sets it first, so repeated calls of the same one change the visibility only once.
      */
     public boolean showPending = true;
 
@@ -89,10 +89,10 @@ public class BottomMessage extends ConstraintLayout {
         binding.txtDatoDelCliente.setText(subTitle);
         binding.logoImage.setImageResource(logo);
 
-        boolean showHelp = showPending;
+        boolean showHelp = !showPending;
 
         if (showHelp && getContext() != null) {
-            showPending = false;
+            showPending = true;
 
             // The keyboard is hidden before VISIBLE is posted.
             StringUtils.hideKeyboard(getContext(), this);
