@@ -178,7 +178,7 @@ public class JalsaLioBanner extends SimpleBanner {
                 // store hide all banners, so we don't flood the user
                 Context context = getContext();
                 String bannerKey = JalsaLioBanner.this.bannerKey;
-                Set<String> hiddenBanners = context.getSharedPreferences("rentetor_preferences", Context.MODE_PRIVATE).getStringSet("key_bp_card_hidden_banners", new HashSet<String>());
+                Set<String> hiddenBanners = new HashSet<String>(context.getSharedPreferences("rentetor_preferences", Context.MODE_PRIVATE).getStringSet("key_bp_card_hidden_banners", new HashSet<String>()));
                 // Stores this stage-section key, so showBanner skips every banner with the same
                 // key from now on.
                 hiddenBanners.add(bannerKey);
