@@ -52,11 +52,14 @@ public class RoundedImageView extends AppCompatImageView {
         if (getWidth() == 0 || getHeight() == 0) {
             return;
         }
-        // Throws ClassCastException for any drawable that is not a BitmapDrawable, such as a
-        // vector.
-        BitmapDrawable bitmapDrawable = (BitmapDrawable) imageDrawable;
-
-        Bitmap fullSizeBitmap = bitmapDrawable.getBitmap();
+        // Drawables that are not a BitmapDrawable, such as a vector, are rendered to a bitmap first.
+        Bitmap fullSizeBitmap;
+        if (imageDrawable instanceof BitmapDrawable) {
+            BitmapDrawable bitmapDrawable = (BitmapDrawable) imageDrawable;
+            fullSizeBitmap = bitmapDrawable.getBitmap();
+        } else {
+            fullSizeBitmap = drawableToBitmap(imageDrawable);
+        }
         if (fullSizeBitmap == null) {
             return;
         }
@@ -90,6 +93,21 @@ public class RoundedImageView extends AppCompatImageView {
             return;
         }
         canvas.drawBitmap(output, 0, 0, null);
+    }
+
+    /**
+     * Renders a drawable into a new bitmap at its intrinsic size, or the view's size if it has none.
+     */
+    private Bitmap drawableToBitmap(Drawable drawable) {
+        int width = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : getWidth();
+        int height = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : getHeight();
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas bitmapCanvas = new Canvas(bitmap);
+        Rect oldBounds = drawable.copyBounds();
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(bitmapCanvas);
+        drawable.setBounds(oldBounds);
+        return bitmap;
     }
 
     /**
