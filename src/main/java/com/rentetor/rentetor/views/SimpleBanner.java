@@ -226,7 +226,8 @@ public class SimpleBanner extends LinearLayout  {
 
         binding.bannerLayout.setVisibility(View.VISIBLE);
         binding.bannerLayout.animate()
-                .setListener(new ClickHandler(this));
+                .setListener(new ClickHandler(this))
+                .start();
 
     }
 
