@@ -115,7 +115,7 @@ public class SquareSignatureView extends View implements View.OnTouchListener {
         if (getMeasuredHeight() <= 0 || getMeasuredWidth() <= 0) {
             measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        if (cache == null) {
+        if (cache == null || cache.getWidth() != getMeasuredWidth() || cache.getHeight() != getMeasuredHeight()) {
             if (getMeasuredHeight() <= 0 || getMeasuredWidth() <= 0) {
                 return null;
             }
@@ -283,8 +283,10 @@ public class SquareSignatureView extends View implements View.OnTouchListener {
         // The 2 px margin covers the 3 px stroke, which spreads 1.5 px on each side of the point.
         invalidate((int) (dirtyRect.left - 2), (int) (dirtyRect.top - 2), (int) (dirtyRect.right + 2), (int) (dirtyRect.bottom + 2));
 
-        lastX = eventX;
-        lastY = eventY;
+        if (event.getAction() != MotionEvent.ACTION_MOVE) {
+            lastX = eventX;
+            lastY = eventY;
+        }
 
         // The extent uses only each event's current point, not its historical points.
         if (minX >= eventX) {
