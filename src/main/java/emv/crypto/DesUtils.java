@@ -77,6 +77,7 @@ public class DesUtils {
             encrypted = cipher.doFinal(data);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
 
         return BytesHelper.bytesToHex(encrypted);
