@@ -16,8 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
-
-import com.rentetor.rentetor.utils.DateUtils;
+import java.util.TimeZone;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -67,9 +66,13 @@ public final class MovementAdapter extends RecyclerView.Adapter {
 
                     // Any exception from cutting, parsing or formatting goes to the catch, which
                     // logs it and hides the date view.
-                    Date realDate = DateUtils.parseDate(dateStr, "yyyy-MM-dd\'T\'HH:mm:ss.sss");
+                    SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd\'T\'HH:mm:ss.SSS", Locale.getDefault());
+                    // The cut-off 'Z' marks UTC, so the time is read as UTC.
+                    utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    Date realDate = utcFormat.parse(dateStr);
                     String formattedDate = (new SimpleDateFormat("dd MMMM yyyy", Locale.getDefault())).format(realDate);
                     viewHolder.dateView.setText(formattedDate);
+                    viewHolder.dateView.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     Logger2.instance.error(e);
                     // 8 is View.GONE, so the date takes no space in the row.
