@@ -68,6 +68,12 @@ public final class PhoneConfirmationViewModel extends AndroidViewModel {
         Intrinsics.checkNotNullParameter(application, "application");
     }
 
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        job.cancel((java.util.concurrent.CancellationException) null);
+    }
+
     /**
      * Formats a ten-digit number as "+52 XXX XXX XXXX".
      */
