@@ -103,6 +103,8 @@ public class SmsCodeConfirmationFragment extends BindingFragment implements View
 
     public SMSReceiver.SmsReceiverCallback smsCallback;
 
+    private SMSReceiver smsReceiver;
+
     @Override
     public ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.fragment_signup_code_confirmation,
@@ -194,7 +196,7 @@ public class SmsCodeConfirmationFragment extends BindingFragment implements View
         ((InputMethodManager) appContext.getSystemService(Context.INPUT_METHOD_SERVICE))
                 .showSoftInput(binding19.editText, InputMethodManager.SHOW_FORCED);
 
-        SMSReceiver smsReceiver = new SMSReceiver();
+        smsReceiver = new SMSReceiver();
         IntentFilter filter = new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
         filter.setPriority(999);
         activity.registerReceiver(smsReceiver, filter);
@@ -221,6 +223,15 @@ public class SmsCodeConfirmationFragment extends BindingFragment implements View
                     "dialog");
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (smsReceiver != null) {
+            activity.unregisterReceiver(smsReceiver);
+            smsReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -412,7 +423,7 @@ public class SmsCodeConfirmationFragment extends BindingFragment implements View
     /** Helpers: */
     public final void showRetrySnackbar() {
         // LENGTH_INDEFINITE keeps it up until the resend action or a dismissal.
-        Snackbar snackbar = Snackbar.make(binding19.editText, R.string.ws_failure, Snackbar.LENGTH_INDEFINITE);
+        snackbar = Snackbar.make(binding19.editText, R.string.ws_failure, Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction(R.string.resend, new ActionClickListener(this));
         snackbar.show();
     }
