@@ -147,7 +147,7 @@ public final class RasterEncoder {
 				// Neighbour values are clamped to 0..255 so the unsigned byte read stays
 				// meaningful.
 				if (j + 1 < width) {
-					double tmpCol = (data[((i * width + (j + 1)) * 4) + 0] & 0xFF) + (err * 0.5375);
+					double tmpCol = (data[((i * width + (j + 1)) * 4) + 0] & 0xFF) + (err * 0.4375);
 					if (tmpCol < 0)
 						data[((i * width + (j + 1)) * 4) + 0] = 0;
 					else if (tmpCol >= 0 && tmpCol < 255)
@@ -155,7 +155,7 @@ public final class RasterEncoder {
 					else
 						data[((i * width + (j + 1)) * 4) + 0] = (byte) 0xFF;
 				}
-				if (i + 1 < height && j - 1 > 0) {
+				if (i + 1 < height && j - 1 >= 0) {
 					double tmpData3 = (data[(((i + 1) * width + (j - 1)) * 4) + 0] & 0xFF) + (err * 0.1875);
 					if (tmpData3 < 0)
 						data[(((i + 1) * width + (j - 1)) * 4) + 0] = 0;
