@@ -351,7 +351,7 @@ public final class PrinterMessageHandler extends Handler {
             case 16: {
                 // & 255 compares the second byte unsigned. The value is sent as a signed byte in
                 // arg2.
-                if(this.buffer.get(0) == 0x37 && (this.buffer.get(1) & 255) == 0x80 && this.buffer.get(3) == 0) {
+                if(this.buffer.position() >= 4 && this.buffer.get(0) == 0x37 && (this.buffer.get(1) & 255) == 0x80 && this.buffer.get(3) == 0) {
                     this.state = 0;
                     message = this.handler.obtainMessage(2, 16, this.buffer.get(2), this.controller.deviceType);
                     message.sendToTarget();
