@@ -507,7 +507,7 @@ public class PrinterDriver {
 
     /**
      * Busy, null and empty input are rejected before any work starts. In SIMPLYPRINTPRO mode, BUSY
-     * is set on the worker thread rather than here.
+     * is set here before the worker thread starts.
      */
     public void print(final byte[] data) {
         PacketLog.log(data);
@@ -526,6 +526,7 @@ public class PrinterDriver {
                 return;
             }
             if (mode == PrinterMode.SIMPLYPRINTPRO) {
+                state = DriverState.BUSY;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -639,12 +640,14 @@ public class PrinterDriver {
                         }
                         PrinterDriver.this.getClass();
                         // Result 0 is SUCCESS. -3 and -4 are no paper. -1 is unknown. -5, -6 and
-                        // -7 are comm errors with their own numbers in the message. -2 has no
-                        // branch here.
+                        // -7 are comm errors with their own numbers in the message. -2 is
+                        // reported as a timeout.
                         if (result != 0) {
                             if (result == -1) {
                                 reportError(ErrorCode.UNKNOWN, "Unknown (504)");
-                            } else if (result != -2) {
+                            } else if (result == -2) {
+                                reportError(ErrorCode.TIMEOUT, "");
+                            } else {
                                 if (result == -3) {
                                     printStatus = PrintStatus.NO_PAPER_OR_COVER_OPENED;
                                     notifyPrintResult();
