@@ -32,7 +32,7 @@ public class SignUpToPhoneConfirmationDirections implements NavDirections {
     }
 
     public boolean getResendCode() {
-        return (boolean) argsMap.get("resendCode");
+        return argsMap.containsKey("resendCode") && (boolean) argsMap.get("resendCode");
     }
 
     @Override
