@@ -54,6 +54,12 @@ public final class SignUpViewModel extends AndroidViewModel {
     public final MutableLiveData<Boolean> getSuccessData() { return successData; }
     public final MutableLiveData<String> getReferralCodeData() { return referralCodeData; }
 
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        job.cancel((java.util.concurrent.CancellationException) null);
+    }
+
     public final void submit() {
         submit(this);
     }
@@ -67,6 +73,7 @@ public final class SignUpViewModel extends AndroidViewModel {
         // A null request reports generic_error and starts no coroutine.
         if (viewModel.request == null) {
             viewModel.errorCodeData.setValue(R.string.generic_error);
+            viewModel.loadingData.setValue(false);
         } else {
             kotlinx.coroutines.BuildersKt.launch(viewModel.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SubmitSignUpCoroutine(viewModel, null));
         }
