@@ -47,10 +47,10 @@ public final class ActionDispatcher implements Function0 {
   public final Object invoke() {
     switch (kind) {
       case 0:
-        ((LegacyTicketDetailActivity) target).binding.loadingView.setVisibility(4);
+        ((LegacyTicketDetailActivity) target).binding.loadingView.setVisibility(android.view.View.INVISIBLE);
         return Unit.INSTANCE;
       case 1:
-        ((TicketDetailActivity.DetailCallback) target).this$0.binding.loadingView.setVisibility(0);
+        ((TicketDetailActivity.DetailCallback) target).this$0.binding.loadingView.setVisibility(android.view.View.VISIBLE);
         return Unit.INSTANCE;
       default:
         SecureBridgeActivity activity = (SecureBridgeActivity) target;

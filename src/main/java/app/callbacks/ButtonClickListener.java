@@ -199,8 +199,8 @@ public final class ButtonClickListener implements View.OnClickListener {
         searchTransactionsViewModel.loadNextPage();
         searchTransactionsViewModel.loadingState.postValue(Boolean.TRUE);
         searchTransactionsViewModel.fromSearch = true;
-        // 8 is View.GONE: the button disappears until shown again.
-        historyFragment.binding.btnTryAgain.setVisibility(8);
+        // The button disappears until shown again.
+        historyFragment.binding.btnTryAgain.setVisibility(View.GONE);
         return;
       case 5:
         MainLinkFragment mainLinkFragment = (MainLinkFragment) this.target;
@@ -221,14 +221,14 @@ public final class ButtonClickListener implements View.OnClickListener {
       case 6:
         ReaderUpdateActivity readerUpdateActivity = (ReaderUpdateActivity) this.target;
         readerUpdateActivity.binding.statusText.setText(readerUpdateActivity.getResources().getString(R.string.updating_reader));
-        // 4 is View.INVISIBLE: the icon is hidden while the update runs, but already set to the
+        // The icon is hidden while the update runs, but already set to the
         // check icon.
-        readerUpdateActivity.binding.statusIcon.setVisibility(4);
+        readerUpdateActivity.binding.statusIcon.setVisibility(View.INVISIBLE);
         readerUpdateActivity.binding.statusIcon.setImageDrawable(readerUpdateActivity.getResources().getDrawable(R.drawable.ic_check_circle_outline));
-        readerUpdateActivity.binding.progressBar.setVisibility(0);
-        readerUpdateActivity.binding.progressText.setVisibility(0);
-        readerUpdateActivity.binding.retryButton.setVisibility(8);
-        readerUpdateActivity.binding.closeButton.setVisibility(8);
+        readerUpdateActivity.binding.progressBar.setVisibility(View.VISIBLE);
+        readerUpdateActivity.binding.progressText.setVisibility(View.VISIBLE);
+        readerUpdateActivity.binding.retryButton.setVisibility(View.GONE);
+        readerUpdateActivity.binding.closeButton.setVisibility(View.GONE);
         // The screen is reset to its in-progress state before the update starts.
         readerUpdateActivity.startUpdate();
         return;

@@ -50,10 +50,10 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 AddressActivity addressActivity = (AddressActivity) this.target;
                 if (z) {
                     // The details are shown while checked and hidden while unchecked.
-                    addressActivity.binding.detailsContainer.setVisibility(0);
+                    addressActivity.binding.detailsContainer.setVisibility(android.view.View.VISIBLE);
                     return;
                 } else {
-                    addressActivity.binding.detailsContainer.setVisibility(8);
+                    addressActivity.binding.detailsContainer.setVisibility(android.view.View.GONE);
                     return;
                 }
         }

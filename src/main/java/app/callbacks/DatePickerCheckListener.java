@@ -25,7 +25,7 @@ public final class DatePickerCheckListener implements CompoundButton.OnCheckedCh
         if (z) {
             materialDatePicker.show(generateLinkActivity.getSupportFragmentManager(), "datePicker");
         } else {
-            generateLinkActivity.binding.dateContainer.setVisibility(8);
+            generateLinkActivity.binding.dateContainer.setVisibility(android.view.View.GONE);
         }
     }
 }

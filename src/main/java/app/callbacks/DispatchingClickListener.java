@@ -138,13 +138,12 @@ public final class DispatchingClickListener implements View.OnClickListener {
       case 1:
         GenerateLinkActivity generateLinkActivity = (GenerateLinkActivity) this.target;
         // An empty expiration field opens the date picker preset to today in UTC milliseconds.
-        // Once a date is filled in, the click shows the expiration options (0 is View.VISIBLE)
-        // instead.
+        // Once a date is filled in, the click shows the expiration options instead.
         if (generateLinkActivity.binding.expirationInput.getText().toString().isEmpty()) {
           generateLinkActivity.showDatePicker(MaterialDatePicker.todayInUtcMilliseconds());
           return;
         } else {
-          generateLinkActivity.binding.expirationOptions.setVisibility(0);
+          generateLinkActivity.binding.expirationOptions.setVisibility(View.VISIBLE);
           return;
         }
       case 2:

@@ -8,7 +8,7 @@ import com.zebra.sdk.comm.ConnectionException;
 import com.zebra.sdk.printer.discovery.BluetoothDiscoverer;
 
 /**
- * Type 0 starts printer discovery, 1 resets the search UI (8 is View.GONE), 2 dismisses the
+ * Type 0 starts printer discovery, 1 resets the search UI, 2 dismisses the
  * dialog, and 3 or any other value abandons printing.
  */
 public final class LegacyZebraDiscoveryRunnable implements Runnable {
@@ -41,7 +41,7 @@ public final class LegacyZebraDiscoveryRunnable implements Runnable {
         LegacyZebraBluetoothActivity legacyZebraBluetoothActivity2 = this.activity;
         legacyZebraBluetoothActivity2.binding.btnReload.setEnabled(true);
         legacyZebraBluetoothActivity2.binding.btnReload.setText(R.string.buscar_bt);
-        legacyZebraBluetoothActivity2.binding.progressBar.setVisibility(8);
+        legacyZebraBluetoothActivity2.binding.progressBar.setVisibility(android.view.View.GONE);
         return;
       case 2:
         LegacyZebraBluetoothActivity legacyZebraBluetoothActivity3 = this.activity;

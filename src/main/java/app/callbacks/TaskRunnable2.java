@@ -467,7 +467,7 @@ public final class TaskRunnable2 implements Runnable {
                 pagosFragment.getClass();
                 SonicView sonicView = new SonicView(pagosFragment.getActivity());
                 sonicView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-                sonicView.setVisibility(8);
+                sonicView.setVisibility(android.view.View.GONE);
                 pagosFragment.binding.rootView.addView(sonicView);
                 SonicController sonicController = new SonicController();
                 sonicController.prepare(pagosFragment.requireContext(), SonicType.SOUND_AND_ANIMATION, new SonicPrepareListener(pagosFragment, sonicView, sonicController, intent2));
@@ -514,7 +514,7 @@ public final class TaskRunnable2 implements Runnable {
             case 10:
                 ZebraBluetoothActivity zebraBluetoothActivity = (ZebraBluetoothActivity) this.target;
                 SignatureStatus signature = (SignatureStatus) this.payload;
-                zebraBluetoothActivity.binding.progressBar.setVisibility(8);
+                zebraBluetoothActivity.binding.progressBar.setVisibility(android.view.View.GONE);
                 PrinterListAdapter printerListAdapter = zebraBluetoothActivity.printerAdapter;
                 printerListAdapter.items.add(signature);
                 printerListAdapter.notifyItemInserted(printerListAdapter.items.size() - 1);
@@ -642,7 +642,7 @@ public final class TaskRunnable2 implements Runnable {
             case 3:
                 LegacyZebraBluetoothActivity legacyZebraBluetoothActivity = (LegacyZebraBluetoothActivity) this.target;
                 SignatureStatus signature2 = (SignatureStatus) this.payload;
-                legacyZebraBluetoothActivity.binding.progressBar.setVisibility(8);
+                legacyZebraBluetoothActivity.binding.progressBar.setVisibility(android.view.View.GONE);
                 PrinterListAdapter printerListAdapter2 = legacyZebraBluetoothActivity.deviceAdapter;
                 printerListAdapter2.items.add(signature2);
                 printerListAdapter2.notifyItemInserted(printerListAdapter2.items.size() - 1);

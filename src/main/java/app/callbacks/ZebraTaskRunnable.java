@@ -4,7 +4,7 @@ import com.rentetor.rentetor.R;
 import com.rentetor.rentetor.ZebraBluetoothActivity;
 
 /**
- * Type 0 resets the search button and hides the progress bar (8 is View.GONE). Type 1 cancels
+ * Type 0 resets the search button and hides the progress bar. Type 1 cancels
  * printing; type 2 and any other value abandon printing.
  */
 public final class ZebraTaskRunnable implements Runnable {
@@ -23,7 +23,7 @@ public final class ZebraTaskRunnable implements Runnable {
         ZebraBluetoothActivity zebraBluetoothActivity = this.activity;
         zebraBluetoothActivity.binding.btnReload.setEnabled(true);
         zebraBluetoothActivity.binding.btnReload.setText(R.string.buscar_bt);
-        zebraBluetoothActivity.binding.progressBar.setVisibility(8);
+        zebraBluetoothActivity.binding.progressBar.setVisibility(android.view.View.GONE);
         return;
       case 1:
         ZebraBluetoothActivity.resetPrintState(this.activity);

@@ -211,8 +211,7 @@ public final class ReferralStatusFragment extends BindingFragment {
                                 if (visible.booleanValue()) {
                                     BPSwipeRefreshLayout bPSwipeRefreshLayout = referralStatusBinding.contentServerError;
                                     Intrinsics.checkNotNullExpressionValue(bPSwipeRefreshLayout, "it.contentServerError");
-                                    // 0 is View.VISIBLE.
-                                    bPSwipeRefreshLayout.setVisibility(0);
+                                    bPSwipeRefreshLayout.setVisibility(View.VISIBLE);
                                     Intrinsics.checkNotNullExpressionValue(bPSwipeRefreshLayout, "it.contentServerError");
                                     // Stops the refresh spinner started by a pull on this layout,
                                     // since this response ends that request.
@@ -222,8 +221,7 @@ public final class ReferralStatusFragment extends BindingFragment {
                                 }
                                 BPSwipeRefreshLayout bPSwipeRefreshLayout2 = referralStatusBinding.contentServerError;
                                 Intrinsics.checkNotNullExpressionValue(bPSwipeRefreshLayout2, "it.contentServerError");
-                                // 8 is View.GONE.
-                                bPSwipeRefreshLayout2.setVisibility(8);
+                                bPSwipeRefreshLayout2.setVisibility(View.GONE);
                             }
                         }
 

@@ -75,8 +75,8 @@ public final class MovementAdapter extends RecyclerView.Adapter {
                     viewHolder.dateView.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     Logger2.instance.error(e);
-                    // 8 is View.GONE, so the date takes no space in the row.
-                    viewHolder.dateView.setVisibility(8);
+                    // The date takes no space in the row.
+                    viewHolder.dateView.setVisibility(View.GONE);
                 }
 
                 TextView transactionName = (TextView)viewHolder.itemView.findViewById(R.id.txtTransactionName);

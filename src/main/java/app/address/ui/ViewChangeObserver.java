@@ -78,16 +78,15 @@ public final class ViewChangeObserver implements Observer {
                     MoneyRequestFragment fragment = (MoneyRequestFragment) this.target;
                     List list = (List) o;
                     // A null list leaves the current rows and visibility as they are. The list is
-                    // cleared and refilled in place, so the adapter keeps the same backing list. 8
-                    // is View.GONE and 0 is View.VISIBLE.
+                    // cleared and refilled in place, so the adapter keeps the same backing list.
                     if (list != null) {
                         fragment.links.clear();
                         if (list.isEmpty()) {
-                            fragment.binding.recyclerView.setVisibility(8);
-                            fragment.binding.emptyText.setVisibility(0);
+                            fragment.binding.recyclerView.setVisibility(android.view.View.GONE);
+                            fragment.binding.emptyText.setVisibility(android.view.View.VISIBLE);
                         } else {
-                            fragment.binding.recyclerView.setVisibility(0);
-                            fragment.binding.emptyText.setVisibility(8);
+                            fragment.binding.recyclerView.setVisibility(android.view.View.VISIBLE);
+                            fragment.binding.emptyText.setVisibility(android.view.View.GONE);
                             fragment.links.addAll(list);
                         }
                         fragment.adapter.notifyDataSetChanged();

@@ -48,9 +48,8 @@ public final class ZipCodeObserver implements Observer {
                         adapter.setDropDownViewResource(R.layout.spinner_item);
                         fragment.binding.stateSpinner.setAdapter(adapter);
                         fragment.binding.stateSpinner.requestFocus();
-                        // 0 is View.VISIBLE.
-                        fragment.binding.subtitleText.setVisibility(0);
-                        fragment.binding.notesLayout.setVisibility(0);
+                        fragment.binding.subtitleText.setVisibility(android.view.View.VISIBLE);
+                        fragment.binding.notesLayout.setVisibility(android.view.View.VISIBLE);
                         fragment.binding.cityInput.setText(estado.getName());
                         fragment.binding.nameInput.setText(municipio.getName());
                         // A saved address was picked, so its colonia is selected instead of
@@ -73,8 +72,8 @@ public final class ZipCodeObserver implements Observer {
                     List list = (List) o;
                     // A null or empty list leaves the saved-address spinner hidden.
                     if (list != null && !list.isEmpty()) {
-                        fragment.binding.countrySpinner.setVisibility(0);
-                        fragment.binding.titleText.setVisibility(0);
+                        fragment.binding.countrySpinner.setVisibility(android.view.View.VISIBLE);
+                        fragment.binding.titleText.setVisibility(android.view.View.VISIBLE);
                         (fragment.neighborhoodAdapter = new AddressArrayAdapter(fragment.context, R.layout.spinner_item, list))
                                 .setDropDownViewResource(R.layout.spinner_item);
                         fragment.binding.countrySpinner.setAdapter(fragment.neighborhoodAdapter);

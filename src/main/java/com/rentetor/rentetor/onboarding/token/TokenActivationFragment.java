@@ -156,13 +156,13 @@ public final class TokenActivationFragment extends BindingFragment {
                 currentBinding = (ProgressFormBinding) this.binding;
                 progressBar = currentBinding != null ? currentBinding.progressBar : null;
                 if (progressBar != null) {
-                    progressBar.setVisibility(0);
+                    progressBar.setVisibility(View.VISIBLE);
                 }
 
                 currentBinding = (ProgressFormBinding) this.binding;
                 Button actionButton = currentBinding != null ? currentBinding.btnLoginViewInput : null;
                 if (actionButton != null) {
-                    actionButton.setVisibility(8);
+                    actionButton.setVisibility(View.GONE);
                 }
             } else {
                 // When loading ends, the field is cleared on every outcome, including a failed
@@ -176,13 +176,13 @@ public final class TokenActivationFragment extends BindingFragment {
                 currentBinding = (ProgressFormBinding) this.binding;
                 progressBar = currentBinding != null ? currentBinding.progressBar : null;
                 if (progressBar != null) {
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                 }
 
                 currentBinding = (ProgressFormBinding) this.binding;
                 Button actionButton = currentBinding != null ? currentBinding.btnLoginViewInput : null;
                 if (actionButton != null) {
-                    actionButton.setVisibility(0);
+                    actionButton.setVisibility(View.VISIBLE);
                 }
             }
         });
