@@ -52,7 +52,7 @@ public class CalibrationCountdownTimer extends CountDownTimer {
         calibrateFragment.successCounts = new int[ipcSdks.length];
         calibrateFragment.currentSdk = ipcSdks[0];
         // The chosen SDK is persisted; apply() writes asynchronously.
-        calibrateFragment.appContext.getSharedPreferences("RenteTorPref", 0).edit().putString("ipc_sdk_pref", calibrateFragment.currentSdk).apply();
+        calibrateFragment.appContext.getSharedPreferences("RenteTorPref", Context.MODE_PRIVATE).edit().putString("ipc_sdk_pref", calibrateFragment.currentSdk).apply();
         Context context = calibrateFragment.appContext;
         PaymentReaderManager manager = new PaymentReaderManager();
         manager.context = context;
@@ -60,7 +60,7 @@ public class CalibrationCountdownTimer extends CountDownTimer {
         // A weak reference, so the manager does not keep the fragment alive. trxListener gets
         // listenerRef.get(), which can be null once the fragment is collected.
         manager.listenerRef = new WeakReference<>(calibrateFragment);
-        context.getSharedPreferences("RenteTorPref", 0);
+        context.getSharedPreferences("RenteTorPref", Context.MODE_PRIVATE);
         manager.dspreadReader = QPOSService.getInstance(QPOSService.CommunicationMode.AUDIO);
         // The session is built from the reader and listenerRef, so both must be assigned first.
         manager.readerSession = PosSession.getInstance(manager, manager.dspreadReader, manager.listenerRef);

@@ -154,7 +154,7 @@ public class PreferencesFragment extends Fragment implements View.OnClickListene
         // many entries.
         this.itemLayouts = new View[prefKeys.length];
 
-        boolean valerasAvailable = appContext.getSharedPreferences("RenteTorPref", 0)
+        boolean valerasAvailable = appContext.getSharedPreferences("RenteTorPref", Context.MODE_PRIVATE)
                 .getBoolean("HAS_AVAILABLE_VALERAS", false);
         Resources resources = appContext.getResources();
         String[] itemTitles = resources.getStringArray(R.array.settingTitles);
@@ -313,7 +313,7 @@ public class PreferencesFragment extends Fragment implements View.OnClickListene
     public final void updateValerasItems() {
         boolean hasPhoneFeature = appContext.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY);
         boolean acceptedTOS = prefs.getBoolean("SIGNED_VALERAS_CONTRACT", false);
-        boolean isValeraAvailable = appContext.getSharedPreferences("RenteTorPref", 0)
+        boolean isValeraAvailable = appContext.getSharedPreferences("RenteTorPref", Context.MODE_PRIVATE)
                 .getBoolean("HAS_AVAILABLE_VALERAS", false);
 
         // If the device has no telephony feature, the whole group holding the valeras items is hidden

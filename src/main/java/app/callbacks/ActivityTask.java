@@ -79,9 +79,9 @@ public final class ActivityTask implements kotlin.jvm.functions.Function0<Object
                 // A stored reader setting of 1 is reset to 0 and idt_support is cleared on every
                 // start. This happens before startupRunnable is posted to run 2000 ms later on the
                 // main looper.
-                if(splash.appContext.getSharedPreferences("RenteTorPref", 0).getInt("default_reader", 0) == 1) {
-                    splash.appContext.getSharedPreferences("RenteTorPref", 0).edit().putBoolean("idt_support", false).apply();
-                    splash.appContext.getSharedPreferences("RenteTorPref", 0).edit().putInt("default_reader", 0).apply();
+                if(splash.appContext.getSharedPreferences("RenteTorPref", android.content.Context.MODE_PRIVATE).getInt("default_reader", 0) == 1) {
+                    splash.appContext.getSharedPreferences("RenteTorPref", android.content.Context.MODE_PRIVATE).edit().putBoolean("idt_support", false).apply();
+                    splash.appContext.getSharedPreferences("RenteTorPref", android.content.Context.MODE_PRIVATE).edit().putInt("default_reader", 0).apply();
                 }
 
                 (new Handler(Looper.getMainLooper())).postDelayed(splash.startupRunnable, 2000L);

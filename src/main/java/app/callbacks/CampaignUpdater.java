@@ -43,10 +43,10 @@ public class CampaignUpdater {
     public static boolean isReaderUpdated(@NonNull Context context, @NonNull String updateCampaignId, @NonNull String readerSerial) {
         // With no campaign stored the default "" is compared, so any other id counts as a new
         // campaign.
-        if (!context.getSharedPreferences("rentetor_preferences", 0).getString("key_latest_campaign", "").equals(updateCampaignId)) {
+        if (!context.getSharedPreferences("rentetor_preferences", Context.MODE_PRIVATE).getString("key_latest_campaign", "").equals(updateCampaignId)) {
             // Writing null removes the set, so readers marked for an earlier campaign no longer
             // count.
-            context.getSharedPreferences("rentetor_preferences", 0)
+            context.getSharedPreferences("rentetor_preferences", Context.MODE_PRIVATE)
                     .edit()
                     .putStringSet("key_updated_reader_list", null)
                     .apply();
@@ -55,7 +55,7 @@ public class CampaignUpdater {
             return false;
         } else {
             // A missing set reads as empty, giving false.
-            return context.getSharedPreferences("rentetor_preferences", 0)
+            return context.getSharedPreferences("rentetor_preferences", Context.MODE_PRIVATE)
                     .getStringSet("key_updated_reader_list", new ArraySet<>())
                     .contains(readerSerial);
         }

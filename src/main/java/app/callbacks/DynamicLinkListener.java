@@ -73,7 +73,7 @@ public final class DynamicLinkListener implements com.google.android.gms.tasks.O
                     } else if ("telcelInstall".equals(action) && context.getSharedPreferences("rentetor_preferences",
                             0).getBoolean("key_is_first_run", false)) {
                         RenteTorPreferences.setFirstRun(context, false);
-                        context.getSharedPreferences("rentetor_preferences", 0).edit()
+                        context.getSharedPreferences("rentetor_preferences", Context.MODE_PRIVATE).edit()
                                 .putBoolean("key_telcel_origin", true).apply();
                     }
                 }

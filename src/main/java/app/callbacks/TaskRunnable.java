@@ -197,7 +197,7 @@ public final class TaskRunnable implements Runnable {
                     calibrateFragment.isCalibrating = false;
                     calibrateFragment.readingBinding.progressBar.setProgress(0);
                     CalibrateFragment.showChild(calibrateFragment.binding4.flipperTwo, 0);
-                    calibrateFragment.appContext.getSharedPreferences("RenteTorPref", 0).edit().remove("ipc_sdk_pref").apply();
+                    calibrateFragment.appContext.getSharedPreferences("RenteTorPref", Context.MODE_PRIVATE).edit().remove("ipc_sdk_pref").apply();
                     AppConfig.saveIpcSdkVersion(calibrateFragment.appContext);
                     return;
                 }

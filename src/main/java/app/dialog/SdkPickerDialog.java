@@ -57,7 +57,7 @@ public class SdkPickerDialog extends BaseDialogFragment implements DialogInterfa
         // Used for both the list rows and the saved value.
         String[] emvSdkNames = applicationContext.getResources().getStringArray(R.array.ipcSDKs);
         ArrayAdapter<String> mAdapter = new ArrayAdapter<>(activity, androidx.appcompat.R.layout.select_dialog_singlechoice_material, emvSdkNames);
-        SharedPreferences prefs = applicationContext.getSharedPreferences("RenteTorPref", 0);
+        SharedPreferences prefs = applicationContext.getSharedPreferences("RenteTorPref", Context.MODE_PRIVATE);
         String key = prefs.getString("ipc_sdk_pref", "2.23");
         // binarySearch needs ipcSDKs sorted in ascending order. If the saved or default "2.23" is
         // missing, the result is negative and no row starts checked.

@@ -47,8 +47,8 @@ public final class CardStageManager {
 
                 Context context = CardStageManager.this.context;
                 int reason = stageStatus.getReason();
-                // Mode 0 is MODE_PRIVATE; the reason goes straight into "rentetor_preferences".
-                SharedPreferences sp = context.getSharedPreferences("rentetor_preferences", 0);
+                // The reason goes straight into "rentetor_preferences".
+                SharedPreferences sp = context.getSharedPreferences("rentetor_preferences", Context.MODE_PRIVATE);
                 sp.edit().putInt("key_bp_card_status_denied_reason", reason).apply();
 
 

@@ -152,7 +152,7 @@ public class PaymentViewModel extends AndroidViewModel implements LifecycleCallb
             // third failure and every later one show calibration instead.
             if (readerType == 2) {
                 PaymentViewModel.this.env.defaultReader = 0;
-                PaymentViewModel.this.getApplication().getSharedPreferences("RenteTorPref", 0).edit().putInt("default_reader", 0).apply();
+                PaymentViewModel.this.getApplication().getSharedPreferences("RenteTorPref", Context.MODE_PRIVATE).edit().putInt("default_reader", 0).apply();
                 if (++PaymentViewModel.this.connectionFailures >= 3) {
                     PaymentViewModel.this.dialog.postValue(new String[]{"Calibration dialog"});
                 } else {
@@ -407,7 +407,7 @@ public class PaymentViewModel extends AndroidViewModel implements LifecycleCallb
                 // default reader is persisted only when saveDefaultReader is set.
                 PaymentViewModel.this.reader.finishTransaction(4, null, false);
                 if (PaymentViewModel.this.env.flagJ) {
-                    PaymentViewModel.this.getApplication().getSharedPreferences("RenteTorPref", 0).edit().putInt("default_reader", readerType).apply();
+                    PaymentViewModel.this.getApplication().getSharedPreferences("RenteTorPref", Context.MODE_PRIVATE).edit().putInt("default_reader", readerType).apply();
                 }
             }
             if (PaymentReaderManager.isReaderType(readerType)) {

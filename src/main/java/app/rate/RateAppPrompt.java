@@ -51,7 +51,7 @@ public class RateAppPrompt implements DialogResultListener {
                 try {
                     // Kept in a field so onDialogCancel saves the same day that was checked here.
                     this.todayDate = DateUtils.getToday();
-                    SharedPreferences sharedPreferences = context.getSharedPreferences("rentetor_preferences", 0);
+                    SharedPreferences sharedPreferences = context.getSharedPreferences("rentetor_preferences", Context.MODE_PRIVATE);
                     Date parseDate = DateUtils.parseDate(sharedPreferences.getString("key_date_for_rate_app", ""), "yyyy-MM-dd");
                     Date parseDate2 = DateUtils.parseDate(todayDate, "yyyy-MM-dd");
                     Calendar instance = Calendar.getInstance();

@@ -50,7 +50,7 @@ class ReferralFragment : BindingFragment<ViewBinding>() {
         editorBinding.lstController.text = FeatureFlags.getString("referral_program_message")
 
         val code = requireContext().applicationContext
-                .getSharedPreferences("rentetor_preferences", 0)
+                .getSharedPreferences("rentetor_preferences", Context.MODE_PRIVATE)
                 .getString("key_referral_code", "")
 
         val clipboard = requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

@@ -117,9 +117,9 @@ public final class ReferralStatusFragment extends BindingFragment {
         ViewModel viewModel = new ViewModelProvider(this).get(ReferralViewModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this).…ralViewModel::class.java)");
         this.viewModel = (ReferralViewModel) viewModel;
-        // Mode 0 is MODE_PRIVATE. A missing key reads as "", which takes the same path as an empty
+        // A missing key reads as "", which takes the same path as an empty
         // stored code.
-        String storedReferralCode = requireContext().getSharedPreferences("rentetor_preferences", 0).getString("key_referral_code", "");
+        String storedReferralCode = requireContext().getSharedPreferences("rentetor_preferences", Context.MODE_PRIVATE).getString("key_referral_code", "");
         // A stored non-empty code skips the observers and the network check entirely and shows
         // ReferralFragment straight away.
         if (storedReferralCode != null && storedReferralCode.length() > 0) {

@@ -63,19 +63,19 @@ public final class KeyRequestCallback implements ItemCallbacks {
 			// Each value is written only when present, so a stored value survives a response that
 			// lacks it.
 			if(checkValue != null) {
-				context.getSharedPreferences("SUNMI_SHPREFS_VALUE", 0)
+				context.getSharedPreferences("SUNMI_SHPREFS_VALUE", Context.MODE_PRIVATE)
 						.edit().putString("SUNMI_CHECK_VALUE", checkValue).apply();
 			}
 			context = BPApplication.instance;
 			String encryptedIPEK = response.getEncryptedIPEK();
 			if(encryptedIPEK != null) {
-				context.getSharedPreferences("SUNMI_SHPREFS_VALUE", 0)
+				context.getSharedPreferences("SUNMI_SHPREFS_VALUE", Context.MODE_PRIVATE)
 						.edit().putString("SUNMI_IPEK_VALUE", encryptedIPEK).apply();
 			}
 			context = BPApplication.instance;
 			String ksn = response.getKsn();
 			if(ksn != null) {
-				context.getSharedPreferences("SUNMI_SHPREFS_VALUE", 0)
+				context.getSharedPreferences("SUNMI_SHPREFS_VALUE", Context.MODE_PRIVATE)
 						.edit().putString("SUNMI_KSN_VALUE", ksn).apply();
 			}
 			// apply updates the in-memory preferences at once, so the reads below see the values

@@ -123,7 +123,7 @@ public class PromoHelper {
                 SharedPreferences preferences = ctx.getSharedPreferences("BP_PROMOS", Context.MODE_PRIVATE);
                 String stringObject = new Gson().toJson(promo);
                 preferences.edit().putString(promo.getName(), stringObject).apply();
-                ctx.getSharedPreferences("rentetor_preferences", 0).edit().putBoolean("LOGGED_IN", false).apply();
+                ctx.getSharedPreferences("rentetor_preferences", Context.MODE_PRIVATE).edit().putBoolean("LOGGED_IN", false).apply();
             }
         }
     }

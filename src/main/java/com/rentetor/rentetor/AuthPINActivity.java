@@ -145,7 +145,7 @@ public class AuthPINActivity extends AppCompatActivity implements View.OnClickLi
 			TransitionAnimations animations = FragmentNavigator.getAnimations(3);
 			overridePendingTransition(animations.enterAnim, animations.exitAnim);
 		}else{
-			appContext.getSharedPreferences("rentetor_preferences", 0).edit().putBoolean("LOGGED_IN", true).apply();
+			appContext.getSharedPreferences("rentetor_preferences", Context.MODE_PRIVATE).edit().putBoolean("LOGGED_IN", true).apply();
 			FragmentNavigator.startActivityClass(this, 3,
 					RentetorMainActivity.class, true);
 		}

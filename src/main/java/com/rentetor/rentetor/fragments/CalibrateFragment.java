@@ -385,7 +385,7 @@ public class CalibrateFragment
 				resultIndex = 0;
 				currentSdk = sdkNames.get(0);
 				// The chosen SDK is saved before the session starts so the reader session uses it.
-				appContext.getSharedPreferences("RenteTorPref", 0)
+				appContext.getSharedPreferences("RenteTorPref", Context.MODE_PRIVATE)
 					.edit()
 					.putString("ipc_sdk_pref", currentSdk)
 					.apply();
@@ -576,7 +576,7 @@ public class CalibrateFragment
 			case 92002: {
 				// On cancel the SDK preference is cleared before the activity finishes with
 				// RESULT_CANCELED.
-				appContext.getSharedPreferences("RenteTorPref", 0)
+				appContext.getSharedPreferences("RenteTorPref", Context.MODE_PRIVATE)
 					.edit()
 					.remove("ipc_sdk_pref")
 					.apply();
@@ -637,7 +637,7 @@ public class CalibrateFragment
 		currentSdk = ipcSdks[next];
 		attemptCount = 0;
 		// The next SDK is saved before the next attempt is dispatched, so that attempt uses it.
-		this.appContext.getSharedPreferences("RenteTorPref", 0)
+		this.appContext.getSharedPreferences("RenteTorPref", Context.MODE_PRIVATE)
 			.edit()
 			.putString("ipc_sdk_pref", currentSdk)
 			.apply();
@@ -721,7 +721,7 @@ public class CalibrateFragment
 		}
 		currentSdk = sdkNames.get(resultIndex);
 		Context ctx = appContext;
-		ctx.getSharedPreferences("RenteTorPref", 0)
+		ctx.getSharedPreferences("RenteTorPref", Context.MODE_PRIVATE)
 			.edit()
 			.putString("ipc_sdk_pref", currentSdk)
 			.apply();

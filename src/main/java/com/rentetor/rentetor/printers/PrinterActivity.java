@@ -690,7 +690,7 @@ public class PrinterActivity extends AppCompatActivity implements PrintView, Vie
                     }
                     presenter.createPrinter(printMode);
                     if (presenter.getContext() != null) {
-                        presenter.printerName = presenter.getContext().getSharedPreferences("rentetor_preferences", 0)
+                        presenter.printerName = presenter.getContext().getSharedPreferences("rentetor_preferences", Context.MODE_PRIVATE)
                                 .getString("LAST_CONNECTED_PRINTER_NAME", null);
                     }
                     String lastPrinterName = presenter.printerName;
