@@ -50,7 +50,7 @@ public final class ActionDispatcher implements Function0 {
         ((LegacyTicketDetailActivity) target).binding.loadingView.setVisibility(android.view.View.INVISIBLE);
         return Unit.INSTANCE;
       case 1:
-        ((TicketDetailActivity.DetailCallback) target).this$0.binding.loadingView.setVisibility(android.view.View.VISIBLE);
+        ((TicketDetailActivity.DetailCallback) target).activity.binding.loadingView.setVisibility(android.view.View.VISIBLE);
         return Unit.INSTANCE;
       default:
         SecureBridgeActivity activity = (SecureBridgeActivity) target;

@@ -265,7 +265,7 @@ public final class ActivityTask implements kotlin.jvm.functions.Function0<Object
             }
             // Legacy ticket detail callback: shows the progress view.
             case 2:
-                ((LegacyTicketDetailActivity.LoadCallback)this.target).this$0.binding.progressView.setVisibility(View.VISIBLE);
+                ((LegacyTicketDetailActivity.LoadCallback)this.target).activity.binding.progressView.setVisibility(View.VISIBLE);
                 return kotlin.Unit.INSTANCE;
             case 3: {
                 SignUpActivity signUp = (SignUpActivity)this.target;
@@ -279,7 +279,7 @@ public final class ActivityTask implements kotlin.jvm.functions.Function0<Object
             // Kind 5, the ticket detail LoadCallback, hides the progress view again.
             default: {
                 TicketDetailActivity.LoadCallback callback = (TicketDetailActivity.LoadCallback)this.target;
-                callback.this$0.binding.progressView.setVisibility(View.INVISIBLE);
+                callback.activity.binding.progressView.setVisibility(View.INVISIBLE);
                 return kotlin.Unit.INSTANCE;
             }
         }

@@ -4,7 +4,7 @@ import com.rentetor.rentetor.LinkDispatcher;
 import com.rentetor.rentetor.LoginActions;
 import com.rentetor.rentetor.R;
 import com.rentetor.rentetor.reader.update.ReaderUpdateActivity;
-import com.rentetor.rentetor.reader.update.ReaderUpdateActivity$EligibilityCheck$DocumentCallback;
+import com.rentetor.rentetor.reader.update.EligibilityDocumentCallback;
 import com.facebook.login.LoginClient;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -38,28 +38,28 @@ public final class EligibilityCallback implements com.google.android.gms.tasks.O
             // "pos_update_campaigns" is fetched and handled by RemoteConfigCallback.
             if (snapshot != null && snapshot.a()) {
                 ReaderUpdateActivity activity =
-                        ((ReaderUpdateActivity$EligibilityCheck$DocumentCallback) isThis).this$1.this$0;
+                        ((EligibilityDocumentCallback) isThis).check.activity;
                 final String campaigId = activity.campaignId;
                 final k1.ActivityHolder activityHolder = new k1.ActivityHolder(activity);
                 FirebaseFirestore.b()
                         .a("pos_update_campaigns")
                         .a("/" + campaigId + "/").a().addOnCompleteListener(new RemoteConfigCallback(activityHolder));
             } else {
-                final ReaderUpdateActivity$EligibilityCheck$DocumentCallback callback =
-                        (ReaderUpdateActivity$EligibilityCheck$DocumentCallback) isThis;
-                ReaderUpdateActivity activity = callback.this$1.this$0;
+                final EligibilityDocumentCallback callback =
+                        (EligibilityDocumentCallback) isThis;
+                ReaderUpdateActivity activity = callback.check.activity;
                 // Both URLs are blanked so no values from an earlier check remain. The message
                 // names the reader from the "fName" entry.
                 activity.appFileUrl = "";
                 activity.capkFileUrl = "";
                 ReaderUpdateActivity.showResultMessage(activity,
-                        activity.context.getString(R.string.reader_not_eligible, callback.val$a.get("fName")));
+                        activity.context.getString(R.string.reader_not_eligible, callback.readerExtras.get("fName")));
             }
         } else {
             // A failed query is reported like any other update-check failure, not as
             // ineligibility.
             ReaderUpdateActivity.onUpdateCheckFailed(
-                    ((ReaderUpdateActivity$EligibilityCheck$DocumentCallback) isThis).this$1.this$0);
+                    ((EligibilityDocumentCallback) isThis).check.activity);
         }
     }
 

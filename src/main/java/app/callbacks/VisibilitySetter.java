@@ -37,7 +37,7 @@ public final class VisibilitySetter implements kotlin.jvm.functions.Function0 {
             case 1:
             {
                 final com.rentetor.rentetor.LegacyTicketDetailActivity.LoadCallback outer = (com.rentetor.rentetor.LegacyTicketDetailActivity.LoadCallback) this.target;
-                outer.this$0.binding.loadingView.setVisibility(android.view.View.INVISIBLE);
+                outer.activity.binding.loadingView.setVisibility(android.view.View.INVISIBLE);
                 return kotlin.Unit.INSTANCE;
             }
             default:

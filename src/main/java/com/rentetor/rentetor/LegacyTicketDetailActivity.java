@@ -92,10 +92,10 @@ public class LegacyTicketDetailActivity extends AppCompatActivity
 
     /** Target of the map refocus callbacks started by a long press on the map card. */
     public static final class LoadCallback {
-        public final LegacyTicketDetailActivity this$0;
+        public final LegacyTicketDetailActivity activity;
 
         public LoadCallback(LegacyTicketDetailActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
     }
     public ToolbarBinding2 toolbarBinding;

@@ -83,19 +83,19 @@ public class TicketDetailActivity extends AppCompatActivity
 
     /** Target of the callback that hides the progress view once the map is focused again. */
     public static final class LoadCallback {
-        public final TicketDetailActivity this$0;
+        public final TicketDetailActivity activity;
 
         public LoadCallback(TicketDetailActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
     }
 
     /** Target of the callback that shows the loading view when the map can't be focused. */
     public static final class DetailCallback {
-        public final TicketDetailActivity this$0;
+        public final TicketDetailActivity activity;
 
         public DetailCallback(TicketDetailActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
     }
 

@@ -85,10 +85,10 @@ public class ReaderUpdateActivity extends AppCompatActivity {
 
     /** The check that asked for the reader's entry; EligibilityCallback reaches the screen through it. */
     public static final class EligibilityCheck {
-        public final ReaderUpdateActivity this$0;
+        public final ReaderUpdateActivity activity;
 
-        public EligibilityCheck(ReaderUpdateActivity this$0) {
-            this.this$0 = this$0;
+        public EligibilityCheck(ReaderUpdateActivity activity) {
+            this.activity = activity;
         }
     }
 
@@ -100,7 +100,7 @@ public class ReaderUpdateActivity extends AppCompatActivity {
         Map<String, Object> extras = new HashMap<>();
         extras.put("fName", readerName);
         CampaignUpdater.updateEligibleReaders(campaignId, readerSerial, new EligibilityCallback(
-                new ReaderUpdateActivity$EligibilityCheck$DocumentCallback(new EligibilityCheck(this), extras)));
+                new EligibilityDocumentCallback(new EligibilityCheck(this), extras)));
     }
 
     /** Downloads the firmware and sends it to the reader; the screen follows its progress. */
