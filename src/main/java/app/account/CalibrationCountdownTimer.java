@@ -74,12 +74,12 @@ public class CalibrationCountdownTimer extends CountDownTimer {
         } catch (Exception e) {
             manager.fallbackHelper = new AudioReaderFactory();
             try {
-                Logger2.DEFAULT.error("Error! %s", new Object[]{e.getMessage()});
+                Logger2.DEFAULT.error("Error! %s", e.getMessage());
                 String message = "Failed to instantiate reflection reader " + AppConfig.deviceInfo;
                 CrashReporter.logMessage(message);
                 CrashReporter.logException(e);
             } catch (Exception e2) {
-                Logger2.DEFAULT.error("Error! %s", new Object[]{e2.getMessage()});
+                Logger2.DEFAULT.error("Error! %s", e2.getMessage());
                 CrashReporter.logException(e2);
             }
         }

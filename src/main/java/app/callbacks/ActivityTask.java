@@ -227,7 +227,7 @@ public final class ActivityTask implements kotlin.jvm.functions.Function0<Object
                         } else {
                             AnalyticsLogger.instance.logIntegrationUserToken(true, false);
                             RequestTask.Builder tokenBuilder = new RequestTask.Builder<>();
-                            String combinedToken = String.format("%s|%s", new Object[]{userToken, deviceToken});
+                            String combinedToken = String.format("%s|%s", userToken, deviceToken);
                             // The device id stored for this user|device pair is reused; if none is
                             // stored, a new token is generated. Either way it is kept on the
                             // bridge as tempTokenId.

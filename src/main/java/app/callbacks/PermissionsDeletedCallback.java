@@ -10,7 +10,6 @@ public final class PermissionsDeletedCallback implements GraphRequest.Callback {
     @Override
     public final void onCompleted(com.facebook.GraphResponse response) {
         String[] permissions = SignUpActivity.permissions;
-        Object[] objArr = new Object[0];
-        Logger2.tree.debug("Permissions deleted from the Facebook user's account", objArr);
+        Logger2.tree.debug("Permissions deleted from the Facebook user's account");
     }
 }

@@ -39,7 +39,6 @@ import indexing.AppIndexingManager;
 import com.facebook.appevents.codeless.ViewIndexer;
 
 import java.io.File;
-import java.util.Arrays;
 import java.util.Locale;
 import java.util.PriorityQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -302,7 +301,7 @@ public final class TaskRunnable implements Runnable {
                         bundle2.putString("extinfo", jSONArray2);
                         GraphRequest.Companion companion = GraphRequest.Companion;
                         // For application id 123, the path is "123/app_indexing_session".
-                        String format = String.format(Locale.US, "%s/app_indexing_session", Arrays.copyOf(new Object[]{str}, 1));
+                        String format = String.format(Locale.US, "%s/app_indexing_session", str);
                         JSONObject jSONObject = companion.newPostRequestWithBundle(null, format, bundle2, null).executeAndWait().getJSONObject();
                         AtomicBoolean atomicBoolean = AppIndexingManager.appIndexingEnabled;
                         // A null response, or one without is_app_indexing_enabled, counts as

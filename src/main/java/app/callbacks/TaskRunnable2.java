@@ -363,9 +363,7 @@ public final class TaskRunnable2 implements Runnable {
                     zebraZq310Printer.sendStatus(1, 3);
                     return;
                 } catch (Exception exception) {
-                    Object[] objArr = new Object[1];
-                    objArr[0] = exception.getMessage();
-                    Logger2.tree.error("Error! %s", objArr);
+                    Logger2.tree.error("Error! %s", exception.getMessage());
                     zebraZq310Printer.sendStatus(6, 0);
                     return;
                 }
@@ -378,9 +376,7 @@ public final class TaskRunnable2 implements Runnable {
                     zebraZq110Printer.receiptWriter.open(currentPrinter);
                     return;
                 } catch (Exception exception2) {
-                    Object[] objArr2 = new Object[1];
-                    objArr2[0] = exception2.getMessage();
-                    Logger2.tree.error("Error! %s", objArr2);
+                    Logger2.tree.error("Error! %s", exception2.getMessage());
                     CrashReporter.logException(exception2);
                     zebraZq110Printer.sendStatus(7, 0);
                     return;
@@ -482,9 +478,7 @@ public final class TaskRunnable2 implements Runnable {
                     noteView.setPadding(0, 0, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, deviceConfigFragment.getResources().getDisplayMetrics()));
                     return;
                 } catch (Exception exc2) {
-                    Object[] objArr3 = new Object[1];
-                    objArr3[0] = exc2.getMessage();
-                    Logger2.tree.error("Error! %s", objArr3);
+                    Logger2.tree.error("Error! %s", exc2.getMessage());
                     CrashReporter.logException(exc2);
                     return;
                 }
@@ -601,9 +595,7 @@ public final class TaskRunnable2 implements Runnable {
                         downloadFile = null;
                     }
                 } catch (IOException ioException) {
-                    Object[] objArr5 = new Object[1];
-                    objArr5[0] = ioException.getMessage();
-                    Logger2.tree.error("Error! %s", objArr5);
+                    Logger2.tree.error("Error! %s", ioException.getMessage());
                     CrashReporter.logException(ioException);
                     downloadFile = null;
                 } finally {
@@ -611,9 +603,7 @@ public final class TaskRunnable2 implements Runnable {
                         try {
                             fileOut.close();
                         } catch (IOException fileCloseException) {
-                            Object[] objArr7 = new Object[1];
-                            objArr7[0] = fileCloseException.getMessage();
-                            Logger2.tree.error("Error! %s", objArr7);
+                            Logger2.tree.error("Error! %s", fileCloseException.getMessage());
                             CrashReporter.logException(fileCloseException);
                         }
                     }
@@ -621,9 +611,7 @@ public final class TaskRunnable2 implements Runnable {
                         try {
                             firmwareStream.close();
                         } catch (IOException closeException) {
-                            Object[] objArr6 = new Object[1];
-                            objArr6[0] = closeException.getMessage();
-                            Logger2.tree.error("Error! %s", objArr6);
+                            Logger2.tree.error("Error! %s", closeException.getMessage());
                             CrashReporter.logException(closeException);
                         }
                     }
@@ -664,9 +652,7 @@ public final class TaskRunnable2 implements Runnable {
                     noteView2.setPadding(0, 0, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, deviceSelectionActivity.getResources().getDisplayMetrics()));
                     return;
                 } catch (Exception exc4) {
-                    Object[] objArr4 = new Object[1];
-                    objArr4[0] = exc4.getMessage();
-                    Logger2.tree.error("Error! %s", objArr4);
+                    Logger2.tree.error("Error! %s", exc4.getMessage());
                     CrashReporter.logException(exc4);
                     return;
                 }

@@ -1402,7 +1402,7 @@ public class PagosFragment extends NetworkAwareFragment implements PaymentDialog
                     ExifInterface ei = new ExifInterface(imageFilePath);
                     orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                 } catch (IOException e) {
-                    Logger2.tree.error("Error! %s", new Object[]{e.getMessage()});
+                    Logger2.tree.error("Error! %s", e.getMessage());
                     CrashReporter.logException(e);
                 }
 
@@ -1782,7 +1782,7 @@ public class PagosFragment extends NetworkAwareFragment implements PaymentDialog
             try {
                 PromoHelper.showPromo(appContext3, getChildFragmentManager(), 1);
             } catch (Exception e) {
-                Logger2.tree.error("Error! %s", new Object[]{e.getMessage()});
+                Logger2.tree.error("Error! %s", e.getMessage());
                 CrashReporter.logException(e);
             }
         }

@@ -217,7 +217,7 @@ public class ZebraZq310Printer extends BluetoothPrinter {
                         sendStatus(6, 0);
                     }
                 } catch (Exception e) {
-                    Logger2.instance.error("Error! %s", new Object[]{e.getMessage()});
+                    Logger2.instance.error("Error! %s", e.getMessage());
                     CrashReporter.logException(e);
                     // Show error screen
                     sendStatus(6, 0);
@@ -246,7 +246,7 @@ public class ZebraZq310Printer extends BluetoothPrinter {
                             sendStatus(6, 0);
                         }
                     } catch (Exception e) {
-                        Logger2.instance.error("Error! %s", new Object[]{e.getMessage()});
+                        Logger2.instance.error("Error! %s", e.getMessage());
                         CrashReporter.logException(e);
                         // Show error screen
                         sendStatus(6, 0);

@@ -495,7 +495,7 @@ public class ReceiptPrinter {
         try {
             buffer.write(data);
         }catch (Exception e){
-            Logger2.instance.log("Error! %s", new Object[]{e.getMessage()});
+            Logger2.instance.log("Error! %s", e.getMessage());
             CrashReporter.logException(e);
         }
     }

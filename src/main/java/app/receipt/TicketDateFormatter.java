@@ -27,7 +27,7 @@ public class TicketDateFormatter {
             content = "Fecha: " + formatter.format(ticketDate);
             content = content + "\nHora:  " + formatterTime.format(ticketDate);
         }catch (Exception e){
-            Logger2.instance.log("Error! %s", new Object[]{e.getMessage()});
+            Logger2.instance.log("Error! %s", e.getMessage());
             CrashReporter.logException(e);
         }
         return content;

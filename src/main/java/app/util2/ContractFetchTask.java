@@ -70,7 +70,7 @@ public class ContractFetchTask implements Runnable {
                 inputStream.close();
                 payload = sb.toString();
             } catch (IOException ioex) {
-                Timber.e("Error! %s", new Object[]{ioex.getMessage()});
+                Timber.e("Error! %s", ioex.getMessage());
                 CrashReporter.logException(ioex);
             } finally {
                 try {

@@ -52,7 +52,7 @@ public class InputValidator {
                 }
                 return false;
             } catch (Exception ex) {
-                Timber.e("Error! %s", new Object[]{ex.getMessage()});
+                Timber.e("Error! %s", ex.getMessage());
                 CrashReporter.logException(ex);
             }
         }

@@ -28,7 +28,7 @@ public class TypefaceCache {
                 fontCache.put(typefaceName, typeface);
             }
         } catch (Exception ex) {
-            Timber.e("Exlog: %s", new Object[]{ex.getMessage()});
+            Timber.e("Exlog: %s", ex.getMessage());
         }
 
         return typeface;

@@ -35,7 +35,7 @@ public class InternetConnectionReceiver extends BroadcastReceiver {
     public boolean isConnected, pendingNotify;
 
     public static final ConnectivityListener loggingListener = (connected, networkType) -> {
-        Logger2.instance.debug("Has connectivity: %b | %d", new Object[]{connected, networkType});
+        Logger2.instance.debug("Has connectivity: %b | %d", connected, networkType);
     };
 
     public InternetConnectionReceiver(ConnectivityListener listener) {

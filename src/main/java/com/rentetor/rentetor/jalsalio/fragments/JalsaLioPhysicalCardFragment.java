@@ -46,7 +46,6 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.Arrays;
 import java.util.List;
 
 import kotlinx.coroutines.BuildersKt;
@@ -336,7 +335,7 @@ public final class JalsaLioPhysicalCardFragment extends BindingFragment implemen
                     Intrinsics.checkNotNull(balance);
                     // For example, 1234.5 becomes "$1,234.50". Grouping and decimal separators
                     // follow the default locale.
-                    String balanceAsString = String.format("$%,.2f", Arrays.copyOf(new Object[]{balance}, 1));
+                    String balanceAsString = String.format("$%,.2f", balance);
                     Intrinsics.checkNotNullExpressionValue(balanceAsString, "java.lang.String.format(format, *args)");
                     textView = ((CardHeaderBinding)JalsaLioPhysicalCardFragment.this.bindingItemInfo).txtBalance;
                     Intrinsics.checkNotNullExpressionValue(textView, "bindingItemInfo.txtBalance");

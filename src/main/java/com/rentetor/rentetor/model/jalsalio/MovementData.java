@@ -3,7 +3,6 @@ package com.rentetor.rentetor.model.jalsalio;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
-import java.util.Arrays;
 
 import logging.Logger2;
 
@@ -107,8 +106,7 @@ public final class MovementData implements Serializable {
         }
         String formatted;
         try {
-            // Wraps the single argument as the varargs array that format expects.
-            formatted = String.format("$%,.2f", Arrays.copyOf(new Object[]{this.amount}, 1));
+            formatted = String.format("$%,.2f", this.amount);
             // format never returns null, so this only asserts.
             Intrinsics.checkNotNullExpressionValue(formatted, "java.lang.String.format(format, *args)");
         } catch (Exception e) {
