@@ -336,7 +336,6 @@ public final class JalsaLioPhysicalCardFragment extends BindingFragment implemen
                     // For example, 1234.5 becomes "$1,234.50". Grouping and decimal separators
                     // follow the default locale.
                     String balanceAsString = String.format("$%,.2f", balance);
-                    Intrinsics.checkNotNullExpressionValue(balanceAsString, "java.lang.String.format(format, *args)");
                     textView = ((CardHeaderBinding)JalsaLioPhysicalCardFragment.this.bindingItemInfo).txtBalance;
                     Intrinsics.checkNotNullExpressionValue(textView, "bindingItemInfo.txtBalance");
                     textView.setText(balanceAsString);

@@ -1,6 +1,5 @@
 package com.rentetor.rentetor.model.jalsalio;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -107,8 +106,6 @@ public final class MovementData implements Serializable {
         String formatted;
         try {
             formatted = String.format("$%,.2f", this.amount);
-            // format never returns null, so this only asserts.
-            Intrinsics.checkNotNullExpressionValue(formatted, "java.lang.String.format(format, *args)");
         } catch (Exception e) {
             // On any formatting failure, logs the exception and falls back to plain float text.
             // For example, 1234.5 becomes "1234.5" with no sign or grouping, and a null amount
