@@ -743,11 +743,9 @@ public class TrxReportFragment extends BindingFragment implements View.OnClickLi
             if (statusCode == HttpURLConnection.HTTP_OK) {
                 TrxDownloadReportResponse reportResponse = TrxDownloadReportResponse.class.cast(response.body);
 
-                if (reportResponse != null && reportResponse.getEncodedPdf() != null) {
-                    final byte[] encoded;
+                final byte[] encoded = reportResponse != null ? reportResponse.getEncodedPdf() : null;
 
-                    encoded = reportResponse.getEncodedPdf();
-
+                if (encoded != null) {
                     String downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
                     File reportDirectory = new File(downloadDir, getString(R.string.text_bp_report_folder));
 
