@@ -160,9 +160,6 @@ public class BluetoothConnection extends r0_2 implements a_2.b_2 {
             if (f) {
                 do {
                     c_2.b_2 s = connection.l;
-                    if (s == c_2.b_2.STATE_BONDING || s == c_2.b_2.STATE_BONDNONE) {
-                        // Bonding has not ended (or not yet begun), so the wait goes on.
-                    }
                     if (s == c_2.b_2.STATE_BONDED) {
                         bonded = true;
                         break;
@@ -173,6 +170,7 @@ public class BluetoothConnection extends r0_2 implements a_2.b_2 {
                     if (s == c_2.b_2.STATE_BOND_OVERTIME) {
                         break;
                     }
+                    // Bonding has not ended (or not yet begun), so the wait goes on.
                     try {
                         Thread.sleep(10);
                     } catch (InterruptedException e) {
