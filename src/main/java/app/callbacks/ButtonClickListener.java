@@ -174,9 +174,9 @@ public final class ButtonClickListener implements View.OnClickListener {
               tipDialog.baseAmount = tipDialog.tipAmount.multiply(new BigDecimal(0.2)).setScale(2, RoundingMode.HALF_DOWN);
             } else {
               if (tipDialog.binding.radioOption4.isChecked()) {
-                // Currency sign and thousands separators are stripped, e.g. "$1,250.5" becomes
-                // 1250.50; empty input gives 0.00.
-                String str3 = tipDialog.binding.inputField1.getText().toString().trim().replace("$", "").replace(",", "");
+                // The shown amount is read: currency sign and thousands separators are stripped,
+                // e.g. "$1,250.5" becomes 1250.50; empty input gives 0.00.
+                String str3 = tipDialog.binding.inputField2.getText().toString().trim().replace("$", "").replace(",", "");
                 if (str3.length() > 0) {
                   tipDialog.baseAmount = new BigDecimal(str3).setScale(2, RoundingMode.HALF_DOWN);
                 } else {

@@ -132,9 +132,9 @@ public class TipDialog extends BaseDialogFragment implements View.OnClickListene
                                                 if (charSequence.toString().length() == 0)
                                                     formattedText = "0.00";
                                                 if (charSequence.toString().length() == 1)
-                                                    formattedText = "" + charSequence.toString();
+                                                    formattedText = "0.0" + charSequence.toString();
                                                 if (charSequence.toString().length() == 2)
-                                                    formattedText = "" + charSequence.toString();
+                                                    formattedText = "0." + charSequence.toString();
                                                 if (charSequence.toString().length() > 2)
                                                 {
                                                     BigDecimal bigDecimal = new BigDecimal(charSequence.toString()).setScale(2, RoundingMode.HALF_DOWN);

@@ -295,6 +295,26 @@ public class PagosFragmentTest {
         assertEquals(3, next.getIntExtra("msi", -1));
     }
 
+    /** A tip of one's own is typed in cents, shown as an amount, and that amount goes with the sale. */
+    @Test
+    public void typedTipIsTakenInCents() throws InterruptedException {
+        RuntimeEnvironment.getApplication().getSharedPreferences("RenteTorPref", Context.MODE_PRIVATE).edit()
+                .putBoolean("tip_needed", true).commit();
+        RentetorMainActivity main = signedInMainScreen(false);
+        PagosFragment screen = (PagosFragment) main.currentFragment;
+        charge(main, screen, () -> screen.readerActive);
+        TipDialog tip = dialog(screen, TipDialog.class);
+        tip.binding.radioOption4.performClick();
+        tip.binding.inputField1.setText("5");
+        assertEquals("$0.05", tip.binding.inputField2.getText().toString());
+        tip.binding.inputField1.setText("1250");
+        assertEquals("$12.50", tip.binding.inputField2.getText().toString());
+        ((AlertDialog) tip.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent next = nextScreen(main);
+        assertSigned(next);
+        assertEquals("12.50", next.getStringExtra("tip"));
+    }
+
     /** Amount keypad, both screens: digits fill in from the cents, at most 10 ("00" adds only the zero that fits); backspace drops the last; 0 or backspace on $0.00 stays; ',' groups thousands. */
     @Test
     public void amountKeypadRule() {
