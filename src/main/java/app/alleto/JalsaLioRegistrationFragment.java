@@ -280,12 +280,12 @@ public class JalsaLioRegistrationFragment extends BindingFragment implements Vie
                 BpCardRegistrationPresenter expiryPresenter = this.presenter;
                 boolean expiryIsValid = false;
                 if (expiryPresenter.contextRef.get() != null) {
-                    // month/year; the card must not have expired yet
+                    // month/year; the card is valid until the end of that month
                     if (string2 != null && string2.length() == 5) {
                         String[] parts = string2.split("/");
                         int month = Integer.parseInt(parts[0]);
                         int year = Integer.parseInt("20" + parts[1]);
-                        Calendar calendar = new GregorianCalendar(year, month - 1, 1);
+                        Calendar calendar = new GregorianCalendar(year, month, 1);
                         expiryIsValid = new Date(calendar.getTimeInMillis()).after(new Date());
                     }
                     if (!expiryIsValid) {

@@ -15,6 +15,10 @@ import com.rentetor.rentetor.RentetorMainActivity;
 import com.rentetor.rentetor.application.TestBPApplication;
 import com.rentetor.rentetor.jalsalio.activities.JalsaLioActivity;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,7 +68,10 @@ public class JalsaLioRegistrationFragmentTest {
         assertEquals("4826", device.user.cardNip);
     }
 
-    /** Only a JalsaLio number passes, an expired date is refused, and a wrong expiry is refused by the backend. */
+    /**
+     * Only a JalsaLio number passes, an expired date is refused, and a wrong expiry is refused by the backend;
+     * a card that expires this month is still valid here.
+     */
     @Test
     public void numberAndExpiryRules() throws Exception {
         final BackendServer.Device device = Session.logIn("card-rules");
@@ -77,7 +84,7 @@ public class JalsaLioRegistrationFragmentTest {
         fill(main, device.user.cardPan, "0124", "4826");
         assertEquals(main.getString(R.string.txt_card_expiry_error), message.getText().toString());
 
-        fill(main, device.user.cardPan, "1129", "4826");
+        fill(main, device.user.cardPan, new SimpleDateFormat("MMyy", Locale.US).format(new Date()), "4826");
         assertTrue(Session.await(() -> main.getString(R.string.txt_card_activation_failed).equals(message.getText().toString())));
         assertEquals(2, device.user.cardStage);
     }
