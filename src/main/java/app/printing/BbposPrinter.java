@@ -305,7 +305,8 @@ public class BbposPrinter extends BluetoothPrinter {
                         city, //address 2
                         cardNo,
                         data.response.getTranTipotarjeta(), //scheme
-                        data.response.getTranDevolucion().intValue() != 1 ? "APROBADA" : "DEVOLUCION", //state
+                        null == data.response.getTranDevolucion()
+                                || data.response.getTranDevolucion().intValue() != 1 ? "APROBADA" : "DEVOLUCION", //state
                         data.response.getRespAutorizacion(), //Autorizacion
                         data.response.getTranIdTransaccion(), //transaccion
                         TicketDateFormatter.format(data.response.getTranFechaHora()), //date

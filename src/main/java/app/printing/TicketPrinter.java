@@ -163,7 +163,7 @@ public class TicketPrinter {
         if (TextUtils.isEmpty(name)) {
             name = String.format(Locale.US, "Transaccion realizada a traves de %s", removeAccents(bname));
         } else {
-            name = name.toUpperCase();
+            name = name.toUpperCase().replace("%S", "%s");
         }
         name = name.replace("%s", removeAccents(bname));
         printText(name, 24, true, 1);

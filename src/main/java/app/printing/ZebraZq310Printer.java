@@ -194,6 +194,7 @@ public class ZebraZq310Printer extends BluetoothPrinter {
 
                                 // Show error screen
                                 sendStatus(6, 0);
+                                return;
                             }
 
                         } else if (job.receipt != null) {
@@ -206,7 +207,12 @@ public class ZebraZq310Printer extends BluetoothPrinter {
                             } else {
                                 // Show error screen
                                 sendStatus(6, 0);
+                                return;
                             }
+                        } else {
+                            // Nothing to print: show error screen
+                            sendStatus(6, 0);
+                            return;
                         }
 
                         sendStatus(8, 0);

@@ -832,7 +832,7 @@ public class ReceiptFormatter {
         if (map.get("tran_arqc") != null) arqc = StringUtils.maskCardLast4(map.get("tran_arqc").toString());
         String prefijo = null;
         if (map.get("fiid_prefix") != null) prefijo = map.get("fiid_prefix").toString()
-                .toUpperCase(Locale.US);
+                .toUpperCase(Locale.US).replace("%S", "%s");
 
         if (prefijo != null) prefijo = Normalizer.normalize(prefijo, Normalizer.Form.NFD)
                 .replaceAll("", "");

@@ -477,7 +477,7 @@ public class ReceiptFormatter2 {
             arqc = transaction.getArqc();
 
         String fiidPrefix = nullToEmpty(transaction.getFiidPrefix());
-        fiidPrefix = fiidPrefix.toUpperCase(Locale.US);
+        fiidPrefix = fiidPrefix.toUpperCase(Locale.US).replace("%S", "%s");
         fiidPrefix = Normalizer.normalize(fiidPrefix, Normalizer.Form.NFD).replaceAll("", "");
 
         int PAGO = transaction.getQ6Plan();

@@ -4,6 +4,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.rentetor.rentetor.model.ReceiptData;
+import com.rentetor.rentetor.model.web.responses.BPTransaction;
+import com.rentetor.rentetor.model.web.responses.Device;
+import com.rentetor.rentetor.model.web.responses.UserInfo;
+
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -32,10 +38,39 @@ public class ReceiptFormatterTest {
         return fields;
     }
 
-    /** A sale shows the total with its tip apart; a refund is a cancellation and shows no tip line. */
+    /** A stored sale's ZQ310 receipt, from the sale, its merchant and its device, as a reprint builds it. */
+    static String storedSaleReceipt() {
+        UserInfo merchant = new UserInfo();
+        merchant.setMerchantName("Tienda");
+        merchant.setLegalName("Tienda SA");
+        Device device = new Device();
+        device.setLabel("Caja");
+        BPTransaction sale = new BPTransaction();
+        sale.setAmount(new BigDecimal("100"));
+        sale.setMaskedPAN("************4242");
+        sale.setCaptureMode("chip");
+        sale.setAppLabel("VISA");
+        sale.setAuthorization("123456");
+        sale.setCvm(1);
+        sale.setFiidPrefix("Pagado en %s");
+        ReceiptData data = new ReceiptData();
+        data.setUser(merchant);
+        data.setDevice(device);
+        data.setTransaction(sale);
+        return ReceiptFormatter2.formatTextReceipt(data, false);
+    }
+
+    /**
+     * A sale shows the total with its tip apart, and its bank's line names the merchant; a refund is a
+     * cancellation and shows no tip line.
+     */
     @Test
     public void formatsTheReceiptOfASaleAndOfARefund() {
-        String sale = ReceiptFormatter.buildCardReceipt(ticket(0), false);
+        Map<String, Object> fields = ticket(0);
+        fields.put("fiid_prefix", "Pagado en %s");
+        String sale = ReceiptFormatter.buildCardReceipt(fields, false);
+        assertTrue(sale, sale.contains("PAGADO EN Tienda"));
+        assertTrue(storedSaleReceipt(), storedSaleReceipt().contains("PAGADO EN Tienda"));
         assertTrue(sale, sale.contains("TEXT 7 1 0 370 APROBADA\r\n"));
         assertTrue(sale, sale.contains("Total $115.00\r\nTEXT 7 0 0 500 $100.00 + $15.00 Propina\r\n"));
         assertTrue(sale, sale.contains("Tarjeta ****************\r\nTEXT 7 0 0 340 VISA"));

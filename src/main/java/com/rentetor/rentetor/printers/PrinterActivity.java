@@ -459,7 +459,7 @@ public class PrinterActivity extends AppCompatActivity implements PrintView, Vie
                             long timestamp = fields.getTranFechaHora();
                             Date date = new Date(timestamp);
                             ticket.printDate(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(date));
-                            ticket.printStatus(context.getString(fields.getTranDevolucion().intValue() == 1 ? R.string.estatus_devuelta
+                            ticket.printStatus(context.getString(fields.getTranDevolucion() != null && fields.getTranDevolucion() == 1 ? R.string.estatus_devuelta
                                     : R.string.estatus_aprobada));
                             ticket.printAmounts(fields.getTranMonto(), fields.getTranPropina());
                             ticket.printInstallments(fields.getTranQ6());
