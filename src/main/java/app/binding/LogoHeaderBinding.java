@@ -75,13 +75,13 @@ public final class LogoHeaderBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.txtHelpMessage;
+            id = R.id.txtHelpTitle;
             AutoResizeTextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = R.id.txtHelpTitle;
+            id = R.id.txtHelpMessage;
             AutoResizeTextView txtDatoDelCliente = ViewBindings.findChildViewById(rootView, id);
             if (txtDatoDelCliente == null) {
                 break missingId;
