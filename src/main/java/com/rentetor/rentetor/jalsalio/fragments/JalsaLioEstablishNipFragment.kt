@@ -33,10 +33,10 @@ class JalsaLioEstablishNipFragment : BindingFragment<EstablishNipBinding>() {
     private lateinit var viewModel: JalsaLioNipUpdateViewModel
 
     // Field that receives focus once the given NIP field has been filled
-    private val nipFieldPairs: Map<EditText?, EditText?> by lazy {
-        // Built on first access from the current binding. Maps each NIP field to the one focused
-        // after it: edtNip1 to edtNip4, then edtNip12 to edtNip42.
-        mapOf(
+    private val nipFieldPairs: Map<EditText?, EditText?>
+        // Built on each access from the current binding, so a re-created view gets its own fields.
+        // Maps each NIP field to the one focused after it: edtNip1 to edtNip4, then edtNip12 to edtNip42.
+        get() = mapOf(
             binding?.edtNip1 to binding?.edtNip2,
             binding?.edtNip2 to binding?.edtNip3,
             binding?.edtNip3 to binding?.edtNip4,
@@ -45,7 +45,6 @@ class JalsaLioEstablishNipFragment : BindingFragment<EstablishNipBinding>() {
             binding?.edtNip22 to binding?.edtNip32,
             binding?.edtNip32 to binding?.edtNip42
         )
-    }
 
 
     companion object {

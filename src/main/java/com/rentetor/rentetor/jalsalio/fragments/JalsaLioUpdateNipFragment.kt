@@ -23,9 +23,10 @@ class JalsaLioUpdateNipFragment : BindingFragment<UpdateNipBinding>() {
 
     private lateinit var viewModel: JalsaLioNipViewModel
 
-    // Each field maps to the field that takes focus once it has been typed in
-    private val fieldPairs: Map<EditText?, EditText?> by lazy {
-        mapOf(
+    // Each field maps to the field that takes focus once it has been typed in, from the current
+    // binding, so a re-created view gets its own fields
+    private val fieldPairs: Map<EditText?, EditText?>
+        get() = mapOf(
             binding?.firstInput to binding?.thirdInput,
             binding?.thirdInput to binding?.fifthInput,
             binding?.fifthInput to binding?.seventhInput,
@@ -34,7 +35,6 @@ class JalsaLioUpdateNipFragment : BindingFragment<UpdateNipBinding>() {
             binding?.fourthInput to binding?.sixthInput,
             binding?.sixthInput to binding?.eighthInput,
         )
-    }
 
     override fun createBinding(): UpdateNipBinding {
         return UpdateNipBinding.inflate(layoutInflater)

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rentetor.rentetor.R;
@@ -28,10 +31,28 @@ public class JalsaLioNipTest {
         }
     }
 
+    /**
+     * The user leaves the screen and comes back to it: the same screen gets a new view. A digit typed in
+     * the first box before and after still moves the focus on to the given box.
+     */
+    static void typedFirstDigitMovesOnAfterReturning(JalsaLioActivity card, int first, int next) {
+        ((EditText) card.findViewById(first)).setText("8");
+        FragmentManager screens = ((NavHostFragment) card.getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_jalsalio)).getChildFragmentManager();
+        Fragment screen = screens.getPrimaryNavigationFragment();
+        screens.beginTransaction().detach(screen).commitNow();
+        screens.beginTransaction().attach(screen).commitNow();
+        ((EditText) card.findViewById(first)).setText("8");
+        assertTrue(card.findViewById(next).hasFocus());
+    }
+
     static final int[] UPDATE_BOXES = {R.id.firstInput, R.id.thirdInput, R.id.fifthInput, R.id.seventhInput,
             R.id.secondInput, R.id.fourthInput, R.id.sixthInput, R.id.eighthInput};
 
-    /** Change NIP from the card: the new NIP twice; the backend keeps it and the card shows again. */
+    /**
+     * Change NIP from the card: the new NIP twice; the backend keeps it and the card shows again. The boxes
+     * still move the focus on after the user has left the screen and come back.
+     */
     @Test
     public void changesTheNip() throws Exception {
         final BackendServer.Device device = Session.logIn("nip-change");
@@ -40,6 +61,7 @@ public class JalsaLioNipTest {
         assertTrue(Session.await(() -> options.getChildCount() > 1));
         options.getChildAt(1).findViewById(R.id.txt_item_option).performClick();
         assertTrue(Session.await(() -> card.findViewById(R.id.firstInput) != null));
+        typedFirstDigitMovesOnAfterReturning(card, R.id.firstInput, R.id.thirdInput);
 
         type(card, UPDATE_BOXES, "86438643");
         card.findViewById(R.id.button).performClick();
@@ -47,13 +69,14 @@ public class JalsaLioNipTest {
         assertTrue(!card.isFinishing());
     }
 
-    /** A migrated card (stage 4) establishes its NIP with the card number, and its card opens. */
+    /** A migrated card (stage 4) establishes its NIP with the card number, and its card opens; its boxes move on as above. */
     @Test
     public void establishesTheNipOfAMigratedCard() throws Exception {
         final BackendServer.Device device = Session.logIn("nip-migrated");
         final JalsaLioActivity card = openCard(device, R.id.establish_nip);
         device.user.cardStage = 4;
         device.user.cardNip = null;
+        typedFirstDigitMovesOnAfterReturning(card, R.id.edtNip1, R.id.edtNip2);
         ((EditText) card.findViewById(R.id.cardNumber)).setText(device.user.cardPan);
         type(card, new int[]{R.id.edtNip1, R.id.edtNip2, R.id.edtNip3, R.id.edtNip4,
                 R.id.edtNip12, R.id.edtNip22, R.id.edtNip32, R.id.edtNip42}, "27192719");
