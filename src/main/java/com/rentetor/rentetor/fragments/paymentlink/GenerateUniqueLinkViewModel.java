@@ -2,7 +2,6 @@ package com.rentetor.rentetor.fragments.paymentlink;
 
 import android.app.Application;
 import android.os.Bundle;
-import android.os.Parcel;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
@@ -11,8 +10,12 @@ import androidx.lifecycle.MutableLiveData;
 import com.rentetor.rentetor.R;
 import com.rentetor.rentetor.model.web.responses.UniqueLink;
 import com.google.android.material.datepicker.CalendarConstraints;
+import com.google.android.material.datepicker.CompositeDateValidator;
+import com.google.android.material.datepicker.DateValidatorPointBackward;
+import com.google.android.material.datepicker.DateValidatorPointForward;
 import com.google.android.material.datepicker.MaterialDatePicker;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.TimeZone;
 
@@ -49,24 +52,10 @@ public class GenerateUniqueLinkViewModel extends AndroidViewModel {
         CalendarConstraints myConstraints = new CalendarConstraints.Builder()
                 .setStart(today)
                 .setEnd(endDate)
-                .setValidator(new CalendarConstraints.DateValidator() {
-                    @Override
-                    public boolean isValid(long date) {
-                        // The upper bound is exclusive, so the day exactly five years ahead cannot
-                        // be picked.
-                        return date >= today && date < endDate;
-                    }
-
-                    @Override
-                    public int describeContents() {
-                        return 0;
-                    }
-
-                    @Override
-                    public void writeToParcel(Parcel dest, int flags) {
-
-                    }
-                })
+                // The upper bound is exclusive, so the day exactly five years ahead cannot be
+                // picked. The library's validators keep both bounds when the picker's state is saved.
+                .setValidator(CompositeDateValidator.allOf(Arrays.asList(
+                        DateValidatorPointForward.from(today), DateValidatorPointBackward.before(endDate - 1))))
                 .build();
 
         MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();

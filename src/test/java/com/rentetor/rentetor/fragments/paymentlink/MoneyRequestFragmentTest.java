@@ -2,6 +2,8 @@ package com.rentetor.rentetor.fragments.paymentlink;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,12 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
 import static com.rentetor.rentetor.fragments.paymentlink.CreatePaymentLinkFragmentTest.openLinksSection;
 import static com.rentetor.rentetor.fragments.paymentlink.CreatePaymentLinkFragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +57,23 @@ public class MoneyRequestFragmentTest {
         shadowOf(main).receiveResult(form, shadowOf(generate).getResultCode(), shadowOf(generate).getResultIntent());
         RecyclerView list = main.findViewById(R.id.recyclerLinks);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    /** An expiry date being picked when the app is put away, its state kept in a parcel: the form comes back with the picker. */
+    @Test
+    public void datePickerComesBackAfterTheAppWasPutAway() throws InterruptedException {
+        openLinksSection("fecha@tienda.mx", user -> { });
+        ActivityController<GenerateLinkActivity> form = Robolectric.buildActivity(GenerateLinkActivity.class).setup();
+        form.get().findViewById(R.id.radioBtnTypeExpDate).performClick();
+        waitFor(() -> form.get().getSupportFragmentManager().findFragmentByTag("datePicker") != null);
+        Bundle saved = new Bundle();
+        form.pause().stop().saveInstanceState(saved);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(saved);
+        parcel.setDataPosition(0);
+        Bundle kept = parcel.readBundle(getClass().getClassLoader());
+        GenerateLinkActivity again = Robolectric.buildActivity(GenerateLinkActivity.class).setup(kept).get();
+        assertNotNull(again.getSupportFragmentManager().findFragmentByTag("datePicker"));
     }
 
     static void type(Activity activity, int field, String text) {
