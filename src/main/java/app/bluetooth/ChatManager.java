@@ -30,11 +30,12 @@ public final class ChatManager {
     }
 
     /**
-     * Starts as CONNECT_NONE, in which write drops all data.
+     * Starts as CONNECT_NONE, in which write drops all data, until connect is called.
      */
     public ChatManager(Context ctx, PrinterMessageHandler handler) {
         this.handler = handler;
         this.state = ConnectState.CONNECT_NONE;
+        this.adapter = BluetoothAdapter.getDefaultAdapter();
     }
 
     /**
@@ -43,6 +44,11 @@ public final class ChatManager {
      * kept.
      */
     public final void connect(String address, boolean secure) {
+        // PrinterController.disconnect drops the service, so each connect makes one when it is missing.
+        if (chatService == null) {
+            chatService = new BluetoothChatService(handler);
+        }
+        state = ConnectState.CONNECT_BLUETOOTH;
         if (address == null) {
             final Set<BluetoothDevice> devices = adapter.getBondedDevices();
             if (devices.size() > 0) {

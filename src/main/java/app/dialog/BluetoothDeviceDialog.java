@@ -102,7 +102,7 @@ public class BluetoothDeviceDialog extends BaseDialogFragment implements DialogI
             {
                 for (BluetoothDevice dev : devices)
                 {
-                    if (!knownDevices.contains(dev))
+                    if (knownDevices != null && !knownDevices.contains(dev))
                     {
                         address = dev.getAddress();
                         break;

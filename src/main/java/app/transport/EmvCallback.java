@@ -158,7 +158,7 @@ public class EmvCallback extends EMVListenerV2.Stub {
 
         // if there is more than one candidate application
         ResultCallback callback = transaction.callbackRef.get();
-        if (list.size() >= 2 && callback != null) {
+        if (candidates.length >= 2 && callback != null) {
             // let the cardholder choose
             transaction.mainHandler.post(new TaskRunnable2(callback, candidates));
         } else {
