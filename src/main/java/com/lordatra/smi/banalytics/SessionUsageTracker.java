@@ -120,6 +120,8 @@ public final class SessionUsageTracker {
         PrefsStore.removeAll(toRemove);
         payload = new UsagePayload();
         counter = 0;
+        totalSeconds = 0L;
+        sessionSeconds = 0L;
         opCounterNext = (opCounter + 107) % 128;
     }
 

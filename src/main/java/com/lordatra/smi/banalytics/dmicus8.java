@@ -40,7 +40,7 @@ public final class dmicus8 {
         step = (sequence + 39) % 128;
         dmicus result = recorder;
         step = (sequence + 121) % 128;
-        if (step % 2 != 0) {
+        if (step % 2 == 0) {
             throw null;
         }
         return result;
