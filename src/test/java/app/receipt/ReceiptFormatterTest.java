@@ -70,7 +70,8 @@ public class ReceiptFormatterTest {
         fields.put("fiid_prefix", "Pagado en %s");
         String sale = ReceiptFormatter.buildCardReceipt(fields, false);
         assertTrue(sale, sale.contains("PAGADO EN Tienda"));
-        assertTrue(storedSaleReceipt(), storedSaleReceipt().contains("PAGADO EN Tienda"));
+        String stored = storedSaleReceipt();
+        assertTrue(stored, stored.contains("PAGADO EN Tienda"));
         assertTrue(sale, sale.contains("TEXT 7 1 0 370 APROBADA\r\n"));
         assertTrue(sale, sale.contains("Total $115.00\r\nTEXT 7 0 0 500 $100.00 + $15.00 Propina\r\n"));
         assertTrue(sale, sale.contains("Tarjeta ****************\r\nTEXT 7 0 0 340 VISA"));
