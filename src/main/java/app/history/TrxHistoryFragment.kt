@@ -60,9 +60,6 @@ class TrxHistoryFragment : NetworkAwareFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The adapter is created on attach, so it outlives view recreation, and each new
-        // RecyclerView in onCreateView is given this same instance.
-        adapter = TransactionAdapter(context)
         (context as? StatusListener)?.setVolume(2)
         // Both callbacks are fields, so they are already set when this runs from onAttach.
         CardStageManager(context).fetchStage(CardStageCallback, ErrorCallback)
@@ -103,6 +100,9 @@ class TrxHistoryFragment : NetworkAwareFragment() {
         bindingItemRate = RateAppBinding.bind(binding!!.rateBpAppRow.rootLayout)
         binding!!.bannerHistory.showDismissDialog(activity as Activity, parentFragmentManager)
         viewModel = ViewModelProvider(this).get(SearchTransactionsViewModel::class.java)
+        // Each view gets its own adapter, so the load-state listeners and retry rows added below
+        // go with the view they were added for.
+        adapter = TransactionAdapter(requireContext())
         val dividerItemDecoration = DividerItemDecoration(
             context,
             DividerItemDecoration.VERTICAL
@@ -116,18 +116,21 @@ class TrxHistoryFragment : NetworkAwareFragment() {
                         view: View?,
                         position: Int
                     ) {
-                        // A negative position has no item, so the click is ignored rather than
-                        // passed to getItem.
-                        if (position < 0) return
+                        // The position counts the retry rows too, so the item's index is taken
+                        // within the transaction adapter; a retry row or a row that is gone opens
+                        // nothing.
+                        val holder = binding?.recyclerViewHistory?.findViewHolderForAdapterPosition(position) ?: return
+                        if (holder.bindingAdapter !== adapter || holder.bindingAdapterPosition < 0) return
+                        val index = holder.bindingAdapterPosition
                         lifecycleScope.launch {
-                            val item = adapter.peek(position) ?: return@launch
+                            val item = adapter.peek(index) ?: return@launch
                             val `in` = Intent(
                                 getActivity(),
                                 TicketDetailActivity::class.java
                             )
                             val trxTicket = viewModel.transactionToTxt(item)
                             `in`.putExtra("ticketJson", trxTicket)
-                            `in`.putExtra("index", position)
+                            `in`.putExtra("index", index)
                             // The request code lets onActivityResult pick out the deletion result
                             // from the ticket screen.
                             startActivityForResult(`in`, ACTION_TRX_DELETED)

@@ -1,9 +1,14 @@
 package app.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,5 +46,31 @@ public class TrxHistoryFragmentTest {
 
         assertEquals("$90.50", ((TextView) list.getChildAt(0).findViewById(R.id.txtTXListItemAmount)).getText().toString());
         assertEquals("$150.00", ((TextView) list.getChildAt(1).findViewById(R.id.txtTXListItemAmount)).getText().toString());
+    }
+
+    /** A page that fails shows a retry row; tapping the row itself opens no ticket and doesn't crash the list. */
+    @Test
+    public void tappingTheRetryRowOpensNothing() throws Exception {
+        final BackendServer.Device device = Session.logIn("hist-2");
+        // The server no longer knows the device, so the page of history fails.
+        TestBPApplication.backend.devicesByToken.remove(device.deviceToken);
+        TestBPApplication.backend.devicesById.remove(device.deviceID);
+        final Throwable[] crash = new Throwable[1];
+        final Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, error) -> crash[0] = error);
+
+        final Bundle saved = new Bundle();
+        saved.putInt("selected_navigation_drawer_id", 1);
+        final RentetorMainActivity main = Robolectric.buildActivity(RentetorMainActivity.class).setup(saved).get();
+        final RecyclerView list = main.findViewById(R.id.recyclerViewHistory);
+        assertTrue(Session.await(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.retryBtnLoadingHistory).isShown()));
+        final View row = list.getChildAt(0);
+        final long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now, action, row.getLeft() + 5, row.getTop() + 5, 0));
+        }
+        Thread.currentThread().setUncaughtExceptionHandler(before);
+        assertNull(crash[0]);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
