@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
@@ -68,6 +69,18 @@ public class SignUpActivity extends AppCompatActivity implements ItemCallbacks, 
         }
         submitButton.setOnClickListener(v -> startSignUp());
         passwordInput.setOnEditorActionListener(new EditorActionListener2(this));
+        // After a recreation the step that was shown comes back with the token it goes on with.
+        userToken = savedInstanceState != null ? savedInstanceState.getString("userToken") : null;
+        if (userToken != null) {
+            findViewById(R.id.signUpForm).setVisibility(View.GONE);
+            findViewById(R.id.signUpStepContainer).setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("userToken", userToken);
     }
 
     /** Checks the form; a valid one is sent. */

@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -21,22 +22,25 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SignUpActivityTest {
 
-    /** Legacy sign-up: the form, the SMS code sent to the phone, then the first device's PIN opens the main screen. */
+    /** Legacy sign-up: the form, the SMS code sent to the phone (the screen turned meanwhile), then the first device's PIN opens the main screen. */
     @Test
     public void signUpConfirmsSmsThenSetsFirstDevice() throws InterruptedException {
         BackendServer backend = TestBPApplication.backend;
-        SignUpActivity activity = Robolectric.buildActivity(SignUpActivity.class).setup().get();
-        type(activity, R.id.edtSignUpName, "Luis");
-        type(activity, R.id.edtSignUpLastName, "Pérez");
-        type(activity, R.id.edtSignUpMail, "luis@tienda.mx");
-        type(activity, R.id.edtSignUpPhoneNumber, "5511223344");
-        type(activity, R.id.edtSignUpPass, "corta");
-        activity.findViewById(R.id.btnSignUpSubmit).performClick();
-        assertEquals(activity.getString(R.string.password_length_error), ShadowToast.getTextOfLatestToast());
+        ActivityController<SignUpActivity> controller = Robolectric.buildActivity(SignUpActivity.class).setup();
+        SignUpActivity form = controller.get();
+        type(form, R.id.edtSignUpName, "Luis");
+        type(form, R.id.edtSignUpLastName, "Pérez");
+        type(form, R.id.edtSignUpMail, "luis@tienda.mx");
+        type(form, R.id.edtSignUpPhoneNumber, "5511223344");
+        type(form, R.id.edtSignUpPass, "corta");
+        form.findViewById(R.id.btnSignUpSubmit).performClick();
+        assertEquals(form.getString(R.string.password_length_error), ShadowToast.getTextOfLatestToast());
 
-        type(activity, R.id.edtSignUpPass, "Secreta123");
-        activity.findViewById(R.id.btnSignUpSubmit).performClick();
-        assertTrue(Session.await(() -> activity.findViewById(R.id.txtPhoneCodeCode) != null));
+        type(form, R.id.edtSignUpPass, "Secreta123");
+        form.findViewById(R.id.btnSignUpSubmit).performClick();
+        assertTrue(Session.await(() -> form.findViewById(R.id.txtPhoneCodeCode) != null));
+        SignUpActivity activity = controller.recreate().get();
+        assertTrue(activity.findViewById(R.id.txtPhoneCodeCode).isShown());
         BackendServer.User user = backend.usersByEmail.get("luis@tienda.mx");
         type(activity, R.id.txtPhoneCodeCode, user.smsCode);
         assertTrue(Session.await(() -> activity.findViewById(R.id.btnWizardSetPIN) != null));

@@ -114,9 +114,18 @@ public class ReaderUpdateActivity extends AppCompatActivity {
                 handler.post(new DispatchRunnable(this));
                 return;
             }
-            int progress;
+            int progress = -1;
+            int unchanged = 0;
             do {
+                int previous = progress;
                 progress = reader.getUpdateProgress();
+                // A reader that is gone or has failed stops moving the progress: after 30 s
+                // without a change the update has failed.
+                unchanged = progress == previous ? unchanged + 1 : 0;
+                if (unchanged == 150) {
+                    handler.post(new DispatchRunnable(this));
+                    return;
+                }
                 final int shown = progress;
                 handler.post(() -> {
                     binding.progressBar.setProgress(shown);
