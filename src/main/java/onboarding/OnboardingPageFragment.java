@@ -96,16 +96,16 @@ public class OnboardingPageFragment extends BindingFragment {
         // INVISIBLE rather than GONE keeps the view's space, so the layout matches the other
         // slides.
         if (titleId == 0) {
-            binding.subtitleText.setVisibility(View.INVISIBLE);
+            binding.titleText.setVisibility(View.INVISIBLE);
         } else {
-            binding.subtitleText.setText(titleId);
+            binding.titleText.setText(titleId);
         }
         int messageId = messageIds[position];
         // The last slide has message 0, so its view is hidden.
         if (messageId == 0) {
-            binding.titleText.setVisibility(View.INVISIBLE);
+            binding.subtitleText.setVisibility(View.INVISIBLE);
         } else {
-            binding.titleText.setText(messageId);
+            binding.subtitleText.setText(messageId);
         }
     }
 }

@@ -71,6 +71,7 @@ public class JalsaLioTransactionsFragment extends BindingFragment {
             JalsaLioModel jalsaLioModel = (JalsaLioModel) getArguments().getSerializable("CARD_INFO");
             ArrayList<JalsaLioTransactionsModel> jalsaLioTransactionsModels = getArguments().getParcelableArrayList("CARD_TRANS");
             if (jalsaLioModel != null && jalsaLioTransactionsModels != null) {
+                this.items.clear();
                 this.items.add(jalsaLioModel);
                 for (JalsaLioTransactionsModel jalsaLioTransactionsModel : jalsaLioTransactionsModels) {
                     String format;

@@ -92,10 +92,5 @@ public final class MultiCallbackListener implements SendTicketFragment.TicketSen
     boolean allNotEmpty = PinValidator.allNotEmpty(jalsaLioInfoFragment.nipBinding.nipDigit1.getText() != null ? jalsaLioInfoFragment.nipBinding.nipDigit1.getText().toString() : "", jalsaLioInfoFragment.nipBinding.nipDigit2.getText() != null ? jalsaLioInfoFragment.nipBinding.nipDigit2.getText().toString() : "", jalsaLioInfoFragment.nipBinding.nipDigit3.getText() != null ? jalsaLioInfoFragment.nipBinding.nipDigit3.getText().toString() : "", jalsaLioInfoFragment.nipBinding.nipDigit4.getText() != null ? jalsaLioInfoFragment.nipBinding.nipDigit4.getText().toString() : "");
     jalsaLioInfoFragment.nipBinding.submitButton.setEnabled(allNotEmpty);
     jalsaLioInfoFragment.nipBinding.submitButton.setBackgroundResource(allNotEmpty ? R.drawable.bg_rounded_btn_green : R.drawable.bg_rounded_btn_gray);
-    // Submission fires from the change callback itself, once per change while all four digits are
-    // filled. No button press is needed.
-    if (allNotEmpty) {
-      jalsaLioInfoFragment.submitNipChange();
-    }
   }
 }

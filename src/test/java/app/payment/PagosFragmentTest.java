@@ -29,6 +29,7 @@ import com.rentetor.rentetor.reader.tap2phone.utils.Tap2PhoneHelper;
 import com.rentetor.rentetor.utils.RenteTorPreferences;
 import com.rentetor.minerva.core.AttestationActivity;
 import com.rentetor.minerva.core.PlainPINCaptureActivity;
+import com.sylatix.sonic.layoutdetector.SonicBackgroundAttributes;
 import com.sylatix.sonic.widget.SonicView;
 
 import org.junit.Test;
@@ -244,6 +245,10 @@ public class PagosFragmentTest {
         charge(main, screen, () -> screen.readerActive);
         assertSigned(nextScreen(main));
         assertTrue(animationFirst[0]);
+        // The arc behind the animation is a circle: its box is one diameter wide and high wherever it starts.
+        SonicBackgroundAttributes tall = new SonicBackgroundAttributes(1080, 1920);
+        assertEquals(2 * tall.getRadius(), tall.getRect().width(), 0.01f);
+        assertEquals(2 * tall.getRadius(), tall.getRect().height(), 0.01f);
     }
 
     /** A chip card with two applications asks which one to use; after approval the receipt asks to remove the card. */

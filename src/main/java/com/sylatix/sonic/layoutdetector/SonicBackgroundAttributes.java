@@ -33,8 +33,8 @@ public final class SonicBackgroundAttributes {
     public final RectF getRect() {
         float left = this.layout.getLeftConstant() * this.width;
         float top = this.layout.getTopConstant() * this.width;
-        float right = this.getDiameter();
-        float bottom = this.getDiameter();
+        float right = left + this.getDiameter();
+        float bottom = top + this.getDiameter();
         return new RectF(left, top, right, bottom);
     }
 
