@@ -328,8 +328,9 @@ public class PrinterDriver {
                     UsbDevice dev = (UsbDevice) intent.getParcelableExtra("device");
                     if (intent.getBooleanExtra("permission", false)) {
                         PrinterDriver.this.getClass();
-                        // A granted permission cannot be handled here
-                        throw new NullPointerException();
+                        // A granted permission goes on as a connected USB link (0x65)
+                        commandHandler.obtainMessage(0x65).sendToTarget();
+                        return;
                     }
                     commandHandler.obtainMessage(0x66).sendToTarget();
                     UsbHelper.log(dev);

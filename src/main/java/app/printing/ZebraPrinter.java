@@ -250,6 +250,7 @@ public class ZebraPrinter extends BluetoothPrinter {
                             BigDecimal tip = transaction.getTip().setScale(2, RoundingMode.HALF_DOWN);
                             sTotal = sTotal.add(amount).setScale(2, RoundingMode.HALF_DOWN);
                             tTotal = tTotal.add(tip).setScale(2, RoundingMode.HALF_DOWN);
+                            finalTotal = finalTotal.add(amount.add(tip)).setScale(2, RoundingMode.HALF_DOWN);
                             String amountText = amount.add(tip).setScale(2, RoundingMode.HALF_DOWN).toString();
                             String tipText = "";
                             if (tip.compareTo(BigDecimal.ZERO) != 0) tipText = String.format("$%s + $%s Propina", amount.toString(), tip.toString());

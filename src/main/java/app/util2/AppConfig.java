@@ -117,7 +117,7 @@ public class AppConfig {
                         InputStreamReader fstabReader = new InputStreamReader(new FileInputStream(fstab), AppConfig.utf8Charset);
                         BufferedReader fstabBuffer = new BufferedReader(fstabReader);
 
-                        while (fstabReader.ready()) {
+                        while (fstabBuffer.ready()) {
                             String tmp = fstabBuffer.readLine();
                             if (tmp == null || tmp.trim().length() == 0 || tmp.startsWith("#"))
                                 continue;

@@ -374,6 +374,7 @@ public final class ConfigSyncThread extends Thread {
             }
         } else {
             SdkState.androidId = Settings.Secure.getString(com.lordatra.smi.ContextProvider.getInstance().getContext().getContentResolver(), decodeString(59, 10, '\u0000').intern());
+            deviceIdHashed = false;
         }
     }
 

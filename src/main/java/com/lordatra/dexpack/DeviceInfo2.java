@@ -143,7 +143,7 @@ public final class DeviceInfo2 {
             StringBuffer buff = new StringBuffer();
             for (int i = 0; i < bytes.length; i++) {
                 seq = (altSeq + 77) % 128;
-                buff.append(Integer.toHexString(bytes[i] & 0xFF));
+                buff.append(String.format("%02x", bytes[i] & 0xFF));
             }
             String result = buff.toString();
             altSeq = (seq + 37) % 128;

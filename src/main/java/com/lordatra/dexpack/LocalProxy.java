@@ -336,11 +336,16 @@ public final class LocalProxy {
         try {
             // zero tells the worker thread to stop
             LocalProxy.enqueue(0);
+            for (Thread selectorThread : this.workers) {
+                selectorThread.interrupt();
+            }
+            this.serverChannel.close();
         } catch (Exception exception) {
             decode(268, 40, '\u0000').intern();
             exception.getMessage();
         }
         this.workers = null;
+        this.serverChannel = null;
         this.pending = null;
         worker = null;
         decode(308, 12, '\u7832').intern();

@@ -114,11 +114,7 @@ public final class StatusLabels {
             }
         } else {
             result = availableLabel;
-            if (RuntimeConfig.currentState != StatsMode.OFF) {
-                if (RuntimeConfig.currentState == StatsMode.ON) {
-                    result = appendTrafficStats(result);
-                }
-            } else {
+            if (RuntimeConfig.currentState == StatsMode.LIMITED || RuntimeConfig.currentState == StatsMode.ON) {
                 result = appendTrafficStats(result);
             }
             statusChanged = true;
