@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
@@ -48,7 +50,7 @@ public class TrxHistoryFragmentTest {
         assertEquals("$150.00", ((TextView) list.getChildAt(1).findViewById(R.id.txtTXListItemAmount)).getText().toString());
     }
 
-    /** A page that fails shows a retry row; tapping the row itself opens no ticket and doesn't crash the list. */
+    /** A page that fails shows a retry row: tapping the row itself opens no ticket and does not crash, and back from the report the failure is told once more, not twice. */
     @Test
     public void tappingTheRetryRowOpensNothing() throws Exception {
         final BackendServer.Device device = Session.logIn("hist-2");
@@ -72,5 +74,15 @@ public class TrxHistoryFragmentTest {
         Thread.currentThread().setUncaughtExceptionHandler(before);
         assertNull(crash[0]);
         assertNull(shadowOf(main).getNextStartedActivity());
+
+        // Back from the report, the list is made anew and its failed page is told once, as the first time.
+        final int toasts = ShadowToast.shownToastCount();
+        shadowOf(main).clickMenuItem(R.id.actionReport);
+        ShadowLooper.idleMainLooper();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        final RecyclerView again = main.findViewById(R.id.recyclerViewHistory);
+        assertTrue(Session.await(() -> again.getChildCount() == 1 && again.getChildAt(0).findViewById(R.id.retryBtnLoadingHistory).isShown()));
+        ShadowLooper.idleMainLooper();
+        assertEquals(2 * toasts, ShadowToast.shownToastCount());
     }
 }
