@@ -10,11 +10,13 @@ import androidx.fragment.app.DialogFragment;
 import java.lang.ref.WeakReference;
 
 /**
- * Base for dialogs that report to a weakly held listener and carry an integer tag. The tag
- * survives recreation through the "dialogtag" argument.
+ * Base for dialogs that report to a listener and carry an integer tag. The tag survives
+ * recreation through the "dialogtag" argument.
  */
 public abstract class BaseDialogFragment extends DialogFragment {
     public WeakReference<DialogResultListener> listener = new WeakReference<>(null);
+    /** Keeps the listener as long as the dialog: callers often hand in one that nothing else holds. */
+    private DialogResultListener heldListener;
     /**
      * Integer.MAX_VALUE stands for "no tag set".
      */
@@ -35,6 +37,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     public void setListener(DialogResultListener dialogResultListener) {
+        heldListener = dialogResultListener;
         this.listener = new WeakReference<>(dialogResultListener);
     }
 

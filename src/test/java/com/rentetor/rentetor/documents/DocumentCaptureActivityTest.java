@@ -39,6 +39,7 @@ public class DocumentCaptureActivityTest {
         for (int container : new int[]{R.id.doc_front_container, R.id.doc_back_container}) {
             ((ViewGroup) activity.findViewById(container)).getChildAt(0).performClick();
             assertTrue(Session.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+            System.gc(); // nothing the test holds keeps the dialog's listener
             ShadowDialog.getLatestDialog().findViewById(R.id.btnMultiOptionDialogNeutral).performClick();
             final Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
             shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("path", photo.getPath()));
