@@ -59,9 +59,11 @@ public class MessageEncoder {
                     }
                     BluetoothDevice device = adapter.getRemoteDevice(address);
                     BluetoothSocket s = device.createRfcommSocketToServiceRecord(SPP_UUID);
-                    s.connect();
                     synchronized (MessageEncoder.this) {
                         socket = s;
+                    }
+                    s.connect();
+                    synchronized (MessageEncoder.this) {
                         output = s.getOutputStream();
                     }
                     status(3);
