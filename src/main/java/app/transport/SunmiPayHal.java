@@ -182,13 +182,20 @@ public final class SunmiPayHal {
         }
     }
 
-    /** Hands the host's outcome (0 approved) to the EMV kernel, which then ends the sale. */
+    /**
+     * Hands the host's outcome (0 approved) to the EMV kernel, which then ends the sale. When the
+     * kernel can't take it, a captured sale's reply goes to the screen as the kernel's end would send it.
+     */
     public void importOnlineStatus(int status, Map<String, Object> reply) {
         lastResult = status;
         try {
             emvOpt.importOnlineProcStatus(status);
         } catch (RemoteException e) {
             Timber.tag("SunmiHAL").e(e);
+            ResultCallback callback = callbackRef.get();
+            if (capturing && callback != null) {
+                handler.post(new ResultNotifier(emvCallback, callback, 1));
+            }
         }
     }
 }

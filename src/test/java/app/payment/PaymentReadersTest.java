@@ -81,8 +81,20 @@ public class PaymentReadersTest {
     /** A Sunmi terminal (type 16) fetches its DUKPT key for its serial, reads the chip card; the encrypted track 2 is approved. */
     @Test
     public void sunmiTerminalChargesAChipCard() throws Exception {
+        assertEquals("411111******1111", sunmiChipSale("sunmi-1").getStringExtra("creditcard"));
+    }
+
+    /** The kernel's service is lost as it is handed the host's approval: the screen still gets the host's answer. */
+    @Test
+    public void sunmiSaleEndsWhenTheKernelCannotTakeTheHostAnswer() throws Exception {
+        com.sunmi.pay.hardware.aidlv2.StandIn.serviceLost = true;
+        assertEquals("411111******1111", sunmiChipSale("sunmi-2").getStringExtra("creditcard"));
+    }
+
+    /** The Sunmi terminal's sale of $12.00 with a chip card; returns the signature screen it opens. */
+    Intent sunmiChipSale(String deviceId) throws Exception {
         org.robolectric.shadows.ShadowBuild.setBrand("SUNMI");
-        final RentetorMainActivity main = typed12("sunmi-1");
+        final RentetorMainActivity main = typed12(deviceId);
         final android.content.SharedPreferences keys = context.getSharedPreferences("SUNMI_SHPREFS_VALUE", Context.MODE_PRIVATE);
         Session.await(() -> !keys.getString("SUNMI_KSN_VALUE", "").isEmpty());
         assertEquals(32, keys.getString("SUNMI_IPEK_VALUE", "").length());
@@ -91,7 +103,7 @@ public class PaymentReadersTest {
         try {
             org.robolectric.shadows.ShadowLooper.idleMainLooper(); // the step hint is posted; the tap comes after it lands
             main.findViewById(R.id.txtSwitchPasos).performClick();
-            assertEquals("411111******1111", signatureScreen(main).getStringExtra("creditcard"));
+            return signatureScreen(main);
         } finally {
             com.sunmi.pay.hardware.aidlv2.StandIn.remove();
         }

@@ -2,7 +2,8 @@
 // terminal reads. A run or test presents one with
 // StandIn.card(AidlConstants.CardType.IC.getValue(), pan, track2, pin, "APP LABEL", ...)
 // (pin null = no PIN asked; two or more labels make the kernel ask which application to use) and takes it
-// away with StandIn.remove().
+// away with StandIn.remove(). StandIn.serviceLost = true makes the kernel's service fail as it is handed the
+// host's answer: that call throws and the kernel never ends the sale (remove() resets it).
 package com.sunmi.pay.hardware.aidlv2;
 
 import java.util.Arrays;
@@ -26,6 +27,7 @@ public final class StandIn {
     }
 
     public static volatile Card card;
+    public static volatile boolean serviceLost;
 
     private StandIn() {
     }
@@ -36,5 +38,6 @@ public final class StandIn {
 
     public static void remove() {
         card = null;
+        serviceLost = false;
     }
 }

@@ -2,7 +2,7 @@
 // stand-in card (aidlv2.StandIn) through the steps, in order, on its own thread, each waiting for the app's
 // import* answer: application choice (only with two or more applications), final selection, card number,
 // PIN (only when the card has one), online processing, then the result (0 approved, -1 declined or
-// stopped). initEmvProcess clears a previous run.
+// stopped), unless its service was lost (StandIn.serviceLost). initEmvProcess clears a previous run.
 package com.sunmi.pay.hardware.aidlv2.emv;
 
 import android.os.Bundle;
@@ -18,6 +18,7 @@ import java.util.concurrent.TimeUnit;
 
 public class EMVOptV2 {
     private static final long ANSWER_SECONDS = 60;
+    private static final int SERVICE_LOST = Integer.MIN_VALUE;
     private final LinkedBlockingQueue<Integer> answers = new LinkedBlockingQueue<>();
     /** Terminal TLV values set by the app (tag to hex value). */
     public final java.util.Map<String, String> terminalTlv = new java.util.HashMap<>();
@@ -37,7 +38,10 @@ public class EMVOptV2 {
             @Override
             public void run() {
                 try {
-                    listener.onTransResult(process(card, listener), card.pan);
+                    int result = process(card, listener);
+                    if (result != SERVICE_LOST) {
+                        listener.onTransResult(result, card.pan);
+                    }
                 } catch (RemoteException e) {
                     // The listener is gone; nothing to report to.
                 }
@@ -77,7 +81,8 @@ public class EMVOptV2 {
             }
         }
         listener.onOnlineProc();
-        return ok(answer()) ? 0 : -1;
+        Integer online = answer();
+        return online != null && online == SERVICE_LOST ? SERVICE_LOST : ok(online) ? 0 : -1;
     }
 
     private Integer answer() {
@@ -131,6 +136,10 @@ public class EMVOptV2 {
 
     /** The host's answer to online processing: 0 approved, anything else declined. */
     public void importOnlineProcStatus(int status) throws RemoteException {
+        if (StandIn.serviceLost) {
+            answers.offer(SERVICE_LOST);
+            throw new RemoteException("PayLib service lost");
+        }
         answers.offer(status);
     }
 }
