@@ -226,8 +226,8 @@ public class BackendServer {
     public final java.util.Set<String> configuredReaders = new java.util.HashSet<>();
     public long nextRef = 100000;
     /**
-     * Set by a run: the next card sale is recorded, but its answer is lost (the connection drops
-     * before any reply), as is the answer to the client's resend of it (lostSaleRef).
+     * Set by a run: the next card sale or signature is taken, but its answer is lost (the connection
+     * drops before any reply), as is the answer to the client's resend of the sale (lostSaleRef).
      */
     public volatile boolean loseNextSaleAnswer;
     public String lostSaleRef;
@@ -326,7 +326,7 @@ public class BackendServer {
                 if (answer == null) {
                     answer = routeAccount(exchange.getRequestMethod(), path, body, bearer);
                 }
-                lost = path.matches(API + "(track2|emv|telecommIntegration|transaction)")
+                lost = path.matches(API + "(track2|emv|telecommIntegration|transaction|sendSignature)")
                         && (loseNextSaleAnswer || string(body, "txnAuth").equals(lostSaleRef));
                 if (lost) {
                     loseNextSaleAnswer = false;

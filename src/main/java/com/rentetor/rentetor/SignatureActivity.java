@@ -138,10 +138,14 @@ public class SignatureActivity extends AppCompatActivity implements SquareSignat
 
     @Override
     public void onItemMoved(int position) {
+        onItemRemoved(position);
     }
 
+    /** No answer came back (onItemMoved: none in time): the signature can be sent again. */
     @Override
     public void onItemRemoved(int position) {
+        binding.continueButton.setEnabled(true);
+        Toast.makeText(this, R.string.signature_send_error, Toast.LENGTH_LONG).show();
     }
 
     /** The signature left the pad (dialog 92003): start again on a clean pad. */

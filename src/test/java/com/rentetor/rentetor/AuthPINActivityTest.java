@@ -77,7 +77,8 @@ public class AuthPINActivityTest {
 
     /**
      * The server's versionVerification: 2 offers the update (later goes on), 3 forces it (only the store);
-     * its pendingSignatureTxs then ask for the signature, which opens the signature screen with the sale's ticket.
+     * its pendingSignatureTxs then ask for the signature, which opens the signature screen with the sale's ticket;
+     * a signature whose answer is lost can be sent again.
      */
     @Test
     public void updateAndPendingSignatureComeBeforeTheMainScreen() throws InterruptedException {
@@ -97,7 +98,17 @@ public class AuthPINActivityTest {
             assertEquals(SignatureActivity.class.getName(), sign.getComponent().getClassName());
             assertTrue(sign.getStringExtra("ticketJson").contains("\"tran_idtransaccion\":\"" + sale.id + "\""));
             assertEquals(sale.id, sign.getIntArrayExtra("pendingSignature")[0]);
-            assertEquals(String.valueOf(sale.id), Robolectric.buildActivity(SignatureActivity.class, sign).setup().get().transactionId);
+            SignatureActivity signature = Robolectric.buildActivity(SignatureActivity.class, sign).setup().get();
+            assertEquals(String.valueOf(sale.id), signature.transactionId);
+            // The signature's answer is lost on the way: the screen says so and it can be sent again.
+            long now = android.os.SystemClock.uptimeMillis();
+            for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP}) {
+                signature.signatureView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, 10 + 30 * action, 10 + 20 * action, 0));
+            }
+            backend.loseNextSaleAnswer = true;
+            signature.binding.continueButton.performClick();
+            assertTrue(Session.await(() -> signature.binding.continueButton.isEnabled()));
+            assertEquals(signature.getString(R.string.signature_send_error), ShadowToast.getTextOfLatestToast());
 
             backend.minimumAppVersion = "4.3.0";
             AuthPINActivity forced = Robolectric.buildActivity(AuthPINActivity.class).setup().get();
