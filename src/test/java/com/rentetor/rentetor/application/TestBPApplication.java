@@ -41,8 +41,10 @@ public class TestBPApplication extends BPApplication {
         // androidx keeps the first Application's view-model factory; Robolectric makes one per test.
         org.robolectric.util.ReflectionHelpers.setStaticField(
                 androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
-        // The Sunmi reader's one instance (SunmiPayHal) would hold the first test's Application too.
+        // So would the readers' one instances (their sessions, and a reader an earlier test left connected).
         app.transport.SunmiPayHal.instance = app.transport.SunmiPayHal.INSTANCE = null;
+        app.rentetor.reader.PaymentReaderManager.instance = null;
+        app.pos.PosSession.instance = null;
         // Android creates the manifest's content providers before the application (Robolectric creates none):
         // Facebook's initialises its SDK, which the landing's sign-out reads for every provider.
         new com.facebook.internal.FacebookInitProvider().attachInfo(this, null);
