@@ -78,8 +78,8 @@ public class Connection {
                         adapter.cancelDiscovery();
                     }
                     BluetoothSocket s = device.createRfcommSocketToServiceRecord(SPP_UUID);
-                    s.connect();
                     socket = s;
+                    s.connect();
                     output = s.getOutputStream();
                     state = 2;
                     startSender();

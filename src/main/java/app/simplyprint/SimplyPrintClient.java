@@ -42,8 +42,8 @@ public class SimplyPrintClient extends Thread implements RawPrinter {
                 adapter.cancelDiscovery();
             }
             BluetoothSocket s = device.createRfcommSocketToServiceRecord(SPP_UUID);
-            s.connect();
             socket = s;
+            s.connect();
             input = s.getInputStream();
             output = s.getOutputStream();
             handler.obtainMessage(0x65).sendToTarget();
